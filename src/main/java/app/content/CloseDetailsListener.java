@@ -1,0 +1,22 @@
+package app.content;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * Closes the options dialog; the options argument is ignored.
+ */
+class CloseDetailsListener implements View.OnClickListener{
+private Dialog dialog;
+
+    CloseDetailsListener(FileOptionsClickListener options, Dialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+
+        dialog.dismiss();
+
+    }
+}

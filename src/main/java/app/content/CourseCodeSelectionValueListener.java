@@ -1,0 +1,41 @@
+package app.content;
+
+import Y3.a_2;
+import Y3.h_2;
+
+import com.google.firebase.database.DataSnapshot;
+
+/**
+ * Saves the looked-up course value and name when the entry exists and clears both otherwise, then
+ * dismisses the processing dialog.
+ */
+class CourseCodeSelectionValueListener implements h_2 {
+    final CourseCodeSelectionListener selectedListener; final String value;
+
+    CourseCodeSelectionValueListener(CourseCodeSelectionListener courseCodeSelectionListener, String string) {
+        selectedListener = courseCodeSelectionListener;
+        value = string;
+    }
+
+    /**
+     * The error callback does not dismiss the processing dialog, so a failed lookup leaves it
+     * showing.
+     */
+    @Override
+    public void a(a_2 error) {
+    }
+
+    @Override
+    public void b(DataSnapshot data) {
+        if (data.c()) {
+            String act_val = (String) data.h();
+            this.selectedListener.spinnerListener.radioListener.itemListener.adapter.selectedValue = act_val;
+            this.selectedListener.spinnerListener.radioListener.itemListener.adapter.selectedName = value;
+        } else {
+            this.selectedListener.spinnerListener.radioListener.itemListener.adapter.selectedValue = "";
+            this.selectedListener.spinnerListener.radioListener.itemListener.adapter.selectedName = "";
+        }
+
+        this.selectedListener.spinnerListener.radioListener.itemListener.adapter.processingDialog.dismiss();
+    }
+}

@@ -1,0 +1,38 @@
+package app.content;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * Asks for confirmation before setting "btn_onay" to "1".
+ */
+class FileApproveClickListener implements View.OnClickListener {
+    final ItemFormClickListener itemFormClickListener;
+    final Dialog dialog;
+
+    FileApproveClickListener(ItemFormClickListener itemFormClickListener, Dialog dialog) {
+        this.itemFormClickListener = itemFormClickListener;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(FileListAdapter.getContext(this.itemFormClickListener.adapter));
+        builder.setMessage("Devam edebilmek için onayınız gerekmektedir");
+        // Not cancelable, so one of the two buttons must be chosen.
+        builder.setCancelable(false);
+
+        builder.setPositiveButton(
+                "Onayla",
+                        new FileApproveOkListener(this));
+
+        builder.setNegativeButton(
+                "İptal Et",
+                        new FileApproveCancelListener(this));
+
+        AlertDialog alert = builder.create();
+        alert.show();
+    }
+
+}

@@ -1,0 +1,33 @@
+package app.content;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * Asks for confirmation before granting extra quota to the file owner. It is reachable only with
+ * both the moderator and admin flags.
+ */
+class QuotaClickListener implements View.OnClickListener {
+
+
+    final FileOptionsClickListener options;
+    final Dialog dialog;
+
+    QuotaClickListener(FileOptionsClickListener options, Dialog dialog) {
+        this.options = options;
+        this.dialog = dialog;
+    }
+
+
+    @Override
+    public void onClick(View v) {
+        final android.app.AlertDialog.Builder alertDialog = new android.app.AlertDialog.Builder(FileAdapter.getContext(options.adapter));
+        alertDialog.setMessage("Devam edebilmek için onayınız gerekmektedir");
+
+        alertDialog.setCancelable(false);
+        alertDialog.setPositiveButton("Onayla", new QuotaConfirmListener(this));
+        alertDialog.setNegativeButton("İptal Et", new QuotaCancelListener(this));
+
+        alertDialog.create().show();
+    }
+}

@@ -1,0 +1,21 @@
+package app.content;
+
+import android.view.View;
+
+/**
+ * Calls confirmDownload with mode 1, unlike mode 2 used by the approve listeners.
+ */
+class RejectRequestClickListener implements View.OnClickListener {
+    final ItemFormClickListener itemFormClickListener;
+
+    RejectRequestClickListener(ItemFormClickListener itemFormClickListener) {
+        this.itemFormClickListener = itemFormClickListener;
+    }
+
+    @Override
+    public void onClick(View view) {
+        FileModerator moderator = FileListAdapter.getFormatter(this.itemFormClickListener.adapter);
+        moderator.confirmDownload(this.itemFormClickListener.dialog, 1, FileListAdapter.getContext(this.itemFormClickListener.adapter));
+    }
+
+}

@@ -1,0 +1,19 @@
+package app.content;
+
+import android.content.DialogInterface;
+
+class RemoveApprovalCancelListener implements DialogInterface.OnClickListener{
+
+    private final RemoveApprovalClickListener clickListener;
+
+    RemoveApprovalCancelListener(RemoveApprovalClickListener clickListener) {
+        this.clickListener = clickListener;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // Cancelling only shows a toast; the options dialog stays open.
+        android.widget.Toast.makeText(FileAdapter.getContext(clickListener.options.adapter),"İşlem İptal Edildi",android.widget.Toast.LENGTH_SHORT).show();
+
+    }
+}

@@ -1,0 +1,40 @@
+package app.content;
+
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
+
+/**
+ * Receives the value stored under the selected key and records it, with the key as the name, on
+ * the adapter.
+ */
+class SelectionSaveListener implements ValueEventListener {
+    final SpinnerItemSelectedListener spinnerItemSelectedListener;
+    final String name;
+
+    SelectionSaveListener(SpinnerItemSelectedListener spinnerItemSelectedListener, String name) {
+        this.spinnerItemSelectedListener = spinnerItemSelectedListener;
+        this.name = name;
+    }
+
+    @Override
+    public void onDataChange(DataSnapshot snapshot) {
+        // When the snapshot has no value, both fields are cleared so an earlier selection does not
+        // stay behind.
+        if (snapshot.c()) {
+            String selectionValue = (String) snapshot.h();
+            FileListAdapter.setSelectedValue(this.spinnerItemSelectedListener.spinnerLoadListener.itemFormClickListener.adapter, selectionValue);
+            FileListAdapter.setSelectedName(this.spinnerItemSelectedListener.spinnerLoadListener.itemFormClickListener.adapter, name);
+        }
+        else {
+            FileListAdapter.setSelectedValue(this.spinnerItemSelectedListener.spinnerLoadListener.itemFormClickListener.adapter, "");
+            FileListAdapter.setSelectedName(this.spinnerItemSelectedListener.spinnerLoadListener.itemFormClickListener.adapter, "");
+        }
+        // Dismissed on both branches; onCancelled does nothing, so a failed read leaves the
+        // processing dialog showing.
+        FileListAdapter.getProcessingDialog(this.spinnerItemSelectedListener.spinnerLoadListener.itemFormClickListener.adapter).dismiss();
+    }
+
+    @Override
+    public void onCancelled(DatabaseError error) {}
+}

@@ -1,0 +1,29 @@
+package app.content;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * Asks for confirmation before removing the item from favorites.
+ */
+class UnfavoriteClickListener implements View.OnClickListener {
+    final ItemFormClickListener formListener;
+    final Dialog dialog;
+
+    UnfavoriteClickListener(ItemFormClickListener itemFormClickListener, Dialog dialog) {
+        this.formListener = itemFormClickListener;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(CourseFileAdapter.getContext(this.formListener.adapter));
+        builder.setMessage("Devam edebilmek için onayınız gerekmektedir");
+        // Not cancelable, so only Confirm or Cancel can close it.
+        builder.setCancelable(false);
+        builder.setPositiveButton("Onayla", new UnfavoriteConfirmListener(this));
+        builder.setNegativeButton("İptal Et", new UnfavoriteCancelListener(this));
+        builder.create().show();
+    }
+}

@@ -1,0 +1,116 @@
+package app.teacher.report;
+
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * Set by ReportDataListener; redraws the chart for the selected lesson and month
+ */
+class LessonSelectListener implements AdapterView.OnItemSelectedListener {  //Lesson Selection
+
+    private final ReportDataListener r;
+
+    LessonSelectListener(ReportDataListener r) {
+        this.r = r;
+    }
+
+    @Override
+    public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+        String item = parent.getItemAtPosition(position).toString();
+        // Rebuilt on every selection, so it holds only the entries that pass the current filters.
+        TeacherActivityAdapter.getTytChartSubjects(r.activityAdapter).clear();
+        if (String.valueOf("Ders Konu Seçiniz...").equals(item)) {
+            TeacherActivityAdapter.setExamFilter(r.activityAdapter, "");
+            r.lessonLabel.setText("Öğrenci Performans Göstergeleri");
+        } else {
+            TeacherActivityAdapter.setExamFilter(r.activityAdapter, item.toString());
+            r.lessonLabel.setText("Öğrenci Performans Göstergeleri\n  " + TeacherActivityAdapter.getExamFilter(r.activityAdapter));
+        }
+
+        for (int i = 0; i <= TeacherActivityAdapter.getExamEntries(r.activityAdapter).size() - 1; i++) {
+            // Fields are aim, solved, correct, wrong, lesson, prefixed subject, record time, blank
+            // and activity, as ReportDataListener builds them. A comma inside any field shifts
+            // them.
+            String[] subHeader = TeacherActivityAdapter.getExamEntries(r.activityAdapter).get(i).split(",");
+
+            // An empty group filter means no month was chosen, so the month test is skipped.
+            if (TeacherActivityAdapter.getGroupFilter(r.activityAdapter).equals("")) {
+
+                if (TeacherActivityAdapter.getExamFilter(r.activityAdapter).equals("")) {
+                    TeacherActivityAdapter.getTytChartSubjects(r.activityAdapter).add(TeacherActivityAdapter.getExamEntries(r.activityAdapter).get(i));
+                } else {
+                    // The filter is either a lesson (field 4) or a prefixed subject (field 5),
+                    // matching the spinner's own items.
+                    if (subHeader[4].equals(TeacherActivityAdapter.getExamFilter(r.activityAdapter)) || subHeader[5].equals(TeacherActivityAdapter.getExamFilter(r.activityAdapter))) {
+                        TeacherActivityAdapter.getTytChartSubjects(r.activityAdapter).add(TeacherActivityAdapter.getExamEntries(r.activityAdapter).get(i));
+                    }
+                }
+
+            } else {
+
+                // Characters 3-4 of the record time hold the month number that MonthSelectListener
+                // stored.
+                if (subHeader[6].substring(3, 5).equals(TeacherActivityAdapter.getSubjectFilter(r.activityAdapter))) {
+
+                    if (TeacherActivityAdapter.getExamFilter(r.activityAdapter).equals("")) {
+                        TeacherActivityAdapter.getTytChartSubjects(r.activityAdapter).add(TeacherActivityAdapter.getExamEntries(r.activityAdapter).get(i));
+
+                    } else {
+
+                        if (subHeader[4].equals(TeacherActivityAdapter.getExamFilter(r.activityAdapter)) || subHeader[5].equals(TeacherActivityAdapter.getExamFilter(r.activityAdapter))) {
+                            TeacherActivityAdapter.getTytChartSubjects(r.activityAdapter).add(TeacherActivityAdapter.getExamEntries(r.activityAdapter).get(i));
+                        }
+
+                    }
+                }
+            }
+        }
+
+        String[] subjects = new String[TeacherActivityAdapter.getTytChartSubjects(r.activityAdapter).size()];
+        float values[][] = new float[5][TeacherActivityAdapter.getTytChartSubjects(r.activityAdapter).size()];
+        String items[][] = new String[5][TeacherActivityAdapter.getTytChartSubjects(r.activityAdapter).size()];
+        int colors[][] = new int[5][TeacherActivityAdapter.getTytChartSubjects(r.activityAdapter).size()];
+        int maxChartRecords = 5;
+        int qTotal = TeacherActivityAdapter.getTytChartSubjects(r.activityAdapter).size();
+        int q0 = 0;
+        if (qTotal > maxChartRecords) {
+            q0 = qTotal - maxChartRecords;
+        }
+        // Fills from the end down to q0, so at most the last five entries are charted; for
+        // example, 8 entries fill indexes 7 to 3.
+        for (int q = qTotal - 1; q >= q0; q--) {
+            String[] data = TeacherActivityAdapter.getTytChartSubjects(r.activityAdapter).get(q).split(",");
+            values[0][q] = Float.valueOf(data[0]);
+            values[1][q] = Float.valueOf(data[1]);
+            values[2][q] = Float.valueOf(data[2]);
+            values[3][q] = Float.valueOf(data[3]);
+            values[4][q] = Float.valueOf(data[7]);
+            // The label is the first character of the activity, then "-", then the first five
+            // characters of the record time.
+            subjects[q] = data[8].substring(0, 1) + "-" + data[6].substring(0, 5);
+            items[0][q] = "Hedef Soru";
+            items[1][q] = "Çözülen";
+            items[2][q] = "Doğru";
+            items[3][q] = "Yanlış";
+            items[4][q] = "Boş";
+            // indexes needs at least five colors; Yanlış takes indexes[0] and Boş takes
+            // indexes[4].
+            colors[0][q] = r.indexes[1];
+            colors[1][q] = r.indexes[2];
+            colors[2][q] = r.indexes[3];
+            colors[3][q] = r.indexes[0];
+            colors[4][q] = r.indexes[4];
+        }
+        ChartGenerator chartGenerator = TeacherActivityAdapter.getChartGenerator(r.activityAdapter);
+        Bitmap bitmap1 = chartGenerator.createChart(TeacherActivityAdapter.getContext(r.activityAdapter), "Net Analiz (son 7 sınav)", values, items, subjects, colors, 2, "ÖB");
+        r.chartView.setImageBitmap(bitmap1);
+        r.chartContainer.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void onNothingSelected(AdapterView<?> parent) {
+
+    }
+
+}

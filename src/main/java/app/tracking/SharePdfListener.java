@@ -1,0 +1,39 @@
+package app.tracking;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.Toast;
+
+import java.io.File;
+
+/**
+ * Shares the generated PDF through the system chooser.
+ */
+final class SharePdfListener implements DialogInterface.OnClickListener {
+    final ReportBuildListener reportBuildListener;
+    final File file;
+
+    SharePdfListener(ReportBuildListener reportBuildListener, File file) {
+        this.reportBuildListener = reportBuildListener;
+        this.file = file;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int id) {
+        try {
+            dialog.cancel();
+            Intent i = new Intent(Intent.ACTION_SEND);
+            i.setType("*/*");
+            i.putExtra(Intent.EXTRA_TEXT, "@string/uygulama_adi");
+            // The stream extra holds a URI parsed from a bare path, not a content URI, so the
+            // read-grant flag has no provider permission to pass on.
+            i.putExtra(Intent.EXTRA_STREAM, Uri.parse(file.getAbsolutePath()));
+            i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            reportBuildListener.subjectListener.weeklyListener.scheduleListener.confirmListener.clickListener.adapter.context.startActivity(Intent.createChooser(i, "Paylaşım Yeri Seçiniz"));
+
+        } catch (Exception ex) {
+            Toast.makeText(reportBuildListener.subjectListener.weeklyListener.scheduleListener.confirmListener.clickListener.adapter.context, "Paylaşım sırasında hata oluştu", Toast.LENGTH_LONG).show();
+        }
+    }
+}

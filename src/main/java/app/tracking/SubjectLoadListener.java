@@ -1,0 +1,36 @@
+package app.tracking;
+
+import Y3.h_2;
+
+import com.google.firebase.database.DataSnapshot;
+
+/**
+ * Turns a category name into its code and fetches this student's scores for it.
+ */
+final class SubjectLoadListener implements h_2 {
+    final WeeklyRowsListener weeklyListener;
+    final String subjectName;
+    final int subjectIndex;
+
+    SubjectLoadListener(WeeklyRowsListener weeklyListener, String subjectName, int subjectIndex) {
+        this.weeklyListener = weeklyListener;
+        this.subjectName = subjectName;
+        this.subjectIndex = subjectIndex;
+    }
+
+    @Override
+    public void b(DataSnapshot dataSnapshot) {
+        // A category with no code node never reaches ReportBuildListener. If it is the last
+        // category, no report is written and the progress dialog stays open.
+        if (dataSnapshot.c()) {
+            String key = (String) dataSnapshot.h();
+            weeklyListener.scheduleListener.confirmListener.clickListener.adapter.homeworkRef.h(key).h(String.valueOf(weeklyListener.scheduleListener.confirmListener.clickListener.item.getYearId()))
+                    .b(new ReportBuildListener(this));
+        }
+    }
+
+    @Override
+    public void a(Y3.a_2 databaseError) {
+        weeklyListener.scheduleListener.confirmListener.clickListener.adapter.progressDialog.dismiss();
+    }
+}

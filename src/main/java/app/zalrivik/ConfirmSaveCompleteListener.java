@@ -1,0 +1,21 @@
+package app.zalrivik;
+
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+
+/**
+ * Completion hook for the overwrite write. It does nothing, because success and failure are
+ * handled separately.
+ */
+class ConfirmSaveCompleteListener implements OnCompleteListener<Void> {
+    final OverwriteConfirmListener overwriteConfirmListener;
+
+    ConfirmSaveCompleteListener(OverwriteConfirmListener overwriteConfirmListener) {
+        this.overwriteConfirmListener = overwriteConfirmListener;
+    }
+
+    @Override
+    public void onComplete(Task<Void> task) {
+
+    }
+}

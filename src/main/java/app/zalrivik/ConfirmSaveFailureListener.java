@@ -1,0 +1,23 @@
+package app.zalrivik;
+
+import android.widget.Toast;
+
+import com.google.android.gms.tasks.OnFailureListener;
+
+/**
+ * Failure of the lesson/level overwrite write. It closes the progress dialog, and nothing later in
+ * the chain runs.
+ */
+class ConfirmSaveFailureListener implements OnFailureListener {
+    final OverwriteConfirmListener overwriteConfirmListener;
+
+    ConfirmSaveFailureListener(OverwriteConfirmListener overwriteConfirmListener) {
+        this.overwriteConfirmListener = overwriteConfirmListener;
+    }
+
+    @Override
+    public void onFailure(Exception e) {
+        ZalriVikAdapter.getProcessDialog(overwriteConfirmListener.planCheckCallback.saveClickListener.editZalriVikListener.planItemClickListener.zalriVikAdapter).dismiss();
+        Toast.makeText(ZalriVikAdapter.getContext(overwriteConfirmListener.planCheckCallback.saveClickListener.editZalriVikListener.planItemClickListener.zalriVikAdapter), "Bir hata oluştu, lütfen tekrar deneyiniz", Toast.LENGTH_SHORT).show();
+    }
+}

@@ -1,0 +1,47 @@
+package app.zalrivik;
+
+import Y3.DataListener;
+import Y3.DatabaseError;
+import com.google.firebase.database.DataSnapshot;
+
+import android.widget.ArrayAdapter;
+
+/**
+ * Adds a course to the shared achievement list when its unit key exists, then rebuilds the spinner
+ * adapter.
+ */
+class CourseEntryCallback implements DataListener {
+    final String courseValue;
+    final CourseKeysCallback courseKeysCallback;
+    final String entryKey;
+
+    CourseEntryCallback(CourseKeysCallback courseKeysCallback, String entryKey, String courseValue) {
+        this.courseKeysCallback = courseKeysCallback;
+        this.entryKey = entryKey;
+        this.courseValue = courseValue;
+    }
+
+    @Override // Y3.DataListener
+    public void onCancelled(DatabaseError databaseError) {
+    }
+
+    @Override // Y3.DataListener
+    public void onDataChange(DataSnapshot dataSnapshot) {
+        // The indexOf check prevents duplicates, since up to ten callbacks can test the same
+        // course.
+        if (dataSnapshot.b(this.entryKey).c() && ZalriVikAdapter.getAchievementNames(this.courseKeysCallback.courseLoadCallback.classSelectListener.spinnerLoadCallback.editZalriVikListener.planItemClickListener.zalriVikAdapter).indexOf(this.courseValue) == -1) {
+            ZalriVikAdapter.getAchievementNames(this.courseKeysCallback.courseLoadCallback.classSelectListener.spinnerLoadCallback.editZalriVikListener.planItemClickListener.zalriVikAdapter).add(this.courseValue);
+        }
+        // Every callback rebuilds and reinstalls the adapter, so the spinner shows the list as it
+        // grows.
+        ArrayAdapter arrayAdapter = new ArrayAdapter(ZalriVikAdapter.getContext(this.courseKeysCallback.courseLoadCallback.classSelectListener.spinnerLoadCallback.editZalriVikListener.planItemClickListener.zalriVikAdapter), 2131493060, 2131297433, ZalriVikAdapter.getAchievementNames(this.courseKeysCallback.courseLoadCallback.classSelectListener.spinnerLoadCallback.editZalriVikListener.planItemClickListener.zalriVikAdapter));
+        this.courseKeysCallback.courseLoadCallback.classSelectListener.spinnerLoadCallback.courseSpinner.setAdapter(arrayAdapter);
+        this.courseKeysCallback.courseLoadCallback.classSelectListener.spinnerLoadCallback.courseSpinner.setEnabled(true);
+        ZalriVikAdapter.getProcessDialog(this.courseKeysCallback.courseLoadCallback.classSelectListener.spinnerLoadCallback.editZalriVikListener.planItemClickListener.zalriVikAdapter).dismiss();
+        // Targets the entry "<classLevel>,Sınıf"; if that is not listed yet, indexOf gives -1 and
+        // the selection is not changed.
+        this.courseKeysCallback.courseLoadCallback.classSelectListener.spinnerLoadCallback.courseSpinner.setSelection(ZalriVikAdapter.getAchievementNames(this.courseKeysCallback.courseLoadCallback.classSelectListener.spinnerLoadCallback.editZalriVikListener.planItemClickListener.zalriVikAdapter).indexOf(this.courseKeysCallback.courseLoadCallback.classSelectListener.spinnerLoadCallback.editZalriVikListener.planItemClickListener.planItem.getClassLevel() + ",Sınıf"));
+        // Set after setSelection so that call does not reach this listener.
+        this.courseKeysCallback.courseLoadCallback.classSelectListener.spinnerLoadCallback.courseSpinner.setOnItemSelectedListener(new CourseSelectListener(this));
+    }
+}

@@ -1,0 +1,44 @@
+package app.zalrivik;
+
+import Y3.DataListener;
+import Y3.DatabaseError;
+import com.google.firebase.database.DataSnapshot;
+
+/**
+ * Reads the numbered course entries and starts one unit lookup per entry and unit number from 1 to
+ * 10.
+ */
+class CourseKeysCallback implements DataListener {
+    final CourseLoadCallback courseLoadCallback;
+
+    CourseKeysCallback(CourseLoadCallback courseLoadCallback) {
+        this.courseLoadCallback = courseLoadCallback;
+    }
+
+    @Override // Y3.DataListener
+    public void onCancelled(DatabaseError databaseError) {
+        ZalriVikAdapter.getProcessDialog(this.courseLoadCallback.classSelectListener.spinnerLoadCallback.editZalriVikListener.planItemClickListener.zalriVikAdapter).dismiss();
+    }
+
+    @Override // Y3.DataListener
+    public void onDataChange(DataSnapshot dataSnapshot) {
+        // Child count serves as the upper slot number, as in the other numbered-slot scans.
+        int intValue = (int) dataSnapshot.e();
+        for (int i = 1; i <= intValue; i++) {
+            if (dataSnapshot.b(String.valueOf(i)).c()) {
+                String entry = (String) dataSnapshot.b(String.valueOf(i)).h();
+                // Only the part before the first comma is used in the key; the full entry is kept
+                // as the display value.
+                String[] parts = entry.split(",");
+                for (int i2 = 1; i2 <= 10; i2++) {
+                    // Key is "<planTitle>,<part0>,<n>", for example "T,Math,3"; ten lookups per
+                    // course try to find any matching unit.
+                    String key = ZalriVikAdapter.getPlanTitle(this.courseLoadCallback.classSelectListener.spinnerLoadCallback.editZalriVikListener.planItemClickListener.zalriVikAdapter) + "," + parts[0] + "," + i2;
+                    // The whole unit node is read once per key, so a course with N entries makes
+                    // N×10 reads.
+                    ZalriVikAdapter.getUnitRef(this.courseLoadCallback.classSelectListener.spinnerLoadCallback.editZalriVikListener.planItemClickListener.zalriVikAdapter).b(new CourseEntryCallback(this, key, entry));
+                }
+            }
+        }
+    }
+}

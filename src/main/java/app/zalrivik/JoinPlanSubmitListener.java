@@ -1,0 +1,43 @@
+package app.zalrivik;
+
+import android.app.Dialog;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Toast;
+
+/**
+ * Validates the typed sharing code and starts the remote lookup, showing the progress dialog for
+ * the whole chain.
+ */
+class JoinPlanSubmitListener implements View.OnClickListener {
+    final EditText codeInput;
+    final Dialog dialog;
+    final JoinPlanDialogListener joinPlanDialogListener;
+
+    JoinPlanSubmitListener(JoinPlanDialogListener joinPlanDialogListener, EditText editText, Dialog dialog) {
+        this.joinPlanDialogListener = joinPlanDialogListener;
+        this.codeInput = editText;
+        this.dialog = dialog;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public void onClick(View view) {
+        // Surrounding spaces are trimmed before checks, so " ABCD1234 " counts as an 8-character
+        // code.
+        String trim = this.codeInput.getText().toString().trim();
+        if (TextUtils.isEmpty(trim)) {
+            Toast.makeText(ZalriVikAdapter.getContext(this.joinPlanDialogListener.planItemClickListener.zalriVikAdapter), "Plan Paylaşım Kodu Boş Bırakılamaz", 0).show();
+        } else if (trim.length() != 8) {
+            Toast.makeText(ZalriVikAdapter.getContext(this.joinPlanDialogListener.planItemClickListener.zalriVikAdapter), "Eksik veya Hatalı Kod Girişi", 0).show();
+        } else {
+            // Dismissing first means a dialog already showing is reset instead of shown twice.
+            if (ZalriVikAdapter.getProcessDialog(this.joinPlanDialogListener.planItemClickListener.zalriVikAdapter).isShowing()) {
+                ZalriVikAdapter.getProcessDialog(this.joinPlanDialogListener.planItemClickListener.zalriVikAdapter).dismiss();
+            }
+            ZalriVikAdapter.getProcessDialog(this.joinPlanDialogListener.planItemClickListener.zalriVikAdapter).show();
+            // The input dialog is left open; only the progress dialog follows the lookup.
+            ZalriVikAdapter.getSharingCodeRef(this.joinPlanDialogListener.planItemClickListener.zalriVikAdapter).b(new PlanCodeLookupCallback(this, trim));
+        }
+    }
+}

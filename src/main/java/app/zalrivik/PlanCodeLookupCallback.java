@@ -1,0 +1,69 @@
+package app.zalrivik;
+
+import Y3.DataListener;
+import Y3.DatabaseError;
+import com.google.firebase.database.DataSnapshot;
+
+import android.widget.Toast;
+
+/**
+ * First step of the join-by-code chain: scans numbered entries "1" to N for a visible record whose
+ * sharing code equals the typed code.
+ */
+class PlanCodeLookupCallback implements DataListener {
+    final JoinPlanSubmitListener joinPlanSubmitListener;
+    final String planCode;
+
+    PlanCodeLookupCallback(JoinPlanSubmitListener joinPlanSubmitListener, String planCode) {
+        this.joinPlanSubmitListener = joinPlanSubmitListener;
+        this.planCode = planCode;
+    }
+
+    @Override // Y3.DataListener
+    public void onCancelled(DatabaseError databaseError) {
+        ZalriVikAdapter.getProcessDialog(this.joinPlanSubmitListener.joinPlanDialogListener.planItemClickListener.zalriVikAdapter).dismiss();
+    }
+
+    @Override // Y3.DataListener
+    public void onDataChange(DataSnapshot dataSnapshot) {
+        // The child count is used as the upper slot number, so numbered children must run from "1"
+        // with no gaps, or trailing slots are never read.
+        int intValue = (int) dataSnapshot.e();
+        // Owner fields are reset first so a failed search leaves no owner from an earlier attempt.
+        ZalriVikAdapter.setOwnerUid(this.joinPlanSubmitListener.joinPlanDialogListener.planItemClickListener.zalriVikAdapter, "");
+        ZalriVikAdapter.setOwnerPlanId(this.joinPlanSubmitListener.joinPlanDialogListener.planItemClickListener.zalriVikAdapter, "");
+        int found = 0;
+        int ownCode = 0;
+        for (int i = 1; i <= intValue; i++) {
+            // Each slot is read without a null check; a slot missing any of these fields throws
+            // inside the comparisons below.
+            String sharingCode = (String) dataSnapshot.b(String.valueOf(i)).b("planpaylasimkodu").h();
+            String userUid = (String) dataSnapshot.b(String.valueOf(i)).b("kullaniciUid").h();
+            String userPlanId = (String) dataSnapshot.b(String.valueOf(i)).b("kullaniciPlanId").h();
+            // If several visible entries share the code, the last one scanned wins, since the
+            // owner fields are overwritten on every match.
+            if (((String) dataSnapshot.b(String.valueOf(i)).b("goster").h()).equals("1") && sharingCode.equals(this.planCode)) {
+                // Entering one's own code is refused; the flag is set if any matching entry
+                // belongs to the signed-in user.
+                if (userUid.equals(ZalriVikAdapter.getAuth(this.joinPlanSubmitListener.joinPlanDialogListener.planItemClickListener.zalriVikAdapter).j())) {
+                    ownCode = 1;
+                }
+                ZalriVikAdapter.setOwnerUid(this.joinPlanSubmitListener.joinPlanDialogListener.planItemClickListener.zalriVikAdapter, userUid);
+                ZalriVikAdapter.setOwnerPlanId(this.joinPlanSubmitListener.joinPlanDialogListener.planItemClickListener.zalriVikAdapter, userPlanId);
+                found = 1;
+            }
+        }
+        if (found == 1) {
+            if (ownCode == 1) {
+                ZalriVikAdapter.getProcessDialog(this.joinPlanSubmitListener.joinPlanDialogListener.planItemClickListener.zalriVikAdapter).dismiss();
+                Toast.makeText(ZalriVikAdapter.getContext(this.joinPlanSubmitListener.joinPlanDialogListener.planItemClickListener.zalriVikAdapter), "Girilen kod zaten size ait", 0).show();
+                return;
+            }
+            // Reading on continues in PlanOwnershipCallback, which keeps the progress dialog open.
+            ZalriVikAdapter.getPlanRef(this.joinPlanSubmitListener.joinPlanDialogListener.planItemClickListener.zalriVikAdapter).h(ZalriVikAdapter.getSharingCode(this.joinPlanSubmitListener.joinPlanDialogListener.planItemClickListener.zalriVikAdapter)).h(ZalriVikAdapter.getSchoolName(this.joinPlanSubmitListener.joinPlanDialogListener.planItemClickListener.zalriVikAdapter)).b(new PlanOwnershipCallback(this));
+            return;
+        }
+        ZalriVikAdapter.getProcessDialog(this.joinPlanSubmitListener.joinPlanDialogListener.planItemClickListener.zalriVikAdapter).dismiss();
+        Toast.makeText(ZalriVikAdapter.getContext(this.joinPlanSubmitListener.joinPlanDialogListener.planItemClickListener.zalriVikAdapter), "Eksik veya Hatalı Kod Girişi", 0).show();
+    }
+}

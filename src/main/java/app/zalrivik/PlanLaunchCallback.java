@@ -1,0 +1,53 @@
+package app.zalrivik;
+
+import Y3.DataListener;
+import Y3.DatabaseError;
+import com.google.firebase.database.DataSnapshot;
+
+import android.widget.Toast;
+
+import java.util.HashMap;
+
+/**
+ * Opens a plan: on first use it creates the plan's week node, then records the opened plan locally
+ * either way.
+ */
+class PlanLaunchCallback implements DataListener {
+    final PlanLaunchListener planLaunchListener;
+
+    PlanLaunchCallback(PlanLaunchListener planLaunchListener) {
+        this.planLaunchListener = planLaunchListener;
+    }
+
+    @Override // Y3.DataListener
+    public void onCancelled(DatabaseError databaseError) {
+        // Cancellation is reported as "no record" and the launch dialog stays open.
+        Toast.makeText(ZalriVikAdapter.getContext(this.planLaunchListener.planItemClickListener.zalriVikAdapter), "Kayıt Bulunamadı!", 0).show();
+    }
+
+    @Override // Y3.DataListener
+    public void onDataChange(DataSnapshot dataSnapshot) {
+        // An existing node means the plan was prepared before, so only the local entry is saved.
+        if (dataSnapshot.c()) {
+            Toast.makeText(ZalriVikAdapter.getContext(this.planLaunchListener.planItemClickListener.zalriVikAdapter), "GİRİŞ YAPILIYOR", 0).show();
+            this.planLaunchListener.dialog.dismiss();
+            // Key format is achievementCode-lessonName-classLevel-planId, for example
+            // "K1-Math-5-12"; both branches must build it the same way.
+            String planDetailCode = this.planLaunchListener.planItemClickListener.planItem.getAchievementCode() + "-" + this.planLaunchListener.planItemClickListener.planItem.getLessonName() + "-" + this.planLaunchListener.planItemClickListener.planItem.getClassLevel() + "-" + this.planLaunchListener.planItemClickListener.planItem.getPlanId();
+            // Slot 21 of the preference store holds the last opened plan; readers of that slot
+            // depend on this format.
+            ZalriVikAdapter.getPreferenceStore(this.planLaunchListener.planItemClickListener.zalriVikAdapter).saveEntry(ZalriVikAdapter.getContext(this.planLaunchListener.planItemClickListener.zalriVikAdapter), 21, ZalriVikAdapter.getLocalStore(this.planLaunchListener.planItemClickListener.zalriVikAdapter).storeKey, planDetailCode);
+            return;
+        }
+        HashMap hashMap = new HashMap();
+        // A fresh plan node is seeded with its achievement code mapped to "1", the same visibility
+        // flag the join lookups test.
+        hashMap.put(this.planLaunchListener.planItemClickListener.planItem.getAchievementCode(), "1");
+        // The write is not awaited; the local entry below is saved whatever its outcome.
+        ZalriVikAdapter.getWeekPlanQuery(this.planLaunchListener.planItemClickListener.zalriVikAdapter).h(String.valueOf(this.planLaunchListener.planItemClickListener.planItem.getPlanId())).l(hashMap);
+        Toast.makeText(ZalriVikAdapter.getContext(this.planLaunchListener.planItemClickListener.zalriVikAdapter), "SİSTEM HAZIRLANIYOR", 0).show();
+        this.planLaunchListener.dialog.dismiss();
+        String planDetailCode = this.planLaunchListener.planItemClickListener.planItem.getAchievementCode() + "-" + this.planLaunchListener.planItemClickListener.planItem.getLessonName() + "-" + this.planLaunchListener.planItemClickListener.planItem.getClassLevel() + "-" + this.planLaunchListener.planItemClickListener.planItem.getPlanId();
+        ZalriVikAdapter.getPreferenceStore(this.planLaunchListener.planItemClickListener.zalriVikAdapter).saveEntry(ZalriVikAdapter.getContext(this.planLaunchListener.planItemClickListener.zalriVikAdapter), 21, ZalriVikAdapter.getLocalStore(this.planLaunchListener.planItemClickListener.zalriVikAdapter).storeKey, planDetailCode);
+    }
+}

@@ -1,0 +1,53 @@
+package app.zalrivik;
+
+import Y3.DataListener;
+import Y3.DatabaseError;
+import com.google.firebase.database.DataSnapshot;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+/**
+ * Third step of the join-by-code chain: collects every visible entry of the target plan, then
+ * hands the list to ExistingPlanListener for the next lookup.
+ */
+class PlanListLoadCallback implements DataListener {
+    final PlanOwnershipCallback planOwnershipCallback;
+
+    PlanListLoadCallback(PlanOwnershipCallback planOwnershipCallback) {
+        this.planOwnershipCallback = planOwnershipCallback;
+    }
+
+    @Override // Y3.DataListener
+    public void onCancelled(DatabaseError databaseError) {
+        // Only the progress dialog is closed on cancel; no message is shown, unlike
+        // PlanOwnershipCallback.
+        ZalriVikAdapter.getProcessDialog(this.planOwnershipCallback.planCodeLookupCallback.joinPlanSubmitListener.joinPlanDialogListener.planItemClickListener.zalriVikAdapter).dismiss();
+    }
+
+    @Override // Y3.DataListener
+    public void onDataChange(DataSnapshot dataSnapshot) {
+        ArrayList arrayList = new ArrayList();
+        // The list is new and empty here, so this clear has no effect.
+        arrayList.clear();
+        // A missing node still reaches the next lookup, with an empty list.
+        if (dataSnapshot.c()) {
+            Iterator<DataSnapshot> it = dataSnapshot.d().iterator();
+            while (it.hasNext()) {
+                String key = it.next().f();
+                // Each child's value is read as a count N, and slots "1" to N are scanned; gaps
+                // are allowed because empty "veri" slots are skipped.
+                int intValue = (int) dataSnapshot.b(key).e();
+                for (int i = 1; i <= intValue; i++) {
+                    if (dataSnapshot.b(key).b(String.valueOf(i)).b("veri").h() != null) {
+                        // Entries are joined with "-", for example key "A", slot 2, goster "1",
+                        // veri "x" gives "A-2-1-x"; a "-" inside any part makes the string
+                        // ambiguous to split.
+                        arrayList.add(key + "-" + i + "-" + ((String) dataSnapshot.b(key).b(String.valueOf(i)).b("goster").h()) + "-" + ((String) dataSnapshot.b(key).b(String.valueOf(i)).b("veri").h()));
+                    }
+                }
+            }
+        }
+        ZalriVikAdapter.getWeekPlanRef(this.planOwnershipCallback.planCodeLookupCallback.joinPlanSubmitListener.joinPlanDialogListener.planItemClickListener.zalriVikAdapter).h(ZalriVikAdapter.getSharingCode(this.planOwnershipCallback.planCodeLookupCallback.joinPlanSubmitListener.joinPlanDialogListener.planItemClickListener.zalriVikAdapter)).h(ZalriVikAdapter.getSchoolName(this.planOwnershipCallback.planCodeLookupCallback.joinPlanSubmitListener.joinPlanDialogListener.planItemClickListener.zalriVikAdapter)).b(new ExistingPlanListener(this, arrayList));
+    }
+}

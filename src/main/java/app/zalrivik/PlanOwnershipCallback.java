@@ -1,0 +1,60 @@
+package app.zalrivik;
+
+import Y3.DataListener;
+import Y3.DatabaseError;
+import com.google.firebase.database.DataSnapshot;
+
+import android.widget.Toast;
+
+/**
+ * Second step of the join-by-code chain: reads the shared plan's header and goes on only when it
+ * is visible and its achievement code matches the clicked plan item.
+ */
+class PlanOwnershipCallback implements DataListener {
+    final PlanCodeLookupCallback planCodeLookupCallback;
+
+    PlanOwnershipCallback(PlanCodeLookupCallback planCodeLookupCallback) {
+        this.planCodeLookupCallback = planCodeLookupCallback;
+    }
+
+    @Override // Y3.DataListener
+    public void onCancelled(DatabaseError databaseError) {
+        // Every exit path that does not start a further lookup dismisses the progress dialog shown
+        // in JoinPlanSubmitListener, so a new branch must do the same.
+        ZalriVikAdapter.getProcessDialog(this.planCodeLookupCallback.joinPlanSubmitListener.joinPlanDialogListener.planItemClickListener.zalriVikAdapter).dismiss();
+        Toast.makeText(ZalriVikAdapter.getContext(this.planCodeLookupCallback.joinPlanSubmitListener.joinPlanDialogListener.planItemClickListener.zalriVikAdapter), "Hata tespit edildi tekrar deneyiniz", 0).show();
+    }
+
+    @Override // Y3.DataListener
+    public void onDataChange(DataSnapshot dataSnapshot) {
+        if (dataSnapshot.c()) {
+            // All four fields are cast to String; the goster and kazanimkodu values are
+            // dereferenced below, so a missing node throws instead of taking the error branch.
+            String visible = (String) dataSnapshot.b("goster").h();
+            String achievementCode = (String) dataSnapshot.b("kazanimkodu").h();
+            String lessonName = (String) dataSnapshot.b("plandersadi").h();
+            String classLevel = (String) dataSnapshot.b("plansinifduzeyi").h();
+            // Visibility is stored as the string "1", not a boolean; any other value counts as
+            // hidden.
+            if (visible.equals("1")) {
+                if (achievementCode.equals(this.planCodeLookupCallback.joinPlanSubmitListener.joinPlanDialogListener.planItemClickListener.planItem.getAchievementCode())) {
+                    // The dialog stays open here because PlanListLoadCallback or a later step
+                    // dismisses it.
+                    ZalriVikAdapter.getActivityRef(this.planCodeLookupCallback.joinPlanSubmitListener.joinPlanDialogListener.planItemClickListener.zalriVikAdapter).h(ZalriVikAdapter.getSharingCode(this.planCodeLookupCallback.joinPlanSubmitListener.joinPlanDialogListener.planItemClickListener.zalriVikAdapter)).h(ZalriVikAdapter.getSchoolName(this.planCodeLookupCallback.joinPlanSubmitListener.joinPlanDialogListener.planItemClickListener.zalriVikAdapter)).b(new PlanListLoadCallback(this));
+                    return;
+                }
+                ZalriVikAdapter.getProcessDialog(this.planCodeLookupCallback.joinPlanSubmitListener.joinPlanDialogListener.planItemClickListener.zalriVikAdapter).dismiss();
+                // The mismatch message shows both the incoming lesson and class level and the
+                // current ones, so the user can see which plan to pick.
+                Toast.makeText(ZalriVikAdapter.getContext(this.planCodeLookupCallback.joinPlanSubmitListener.joinPlanDialogListener.planItemClickListener.zalriVikAdapter), "AKTARIMI YAPILACAK DERS (" + lessonName + " " + classLevel + " . Sınıf) İLE \nMEVCUT DERS (" + this.planCodeLookupCallback.joinPlanSubmitListener.joinPlanDialogListener.planItemClickListener.planItem.getLessonName() + " " + this.planCodeLookupCallback.joinPlanSubmitListener.joinPlanDialogListener.planItemClickListener.planItem.getClassLevel() + " .Sınıf) \nUYUŞMAZLIĞI TESPİT EDİLDİ", 0).show();
+                return;
+            }
+            // A hidden plan and a missing node give the same message.
+            ZalriVikAdapter.getProcessDialog(this.planCodeLookupCallback.joinPlanSubmitListener.joinPlanDialogListener.planItemClickListener.zalriVikAdapter).dismiss();
+            Toast.makeText(ZalriVikAdapter.getContext(this.planCodeLookupCallback.joinPlanSubmitListener.joinPlanDialogListener.planItemClickListener.zalriVikAdapter), "Aktif Yıllık Plan Kayıtlarına Ulaşılamadı!", 0).show();
+            return;
+        }
+        ZalriVikAdapter.getProcessDialog(this.planCodeLookupCallback.joinPlanSubmitListener.joinPlanDialogListener.planItemClickListener.zalriVikAdapter).dismiss();
+        Toast.makeText(ZalriVikAdapter.getContext(this.planCodeLookupCallback.joinPlanSubmitListener.joinPlanDialogListener.planItemClickListener.zalriVikAdapter), "Aktif Yıllık Plan Kayıtlarına Ulaşılamadı!", 0).show();
+    }
+}

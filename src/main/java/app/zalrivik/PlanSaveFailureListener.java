@@ -1,0 +1,23 @@
+package app.zalrivik;
+
+import android.widget.Toast;
+
+import com.google.android.gms.tasks.OnFailureListener;
+
+/**
+ * On a failed save, closes the progress dialog and asks the user to retry.
+ */
+class PlanSaveFailureListener implements OnFailureListener {
+    final ReplacePlanConfirmListener replacePlanConfirmListener;
+
+    PlanSaveFailureListener(ReplacePlanConfirmListener replacePlanConfirmListener) {
+        this.replacePlanConfirmListener = replacePlanConfirmListener;
+    }
+
+    @Override // com.google.android.gms.tasks.OnFailureListener
+    public void onFailure(Exception exc) {
+        // Dismissing here keeps the progress dialog from staying open after a failure.
+        ZalriVikAdapter.getProcessDialog(this.replacePlanConfirmListener.replacePlanListener.editZalriVikListener.planItemClickListener.zalriVikAdapter).dismiss();
+        Toast.makeText(ZalriVikAdapter.getContext(this.replacePlanConfirmListener.replacePlanListener.editZalriVikListener.planItemClickListener.zalriVikAdapter), "Bir hata oluştu, lütfen tekrar deneyiniz", 0).show();
+    }
+}

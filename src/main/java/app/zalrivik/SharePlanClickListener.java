@@ -1,0 +1,40 @@
+package app.zalrivik;
+
+import android.content.Intent;
+import android.view.View;
+
+/**
+ * Shares the plan's class, lesson and reference code as plain text through the system chooser.
+ */
+class SharePlanClickListener implements View.OnClickListener {
+
+    final PlanItemClickListener planItemClick;
+
+    SharePlanClickListener(PlanItemClickListener planItemClick) {
+
+        this.planItemClick = planItemClick;
+    }
+
+    @Override
+    public void onClick(View view) {
+
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        // This passes the literal text "@string/uygulama_adi"; putExtra does not resolve resource
+        // references.
+        intent.putExtra(Intent.EXTRA_TITLE,"@string/uygulama_adi");
+        intent.putExtra(Intent.EXTRA_SUBJECT,"Hazırladığım yıllık plana sende ulaşabilirsin");
+        intent.putExtra(Intent.EXTRA_TEXT,"Öğretmen K12 - öğretmen sınıf defteri uygulamasıyla " +
+                planItemClick.planRecord.i() + " . Sınıf " +
+
+                planItemClick.planRecord.g() + " dersi için hazırladığım yıllık plana '" +
+
+                planItemClick.planRecord.d() + "' " +
+
+                "referans kodu ile ulaşabilirsin. " +
+                "\nUygulamayı henüz indirmediysen verdiğim adresten uygulamaya ulaşabilirsin" +
+                "\nhttps://app.example/yillikplanlar");
+        intent.setType("text/plain");
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        ZalriVikAdapter.getContext(planItemClick.adapter).startActivity(Intent.createChooser(intent, "Gönder"));
+    }
+}

@@ -1,0 +1,72 @@
+package app.zalrivik;
+
+import Y3.DataListener;
+import Y3.DatabaseError;
+import com.google.firebase.database.DataSnapshot;
+
+import android.widget.ArrayAdapter;
+import android.widget.ListPopupWindow;
+import android.widget.Spinner;
+
+import java.lang.reflect.Field;
+import java.util.Collections;
+
+/**
+ * Fills the class spinner from numbered slots, sorted with the placeholder first, and preselects
+ * the current lesson.
+ */
+class SpinnerLoadCallback implements DataListener {
+    final Spinner classSpinner;
+    final Spinner courseSpinner;
+    final EditZalriVikListener editZalriVikListener;
+
+    SpinnerLoadCallback(EditZalriVikListener editZalriVikListener, Spinner classSpinner, Spinner courseSpinner) {
+        this.editZalriVikListener = editZalriVikListener;
+        this.classSpinner = classSpinner;
+        this.courseSpinner = courseSpinner;
+    }
+
+    @Override // Y3.DataListener
+    public void onCancelled(DatabaseError databaseError) {
+    }
+
+    @Override // Y3.DataListener
+    public void onDataChange(DataSnapshot dataSnapshot) {
+        // Child count is the upper slot number; gaps in numbering drop trailing slots.
+        int intValue = (int) dataSnapshot.e();
+        if (dataSnapshot.c()) {
+            for (int i = 1; i <= intValue; i++) {
+                // Names are appended to the existing list without clearing, so a second delivery
+                // adds duplicates.
+                ZalriVikAdapter.getItemNames(this.editZalriVikListener.planItemClickListener.zalriVikAdapter).add((String) dataSnapshot.b(String.valueOf(i)).h());
+            }
+        }
+        // Sorting happens before the placeholder is added, so "Seçiniz..." stays at index 0.
+        Collections.sort(ZalriVikAdapter.getItemNames(this.editZalriVikListener.planItemClickListener.zalriVikAdapter));
+        ZalriVikAdapter.getItemKeys(this.editZalriVikListener.planItemClickListener.zalriVikAdapter).add("Seçiniz...");
+        for (int i2 = 0; i2 <= ZalriVikAdapter.getItemNames(this.editZalriVikListener.planItemClickListener.zalriVikAdapter).size() - 1; i2++) {
+            ZalriVikAdapter.getItemKeys(this.editZalriVikListener.planItemClickListener.zalriVikAdapter).add(ZalriVikAdapter.getItemNames(this.editZalriVikListener.planItemClickListener.zalriVikAdapter).get(i2));
+        }
+        // If the current lesson is not listed this is -1, and the spinner keeps its default
+        // selection.
+        int indexOf = ZalriVikAdapter.getItemKeys(this.editZalriVikListener.planItemClickListener.zalriVikAdapter).indexOf(this.editZalriVikListener.planItemClickListener.planItem.getLessonName());
+        ArrayAdapter arrayAdapter = new ArrayAdapter(ZalriVikAdapter.getContext(this.editZalriVikListener.planItemClickListener.zalriVikAdapter), 2131493060, 2131297433, ZalriVikAdapter.getItemKeys(this.editZalriVikListener.planItemClickListener.zalriVikAdapter));
+        this.classSpinner.setAdapter(arrayAdapter);
+        // limit the dropdown height through the spinner's private popup
+        try {
+            // mPopup is a private field; any failure to reach it is ignored and the dropdown keeps
+            // its default height.
+            Field declaredField = Spinner.class.getDeclaredField("mPopup");
+            declaredField.setAccessible(true);
+            ((ListPopupWindow) declaredField.get(this.classSpinner)).setHeight(500);
+        } catch (NoClassDefFoundError ignored) {
+        } catch (ClassCastException ignored) {
+        } catch (NoSuchFieldException ignored) {
+        } catch (IllegalAccessException ignored) {
+        }
+        // The listener is set before setSelection, so preselecting the lesson starts the course
+        // load.
+        this.classSpinner.setOnItemSelectedListener(new ClassSelectListener(this));
+        this.classSpinner.setSelection(indexOf);
+    }
+}

@@ -1,0 +1,25 @@
+package com.zenvoro.evraklarimyanimda.Ekranlar;
+
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.storage.c_2;
+
+/**
+ * Hides the progress bar once the cache file has been written. The snapshot itself is not used.
+ */
+class HideProgressOnSuccessListener implements OnSuccessListener {
+
+    final DownloadUrlSuccessListener downloadListener;
+
+    HideProgressOnSuccessListener(DownloadUrlSuccessListener downloadListener) {
+        this.downloadListener = downloadListener;
+    }
+
+    public void hideProgress(c_2.a_2 snapshot) {
+        this.downloadListener.pickListener.bar.setVisibility(8);
+    }
+
+    @Override
+    public void onSuccess(Object snapshot) {
+        hideProgress((c_2.a_2) snapshot);
+    }
+}

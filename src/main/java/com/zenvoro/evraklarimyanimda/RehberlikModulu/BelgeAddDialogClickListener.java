@@ -1,0 +1,47 @@
+package com.zenvoro.evraklarimyanimda.RehberlikModulu;
+
+import J0.MaskTextWatcher;
+
+import android.app.Dialog;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+
+/**
+ * Opens the add-document form with a masked date field that starts at the controller's default
+ * date.
+ */
+class BelgeAddDialogClickListener implements View.OnClickListener {
+    final BelgeListDialogClickListener outer;
+
+    BelgeAddDialogClickListener(BelgeListDialogClickListener listListener) {
+        outer = listListener;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The first default value is the starting date; it is also used by the clear and
+        // save-reset actions.
+        String defaultDate = (String) GorusmeKayitActivity.getController(outer.activity).getDefaultValues().get(0);
+        Dialog dialog = new Dialog(outer.activity);
+        View inflate = ((LayoutInflater) outer.activity.getSystemService("layout_inflater")).inflate(2131493044, null);
+        LinearLayout linearLayout = (LinearLayout) inflate;
+        EditText dateField = linearLayout.findViewById(2131297791);
+        EditText nameField = linearLayout.findViewById(2131297787);
+        EditText issuerField = linearLayout.findViewById(2131297793);
+        Button cancelButton = linearLayout.findViewById(2131297788);
+        Button clearButton = linearLayout.findViewById(2131297792);
+        Button saveButton = linearLayout.findViewById(2131297789);
+        // The mask is attached before the default is set, so the initial text also passes through
+        // the mask.
+        dateField.addTextChangedListener(new MaskTextWatcher("##-##-####"));
+        dateField.setText(defaultDate);
+        cancelButton.setOnClickListener(new BelgeAddCancelClickListener(this, dialog));
+        clearButton.setOnClickListener(new BelgeAddClearClickListener(this, dateField, defaultDate, nameField, issuerField));
+        saveButton.setOnClickListener(new BelgeSaveClickListener(this, dateField, nameField, issuerField, defaultDate));
+        dialog.setContentView(inflate);
+        dialog.show();
+    }
+}

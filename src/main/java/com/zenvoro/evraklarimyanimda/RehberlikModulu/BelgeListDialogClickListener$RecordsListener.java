@@ -1,0 +1,95 @@
+package com.zenvoro.evraklarimyanimda.RehberlikModulu;
+
+import app.guidance.GuidanceAdapter;
+import guidance.GuidanceItem;
+import app.guidance.RecordProvider;
+
+import Y3.a_2;
+import Y3.h_2;
+
+import com.google.firebase.database.DataSnapshot;
+
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+
+import java.util.ArrayList;
+
+/**
+ * Feeds the document list dialog from the student's records, showing visible entries from the
+ * highest key down.
+ */
+class BelgeListDialogClickListener$RecordsListener implements h_2 {
+    final BelgeListDialogClickListener this$1;
+    final ProgressBar val$progressBar;
+    final RelativeLayout val$messageContainer;
+    final ListView val$listView;
+
+    BelgeListDialogClickListener$RecordsListener(BelgeListDialogClickListener belgeListDialogClickListener, ProgressBar progressBar, RelativeLayout relativeLayout, ListView listView) {
+        this.this$1 = belgeListDialogClickListener;
+        this.val$progressBar = progressBar;
+        this.val$messageContainer = relativeLayout;
+        this.val$listView = listView;
+    }
+
+    // Lists the visible document records, newest first
+    @Override
+    public void b(DataSnapshot snapshot) {
+        int i = 0;
+        ArrayList arrayList = new ArrayList();
+        arrayList.clear();
+        if (snapshot.exists()) {
+            // The child count is taken as the highest key, so keys must run 1..n. With 2 children,
+            // keys 2 and 1 are read.
+            int index = (int) snapshot.getChildrenCount();
+            while (index >= 1) {
+                String show = (String) snapshot.child(String.valueOf(index)).child("goster").getValue();
+                String title = (String) snapshot.child(String.valueOf(index)).child("belgeadi").getValue();
+                String date = (String) snapshot.child(String.valueOf(index)).child("belgetarihi").getValue();
+                String institution = (String) snapshot.child(String.valueOf(index)).child("belgekurum").getValue();
+                // Only entries whose flag is exactly the string "1" appear, and a missing flag
+                // hides the entry.
+                if ("1".equals(show)) {
+                    i += 1;
+                    GuidanceItem guidanceItem = new GuidanceItem();
+                    guidanceItem.date = date;
+                    guidanceItem.time = "";
+                    guidanceItem.place = "";
+                    guidanceItem.studentId = GorusmeKayitActivity.getStudentId(this.this$1.this$0);
+                    guidanceItem.subject = "";
+                    guidanceItem.title = title;
+                    guidanceItem.institution = institution;
+                    guidanceItem.note = "";
+                    guidanceItem.detail = "";
+                    // Kind 1 marks a document entry, while appointments use 3.
+                    guidanceItem.kind = 1;
+                    guidanceItem.sourceIndex = index;
+                    // The row number counts only visible entries. sourceIndex keeps the original
+                    // key.
+                    guidanceItem.rowNumber = i;
+                    arrayList.add(guidanceItem);
+                }
+                index--;
+            }
+        }
+        this.val$progressBar.setVisibility(8);
+        // The empty message shows both when the node is absent and when every entry is hidden.
+        if (arrayList.size() == 0) {
+            this.val$messageContainer.setVisibility(0);
+            this.val$listView.setAdapter(new ArrayAdapter(this.this$1.this$0, 2131493060, 2131297433, GorusmeKayitActivity.getEmptyListItems(this.this$1.this$0)));
+            return;
+        }
+        this.val$messageContainer.setVisibility(8);
+        // The list replaces the activity's shared record provider each time it loads.
+        GorusmeKayitActivity.setRecordProvider(this.this$1.this$0, new RecordProvider(arrayList));
+        this.val$listView.setAdapter(new GuidanceAdapter(this.this$1.this$0, GorusmeKayitActivity.getRecordProvider(this.this$1.this$0)));
+    }
+
+    /**
+     * Read errors are ignored, so the progress bar stays visible.
+     */
+    @Override
+    public void a(a_2 error) {
+    }
+}

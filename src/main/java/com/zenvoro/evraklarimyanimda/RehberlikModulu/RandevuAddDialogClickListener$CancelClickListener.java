@@ -1,0 +1,21 @@
+package com.zenvoro.evraklarimyanimda.RehberlikModulu;
+
+import android.content.DialogInterface;
+import android.widget.Toast;
+
+/**
+ * Negative button of the save confirmation. It only reports the cancellation and leaves the form
+ * as it is.
+ */
+class RandevuAddDialogClickListener$CancelClickListener implements DialogInterface.OnClickListener {
+    final RandevuAddDialogClickListener$SaveClickListener this$3;
+
+    RandevuAddDialogClickListener$CancelClickListener(RandevuAddDialogClickListener$SaveClickListener saveClickListener) {
+        this.this$3 = saveClickListener;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        Toast.makeText(this.this$3.this$2.this$1.this$0, "\u0130\u015flem \u0130ptal Edildi", 0).show();
+    }
+}

@@ -1,0 +1,44 @@
+package com.zenvoro.evraklarimyanimda.RehberlikModulu;
+
+import Y3.a_2;
+import Y3.h_2;
+
+import com.google.firebase.database.DataSnapshot;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Runs once the student's node has been read, then writes the new appointment under the next
+ * numeric key.
+ */
+class RandevuAddDialogClickListener$CountListener implements h_2 {
+    final RandevuAddDialogClickListener$ConfirmClickListener this$4;
+
+    RandevuAddDialogClickListener$CountListener(RandevuAddDialogClickListener$ConfirmClickListener confirmClickListener) {
+        this.this$4 = confirmClickListener;
+    }
+
+    // The new record is stored under the key following the current child count
+    @Override
+    public void b(DataSnapshot snapshot) {
+        // The new key is the count plus one. With 4 children the record goes to "5". This holds
+        // only while keys stay contiguous from 1, and two devices saving at the same moment could
+        // pick the same key.
+        int count = (int) snapshot.getChildrenCount();
+        Map hashMap = new HashMap();
+        hashMap.put("randevutarihi", this.this$4.val$dateInput);
+        hashMap.put("randevusaati", this.this$4.val$timeInput);
+        hashMap.put("randevukonusu", this.this$4.val$subjectInput);
+        hashMap.put("ogrenci", GorusmeKayitActivity.getStudentName(this.this$4.this$3.this$2.this$1.this$0));
+        // New entries start visible, matching the "1" filter used by the list view.
+        hashMap.put("goster", "1");
+        GorusmeKayitActivity.getDatabaseRef(this.this$4.this$3.this$2.this$1.this$0).h(String.valueOf(GorusmeKayitActivity.getStudentId(this.this$4.this$3.this$2.this$1.this$0))).h(String.valueOf(count + 1)).n(hashMap).addOnSuccessListener(new RandevuAddDialogClickListener$WriteSuccessListener(this)).addOnFailureListener(new RandevuAddDialogClickListener$WriteFailureListener(this)).addOnCompleteListener(new RandevuAddDialogClickListener$WriteCompleteListener(this));
+    }
+
+    @Override
+    public void a(a_2 error) {
+        // On a read error nothing is written, and only the loading dialog is closed.
+        GorusmeKayitActivity.getLoadingDialog(this.this$4.this$3.this$2.this$1.this$0).dismiss();
+    }
+}

@@ -1,0 +1,71 @@
+package com.zenvoro.evraklarimyanimda.RehberlikModulu;
+
+import android.app.AlertDialog;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Toast;
+
+/**
+ * Validates the add form in a fixed order and asks for confirmation before anything is written.
+ */
+class RandevuAddDialogClickListener$SaveClickListener implements View.OnClickListener {
+    final RandevuAddDialogClickListener this$2;
+    final EditText val$etDate;
+    final EditText val$etTime;
+    final EditText val$etSubject;
+    final String val$initialDate;
+    final String val$initialTime;
+
+    RandevuAddDialogClickListener$SaveClickListener(RandevuAddDialogClickListener randevuAddDialogClickListener, EditText editText, EditText editText2, EditText editText3, String str, String str2) {
+        this.this$2 = randevuAddDialogClickListener;
+        this.val$etDate = editText;
+        this.val$etTime = editText2;
+        this.val$etSubject = editText3;
+        this.val$initialDate = str;
+        this.val$initialTime = str2;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Connectivity is checked first, so no field is validated while offline.
+        if (GorusmeKayitActivity.getHelper(this.this$2.this$1.this$0).isConnected()) {
+            // Trimmed values are validated and also passed on for storing, so surrounding spaces
+            // are never saved.
+            String date = this.val$etDate.getText().toString().trim();
+            String time = this.val$etTime.getText().toString().trim();
+            String subject = this.val$etSubject.getText().toString().trim();
+            if (TextUtils.isEmpty(date)) {
+                Toast.makeText(this.this$2.this$1.this$0, "Randevu tarihini girmelisiniz", 0).show();
+            } else if (date.length() < 10) {
+                Toast.makeText(this.this$2.this$1.this$0, "Randevu tarih alan\u0131 10 karakter olmal\u0131d\u0131r", 0).show();
+            } else if (GorusmeKayitActivity.getHelper(this.this$2.this$1.this$0).isValidInput(date, 1)) {
+                if (TextUtils.isEmpty(time)) {
+                    Toast.makeText(this.this$2.this$1.this$0, "Randevu saatini girmelisiniz", 0).show();
+                } else if (time.length() < 5) {
+                    Toast.makeText(this.this$2.this$1.this$0, "Randevu saati alan\u0131 5 karakter olmal\u0131d\u0131r", 0).show();
+                } else if (GorusmeKayitActivity.getHelper(this.this$2.this$1.this$0).isValidInput(time, 5)) {
+                    // The subject is checked only after both the date and the time have passed, so
+                    // at most one message is shown per tap.
+                    if (TextUtils.isEmpty(subject)) {
+                        Toast.makeText(this.this$2.this$1.this$0, "Randevu konusunu girmelisiniz", 0).show();
+                        return;
+                    }
+                    AlertDialog.Builder builder = new AlertDialog.Builder(this.this$2.this$1.this$0);
+                    builder.setMessage("Devam edebilmek i\u00e7in onay\u0131n\u0131z gerekmektedir");
+                    // Not cancelable, so the confirmation closes only through its two buttons.
+                    builder.setCancelable(false);
+                    builder.setPositiveButton("Onayla", new RandevuAddDialogClickListener$ConfirmClickListener(this, date, time, subject));
+                    builder.setNegativeButton("\u0130ptal Et", new RandevuAddDialogClickListener$CancelClickListener(this));
+                    builder.create().show();
+                } else {
+                    Toast.makeText(this.this$2.this$1.this$0, "Ge\u00e7ersiz saat giri\u015fi", 0).show();
+                }
+            } else {
+                Toast.makeText(this.this$2.this$1.this$0, "Ge\u00e7ersiz tarih giri\u015fi", 0).show();
+            }
+        } else {
+            Toast.makeText(this.this$2.this$1.this$0, "\u0130nternet ba\u011flant\u0131n\u0131z\u0131 kontrol ediniz", 0).show();
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package com.zenvoro.evraklarimyanimda.RehberlikModulu;
+
+import mask.MaskTextWatcher;
+
+import android.app.Dialog;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+
+/**
+ * Opens the add-appointment form, prefilled with the first date and time values from the helper.
+ */
+class RandevuAddDialogClickListener implements View.OnClickListener {
+    final RandevuListDialogClickListener this$1;
+
+    RandevuAddDialogClickListener(RandevuListDialogClickListener randevuListDialogClickListener) {
+        this.this$1 = randevuListDialogClickListener;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Both starting values are read once here and captured, and the reset and save handlers
+        // restore them later.
+        String initialDate = (String) GorusmeKayitActivity.getHelper(this.this$1.this$0).getDateValues().get(0);
+        String initialTime = (String) GorusmeKayitActivity.getHelper(this.this$1.this$0).getTimeValues().get(0);
+        Dialog dialog = new Dialog(this.this$1.this$0);
+        View layout = (LinearLayout) ((LayoutInflater) this.this$1.this$0.getSystemService("layout_inflater")).inflate(2131493048, null);
+        EditText etDate = (EditText) layout.findViewById(2131297852);
+        // The mask is attached before setText so that the prefilled value also passes through it.
+        etDate.addTextChangedListener(new MaskTextWatcher("##-##-####"));
+        etDate.setText(initialDate);
+        EditText etTime = (EditText) layout.findViewById(2131297851);
+        // The time field uses the "##:##" mask, matching the five-character check on save.
+        etTime.addTextChangedListener(new MaskTextWatcher("##:##"));
+        etTime.setText(initialTime);
+        EditText etSubject = (EditText) layout.findViewById(2131297850);
+        Button btnClose = (Button) layout.findViewById(2131297848);
+        Button btnReset = (Button) layout.findViewById(2131297853);
+        Button btnSave = (Button) layout.findViewById(2131297849);
+        btnClose.setOnClickListener(new RandevuAddDialogClickListener$CloseClickListener(this, dialog));
+        // Reset and save receive the same opening values, so both restore the form identically.
+        btnReset.setOnClickListener(new RandevuAddDialogClickListener$ResetClickListener(this, etDate, initialDate, etTime, initialTime, etSubject));
+        btnSave.setOnClickListener(new RandevuAddDialogClickListener$SaveClickListener(this, etDate, etTime, etSubject, initialDate, initialTime));
+        dialog.setContentView(layout);
+        dialog.show();
+    }
+}

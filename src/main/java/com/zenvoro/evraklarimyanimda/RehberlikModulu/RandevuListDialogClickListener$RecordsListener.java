@@ -1,0 +1,99 @@
+package com.zenvoro.evraklarimyanimda.RehberlikModulu;
+
+import app.guidance.GuidanceAdapter;
+import guidance.GuidanceItem;
+import app.guidance.RecordProvider;
+
+import Y3.a_2;
+import Y3.h_2;
+
+import com.google.firebase.database.DataSnapshot;
+
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+
+import java.util.ArrayList;
+
+/**
+ * Feeds the appointment list dialog from one read of the student's records node, hiding the
+ * progress bar once data arrives.
+ */
+class RandevuListDialogClickListener$RecordsListener implements h_2 {
+    final RandevuListDialogClickListener this$1;
+    final ProgressBar val$progressBar;
+    final RelativeLayout val$messageContainer;
+    final ListView val$listView;
+
+    RandevuListDialogClickListener$RecordsListener(RandevuListDialogClickListener randevuListDialogClickListener, ProgressBar progressBar, RelativeLayout relativeLayout, ListView listView) {
+        this.this$1 = randevuListDialogClickListener;
+        this.val$progressBar = progressBar;
+        this.val$messageContainer = relativeLayout;
+        this.val$listView = listView;
+    }
+
+    // Lists the visible appointment records, newest first
+    @Override
+    public void b(DataSnapshot snapshot) {
+        int i = 0;
+        ArrayList arrayList = new ArrayList();
+        arrayList.clear();
+        if (snapshot.exists()) {
+            // Records are keyed "1".."n" with no gaps assumed, so the child count doubles as the
+            // highest key. With 3 children, keys 3, 2, 1 are read in that order.
+            int index = (int) snapshot.getChildrenCount();
+            while (index >= 1) {
+                String show = (String) snapshot.child(String.valueOf(index)).child("goster").getValue();
+                String date = (String) snapshot.child(String.valueOf(index)).child("randevutarihi").getValue();
+                String time = (String) snapshot.child(String.valueOf(index)).child("randevusaati").getValue();
+                String subject = (String) snapshot.child(String.valueOf(index)).child("randevukonusu").getValue();
+                // Only entries whose "goster" value is exactly the string "1" are listed. A
+                // missing or null flag hides the entry.
+                if ("1".equals(show)) {
+                    // rowNumber counts only shown entries, so it can differ from sourceIndex. For
+                    // example, if key 2 is hidden out of 3, keys 3 and 1 get rows 1 and 2.
+                    i += 1;
+                    GuidanceItem guidanceItem = new GuidanceItem();
+                    guidanceItem.date = date;
+                    guidanceItem.time = time;
+                    guidanceItem.place = "";
+                    guidanceItem.studentId = GorusmeKayitActivity.getStudentId(this.this$1.this$0);
+                    guidanceItem.subject = subject;
+                    guidanceItem.title = "";
+                    guidanceItem.institution = "";
+                    guidanceItem.note = "";
+                    guidanceItem.detail = "";
+                    // Kind 3 marks an appointment entry, where the document list uses 1.
+                    guidanceItem.kind = 3;
+                    // sourceIndex keeps the database key so a row can be traced back to its stored
+                    // child.
+                    guidanceItem.sourceIndex = index;
+                    guidanceItem.rowNumber = i;
+                    arrayList.add(guidanceItem);
+                }
+                index--;
+            }
+        }
+        // The progress bar is hidden whether or not any record survived the filter.
+        this.val$progressBar.setVisibility(8);
+        // An empty result covers a missing node as well as a node whose entries are all hidden.
+        if (arrayList.size() == 0) {
+            this.val$messageContainer.setVisibility(0);
+            this.val$listView.setAdapter(new ArrayAdapter(this.this$1.this$0, 2131493060, 2131297433, GorusmeKayitActivity.getEmptyListItems(this.this$1.this$0)));
+            return;
+        }
+        this.val$messageContainer.setVisibility(8);
+        // The shared record provider on the activity is replaced on each load, so it holds only
+        // the latest list.
+        GorusmeKayitActivity.setRecordProvider(this.this$1.this$0, new RecordProvider(arrayList));
+        this.val$listView.setAdapter(new GuidanceAdapter(this.this$1.this$0, GorusmeKayitActivity.getRecordProvider(this.this$1.this$0)));
+    }
+
+    /**
+     * Read errors are ignored, which leaves the progress bar spinning.
+     */
+    @Override
+    public void a(a_2 error) {
+    }
+}

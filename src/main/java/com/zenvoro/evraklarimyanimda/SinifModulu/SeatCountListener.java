@@ -1,0 +1,46 @@
+package com.zenvoro.evraklarimyanimda.SinifModulu;
+
+import Y3.a_2;
+import Y3.h_2;
+
+import com.google.firebase.database.DataSnapshot;
+
+import java.util.HashMap;
+
+/**
+ * Reads the students node once and resets every child's seat to "0". Children are addressed by
+ * keys "1" to the child count, so the keys are assumed to be contiguous.
+ */
+class SeatCountListener implements h_2 {
+    SeatCountListener(SeatCountClickListener seatCountClickListener, String seatCount) {
+        this.clickListener = seatCountClickListener;
+        this.seatCount = seatCount;
+    }
+
+    public void a(a_2 databaseError) {
+        OturmaPlaniActivity.getProgressDialog(this.clickListener.activity).dismiss();
+    }
+
+    public void b(DataSnapshot dataSnapshot) {
+        // If the node has no children, nothing is written, no success listener fires and the
+        // progress dialog stays open.
+        if (dataSnapshot.c()) {
+            int count = (int) dataSnapshot.e();
+            int i = 1;
+            while (i <= count) {
+                HashMap hashMap = new HashMap();
+                hashMap.put("oturmaYeri", "0");
+                // Each write gets its own index, so only the write for the last key finishes the
+                // update.
+                OturmaPlaniActivity.getStudentsRef(this.clickListener.activity).h(String.valueOf(i)).n(hashMap)
+                        .addOnSuccessListener(new SeatUpdateSuccessListener(this, i, count))
+                        .addOnFailureListener(new SeatUpdateFailureListener(this))
+                        .addOnCompleteListener(new SeatUpdateCompleteListener(this));
+                i++;
+            }
+        }
+    }
+
+    final String seatCount;
+    final SeatCountClickListener clickListener;
+}

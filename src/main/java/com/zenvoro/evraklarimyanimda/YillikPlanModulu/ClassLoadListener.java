@@ -1,0 +1,78 @@
+package com.zenvoro.evraklarimyanimda.YillikPlanModulu;
+
+import database.DataListener;
+import database.DatabaseError;
+import com.google.firebase.database.DataSnapshot;
+
+import android.widget.ArrayAdapter;
+
+import com.zenvoro.evraklarimyanimda.R;
+
+import java.util.Collections;
+
+/**
+ * Fills the class spinner with the sorted class names under a leading placeholder.
+ */
+class ClassLoadListener implements DataListener {
+
+    final PlaceSelectedListener placeSelectedListener;
+
+    ClassLoadListener(PlaceSelectedListener placeSelectedListener) {
+
+        this.placeSelectedListener = placeSelectedListener;
+
+    }
+
+    @Override
+    public void onDataChange(DataSnapshot dataSnapshot) {
+
+        // A snapshot that does not exist has no children, so the loop below would not run either
+        // way.
+        int listsize = (int) dataSnapshot.getChildrenCount();
+
+        if(dataSnapshot.exists()) {
+
+            // Classes are plain strings under keys 1..n; a gap in the numbering leaves the last
+            // ones out and adds a null name.
+            for (int i=1;i<=listsize;i++)
+            {
+                String sinifi = (String) dataSnapshot.child(String.valueOf(i)).getValue();
+                YillikPlanActivity.getClassNames(placeSelectedListener.placeLoadListener.activity).add(sinifi);
+            }
+
+        }
+
+        // Class names are sorted and shown after the "Seçiniz..." entry
+        Collections.sort(YillikPlanActivity.getClassNames(placeSelectedListener.placeLoadListener.activity));
+
+        // The placeholder is added after the sort, so it always stays at position 0.
+        YillikPlanActivity.getClassOptions(placeSelectedListener.placeLoadListener.activity).add("Seçiniz...");
+
+        for (int j=0;j<=YillikPlanActivity.getClassNames(placeSelectedListener.placeLoadListener.activity).size()-1;j++)
+        {
+            YillikPlanActivity.getClassOptions(placeSelectedListener.placeLoadListener.activity).add(YillikPlanActivity.getClassNames(placeSelectedListener.placeLoadListener.activity).get(j));
+        }
+
+        ArrayAdapter<String> adapter = new ArrayAdapter<>(placeSelectedListener.placeLoadListener.activity,R.layout.internal_spinner_item,R.id.spinner_text,YillikPlanActivity.getClassOptions(placeSelectedListener.placeLoadListener.activity));
+        placeSelectedListener.placeLoadListener.classSpinner.setAdapter(adapter);
+        if(placeSelectedListener.placeLoadListener.selectedClass.equals("")) {
+            placeSelectedListener.placeLoadListener.classSpinner.setSelection(0);
+        }
+        else{
+            // The class preselected when the chain was built is reused on every reload; if it is
+            // gone, indexOf gives -1.
+            int position = YillikPlanActivity.getClassOptions(placeSelectedListener.placeLoadListener.activity).indexOf(placeSelectedListener.placeLoadListener.selectedClass);
+            placeSelectedListener.placeLoadListener.classSpinner.setSelection(position);
+        }
+
+        // A new selection listener is attached on every load and replaces the one before it.
+        placeSelectedListener.placeLoadListener.classSpinner.setOnItemSelectedListener(new ClassSelectedListener(this));
+
+    }
+
+    @Override
+    public void onCancelled(DatabaseError databaseError) {
+
+    }
+
+}
