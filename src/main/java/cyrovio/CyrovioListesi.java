@@ -15,7 +15,7 @@ public class CyrovioListesi {
             CyrovioKayitVerisi item = (CyrovioKayitVerisi) kayitlar.get(i);
             // Each element must be a CyrovioKayitVerisi or the cast throws; the thirteenth argument
             // is always the fixed 36L.
-            items.add(new CyrovioListeOgesi(item.id,item.cyrovioId,item.ogrenciAdi,item.ogrenciRef,item.sinifSeviyesi,item.ogrenciSoyadi,item.ogretmenAdi,item.onayDurumu,item.kayitRenk,item.goster,item.onayTarihi, item.kayitTarihi,36L,item.ogretmenUid,item.ogrenciUid));
+            items.add(new CyrovioListeOgesi(item.orderKey,item.orderKey,item.ogrenciAdi,item.ogrenciReferansKodu,item.ogrenciSinifSeviyesi,item.ogrenciSoyadi,item.ogretmenAdSoyad,item.onayOgrenci,item.aktifTur,item.goster,item.onayTarihi, item.eklenmeTarihi,36L,item.ogretmenReferansKodu,item.ogrenciReferansKodu));
         }
     }
 

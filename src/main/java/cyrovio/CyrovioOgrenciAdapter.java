@@ -1,6 +1,6 @@
 package cyrovio;
 
-import veritabani.DataListener;
+import com.google.firebase.database.ValueEventListener;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -33,8 +33,8 @@ import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.storage.FirebaseStorage;
 import com.google.firebase.storage.StorageReference;
 
-import yardimci.DateHelper;
-import veritabani.DatabaseError;
+import app.appointment.DateHelper;
+import com.google.firebase.database.DatabaseError;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -130,7 +130,7 @@ public class CyrovioOgrenciAdapter extends BaseAdapter {
         df = new SimpleDateFormat("dd/MM/yyyy");
 
         // Faaliyet Kontrolu Dinleyicisi
-        faaliyetRef.child(String.valueOf(item.getCyrovioId())).c(new DataListener() {
+        faaliyetRef.child(String.valueOf(item.getCyrovioId())).c(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
 
@@ -188,7 +188,7 @@ public class CyrovioOgrenciAdapter extends BaseAdapter {
                             Date d1 = df.parse(getFaaliyetBasZamani);
                             Date d2 = df.parse(getFaaliyetBitisZamani);
 
-                            long diff = helper.getTimeDifference(d1,d2);
+                            long diff = helper.dateDifference(d1,d2);
 
                             // A positive difference is turned into whole days, so anything under
                             // 24 hours counts as 0 days. A zero or negative difference counts as 1

@@ -1,7 +1,10 @@
 package disposable;
 
-import N6.b_2;
-import f7.g_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.exceptions.CompositeException;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.internal.util.ExceptionHelper;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -12,7 +15,7 @@ import java.util.List;
  * Disposable container that allows adding and removing
  * Disposable instances and dispose them all or remove them individually.
  */
-public final class CompositeDisposable implements b_2, DisposableContainer {
+public final class CompositeDisposable implements Disposable, DisposableContainer {
 
     /**
      * Created on first add and nulled by e(); guarded by this. Duplicates are kept.
@@ -25,8 +28,8 @@ public final class CompositeDisposable implements b_2, DisposableContainer {
      * Adds the disposable; if this container is already disposed, disposes it instead.
      */
     @Override
-    public boolean add(final b_2 disposable) {
-        S6.b_2.d(disposable, "d is null");
+    public boolean add(final Disposable disposable) {
+        ObjectHelper.requireNonNull(disposable, "d is null");
         // The volatile read skips the lock once disposed; the recheck under the lock catches a
         // concurrent e().
         if (!disposed) {
@@ -43,7 +46,7 @@ public final class CompositeDisposable implements b_2, DisposableContainer {
             }
         }
         // Reached only after disposal: the argument gets e() and is not stored.
-        disposable.e();
+        disposable.dispose();
         return false;
     }
 
@@ -51,9 +54,9 @@ public final class CompositeDisposable implements b_2, DisposableContainer {
      * Remove disposable value and dispose it
      */
     @Override
-    public boolean delete(b_2 d) {
+    public boolean delete(Disposable d) {
         if (remove(d)) {
-            d.e();
+            d.dispose();
             return true;
         }
         return false;
@@ -63,8 +66,8 @@ public final class CompositeDisposable implements b_2, DisposableContainer {
      * Remove disposable from list.
      */
     @Override
-    public boolean remove(b_2 d) {
-        S6.b_2.d(d, "Disposable item is null");
+    public boolean remove(Disposable d) {
+        ObjectHelper.requireNonNull(d, "Disposable item is null");
         if (disposed) {
             return false;
         }
@@ -94,9 +97,9 @@ public final class CompositeDisposable implements b_2, DisposableContainer {
         Iterator it = list.iterator();
         while (it.hasNext()) {
             try {
-                ((b_2) it.next()).e();
+                ((Disposable) it.next()).dispose();
             } catch (Throwable ex) {
-                O6.b_2.b(ex);
+                Exceptions.throwIfFatal(ex);
                 if (exceptions == null) {
                     exceptions = new ArrayList();
                 }
@@ -105,14 +108,14 @@ public final class CompositeDisposable implements b_2, DisposableContainer {
         }
         if (exceptions != null) {
             if (exceptions.size() == 1) {
-                throw g_2.d((Throwable) exceptions.get(0));
+                throw ExceptionHelper.wrapOrThrow((Throwable) exceptions.get(0));
             }
-            throw new O6.a_2(exceptions);
+            throw new CompositeException(exceptions);
         }
     }
 
     @Override
-    public void e() {
+    public void dispose() {
         if (disposed) {
             return;
         }
@@ -132,7 +135,7 @@ public final class CompositeDisposable implements b_2, DisposableContainer {
     }
 
     @Override
-    public boolean h() {
+    public boolean isDisposed() {
         return disposed;
     }
 }

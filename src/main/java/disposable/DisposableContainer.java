@@ -1,6 +1,6 @@
 package disposable;
 
-import N6.b_2;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Implemented by CompositeDisposable; delete is remove plus disposing the removed item.
@@ -10,15 +10,15 @@ public interface DisposableContainer {
     /**
      * Adds the disposable; disposes it instead if this container is already disposed.
      */
-    boolean add(b_2 disposable);
+    boolean add(Disposable disposable);
 
     /**
      * Removes the disposable and disposes it.
      */
-    boolean delete(b_2 d);
+    boolean delete(Disposable d);
 
     /**
      * Removes the disposable without disposing it.
      */
-    boolean remove(b_2 d);
+    boolean remove(Disposable d);
 }

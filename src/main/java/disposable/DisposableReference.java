@@ -1,30 +1,31 @@
 package disposable;
 
-import N6.b_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.disposables.DisposableHelper;
 
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * Holds one b_2; every operation is delegated to DisposableHelper, with this reference as the
+ * Holds one Disposable; every operation is delegated to DisposableHelper, with this reference as the
  * slot.
  */
-public final class DisposableReference extends AtomicReference implements b_2 {
+public final class DisposableReference extends AtomicReference implements Disposable {
 
-    public boolean replace(final b_2 d) {
-        return DisposableHelper.j(this, d);
+    public boolean replace(final Disposable d) {
+        return DisposableHelper.replace(this, d);
     }
 
-    public boolean update(final b_2 d) {
-        return DisposableHelper.l(this, d);
-    }
-
-    @Override
-    public void e() {
-        DisposableHelper.b(this);
+    public boolean update(final Disposable d) {
+        return DisposableHelper.set(this, d);
     }
 
     @Override
-    public boolean h() {
-        return DisposableHelper.i((b_2) get());
+    public void dispose() {
+        DisposableHelper.dispose(this);
+    }
+
+    @Override
+    public boolean isDisposed() {
+        return DisposableHelper.isDisposed((Disposable) get());
     }
 }

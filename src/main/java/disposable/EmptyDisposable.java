@@ -1,14 +1,16 @@
 package disposable;
 
-import K6.l_2;
-import K6.q_2;
-import K6.t_2;
+import io.reactivex.CompletableObserver;
+import io.reactivex.MaybeObserver;
+import io.reactivex.Observer;
+import io.reactivex.SingleObserver;
+import io.reactivex.internal.fuseable.QueueDisposable;
 
 /**
  * Shared stateless constants: INSTANCE reports h() true and NEVER reports false. Both act as an
  * always-empty queue.
  */
-public enum EmptyDisposable implements T6.d_2 {
+public enum EmptyDisposable implements QueueDisposable {
 
     INSTANCE,
     NEVER;
@@ -17,38 +19,38 @@ public enum EmptyDisposable implements T6.d_2 {
      * Every helper below passes INSTANCE to b() before the terminal call, so observers always see
      * b() first.
      */
-    public static void complete(K6.c_2 observer) {
-        observer.b(INSTANCE);
-        observer.a();
+    public static void complete(CompletableObserver observer) {
+        observer.onSubscribe(INSTANCE);
+        observer.onComplete();
     }
 
-    public static void complete(l_2 observer) {
-        observer.b(INSTANCE);
-        observer.a();
+    public static void complete(MaybeObserver observer) {
+        observer.onSubscribe(INSTANCE);
+        observer.onComplete();
     }
 
-    public static void complete(q_2 observer) {
-        observer.b(INSTANCE);
-        observer.a();
+    public static void complete(Observer observer) {
+        observer.onSubscribe(INSTANCE);
+        observer.onComplete();
     }
 
-    public static void error(Throwable e, K6.c_2 observer) {
-        observer.b(INSTANCE);
+    public static void error(Throwable e, CompletableObserver observer) {
+        observer.onSubscribe(INSTANCE);
         observer.onError(e);
     }
 
-    public static void error(Throwable e, l_2 observer) {
-        observer.b(INSTANCE);
+    public static void error(Throwable e, MaybeObserver observer) {
+        observer.onSubscribe(INSTANCE);
         observer.onError(e);
     }
 
-    public static void error(Throwable e, q_2 observer) {
-        observer.b(INSTANCE);
+    public static void error(Throwable e, Observer observer) {
+        observer.onSubscribe(INSTANCE);
         observer.onError(e);
     }
 
-    public static void error(Throwable e, t_2 observer) {
-        observer.b(INSTANCE);
+    public static void error(Throwable e, SingleObserver observer) {
+        observer.onSubscribe(INSTANCE);
         observer.onError(e);
     }
 
@@ -58,6 +60,16 @@ public enum EmptyDisposable implements T6.d_2 {
     @Override
     public boolean offer(Object value) {
         throw new UnsupportedOperationException("Should not be called!");
+    }
+
+    @Override
+    public boolean offer(Object v1, Object v2) {
+        throw new UnsupportedOperationException("Should not be called!");
+    }
+
+    @Override
+    public int requestFusion(int mode) {
+        return mode & ASYNC;
     }
 
     @Override
@@ -76,12 +88,12 @@ public enum EmptyDisposable implements T6.d_2 {
     }
 
     @Override
-    public void e() {
+    public void dispose() {
 
     }
 
     @Override
-    public boolean h() {
+    public boolean isDisposed() {
         return this == INSTANCE;
     }
 }

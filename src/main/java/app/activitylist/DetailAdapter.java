@@ -1,5 +1,7 @@
 package app.activitylist;
 
+import com.zenvoro.evraklarimyanimda.R;
+
 import app.teacher.report.ActivityData;
 import app.teacher.report.ActivityItem;
 

@@ -1,6 +1,6 @@
 package app.ads2;
 
-import Q1.y_2;
+import com.google.android.gms.ads.VideoOptions;
 
 /**
  * Ad options for native ads, created with {@link AdOptionsBuilder}.
@@ -17,7 +17,7 @@ public final class AdOptions {
         /**
          * Stays null unless setVideoOptions is called.
          */
-        private y_2 videoOptions;
+        private VideoOptions videoOptions;
         private int mediaType = 1;
         private boolean customControlsRequested = false;
 
@@ -86,7 +86,7 @@ public final class AdOptions {
         /**
          * Specifies the playback behavior for ads with video assets.
          */
-        public AdOptionsBuilder setVideoOptions(y_2 videoOptions) {
+        public AdOptionsBuilder setVideoOptions(VideoOptions videoOptions) {
             this.videoOptions = videoOptions;
             return this;
         }
@@ -107,7 +107,7 @@ public final class AdOptions {
             return this.requestMultipleImages;
         }
 
-        final y_2 getVideoOptions() {
+        final VideoOptions getVideoOptions() {
             return this.videoOptions;
         }
 
@@ -142,7 +142,7 @@ public final class AdOptions {
 
     private final int mediaType;
 
-    private final y_2 videoOptions;
+    private final VideoOptions videoOptions;
 
     private final boolean requestMultipleImages;
 
@@ -163,7 +163,7 @@ public final class AdOptions {
         return mediaAspectRatio;
     }
 
-    public y_2 getVideoOptions () {
+    public VideoOptions getVideoOptions () {
         return videoOptions;
     }
 

@@ -7,11 +7,13 @@ import android.os.Parcelable;
 
 import com.google.android.gms.ads.internal.client.n0_2;
 import com.google.android.gms.ads.internal.client.o0_2;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 /**
  * Parcels a flag and two binders as field ids 1 to 3, which must match BinderParcelableCreator.
  */
-public final class BinderParcelable extends z2.a_2 {
+public final class BinderParcelable extends AbstractSafeParcelable {
     public static final Parcelable.Creator<BinderParcelable> CREATOR = new BinderParcelableCreator();
     private final o0_2 delegate;
     private final IBinder extraBinder;
@@ -32,14 +34,14 @@ public final class BinderParcelable extends z2.a_2 {
 
     @Override
     public final void writeToParcel(Parcel parcel, int flags) {
-        int header = z2.c_2.a(parcel);
-        z2.c_2.g(parcel, 1, this.enabled);
+        int header = SafeParcelWriter.a(parcel);
+        SafeParcelWriter.g(parcel, 1, this.enabled);
         IInterface delegate = this.delegate;
         // Writes back the wrapped delegate's binder, or null, so unparceling wraps it again.
-        z2.c_2.s(parcel, 2, delegate == null ? null : delegate.asBinder(), false);
+        SafeParcelWriter.s(parcel, 2, delegate == null ? null : delegate.asBinder(), false);
         // extraBinder is passed through unwrapped.
-        z2.c_2.s(parcel, 3, this.extraBinder, false);
-        z2.c_2.b(parcel, header);
+        SafeParcelWriter.s(parcel, 3, this.extraBinder, false);
+        SafeParcelWriter.b(parcel, header);
     }
 
     public final boolean getEnabled() {

@@ -4,33 +4,35 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+
 public final class BinderParcelableCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int end = z2.b_2.M(parcel);
+        int end = SafeParcelReader.M(parcel);
         boolean enabled = false;
         IBinder delegate = null;
         IBinder extraBinder = null;
         while (parcel.dataPosition() < end) {
-            int header = z2.b_2.D(parcel);
+            int header = SafeParcelReader.D(parcel);
             // Ids 1 to 3 mirror BinderParcelable.writeToParcel, and other ids are skipped. Absent
             // fields keep false or null.
-            switch (z2.b_2.w(header)) {
+            switch (SafeParcelReader.w(header)) {
                 case 1:
-                    enabled = z2.b_2.x(parcel, header);
+                    enabled = SafeParcelReader.x(parcel, header);
                     break;
                 case 2:
-                    delegate = z2.b_2.E(parcel, header);
+                    delegate = SafeParcelReader.E(parcel, header);
                     break;
                 case 3:
-                    extraBinder = z2.b_2.E(parcel, header);
+                    extraBinder = SafeParcelReader.E(parcel, header);
                     break;
                 default:
-                    z2.b_2.L(parcel, header);
+                    SafeParcelReader.L(parcel, header);
                     break;
             }
         }
-        z2.b_2.v(parcel, end);
+        SafeParcelReader.v(parcel, end);
         // Raw binders are passed on, and the constructor wraps the delegate.
         return new BinderParcelable(enabled, delegate, extraBinder);
     }

@@ -3,10 +3,13 @@ package app.ads2;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+
 /**
  * Parcelable carrying one boolean as field id 1, read back by FlagParcelableCreator.
  */
-public final class FlagParcelable extends z2.a_2 {
+public final class FlagParcelable extends AbstractSafeParcelable {
     public static final Parcelable.Creator<FlagParcelable> CREATOR = new FlagParcelableCreator();
     private final boolean enabled;
 
@@ -20,8 +23,8 @@ public final class FlagParcelable extends z2.a_2 {
 
     @Override
     public final void writeToParcel(Parcel parcel, int i) {
-        int header = z2.c_2.a(parcel);
-        z2.c_2.g(parcel, 1, getEnabled());
-        z2.c_2.b(parcel, header);
+        int header = SafeParcelWriter.a(parcel);
+        SafeParcelWriter.g(parcel, 1, getEnabled());
+        SafeParcelWriter.b(parcel, header);
     }
 }

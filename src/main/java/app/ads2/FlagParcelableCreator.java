@@ -3,22 +3,24 @@ package app.ads2;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+
 public final class FlagParcelableCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int end = z2.b_2.M(parcel);
+        int end = SafeParcelReader.M(parcel);
         boolean enabled = false;
         // Reads fields until the end position returned by M.
         while (parcel.dataPosition() < end) {
-            int header = z2.b_2.D(parcel);
+            int header = SafeParcelReader.D(parcel);
             // Unknown field ids are skipped. If field 1 is absent, the flag stays false.
-            if (z2.b_2.w(header) != 1) {
-                z2.b_2.L(parcel, header);
+            if (SafeParcelReader.w(header) != 1) {
+                SafeParcelReader.L(parcel, header);
             } else {
-                enabled = z2.b_2.x(parcel, header);
+                enabled = SafeParcelReader.x(parcel, header);
             }
         }
-        z2.b_2.v(parcel, end);
+        SafeParcelReader.v(parcel, end);
         return new FlagParcelable(enabled);
     }
 

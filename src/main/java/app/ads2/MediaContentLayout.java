@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import Q1.m_2;
+import com.google.android.gms.ads.MediaContent;
 
 /**
  * A FrameLayout whose media content and image scale type setters are no-ops.
@@ -12,7 +12,7 @@ import Q1.m_2;
 public class MediaContentLayout extends FrameLayout{
 
     /** No-op. */
-    public void setMediaContent(m_2 content) {
+    public void setMediaContent(MediaContent content) {
     }
 
     /** No-op. */

@@ -4,11 +4,12 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import app.ads.AdError;
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 
 import java.text.DecimalFormat;
+import com.zenvoro.evraklarimyanimda.R;
 
 class AdContentCallback extends FullScreenContentCallback {
     final AdLoadCallback loadCallback;
@@ -18,11 +19,11 @@ class AdContentCallback extends FullScreenContentCallback {
     }
 
     @Override
-    public void a() {
+    public void onAdClicked() {
     }
 
     @Override
-    public void b() {
+    public void onAdDismissedFullScreenContent() {
         StorageRewardDialog.setRewardedAd(this.loadCallback.owner, (RewardedAd) null);
 
         StorageRewardDialog.getContainer(this.loadCallback.owner).setEnabled(false);
@@ -49,11 +50,11 @@ class AdContentCallback extends FullScreenContentCallback {
     }
 
     @Override
-    public void e() {
+    public void onAdShowedFullScreenContent() {
     }
 
     @Override
-    public void d() {
+    public void onAdImpression() {
 
         StorageRewardDialog.getContainer(this.loadCallback.owner).setEnabled(false);
         StorageRewardDialog.getProgressBar(this.loadCallback.owner).setVisibility(View.VISIBLE);

@@ -6,10 +6,11 @@ import android.view.View;
 import androidx.annotation.NonNull;
 
 import com.google.android.gms.ads.FullScreenContentCallback;
-import app.ads.LoadAdError;
+import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 import com.google.android.gms.ads.rewarded.ServerSideVerificationOptions;
+import com.zenvoro.evraklarimyanimda.R;
 
 class AdLoadCallback extends RewardedAdLoadCallback {
     final StorageRewardDialog owner;

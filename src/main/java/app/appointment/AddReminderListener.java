@@ -17,6 +17,7 @@ import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import com.zenvoro.evraklarimyanimda.R;
 
 /**
  * Builds and shows the add-reminder dialog with a title field, date field, slot spinner, and

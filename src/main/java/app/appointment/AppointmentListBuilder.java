@@ -1,7 +1,7 @@
 package app.appointment;
 
-import datasync.DataListener;
-import datasync.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
+import com.google.firebase.database.DatabaseError;
 
 import com.google.firebase.database.DataSnapshot;
 
@@ -13,12 +13,13 @@ import app.reminders.ReminderList;
 import app.reminders.ReminderRecord;
 
 import java.util.ArrayList;
+import com.zenvoro.evraklarimyanimda.R;
 
 /**
  * Second stage of the list load. Reads appointments, appends them after the notification entries,
  * and shows the combined list or the empty layout.
  */
-class AppointmentListBuilder implements DataListener {
+class AppointmentListBuilder implements ValueEventListener {
 
     final NotificationLoadListener notificationLoad;
 
@@ -39,7 +40,7 @@ class AppointmentListBuilder implements DataListener {
         notificationLoad.appointmentKeys.clear();
         notificationLoad.appointmentTypes.clear();
         DateHelper.setAppointmentFlag(this.notificationLoad.helper, 0);
-        String month = (String) this.notificationLoad.helper.getSections().get(0);
+        String month = (String) this.notificationLoad.helper.getDateInfo().get(0);
         if (dataSnapshot.c()) {
             for (DataSnapshot snapshot : dataSnapshot.d()) {
                 String slot = snapshot.f();

@@ -1,6 +1,7 @@
 package app.appointment;
 
 import android.widget.RadioGroup;
+import com.zenvoro.evraklarimyanimda.R;
 
 /**
  * Maps each category radio button to category 1 to 4. Any other id leaves the stored category

@@ -1,7 +1,7 @@
 package app.appointment;
 
-import datasync.DataListener;
-import datasync.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
+import com.google.firebase.database.DatabaseError;
 
 import com.google.firebase.database.DataSnapshot;
 
@@ -15,7 +15,7 @@ import java.util.ArrayList;
  * First stage of the list load. Collects active reminders, then starts AppointmentListBuilder,
  * which merges its results after these.
  */
-class NotificationLoadListener implements DataListener {
+class NotificationLoadListener implements ValueEventListener {
 
     final DateHelper helper;
 

@@ -1,7 +1,7 @@
 package app.appointment;
 
-import datasync.DataListener;
-import datasync.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
+import com.google.firebase.database.DatabaseError;
 
 import com.google.firebase.database.DataSnapshot;
 
@@ -14,12 +14,13 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
+import com.zenvoro.evraklarimyanimda.R;
 
 /**
  * Reads existing registrations, enforces the limit and the name rules, then asks for confirmation
  * before writing.
  */
-class RegistrationCheckListener implements DataListener {
+class RegistrationCheckListener implements ValueEventListener {
 
 
     final String place;

@@ -9,6 +9,7 @@ import com.google.android.gms.ads.rewarded.RewardItem;
 
 import java.util.ArrayList;
 import java.util.Random;
+import com.zenvoro.evraklarimyanimda.R;
 
 class RewardCallback implements OnUserEarnedRewardListener {
     final ShowAdClickListener clickListener;

@@ -1,7 +1,7 @@
 package app.appointment;
 
-import datasync.DataListener;
-import datasync.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
+import com.google.firebase.database.DatabaseError;
 
 import com.google.firebase.database.DataSnapshot;
 
@@ -13,7 +13,7 @@ import java.util.Map;
 /**
  * After the reminders node is read, writes the new reminder under the next numeric key.
  */
-class SaveReminderListener implements DataListener {
+class SaveReminderListener implements ValueEventListener {
 
     final SaveReminderClickListener saveClick;
 

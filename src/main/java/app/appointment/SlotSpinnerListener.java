@@ -1,7 +1,7 @@
 package app.appointment;
 
-import datasync.DataListener;
-import datasync.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
+import com.google.firebase.database.DatabaseError;
 
 import com.google.firebase.database.DataSnapshot;
 
@@ -11,12 +11,13 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import java.util.ArrayList;
+import com.zenvoro.evraklarimyanimda.R;
 
 /**
  * Builds the slot spinner from a snapshot. titles, slotNumbers and slotDates are always appended
  * together, so one index names the same slot in all three.
  */
-class SlotSpinnerListener implements DataListener {
+class SlotSpinnerListener implements ValueEventListener {
 
     final AddReminderListener addReminder;
 

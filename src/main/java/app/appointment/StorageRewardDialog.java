@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 
-import app.ads.AdRequest;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
@@ -26,6 +26,7 @@ import com.google.firebase.database.ValueEventListener;
 import java.text.DecimalFormat;
 import java.util.HashMap;
 import java.util.Map;
+import com.zenvoro.evraklarimyanimda.R;
 
 public class StorageRewardDialog {
 
@@ -82,6 +83,9 @@ public class StorageRewardDialog {
 
     private void addStorage(String size, Long MB, Context context) {
         try {
+            // The user who watched the ad now, not the one signed in when this class was loaded.
+            currentUser = FirebaseAuth.getInstance().getCurrentUser();
+            storageRef = FirebaseDatabase.getInstance().f("kota");
             storageRef.child(currentUser.s())
                     .b(new ValueEventListener() {
                         @Override

@@ -1,7 +1,7 @@
 package app.content;
 
-import datasync.DataListener;
-import datasync.SyncError;
+import com.google.firebase.database.ValueEventListener;
+import com.google.firebase.database.DatabaseError;
 
 import android.widget.Toast;
 
@@ -14,9 +14,9 @@ import java.util.Map;
  * Adds the file to the user's favorites unless an active entry for it already exists, and
  * increments the file's favorite count.
  */
-class AddFavoriteCallback implements DataListener {
+class AddFavoriteCallback implements ValueEventListener {
     @Override
-    public void onCancelled(SyncError databaseError) {
+    public void onCancelled(DatabaseError databaseError) {
         confirmListener.addListener.dialogListener.adapter.progressDialog.dismiss();
     }
 

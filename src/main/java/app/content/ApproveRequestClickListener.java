@@ -15,9 +15,9 @@ class ApproveRequestClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
 
-        FileModerator moderator = FileListAdapter.getFormatter(this.itemFormClickListener.adapter);
+        FileModerator moderator = CourseFileAdapter.getFormatter(this.itemFormClickListener.adapter);
         // Mode 2 is shared with ApproveRequestRetryClickListener; the reject listener passes 1.
-        moderator.confirmDownload(this.itemFormClickListener.dialog, 2, FileListAdapter.getContext(this.itemFormClickListener.adapter));
+        moderator.confirmDownload(this.itemFormClickListener.dialog, 2, CourseFileAdapter.getContext(this.itemFormClickListener.adapter));
     }
 
 }

@@ -14,8 +14,8 @@ class ApproveRequestRetryClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        FileModerator moderator = FileListAdapter.getFormatter(this.itemFormClickListener.adapter);
-        moderator.confirmDownload(this.itemFormClickListener.dialog, 2, FileListAdapter.getContext(this.itemFormClickListener.adapter));
+        FileModerator moderator = CourseFileAdapter.getFormatter(this.itemFormClickListener.adapter);
+        moderator.confirmDownload(this.itemFormClickListener.dialog, 2, CourseFileAdapter.getContext(this.itemFormClickListener.adapter));
     }
 
 }

@@ -1,5 +1,7 @@
 package app.content;
 
+import com.zenvoro.evraklarimyanimda.R;
+
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
@@ -45,14 +47,14 @@ public class ClassFileAdapter extends BaseAdapter {
     private FirebaseAuth auth;
     FileModerator fileHelper;
 
-    private imageload.ImageDisplayer source;
+    private com.nostra13.universalimageloader.core.ImageLoader source;
     private RowCollection dataSource;
 
     private com.google.firebase.auth.FirebaseUser currentUser;
     ProgressDialog progressDialog;
 
-    private helper.LocalCacheHelper primaryHelper;
-    private helper.DateHelper secondaryHelper;
+    private app.appointment.LocalCacheHelper primaryHelper;
+    private app.appointment.DateHelper secondaryHelper;
 
     /**
      * Order matters: the helpers are built before this.context is assigned, so they receive a null
@@ -67,8 +69,8 @@ public class ClassFileAdapter extends BaseAdapter {
         fileHelper=new FileModerator();
         storage=FirebaseStorage.getInstance();
         storageRef=storage.getReference();
-        primaryHelper=new helper.LocalCacheHelper(this.context);
-        secondaryHelper=new helper.DateHelper(this.context);
+        primaryHelper=new app.appointment.LocalCacheHelper(this.context);
+        secondaryHelper=new app.appointment.DateHelper(this.context);
         this.context = context;
         this.dataSource = dataSource;
     }
@@ -128,7 +130,7 @@ public class ClassFileAdapter extends BaseAdapter {
         {
             // Student rows show name, number and class, plus a photo taken from local storage or
             // the cloud.
-            if(item.getType().equals("ogrenci")){
+            if(item.getCategory().equals("ogrenci")){
                 convertView=(LinearLayout)((Activity)context)
                         .getLayoutInflater().inflate
                                 (R.layout.fileitem3,null);
@@ -141,7 +143,7 @@ public class ClassFileAdapter extends BaseAdapter {
 
                 // A photo already saved as <fileName>.jpg in the download folder is shown
                 // directly, with no network request.
-                if(secondaryHelper.isFileDownloaded(context,item.getFileName())){
+                if(secondaryHelper.fileExists(context,item.getFileName())){
                     File ko=new File(Environment.getExternalStorageDirectory()+"/download/"+item.getFileName()+".jpg");
                     preview.setImageURI(Uri.fromFile(ko));
                 }
@@ -156,8 +158,8 @@ public class ClassFileAdapter extends BaseAdapter {
                                     // The image loader is set up again on every successful lookup
                                     // and shows the remote image straight away, while the file is
                                     // also saved locally.
-                                    source = imageload.ImageDisplayer.getInstance();
-                                    source.init(imageload.DisplayConfig.createDefault(context));
+                                    source = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
+                                    source.init(com.nostra13.universalimageloader.core.ImageLoaderConfiguration.createDefault(context));
                                     source.displayImage(String.valueOf(downloadUrl), preview);
                                     // Saving under this name lets isFileDownloaded skip the
                                     // network for this row next time.

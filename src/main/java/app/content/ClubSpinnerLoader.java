@@ -1,7 +1,9 @@
 package app.content;
 
-import Y3.a_2;
-import Y3.h_2;
+import com.zenvoro.evraklarimyanimda.R;
+
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
 import com.google.firebase.database.DataSnapshot;
 
@@ -14,7 +16,7 @@ import java.util.Collections;
  * Builds the same sorted spinner from club codes. Unlike the course loader, it runs the loop
  * without checking that the snapshot exists.
  */
-class ClubSpinnerLoader implements h_2 {
+class ClubSpinnerLoader implements ValueEventListener {
     final RadioChangeListener radioListener;
     final ArrayList codes;
     final ArrayList items;
@@ -27,12 +29,12 @@ class ClubSpinnerLoader implements h_2 {
     }
 
     @Override
-    public void a(a_2 error) {
+    public void onCancelled(DatabaseError error) {
         radioListener.itemListener.adapter.processingDialog.dismiss();
     }
 
     @Override
-    public void b(DataSnapshot data) {
+    public void onDataChange(DataSnapshot data) {
         Integer count = (int) data.e();
         for (int i = 1; i <= count; i++) {
             String value = (String) data.b(String.valueOf(i)).h();

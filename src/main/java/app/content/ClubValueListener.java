@@ -1,7 +1,7 @@
 package app.content;
 
-import Y3.a_2;
-import Y3.h_2;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
 import com.google.firebase.database.DataSnapshot;
 
@@ -9,7 +9,7 @@ import com.google.firebase.database.DataSnapshot;
  * Saves the club's value and name when the entry exists and clears both otherwise. In either case
  * it then dismisses the dialog.
  */
-class ClubValueListener implements h_2 {
+class ClubValueListener implements ValueEventListener {
     final ClubItemSelectedListener selectedListener; final String value;
 
     ClubValueListener(ClubItemSelectedListener clubItemSelectedListener, String string) {
@@ -22,11 +22,11 @@ class ClubValueListener implements h_2 {
      * showing.
      */
     @Override
-    public void a(a_2 error) {
+    public void onCancelled(DatabaseError error) {
     }
 
     @Override
-    public void b(DataSnapshot data) {
+    public void onDataChange(DataSnapshot data) {
         if (data.c()) {
             String act_val = (String) data.h();
             this.selectedListener.loader.radioListener.itemListener.adapter.selectedValue = act_val;

@@ -11,16 +11,18 @@ import android.view.View;
  */
 class ConfirmActionClickListener implements View.OnClickListener {
     final ItemFormClickListener itemFormClickListener;
+    final ItemFormClickListener formListener;
     final Dialog dialog;
 
     ConfirmActionClickListener(ItemFormClickListener itemFormClickListener, Dialog dialog) {
         this.itemFormClickListener = itemFormClickListener;
+        this.formListener = itemFormClickListener;
         this.dialog = dialog;
     }
 
     @Override
     public void onClick(View view) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(FileListAdapter.getContext(this.itemFormClickListener.adapter));
+        AlertDialog.Builder builder = new AlertDialog.Builder(CourseFileAdapter.getContext(this.itemFormClickListener.adapter));
         builder.setMessage("Devam edebilmek için onayınız gerekmektedir");
         // Back press and outside taps cannot close it, so only one of the two buttons ends it.
         builder.setCancelable(false);

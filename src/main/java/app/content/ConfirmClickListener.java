@@ -41,6 +41,6 @@ class ConfirmClickListener implements DialogInterface.OnClickListener {
             CourseFileAdapter.setShareFlag(this.updateListener.formListener.adapter, "1");
         }
         hashMap.put("paylasim", CourseFileAdapter.getShareFlag(this.updateListener.formListener.adapter));
-        CourseFileAdapter.getFilesRef(this.updateListener.formListener.adapter).h(String.valueOf(this.updateListener.formListener.item.getId())).n(hashMap).addOnSuccessListener(new UpdateSuccessListener(this)).addOnFailureListener(new UpdateFailureListener(this)).addOnCompleteListener(new UpdateCompleteListener(this));
+        CourseFileAdapter.getFilesRef(this.updateListener.formListener.adapter).h(String.valueOf(this.updateListener.formListener.item.getFileId())).n(hashMap).addOnSuccessListener(new UpdateSuccessListener(this)).addOnFailureListener(new UpdateFailureListener(this)).addOnCompleteListener(new UpdateCompleteListener(this));
     }
 }

@@ -1,7 +1,7 @@
 package app.content;
 
-import Y3.a_2;
-import Y3.h_2;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
 import com.google.firebase.database.DataSnapshot;
 
@@ -9,7 +9,7 @@ import com.google.firebase.database.DataSnapshot;
  * Saves the looked-up course value and name when the entry exists and clears both otherwise, then
  * dismisses the processing dialog.
  */
-class CourseCodeSelectionValueListener implements h_2 {
+class CourseCodeSelectionValueListener implements ValueEventListener {
     final CourseCodeSelectionListener selectedListener; final String value;
 
     CourseCodeSelectionValueListener(CourseCodeSelectionListener courseCodeSelectionListener, String string) {
@@ -22,11 +22,11 @@ class CourseCodeSelectionValueListener implements h_2 {
      * showing.
      */
     @Override
-    public void a(a_2 error) {
+    public void onCancelled(DatabaseError error) {
     }
 
     @Override
-    public void b(DataSnapshot data) {
+    public void onDataChange(DataSnapshot data) {
         if (data.c()) {
             String act_val = (String) data.h();
             this.selectedListener.spinnerListener.radioListener.itemListener.adapter.selectedValue = act_val;

@@ -1,7 +1,9 @@
 package app.content;
 
-import Y3.a_2;
-import Y3.h_2;
+import com.zenvoro.evraklarimyanimda.R;
+
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
 import com.google.firebase.database.DataSnapshot;
 
@@ -14,7 +16,7 @@ import java.util.Collections;
  * Fills the spinner with the sorted course codes, puts a "Seçiniz..." placeholder at position 0,
  * and preselects the item's current code.
  */
-class CourseCodeSpinnerLoader implements h_2 {
+class CourseCodeSpinnerLoader implements ValueEventListener {
     final RadioChangeListener radioListener;
     final ArrayList codes;
     final ArrayList items;
@@ -27,13 +29,13 @@ class CourseCodeSpinnerLoader implements h_2 {
     }
 
     @Override
-    public void a(a_2 error) {
+    public void onCancelled(DatabaseError error) {
         // Dismissing on error keeps the processing dialog from blocking the screen.
         radioListener.itemListener.adapter.processingDialog.dismiss();
     }
 
     @Override
-    public void b(DataSnapshot data) {
+    public void onDataChange(DataSnapshot data) {
         // The snapshot's child count is read before the existence check. Codes are expected under
         // keys "1" through the count.
         Integer count = (int) data.e();

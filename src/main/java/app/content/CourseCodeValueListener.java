@@ -1,7 +1,7 @@
 package app.content;
 
-import Y3.a_2;
-import Y3.h_2;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
 import com.google.firebase.database.DataSnapshot;
 
@@ -9,7 +9,7 @@ import com.google.firebase.database.DataSnapshot;
  * Stores the looked-up value together with its code name. When the code has no entry, both fields
  * are cleared so they never go stale.
  */
-class CourseCodeValueListener implements h_2 {
+class CourseCodeValueListener implements ValueEventListener {
     final CourseCodeItemSelectedListener selectedListener; final String value;
 
     CourseCodeValueListener(CourseCodeItemSelectedListener courseCodeItemSelectedListener, String string) {
@@ -22,11 +22,11 @@ class CourseCodeValueListener implements h_2 {
      * showing.
      */
     @Override
-    public void a(a_2 error) {
+    public void onCancelled(DatabaseError error) {
     }
 
     @Override
-    public void b(DataSnapshot data) {
+    public void onDataChange(DataSnapshot data) {
         if (data.c()) {
             String act_val = (String) data.h();
             this.selectedListener.loader.radioListener.itemListener.adapter.selectedValue = act_val;

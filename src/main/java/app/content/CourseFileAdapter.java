@@ -1,9 +1,11 @@
 package app.content;
 
-import Y3.a_2;
-import Y3.h_2;
+import com.zenvoro.evraklarimyanimda.R;
 
-import cache.LocalCacheHelper;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
+
+import app.appointment.LocalCacheHelper;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
@@ -89,6 +91,39 @@ public class CourseFileAdapter extends BaseAdapter {
         this.context = context;
         this.source = collection;
     }
+
+    /**
+     * Accessors used by ItemFormClickListener and the listener classes of its dialogs.
+     */
+    Context getContext() { return context; }
+    ProgressDialog getProcessingDialog() { return processingDialog; }
+    DatabaseReference getCoursesRef() { return coursesRef; }
+    void setMode(int mode) { this.mode = mode; }
+    void setSelectedTitle(String selectedTitle) { this.selectedTitle = selectedTitle; }
+    static Context getContext(CourseFileAdapter adapter) { return adapter.context; }
+    static ProgressDialog getLoadingDialog(CourseFileAdapter adapter) { return adapter.processingDialog; }
+    static ProgressDialog getProcessingDialog(CourseFileAdapter adapter) { return adapter.processingDialog; }
+    static ProgressDialog getUpdateDialog(CourseFileAdapter adapter) { return adapter.workingDialog; }
+    static FileModerator getFileActions(CourseFileAdapter adapter) { return adapter.formatter; }
+    static FileModerator getFormatter(CourseFileAdapter adapter) { return adapter.formatter; }
+    static String getTitle(CourseFileAdapter adapter) { return adapter.selectedTitle; }
+    static void setTitle(CourseFileAdapter adapter, String title) { adapter.selectedTitle = title; }
+    static int getType(CourseFileAdapter adapter) { return adapter.mode; }
+    static void setType(CourseFileAdapter adapter, int type) { adapter.mode = type; }
+    static String getSectionCode(CourseFileAdapter adapter) { return adapter.selectedValue; }
+    static void setSectionCode(CourseFileAdapter adapter, String code) { adapter.selectedValue = code; }
+    static void setSelectedValue(CourseFileAdapter adapter, String value) { adapter.selectedValue = value; }
+    static String getSectionName(CourseFileAdapter adapter) { return adapter.selectedName; }
+    static void setSectionName(CourseFileAdapter adapter, String name) { adapter.selectedName = name; }
+    static void setSelectedName(CourseFileAdapter adapter, String name) { adapter.selectedName = name; }
+    static String getShareFlag(CourseFileAdapter adapter) { return adapter.selectedCode; }
+    static void setShareFlag(CourseFileAdapter adapter, String flag) { adapter.selectedCode = flag; }
+    static DatabaseReference getFilesRef(CourseFileAdapter adapter) { return adapter.filesRef; }
+    static DatabaseReference getCourseListRef(CourseFileAdapter adapter) { return adapter.coursesRef; }
+    static DatabaseReference getCourseCodesRef(CourseFileAdapter adapter) { return adapter.courseCodesRef; }
+    static DatabaseReference getClubListRef(CourseFileAdapter adapter) { return adapter.clubsRef; }
+    static DatabaseReference getAreaListRef(CourseFileAdapter adapter) { return adapter.otherAreasRef; }
+    static DatabaseReference getSectionCodesRef(CourseFileAdapter adapter) { return adapter.otherAreaCodesRef; }
 
     /**
      * Converts a byte count to a string with up to two fraction digits. Values under 1024 KB are
@@ -182,13 +217,13 @@ public class CourseFileAdapter extends BaseAdapter {
             final ImageView icon_moderator = (ImageView) row.findViewById(R.id.iconModerator);
             icon_moderator.setVisibility(View.GONE);
             // Show the moderator badge when the sender is a visible moderator
-            moderatorsRef.b(new h_2() {
+            moderatorsRef.b(new ValueEventListener() {
                 @Override
-                public void a(a_2 error) {
+                public void onCancelled(DatabaseError error) {
                 }
 
                 @Override
-                public void b(DataSnapshot data) {
+                public void onDataChange(DataSnapshot data) {
                     // Moderator entries are read as children keyed "1" through the child count. A
                     // gap in the numbering leaves a null child, which makes the equals call throw.
                     if (data.c()) {

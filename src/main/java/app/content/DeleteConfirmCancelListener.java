@@ -17,7 +17,7 @@ class DeleteConfirmCancelListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        Toast.makeText(FileListAdapter.getContext(this.deleteConfirmClickListener.itemFormClickListener.adapter), "İşlem İptal Edildi", Toast.LENGTH_SHORT).show();
+        Toast.makeText(CourseFileAdapter.getContext(this.deleteConfirmClickListener.itemFormClickListener.adapter), "İşlem İptal Edildi", Toast.LENGTH_SHORT).show();
     }
 
 }

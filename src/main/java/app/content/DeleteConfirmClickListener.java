@@ -18,7 +18,7 @@ class DeleteConfirmClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(FileListAdapter.getContext(this.itemFormClickListener.adapter));
+        AlertDialog.Builder builder = new AlertDialog.Builder(CourseFileAdapter.getContext(this.itemFormClickListener.adapter));
         builder.setMessage("Devam edebilmek için onayınız gerekmektedir");
         // Not cancelable, so the dialog closes only through the positive or negative button.
         builder.setCancelable(false);

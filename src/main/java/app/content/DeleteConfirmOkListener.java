@@ -18,8 +18,8 @@ class DeleteConfirmOkListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // Dismissed before the action runs, so the dialog is gone whatever applyFileAction does.
         this.deleteConfirmClickListener.dialog.dismiss();
-        FileModerator moderator = FileListAdapter.getFormatter(this.deleteConfirmClickListener.itemFormClickListener.adapter);
-        moderator.applyFileAction(FileListAdapter.getContext(this.deleteConfirmClickListener.itemFormClickListener.adapter), "SİLME İŞLEMİ", this.deleteConfirmClickListener.itemFormClickListener.dialog, "btn_silme", "0");
+        FileModerator moderator = CourseFileAdapter.getFormatter(this.deleteConfirmClickListener.itemFormClickListener.adapter);
+        moderator.applyFileAction(CourseFileAdapter.getContext(this.deleteConfirmClickListener.itemFormClickListener.adapter), "SİLME İŞLEMİ", this.deleteConfirmClickListener.itemFormClickListener.dialog, "btn_silme", "0");
     }
 
 }

@@ -16,7 +16,7 @@ class DeleteRequestCancelListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        Toast.makeText(FileListAdapter.getContext(this.deleteRequestClickListener.itemFormClickListener.adapter), "İşlem İptal Edildi", Toast.LENGTH_SHORT).show();
+        Toast.makeText(CourseFileAdapter.getContext(this.deleteRequestClickListener.itemFormClickListener.adapter), "İşlem İptal Edildi", Toast.LENGTH_SHORT).show();
     }
 
 }

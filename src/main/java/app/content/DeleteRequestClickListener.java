@@ -18,7 +18,7 @@ class DeleteRequestClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(FileListAdapter.getContext(this.itemFormClickListener.adapter));
+        AlertDialog.Builder builder = new AlertDialog.Builder(CourseFileAdapter.getContext(this.itemFormClickListener.adapter));
         builder.setMessage("Devam edebilmek için onayınız gerekmektedir");
         // Not cancelable, so a button must be chosen.
         builder.setCancelable(false);

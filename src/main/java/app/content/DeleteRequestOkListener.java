@@ -18,8 +18,8 @@ class DeleteRequestOkListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // The item dialog is closed before the action starts.
         this.deleteRequestClickListener.dialog.dismiss();
-        FileModerator moderator = FileListAdapter.getFormatter(this.deleteRequestClickListener.itemFormClickListener.adapter);
-        moderator.applyFileAction(FileListAdapter.getContext(this.deleteRequestClickListener.itemFormClickListener.adapter), "SİLME İŞLEMİ", this.deleteRequestClickListener.itemFormClickListener.dialog, "btn_silme", "-1");
+        FileModerator moderator = CourseFileAdapter.getFormatter(this.deleteRequestClickListener.itemFormClickListener.adapter);
+        moderator.applyFileAction(CourseFileAdapter.getContext(this.deleteRequestClickListener.itemFormClickListener.adapter), "SİLME İŞLEMİ", this.deleteRequestClickListener.itemFormClickListener.dialog, "btn_silme", "-1");
     }
 
 }

@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 
 class FavoriteAddCancelListener implements DialogInterface.OnClickListener{
 
-    private final FavoriteAddClickListener clickListener;
+    private final OptionsFavoriteAddClickListener clickListener;
 
-    FavoriteAddCancelListener(FavoriteAddClickListener clickListener) {
+    FavoriteAddCancelListener(OptionsFavoriteAddClickListener clickListener) {
         this.clickListener = clickListener;
     }
 

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 class FavoriteAddConfirmListener implements DialogInterface.OnClickListener{
 
 
-    private final FavoriteAddClickListener clickListener;
+    private final OptionsFavoriteAddClickListener clickListener;
 
 
-    FavoriteAddConfirmListener(FavoriteAddClickListener clickListener) {
+    FavoriteAddConfirmListener(OptionsFavoriteAddClickListener clickListener) {
         this.clickListener = clickListener;
 
     }

@@ -1,5 +1,7 @@
 package app.content;
 
+import com.zenvoro.evraklarimyanimda.R;
+
 import android.app.Dialog;
 import android.content.Context;
 import android.view.LayoutInflater;

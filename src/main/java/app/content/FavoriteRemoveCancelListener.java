@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 
 class FavoriteRemoveCancelListener implements DialogInterface.OnClickListener{
 
-    private final FavoriteRemoveClickListener clickListener;
+    private final OptionsFavoriteRemoveClickListener clickListener;
 
-    FavoriteRemoveCancelListener(FavoriteRemoveClickListener clickListener) {
+    FavoriteRemoveCancelListener(OptionsFavoriteRemoveClickListener clickListener) {
         this.clickListener = clickListener;
     }
 

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 class FavoriteRemoveConfirmListener implements DialogInterface.OnClickListener{
 
 
-    private final FavoriteRemoveClickListener clickListener;
+    private final OptionsFavoriteRemoveClickListener clickListener;
 
 
-    FavoriteRemoveConfirmListener(FavoriteRemoveClickListener clickListener) {
+    FavoriteRemoveConfirmListener(OptionsFavoriteRemoveClickListener clickListener) {
         this.clickListener = clickListener;
 
     }

@@ -1,7 +1,9 @@
 package app.content;
 
-import Y3.a_2;
-import Y3.h_2;
+import com.zenvoro.evraklarimyanimda.R;
+
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
@@ -125,7 +127,7 @@ public class FileAdapter extends BaseAdapter {
 
         // A row with status "yok" is a placeholder that only shows the empty layout, with no data
         // binding and no click handling.
-        if(item.getStatus().equals("yok"))
+        if(item.getType().equals("yok"))
         {
 
             row = (LinearLayout) ((Activity) context).getLayoutInflater().inflate(R.layout.no,null);
@@ -180,12 +182,12 @@ public class FileAdapter extends BaseAdapter {
         // Reads the whole moderator list on each bind. The badge appears only if an entry's
         // uidKodu matches the file owner and its goster is "1". Entries are read by keys "1" to
         // the child count, so the keys must be consecutive from 1.
-        moderatorRef.b(new h_2() {
+        moderatorRef.b(new ValueEventListener() {
             @Override
-            public void a(a_2 error) {}
+            public void onCancelled(DatabaseError error) {}
 
             @Override
-            public void b(DataSnapshot dataSnapshot) {
+            public void onDataChange(DataSnapshot dataSnapshot) {
 
                 boolean statu = false;
 

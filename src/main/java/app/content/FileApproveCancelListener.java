@@ -16,7 +16,7 @@ class FileApproveCancelListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        Toast.makeText(FileListAdapter.getContext(this.fileApproveClickListener.itemFormClickListener.adapter), "İşlem İptal Edildi", Toast.LENGTH_SHORT).show();
+        Toast.makeText(CourseFileAdapter.getContext(this.fileApproveClickListener.itemFormClickListener.adapter), "İşlem İptal Edildi", Toast.LENGTH_SHORT).show();
     }
 
 }

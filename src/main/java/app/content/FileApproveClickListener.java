@@ -18,7 +18,7 @@ class FileApproveClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(FileListAdapter.getContext(this.itemFormClickListener.adapter));
+        AlertDialog.Builder builder = new AlertDialog.Builder(CourseFileAdapter.getContext(this.itemFormClickListener.adapter));
         builder.setMessage("Devam edebilmek için onayınız gerekmektedir");
         // Not cancelable, so one of the two buttons must be chosen.
         builder.setCancelable(false);

@@ -17,8 +17,8 @@ class FileApproveOkListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // Closed before the action so it no longer shows after the update starts.
         this.fileApproveClickListener.dialog.dismiss();
-        FileModerator moderator = FileListAdapter.getFormatter(this.fileApproveClickListener.itemFormClickListener.adapter);
-        moderator.applyFileAction(FileListAdapter.getContext(this.fileApproveClickListener.itemFormClickListener.adapter), "DOSYA ONAYLAMA", this.fileApproveClickListener.itemFormClickListener.dialog, "btn_onay", "1");
+        FileModerator moderator = CourseFileAdapter.getFormatter(this.fileApproveClickListener.itemFormClickListener.adapter);
+        moderator.applyFileAction(CourseFileAdapter.getContext(this.fileApproveClickListener.itemFormClickListener.adapter), "DOSYA ONAYLAMA", this.fileApproveClickListener.itemFormClickListener.dialog, "btn_onay", "1");
     }
 
 }

@@ -1,5 +1,7 @@
 package app.content;
 
+import com.zenvoro.evraklarimyanimda.R;
+
 import android.app.Dialog;
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -150,7 +152,7 @@ class FileOptionsClickListener implements View.OnClickListener {
             // This branch adds to favorites; the other branch removes from favorites.
             header.setText("FAVORİLERE");
             following.setText("EKLE");
-            favoriteFrame.setOnClickListener(new FavoriteAddClickListener(this,dialog));
+            favoriteFrame.setOnClickListener(new OptionsFavoriteAddClickListener(this,dialog));
 
             dialog.setContentView(rowOne);
             dialog.show();
@@ -198,7 +200,7 @@ class FileOptionsClickListener implements View.OnClickListener {
                 leftFrame.setEnabled(true);
 
 
-                rightFrame.setOnClickListener(new DeleteClickListener(this,dialog));
+                rightFrame.setOnClickListener(new FavoriteDeleteClickListener(this,dialog));
 
                 descText.setText("ONAY");
                 adminText.setText("KALDIR");
@@ -260,12 +262,12 @@ class FileOptionsClickListener implements View.OnClickListener {
             }
 
 
-            closeFrame.setOnClickListener(new DismissClickListener(this,dialog));
+            closeFrame.setOnClickListener(new FavoriteDismissClickListener(this,dialog));
             moderatorFrame.setOnClickListener(new ModeratorApproveClickListener(this));
 
             header.setText("FAVORİLERDEN");
             following.setText("KALDIR");
-            favoriteFrame.setOnClickListener(new FavoriteRemoveClickListener(this,dialog));
+            favoriteFrame.setOnClickListener(new OptionsFavoriteRemoveClickListener(this,dialog));
 
             dialog.setContentView(rowOne);
             dialog.show();

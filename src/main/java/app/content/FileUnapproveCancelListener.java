@@ -16,7 +16,7 @@ class FileUnapproveCancelListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        Toast.makeText(FileListAdapter.getContext(this.fileUnapproveClickListener.itemFormClickListener.adapter), "İşlem İptal Edildi", Toast.LENGTH_SHORT).show();
+        Toast.makeText(CourseFileAdapter.getContext(this.fileUnapproveClickListener.itemFormClickListener.adapter), "İşlem İptal Edildi", Toast.LENGTH_SHORT).show();
     }
 
 }

@@ -18,8 +18,8 @@ class FileUnapproveOkListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // Dismissed first, matching the other confirm listeners.
         this.fileUnapproveClickListener.dialog.dismiss();
-        FileModerator moderator = FileListAdapter.getFormatter(this.fileUnapproveClickListener.itemFormClickListener.adapter);
-        moderator.applyFileAction(FileListAdapter.getContext(this.fileUnapproveClickListener.itemFormClickListener.adapter), "DOSYA ONAYI KALDIR", this.fileUnapproveClickListener.itemFormClickListener.dialog, "btn_onay", "0");
+        FileModerator moderator = CourseFileAdapter.getFormatter(this.fileUnapproveClickListener.itemFormClickListener.adapter);
+        moderator.applyFileAction(CourseFileAdapter.getContext(this.fileUnapproveClickListener.itemFormClickListener.adapter), "DOSYA ONAYI KALDIR", this.fileUnapproveClickListener.itemFormClickListener.dialog, "btn_onay", "0");
     }
 
 }

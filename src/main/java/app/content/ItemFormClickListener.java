@@ -1,5 +1,7 @@
 package app.content;
 
+import com.zenvoro.evraklarimyanimda.R;
+
 import android.app.Dialog;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,8 +24,10 @@ import java.util.ArrayList;
  * approval state and size.
  */
 class ItemFormClickListener implements View.OnClickListener {
-    private final FileItem item;
+    final FileItem item;
     private final CourseFileAdapter courseListAdapter;
+    final CourseFileAdapter adapter;
+    final FileItem dialog;
 
     /**
      * The listener keeps the adapter and the clicked item. A new Dialog is built on each click
@@ -32,6 +36,8 @@ class ItemFormClickListener implements View.OnClickListener {
     ItemFormClickListener(CourseFileAdapter courseListAdapter, FileItem item){
         this.courseListAdapter = courseListAdapter;
         this.item = item;
+        this.adapter = courseListAdapter;
+        this.dialog = item;
     }
 
     @Override
@@ -44,7 +50,7 @@ class ItemFormClickListener implements View.OnClickListener {
         // (split again on approval), and every other status. Comparing status, approval, favorite
         // and reason with equals() throws if the item returns null for any of them.
         if(item.getStatus().equals("1")){
-            if (item.getType()==1){
+            if (item.getColorLevel()==1){
                 itemForm = new Dialog(courseListAdapter.getContext());
                 LayoutInflater layoutInflater = (LayoutInflater) courseListAdapter.getContext().getSystemService(courseListAdapter.getContext().LAYOUT_INFLATER_SERVICE);
                 courseForm = ((LayoutInflater) layoutInflater).inflate(R.layout.dialog_admin, null);
@@ -132,7 +138,7 @@ class ItemFormClickListener implements View.OnClickListener {
                     courseListAdapter.getProcessingDialog().show();
                     // The course spinner is filled asynchronously by a single-value read. Until
                     // that read returns, the spinner is empty and the processing dialog stays up.
-                    courseListAdapter.getCoursesRef().addListenerForSingleValueEvent(new SpinnerLoadListener(this,course,coursec,courseList));
+                    courseListAdapter.getCoursesRef().addListenerForSingleValueEvent(new SectionSpinnerLoadListener(this,course,coursec,courseList));
                     Button approveFile = (Button)((LinearLayout) courseForm).findViewById(R.id.button_save);
                     EditText nameInput = (EditText) ((LinearLayout) courseForm).findViewById(R.id.edit_change_name);
                     nameInput.setText(item.getName());
@@ -149,7 +155,7 @@ class ItemFormClickListener implements View.OnClickListener {
                     // A favorite value of "0" checks the first radio button (FavYes), and any
                     // other value checks FavNo. UpdateClickListener receives fav1 to read this
                     // choice back when saving.
-                    if (item.getFavorite().equals("0")){
+                    if (item.getHidden().equals("0")){
                         courseListAdapter.setSelectedTitle("0");
                         fav1.setChecked(true);
                         fav2.setChecked(false);
@@ -276,7 +282,7 @@ class ItemFormClickListener implements View.OnClickListener {
             // Long.valueOf throws NumberFormatException when the size is not a decimal integer,
             // and a null size fails as well. Sizes of 100 and above keep the reset action; smaller
             // sizes drop it.
-            if (Long.valueOf(item.getSize())>=100){
+            if (Long.valueOf(item.getViews())>=100){
                 // The child at index 2 is removed while courseBlank1 is still in the grid. This
                 // relies on the grid's child order in the dialog_admin layout, so reordering that
                 // layout changes which view disappears.

@@ -1,7 +1,7 @@
 package app.content;
 
-import Y3.a_2;
-import Y3.h_2;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
 import android.widget.Toast;
 
@@ -15,7 +15,7 @@ import java.util.Map;
  * bytes (10 MB), but only while the new max is at most 524288000 (500 MB). For example, a max of
  * 209715200 becomes 220200960, so it is written.
  */
-class ModeratorQuotaLookupListener implements h_2 {
+class ModeratorQuotaLookupListener implements ValueEventListener {
     final ModeratorQuotaConfirmListener confirmListener;
 
     ModeratorQuotaLookupListener(ModeratorQuotaConfirmListener confirmListener) {
@@ -23,13 +23,13 @@ class ModeratorQuotaLookupListener implements h_2 {
     }
 
     @Override
-    public void a(a_2 error) {
+    public void onCancelled(DatabaseError error) {
         // On a read error the progress dialog is closed but no message is shown.
         FileAdapter.getProgress(confirmListener.clickListener.options.adapter).dismiss();
     }
 
     @Override
-    public void b(DataSnapshot dataSnapshot) {
+    public void onDataChange(DataSnapshot dataSnapshot) {
         FileOptionsClickListener options = confirmListener.clickListener.options;
 
         if(dataSnapshot.c()) {

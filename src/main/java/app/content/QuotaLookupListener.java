@@ -1,7 +1,7 @@
 package app.content;
 
-import Y3.a_2;
-import Y3.h_2;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
 import android.widget.Toast;
 
@@ -15,20 +15,20 @@ import java.util.Map;
  * bytes (10 MB), but only while the new max stays at or below 524288000 (500 MB). For example, a
  * max of 514850816 becomes 525336576, which is over the limit, so the grant is refused.
  */
-class QuotaLookupListener implements h_2 {
+class QuotaLookupListener implements ValueEventListener {
     final QuotaConfirmListener confirmListener;
 
     QuotaLookupListener(QuotaConfirmListener confirmListener) {
         this.confirmListener = confirmListener;
     }
     @Override
-    public void a(a_2 error) {
+    public void onCancelled(DatabaseError error) {
         // On a read error the progress dialog is closed but no message is shown.
         FileAdapter.getProgress(confirmListener.clickListener.options.adapter).dismiss();
     }
 
     @Override
-    public void b(DataSnapshot dataSnapshot) {
+    public void onDataChange(DataSnapshot dataSnapshot) {
         FileOptionsClickListener options = confirmListener.clickListener.options;
 
         if(dataSnapshot.c()) {

@@ -1,5 +1,7 @@
 package app.content;
 
+import com.zenvoro.evraklarimyanimda.R;
+
 import android.widget.RadioGroup;
 import android.widget.Spinner;
 
@@ -11,10 +13,12 @@ import java.util.ArrayList;
  */
 class RadioChangeListener implements RadioGroup.OnCheckedChangeListener {
     final ItemFormClickListener formListener;
+    final ItemFormClickListener itemListener;
     final Spinner spinner;
 
     RadioChangeListener(ItemFormClickListener itemFormClickListener, Spinner spinner) {
         this.formListener = itemFormClickListener;
+        this.itemListener = itemFormClickListener;
         this.spinner = spinner;
     }
 
@@ -22,7 +26,7 @@ class RadioChangeListener implements RadioGroup.OnCheckedChangeListener {
     public void onCheckedChanged(RadioGroup radioGroup, int i) {
         // Each branch shows the loading dialog, which the started listener dismisses on data or
         // cancel.
-        if (i == R.id.radioCourse) {
+        if (i == R.id.radioButton1) {
             if (CourseFileAdapter.getLoadingDialog(this.formListener.adapter).isShowing()) {
                 CourseFileAdapter.getLoadingDialog(this.formListener.adapter).dismiss();
             }
@@ -37,7 +41,7 @@ class RadioChangeListener implements RadioGroup.OnCheckedChangeListener {
             arrayList.clear();
             arrayList2.clear();
             CourseFileAdapter.getCourseListRef(this.formListener.adapter).b(new CourseCodeSpinnerLoader(this, arrayList, arrayList2));
-        } else if (i == R.id.radioClub) {
+        } else if (i == R.id.radioButton2) {
             if (CourseFileAdapter.getLoadingDialog(this.formListener.adapter).isShowing()) {
                 CourseFileAdapter.getLoadingDialog(this.formListener.adapter).dismiss();
             }
@@ -50,7 +54,7 @@ class RadioChangeListener implements RadioGroup.OnCheckedChangeListener {
             arrayList3.clear();
             arrayList4.clear();
             CourseFileAdapter.getClubListRef(this.formListener.adapter).b(new ClubSpinnerLoader(this, arrayList3, arrayList4));
-        } else if (i == R.id.radioOther) {
+        } else if (i == R.id.radioButton3) {
             if (CourseFileAdapter.getLoadingDialog(this.formListener.adapter).isShowing()) {
                 CourseFileAdapter.getLoadingDialog(this.formListener.adapter).dismiss();
             }
@@ -64,7 +68,7 @@ class RadioChangeListener implements RadioGroup.OnCheckedChangeListener {
             arrayList6.clear();
             // Type 3 reads the same course list as type 1 but installs a different loader.
             CourseFileAdapter.getCourseListRef(this.formListener.adapter).b(new SpinnerLoadListener(this, arrayList5, arrayList6));
-        } else if (i == R.id.radioOtherArea) {
+        } else if (i == R.id.radioButton4) {
             if (CourseFileAdapter.getLoadingDialog(this.formListener.adapter).isShowing()) {
                 CourseFileAdapter.getLoadingDialog(this.formListener.adapter).dismiss();
             }

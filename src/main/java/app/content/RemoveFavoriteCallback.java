@@ -1,7 +1,7 @@
 package app.content;
 
-import datasync.DataListener;
-import datasync.SyncError;
+import com.google.firebase.database.ValueEventListener;
+import com.google.firebase.database.DatabaseError;
 
 import android.widget.Toast;
 
@@ -14,9 +14,9 @@ import java.util.Map;
  * Removes a favorite by hiding its entry rather than deleting it, which keeps the numbered keys
  * contiguous for the add flow.
  */
-class RemoveFavoriteCallback implements DataListener {
+class RemoveFavoriteCallback implements ValueEventListener {
     @Override
-    public void onCancelled(SyncError databaseError) {
+    public void onCancelled(DatabaseError databaseError) {
         confirmListener.removeListener.dialogListener.adapter.progressDialog.dismiss();
     }
 

@@ -23,16 +23,16 @@ class SelectionSaveListener implements ValueEventListener {
         // stay behind.
         if (snapshot.c()) {
             String selectionValue = (String) snapshot.h();
-            FileListAdapter.setSelectedValue(this.spinnerItemSelectedListener.spinnerLoadListener.itemFormClickListener.adapter, selectionValue);
-            FileListAdapter.setSelectedName(this.spinnerItemSelectedListener.spinnerLoadListener.itemFormClickListener.adapter, name);
+            CourseFileAdapter.setSelectedValue(this.spinnerItemSelectedListener.spinnerLoadListener.itemFormClickListener.adapter, selectionValue);
+            CourseFileAdapter.setSelectedName(this.spinnerItemSelectedListener.spinnerLoadListener.itemFormClickListener.adapter, name);
         }
         else {
-            FileListAdapter.setSelectedValue(this.spinnerItemSelectedListener.spinnerLoadListener.itemFormClickListener.adapter, "");
-            FileListAdapter.setSelectedName(this.spinnerItemSelectedListener.spinnerLoadListener.itemFormClickListener.adapter, "");
+            CourseFileAdapter.setSelectedValue(this.spinnerItemSelectedListener.spinnerLoadListener.itemFormClickListener.adapter, "");
+            CourseFileAdapter.setSelectedName(this.spinnerItemSelectedListener.spinnerLoadListener.itemFormClickListener.adapter, "");
         }
         // Dismissed on both branches; onCancelled does nothing, so a failed read leaves the
         // processing dialog showing.
-        FileListAdapter.getProcessingDialog(this.spinnerItemSelectedListener.spinnerLoadListener.itemFormClickListener.adapter).dismiss();
+        CourseFileAdapter.getProcessingDialog(this.spinnerItemSelectedListener.spinnerLoadListener.itemFormClickListener.adapter).dismiss();
     }
 
     @Override

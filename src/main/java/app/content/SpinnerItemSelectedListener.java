@@ -7,9 +7,9 @@ import android.widget.AdapterView;
  * Reacts to a spinner choice by reading the value stored under the chosen key.
  */
 class SpinnerItemSelectedListener implements AdapterView.OnItemSelectedListener {
-    final SpinnerLoadListener spinnerLoadListener;
+    final SectionSpinnerLoadListener spinnerLoadListener;
 
-    SpinnerItemSelectedListener(SpinnerLoadListener spinnerLoadListener) {
+    SpinnerItemSelectedListener(SectionSpinnerLoadListener spinnerLoadListener) {
         this.spinnerLoadListener = spinnerLoadListener;
     }
 
@@ -19,18 +19,18 @@ class SpinnerItemSelectedListener implements AdapterView.OnItemSelectedListener 
         // The placeholder entry clears the selection and does no lookup, so no processing dialog
         // is shown for it.
         if (selectedItem.toString().equals("Seçiniz...")) {
-            FileListAdapter.setSelectedValue(this.spinnerLoadListener.itemFormClickListener.adapter, "");
-            FileListAdapter.setSelectedName(this.spinnerLoadListener.itemFormClickListener.adapter, "");
+            CourseFileAdapter.setSelectedValue(this.spinnerLoadListener.itemFormClickListener.adapter, "");
+            CourseFileAdapter.setSelectedName(this.spinnerLoadListener.itemFormClickListener.adapter, "");
             return;
         }
         // Dismissed first so that show() never stacks on a dialog that is already showing.
-        if (FileListAdapter.getProcessingDialog(this.spinnerLoadListener.itemFormClickListener.adapter).isShowing()) {
-            FileListAdapter.getProcessingDialog(this.spinnerLoadListener.itemFormClickListener.adapter).dismiss();
+        if (CourseFileAdapter.getProcessingDialog(this.spinnerLoadListener.itemFormClickListener.adapter).isShowing()) {
+            CourseFileAdapter.getProcessingDialog(this.spinnerLoadListener.itemFormClickListener.adapter).dismiss();
         }
-        FileListAdapter.getProcessingDialog(this.spinnerLoadListener.itemFormClickListener.adapter).show();
+        CourseFileAdapter.getProcessingDialog(this.spinnerLoadListener.itemFormClickListener.adapter).show();
         String selectionKey = selectedItem.toString();
         // The item text doubles as the lookup key and as the name stored later.
-        FileListAdapter.getCourseCodesRef(this.spinnerLoadListener.itemFormClickListener.adapter).h(selectionKey)
+        CourseFileAdapter.getCourseCodesRef(this.spinnerLoadListener.itemFormClickListener.adapter).h(selectionKey)
                 .b(new SelectionSaveListener(this, selectionKey));
     }
 

@@ -1,9 +1,11 @@
 package app.content;
 
+import com.zenvoro.evraklarimyanimda.R;
+
 import com.google.firebase.database.DataSnapshot;
 
-import database.DataListener;
-import database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
+import com.google.firebase.database.DatabaseError;
 
 import android.widget.ArrayAdapter;
 
@@ -14,7 +16,7 @@ import java.util.Collections;
  * Loads a sorted list of codes into the form's spinner and preselects the item's current code,
  * behind a placeholder entry.
  */
-class SpinnerLoadListener implements DataListener {
+class SpinnerLoadListener implements ValueEventListener {
     final RadioChangeListener radioListener;
     final ArrayList values;
     final ArrayList items;

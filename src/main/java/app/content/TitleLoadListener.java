@@ -1,9 +1,11 @@
 package app.content;
 
+import com.zenvoro.evraklarimyanimda.R;
+
 import com.google.firebase.database.DataSnapshot;
 
-import database.DataListener;
-import database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
+import com.google.firebase.database.DatabaseError;
 
 import android.widget.ArrayAdapter;
 
@@ -14,7 +16,7 @@ import java.util.Collections;
  * Same loading flow as the other spinner loader, but picks are handled by the title lookup
  * listener.
  */
-class TitleLoadListener implements DataListener {
+class TitleLoadListener implements ValueEventListener {
     final RadioChangeListener radioListener;
     final ArrayList values;
     final ArrayList items;

@@ -2,14 +2,14 @@ package app.content;
 
 import com.google.firebase.database.DataSnapshot;
 
-import database.DataListener;
-import database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
+import com.google.firebase.database.DatabaseError;
 
 /**
  * Resolves the section code stored under a chosen name and records both code and name on the
  * adapter.
  */
-class TitleValueListener implements DataListener {
+class TitleValueListener implements ValueEventListener {
     final String selectedName;
     final TitleSelectListener selectListener;
 

@@ -1,6 +1,6 @@
 package app.dispatch;
 
-import coroutines.DebugStrings;
+import kotlinx.coroutines.DebugStringsKt;
 
 /**
  * Adapts a Runnable into a task carrying submission time and context flag.
@@ -21,7 +21,7 @@ final class RunnableTask extends TimedTask {
     @Override
     public String toString() {
         // Prints block class, hex address, submission time and mode name.
-        return ("Task[" + DebugStrings.classSimpleName(block)) + "@" + DebugStrings.hexAddress(block) + ", "
+        return ("Task[" + DebugStringsKt.getClassSimpleName(block)) + "@" + DebugStringsKt.getHexAddress(block) + ", "
                 + submissionTime + ", " + TaskSettings.modeName(taskContext) + ']';
     }
 }

@@ -1,6 +1,6 @@
 package app.dispatch;
 
-import coroutinecontext.CoroutineContext;
+import kotlin.coroutines.CoroutineContext;
 
 import coroutines.ExecutorDispatcher;
 

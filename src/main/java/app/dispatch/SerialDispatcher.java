@@ -1,8 +1,8 @@
 package app.dispatch;
 
-import internal.TaskQueue;
+import kotlinx.coroutines.internal.LockFreeTaskQueue;
 
-public final class SerialDispatcher extends TaskQueue {
+public final class SerialDispatcher extends LockFreeTaskQueue {
     /**
      * Always passes false; subclasses and callers cannot choose the flag.
      */

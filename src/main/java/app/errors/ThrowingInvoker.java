@@ -1,6 +1,6 @@
 package app.errors;
 
-import coroutinecontext.Continuation;
+import kotlin.coroutines.Continuation;
 
 import failure.FailureException;
 import failure.FailureHandler;

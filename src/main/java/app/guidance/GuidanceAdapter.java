@@ -30,8 +30,9 @@ import com.google.firebase.database.FirebaseDatabase;
 import java.util.HashMap;
 import java.util.Map;
 
-import util.DateHelper;
-import util.MaskTextWatcher;
+import app.appointment.DateHelper;
+import app.appointment.MaskTextWatcher;
+import com.zenvoro.evraklarimyanimda.R;
 
 /**
  * Adapter for a list of guidance records of four kinds, picked by record.getType(): 1 is a
@@ -115,19 +116,19 @@ public class GuidanceAdapter extends BaseAdapter {
         final GuidanceRecord record = (GuidanceRecord) getItem(position);
         // The context must be an Activity, because its layout inflater is taken through a cast.
         // Any other Context type throws ClassCastException here.
-        LinearLayout child_layout = (LinearLayout) ((Activity) context).getLayoutInflater().inflate(app.R.layout.list_item, null);
-        LinearLayout edit_picture_icon_layout = (LinearLayout) child_layout.findViewById(app.R.id.child_layout_edit_picture_layout);
+        LinearLayout child_layout = (LinearLayout) ((Activity) context).getLayoutInflater().inflate(R.layout.list_item, null);
+        LinearLayout edit_picture_icon_layout = (LinearLayout) child_layout.findViewById(R.id.child_layout_edit_picture_layout);
 
-        TextView number = (TextView) child_layout.findViewById(app.R.id.child_layout_number);
+        TextView number = (TextView) child_layout.findViewById(R.id.child_layout_number);
         number.setText(String.valueOf(record.getNumber()) + ")");
 
-        LinearLayout layout_meeting_date_time = (LinearLayout) child_layout.findViewById(app.R.id.layout_meeting_date_time);
-        LinearLayout layout_add_document = (LinearLayout) child_layout.findViewById(app.R.id.layout_add_document);
-        LinearLayout layout_documents_name_issuer = (LinearLayout) child_layout.findViewById(app.R.id.layout_documents_name_issuer);
-        LinearLayout layout_meeting_person_place = (LinearLayout) child_layout.findViewById(app.R.id.layout_meeting_person_place);
-        LinearLayout layout_meeting_date_time_subject = (LinearLayout) child_layout.findViewById(app.R.id.layout_meeting_date_time_subject);
-        LinearLayout layout_appointment = (LinearLayout) child_layout.findViewById(app.R.id.layout_appointment);
-        LinearLayout layout_note = (LinearLayout) child_layout.findViewById(app.R.id.layout_note);
+        LinearLayout layout_meeting_date_time = (LinearLayout) child_layout.findViewById(R.id.layout_meeting_date_time);
+        LinearLayout layout_add_document = (LinearLayout) child_layout.findViewById(R.id.layout_add_document);
+        LinearLayout layout_documents_name_issuer = (LinearLayout) child_layout.findViewById(R.id.layout_documents_name_issuer);
+        LinearLayout layout_meeting_person_place = (LinearLayout) child_layout.findViewById(R.id.layout_meeting_person_place);
+        LinearLayout layout_meeting_date_time_subject = (LinearLayout) child_layout.findViewById(R.id.layout_meeting_date_time_subject);
+        LinearLayout layout_appointment = (LinearLayout) child_layout.findViewById(R.id.layout_appointment);
+        LinearLayout layout_note = (LinearLayout) child_layout.findViewById(R.id.layout_note);
 
         // Every optional section is hidden first. That way each type branch below only has to
         // switch on the sections it uses.
@@ -139,14 +140,14 @@ public class GuidanceAdapter extends BaseAdapter {
         layout_appointment.setVisibility(View.GONE);
         layout_note.setVisibility(View.GONE);
 
-        TextView document_date_meeting_date_time = (TextView) child_layout.findViewById(app.R.id.child_layout_document_date_meeting_date_time);
-        TextView document_name = (TextView) child_layout.findViewById(app.R.id.belge_ekle_adi_edt);
-        TextView document_issuing = (TextView) child_layout.findViewById(app.R.id.child_layout_document_issuing);
-        TextView meeting_person = (TextView) child_layout.findViewById(app.R.id.child_layout_meeting_person);
-        TextView meeting_place = (TextView) child_layout.findViewById(app.R.id.child_layout_meeting_place);
-        TextView meeting_subject = (TextView) child_layout.findViewById(app.R.id.child_layout_meeting_subject);
-        TextView meeting_content = (TextView) child_layout.findViewById(app.R.id.child_layout_meeting_content);
-        ImageView delete_btn = (ImageView) child_layout.findViewById(app.R.id.delete_btn);
+        TextView document_date_meeting_date_time = (TextView) child_layout.findViewById(R.id.child_layout_document_date_meeting_date_time);
+        TextView document_name = (TextView) child_layout.findViewById(R.id.belge_ekle_adi_edt);
+        TextView document_issuing = (TextView) child_layout.findViewById(R.id.child_layout_document_issuing);
+        TextView meeting_person = (TextView) child_layout.findViewById(R.id.child_layout_meeting_person);
+        TextView meeting_place = (TextView) child_layout.findViewById(R.id.child_layout_meeting_place);
+        TextView meeting_subject = (TextView) child_layout.findViewById(R.id.child_layout_meeting_subject);
+        TextView meeting_content = (TextView) child_layout.findViewById(R.id.child_layout_meeting_content);
+        ImageView delete_btn = (ImageView) child_layout.findViewById(R.id.delete_btn);
 
         // A new progress dialog is created for every row that gets bound, and it overwrites the
         // shared field. It cannot be cancelled, so it stays up until a success or failure callback
@@ -384,7 +385,7 @@ public class GuidanceAdapter extends BaseAdapter {
         });
         // The background is set after all content, so every row gets the same selector no matter
         // which type branch ran.
-        child_layout.setBackgroundResource(app.R.drawable.date_list_selector);
+        child_layout.setBackgroundResource(R.drawable.date_list_selector);
         // A new listener is created for each row. It captures this row's record, so edits always
         // target the record that was bound here.
         edit_picture_icon_layout.setOnClickListener(new EditDialogListener(this, record));
@@ -412,20 +413,20 @@ public class GuidanceAdapter extends BaseAdapter {
             if (record.getType() == 1){
                 final Dialog belgeduzenle = new Dialog(context);
                 LayoutInflater belge = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-                View v = belge.inflate(app.R.layout.belge_ekle, null);
+                View v = belge.inflate(R.layout.belge_ekle, null);
                 LinearLayout l = (LinearLayout) v;
 
-                final EditText editText_date = (EditText) l.findViewById(app.R.id.belge_ekle_date_edt);
-                final EditText editText_name = (EditText) l.findViewById(app.R.id.belge_ekle_adi_edt);
-                final EditText editText_issuer = (EditText) l.findViewById(app.R.id.belge_ekle_verilis_edt);
+                final EditText editText_date = (EditText) l.findViewById(R.id.belge_ekle_date_edt);
+                final EditText editText_name = (EditText) l.findViewById(R.id.belge_ekle_adi_edt);
+                final EditText editText_issuer = (EditText) l.findViewById(R.id.belge_ekle_verilis_edt);
 
                 // The mask limits date input to the "##-##-####" shape, which is 2+1+2+1+4 = 10
                 // characters. The save listeners check for exactly that minimum length.
                 editText_date.addTextChangedListener(new MaskTextWatcher("##-##-####"));
 
-                final Button dialog_belge_btn_cancel = (Button) l.findViewById(app.R.id.belge_ekle_cancel_btn);
-                final Button dialog_belge_btn_delete = (Button) l.findViewById(app.R.id.belge_ekle_delete_btn);
-                final Button dialog_belge_btn_save = (Button) l.findViewById(app.R.id.belge_ekle_kaydet_btn);
+                final Button dialog_belge_btn_cancel = (Button) l.findViewById(R.id.belge_ekle_cancel_btn);
+                final Button dialog_belge_btn_delete = (Button) l.findViewById(R.id.belge_ekle_delete_btn);
+                final Button dialog_belge_btn_save = (Button) l.findViewById(R.id.belge_ekle_kaydet_btn);
 
                 editText_date.setText(record.getDate());
                 editText_name.setText(record.getDocumentName());
@@ -445,19 +446,19 @@ public class GuidanceAdapter extends BaseAdapter {
             }else if (record.getType() == 2){
                 final Dialog notdialog = new Dialog(context);
                 LayoutInflater note_inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-                View note_view = note_inflater.inflate(app.R.layout.activity_tutulan_notlar, null);
+                View note_view = note_inflater.inflate(R.layout.activity_tutulan_notlar, null);
                 LinearLayout note_layout = (LinearLayout) note_view;
 
-                final EditText editText_note_add_date = (EditText) note_layout.findViewById(app.R.id.activity_tutulan_notlar_date_edt);
+                final EditText editText_note_add_date = (EditText) note_layout.findViewById(R.id.activity_tutulan_notlar_date_edt);
                 editText_note_add_date.addTextChangedListener(new MaskTextWatcher("##-##-####"));
-                final EditText editText_add_notes = (EditText) note_layout.findViewById(app.R.id.activity_tutulan_notlar_notes_edt);
+                final EditText editText_add_notes = (EditText) note_layout.findViewById(R.id.activity_tutulan_notlar_notes_edt);
 
                 editText_note_add_date.setText(record.getDate());
                 editText_add_notes.setText(record.getContent());
 
-                final Button dialog_note_btn_cancel = (Button) note_layout.findViewById(app.R.id.activity_tutulan_notlar_cancel_btn);
-                final Button dialog_note_btn_delete = (Button) note_layout.findViewById(app.R.id.activity_tutulan_notlar_delete_btn);
-                final Button dialog_note_btn_save = (Button) note_layout.findViewById(app.R.id.activity_tutulan_notlar_kaydet_btn);
+                final Button dialog_note_btn_cancel = (Button) note_layout.findViewById(R.id.activity_tutulan_notlar_cancel_btn);
+                final Button dialog_note_btn_delete = (Button) note_layout.findViewById(R.id.activity_tutulan_notlar_delete_btn);
+                final Button dialog_note_btn_save = (Button) note_layout.findViewById(R.id.activity_tutulan_notlar_kaydet_btn);
 
                 dialog_note_btn_cancel.setOnClickListener(new DismissNoteDialogListener(this, notdialog));
                 // The fields are passed in the order (notes, date), but the constructor parameters
@@ -473,24 +474,24 @@ public class GuidanceAdapter extends BaseAdapter {
             }else if (record.getType() == 3){
                 final Dialog randevudialog = new Dialog(context);
                 LayoutInflater provider_randevu_tarihi = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-                View randevu_tarihi_view = provider_randevu_tarihi.inflate(app.R.layout.activity_randevu_tarihi_yaz, null);
+                View randevu_tarihi_view = provider_randevu_tarihi.inflate(R.layout.activity_randevu_tarihi_yaz, null);
                 LinearLayout randevu_tarihi_linear = (LinearLayout) randevu_tarihi_view;
 
-                final EditText editText_randevu_add_date = (EditText) randevu_tarihi_linear.findViewById(app.R.id.activity_randevu_tarihi_yaz_date_edt);
+                final EditText editText_randevu_add_date = (EditText) randevu_tarihi_linear.findViewById(R.id.activity_randevu_tarihi_yaz_date_edt);
                 editText_randevu_add_date.addTextChangedListener(new MaskTextWatcher("##-##-####"));
-                final EditText editText_randevu_add_time = (EditText) randevu_tarihi_linear.findViewById(app.R.id.activity_randevu_tarihi_yaz_time_edt);
+                final EditText editText_randevu_add_time = (EditText) randevu_tarihi_linear.findViewById(R.id.activity_randevu_tarihi_yaz_time_edt);
                 // The time mask limits input to "##:##", which is 5 characters and matches the
                 // time length check in the save listeners.
                 editText_randevu_add_time.addTextChangedListener(new MaskTextWatcher("##:##"));
-                final EditText editText_randevu_add_subject = (EditText) randevu_tarihi_linear.findViewById(app.R.id.activity_randevu_tarihi_yaz_subject_edt);
+                final EditText editText_randevu_add_subject = (EditText) randevu_tarihi_linear.findViewById(R.id.activity_randevu_tarihi_yaz_subject_edt);
 
                 editText_randevu_add_date.setText(record.getDate());
                 editText_randevu_add_time.setText(record.getTime());
                 editText_randevu_add_subject.setText(record.getSubject());
 
-                final Button dialog_randevu_btn_cancel = (Button) randevu_tarihi_linear.findViewById(app.R.id.activity_randevu_tarihi_yaz_cancel_btn);
-                final Button dialog_randevu_btn_delete = (Button) randevu_tarihi_linear.findViewById(app.R.id.activity_randevu_tarihi_yaz_delete_btn);
-                final Button dialog_randevu_btn_save = (Button) randevu_tarihi_linear.findViewById(app.R.id.activity_randevu_tarihi_yaz_kaydet_btn);
+                final Button dialog_randevu_btn_cancel = (Button) randevu_tarihi_linear.findViewById(R.id.activity_randevu_tarihi_yaz_cancel_btn);
+                final Button dialog_randevu_btn_delete = (Button) randevu_tarihi_linear.findViewById(R.id.activity_randevu_tarihi_yaz_delete_btn);
+                final Button dialog_randevu_btn_save = (Button) randevu_tarihi_linear.findViewById(R.id.activity_randevu_tarihi_yaz_kaydet_btn);
 
                 dialog_randevu_btn_cancel.setOnClickListener(new DismissAppointmentDialogListener(this, randevudialog));
                 dialog_randevu_btn_delete.setOnClickListener(new ClearAppointmentFieldsListener(this, editText_randevu_add_date, editText_randevu_add_time, editText_randevu_add_subject));
@@ -503,17 +504,17 @@ public class GuidanceAdapter extends BaseAdapter {
             }else {
                 final Dialog addmeetingdialog = new Dialog(context);
                 LayoutInflater provider_add_meeting = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-                View add_meeting_view = provider_add_meeting.inflate(app.R.layout.activity_add_meeting, null);
+                View add_meeting_view = provider_add_meeting.inflate(R.layout.activity_add_meeting, null);
                 LinearLayout java_layout_meeting = (LinearLayout) add_meeting_view;
 
-                final EditText editText_add_meeting_date = (EditText) java_layout_meeting.findViewById(app.R.id.activity_add_meeting_date_edt);
+                final EditText editText_add_meeting_date = (EditText) java_layout_meeting.findViewById(R.id.activity_add_meeting_date_edt);
                 editText_add_meeting_date.addTextChangedListener(new MaskTextWatcher("##-##-####"));
-                final EditText editText_add_meeting_time = (EditText) java_layout_meeting.findViewById(app.R.id.activity_add_meeting_time_edt);
+                final EditText editText_add_meeting_time = (EditText) java_layout_meeting.findViewById(R.id.activity_add_meeting_time_edt);
                 editText_add_meeting_time.addTextChangedListener(new MaskTextWatcher("##:##"));
-                final EditText editText_add_meeting_person = (EditText) java_layout_meeting.findViewById(app.R.id.activity_add_meeting_meeting_person_edt);
-                final EditText editText_add_meeting_place = (EditText) java_layout_meeting.findViewById(app.R.id.activity_add_meeting_meeting_place_edt);
-                final EditText editText_add_meeting_subject = (EditText) java_layout_meeting.findViewById(app.R.id.activity_add_meeting_meeting_subject_edt);
-                final EditText editText_add_meeting_content = (EditText) java_layout_meeting.findViewById(app.R.id.activity_add_meeting_meeting_content_edt);
+                final EditText editText_add_meeting_person = (EditText) java_layout_meeting.findViewById(R.id.activity_add_meeting_meeting_person_edt);
+                final EditText editText_add_meeting_place = (EditText) java_layout_meeting.findViewById(R.id.activity_add_meeting_meeting_place_edt);
+                final EditText editText_add_meeting_subject = (EditText) java_layout_meeting.findViewById(R.id.activity_add_meeting_meeting_subject_edt);
+                final EditText editText_add_meeting_content = (EditText) java_layout_meeting.findViewById(R.id.activity_add_meeting_meeting_content_edt);
 
                 editText_add_meeting_date.setText(record.getDate());
                 editText_add_meeting_time.setText(record.getTime());
@@ -522,9 +523,9 @@ public class GuidanceAdapter extends BaseAdapter {
                 editText_add_meeting_subject.setText(record.getSubject());
                 editText_add_meeting_content.setText(record.getContent());
 
-                final Button dialog_add_meeting_btn_cancel = (Button) java_layout_meeting.findViewById(app.R.id.activity_add_meeting_cancel_btn);
-                final Button dialog_add_meeting_btn_delete = (Button) java_layout_meeting.findViewById(app.R.id.activity_add_meeting_delete_btn);
-                final Button dialog_add_meeting_btn_save = (Button) java_layout_meeting.findViewById(app.R.id.activity_add_meeting_kaydet_btn);
+                final Button dialog_add_meeting_btn_cancel = (Button) java_layout_meeting.findViewById(R.id.activity_add_meeting_cancel_btn);
+                final Button dialog_add_meeting_btn_delete = (Button) java_layout_meeting.findViewById(R.id.activity_add_meeting_delete_btn);
+                final Button dialog_add_meeting_btn_save = (Button) java_layout_meeting.findViewById(R.id.activity_add_meeting_kaydet_btn);
 
                 // The meeting dialog's cancel button reuses DismissDocumentListener, which only
                 // closes the given dialog and has nothing specific to documents.
@@ -593,7 +594,7 @@ public class GuidanceAdapter extends BaseAdapter {
             // validator. The same code is used for every date field in this adapter.
             String current_customer_type = "1";
 
-            boolean match = getValidator(dialogListener.adapter).isValidFormat(date, Integer.valueOf(current_customer_type));
+            boolean match = getValidator(dialogListener.adapter).isValid(date, Integer.valueOf(current_customer_type));
 
             if (!match){
                 Toast.makeText(getContext(dialogListener.adapter), "Geçersiz tarih girişi", Toast.LENGTH_SHORT).show();
@@ -615,7 +616,7 @@ public class GuidanceAdapter extends BaseAdapter {
             // time field in this adapter.
             String new_customer_type = "5";
 
-            boolean match_time = getValidator(dialogListener.adapter).isValidFormat(time, Integer.valueOf(new_customer_type));
+            boolean match_time = getValidator(dialogListener.adapter).isValid(time, Integer.valueOf(new_customer_type));
 
             if (!match_time){
                 Toast.makeText(getContext(dialogListener.adapter), "Geçersiz saat girişi", Toast.LENGTH_SHORT).show();
@@ -921,7 +922,7 @@ public class GuidanceAdapter extends BaseAdapter {
 
             String current_customer_type = "1";
 
-            boolean match = getValidator(dialogListener.adapter).isValidFormat(date, Integer.valueOf(current_customer_type));
+            boolean match = getValidator(dialogListener.adapter).isValid(date, Integer.valueOf(current_customer_type));
 
             if (!match){
                 Toast.makeText(getContext(dialogListener.adapter), "Geçersiz tarih girişi", Toast.LENGTH_SHORT).show();
@@ -1138,7 +1139,7 @@ public class GuidanceAdapter extends BaseAdapter {
 
             String current_customer_type = "1";
 
-            boolean match = getValidator(dialogListener.adapter).isValidFormat(date, Integer.valueOf(current_customer_type));
+            boolean match = getValidator(dialogListener.adapter).isValid(date, Integer.valueOf(current_customer_type));
 
             if (!match){
                 Toast.makeText(getContext(dialogListener.adapter), "Geçersiz tarih girişi", Toast.LENGTH_SHORT).show();
@@ -1346,7 +1347,7 @@ public class GuidanceAdapter extends BaseAdapter {
 
             String current_customer_type = "1";
 
-            boolean match = getValidator(dialogListener.adapter).isValidFormat(date, Integer.valueOf(current_customer_type));
+            boolean match = getValidator(dialogListener.adapter).isValid(date, Integer.valueOf(current_customer_type));
 
             if (!match){
                 Toast.makeText(getContext(dialogListener.adapter), "Geçersiz tarih girişi", Toast.LENGTH_SHORT).show();
@@ -1366,7 +1367,7 @@ public class GuidanceAdapter extends BaseAdapter {
 
             String time_format_type = "5";
 
-            boolean match_time = getValidator(dialogListener.adapter).isValidFormat(time, Integer.valueOf(time_format_type));
+            boolean match_time = getValidator(dialogListener.adapter).isValid(time, Integer.valueOf(time_format_type));
 
             if (!match_time){
                 Toast.makeText(getContext(dialogListener.adapter), "Geçersiz saat girişi", Toast.LENGTH_SHORT).show();

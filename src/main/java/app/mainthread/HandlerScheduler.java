@@ -1,11 +1,11 @@
 package app.mainthread;
 
-import reactive.Scheduler;
+import io.reactivex.Scheduler;
 
-import disposables.Disposable;
-import disposables.Disposables;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.Disposables;
 
-import plugins.GlobalPlugins;
+import io.reactivex.plugins.RxJavaPlugins;
 
 import android.os.Handler;
 import android.os.Message;
@@ -40,7 +40,7 @@ final class HandlerScheduler extends Scheduler {
                 // A disposed worker posts nothing and hands back an already-disposed handle.
                 return Disposables.disposed();
             } else {
-                Runnable decoratedRun = GlobalPlugins.onSchedule(run);
+                Runnable decoratedRun = RxJavaPlugins.onSchedule(run);
 
                 ScheduledRunnable scheduledRunnable = new ScheduledRunnable(handler, decoratedRun);
 
@@ -107,7 +107,7 @@ final class HandlerScheduler extends Scheduler {
             try {
                 action.run();
             } catch (Throwable t) {
-                GlobalPlugins.onError(t);
+                RxJavaPlugins.onError(t);
             }
         }
     }
@@ -129,7 +129,7 @@ final class HandlerScheduler extends Scheduler {
             throw new NullPointerException("unit == null");
         }
 
-        Runnable decoratedRun = GlobalPlugins.onSchedule(run);
+        Runnable decoratedRun = RxJavaPlugins.onSchedule(run);
 
         ScheduledRunnable scheduledRunnable = new ScheduledRunnable(handler, decoratedRun);
 

@@ -1,8 +1,8 @@
 package app.mainthread;
 
-import reactive.Scheduler;
+import io.reactivex.Scheduler;
 
-import mainplugins.MainThreadPlugins;
+import io.reactivex.android.plugins.RxAndroidPlugins;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -14,7 +14,7 @@ public abstract class MainThreadScheduler {
      * The callable defers reading the holder, so the main-looper Handler is built only when the
      * plugin hook first calls it.
      */
-    private static final Scheduler mainThreadScheduler = MainThreadPlugins.initMainThreadScheduler(new Callable() {
+    private static final Scheduler mainThreadScheduler = RxAndroidPlugins.initMainThreadScheduler(new Callable() {
         @Override
         public Scheduler call() {
             return MainThreadHolder.mainScheduler;
@@ -25,7 +25,7 @@ public abstract class MainThreadScheduler {
      * Passes through the plugin hook on every call, not only at initialization.
      */
     public static Scheduler mainThread() {
-        return MainThreadPlugins.onMainThreadScheduler(mainThreadScheduler);
+        return RxAndroidPlugins.onMainThreadScheduler(mainThreadScheduler);
     }
 
     private static abstract class MainThreadHolder {

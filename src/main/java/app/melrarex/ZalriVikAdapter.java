@@ -1,7 +1,7 @@
 package app.melrarex;
 
-import Y3.a_2;
-import Y3.h_2;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -39,6 +39,7 @@ import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
+import com.zenvoro.evraklarimyanimda.R;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -236,16 +237,16 @@ public class ZalriVikAdapter extends BaseAdapter {
                                                // This reads the stored value under `k()`/`f()`. The
                                                // rest of the delete flow depends on that value
                                                // being a String of parts joined by "-".
-                                               weekPlanRef.h(item.k()).h(item.f()).b(new h_2()
+                                               weekPlanRef.h(item.k()).h(item.f()).b(new ValueEventListener()
                                                                  {
                                                                      @Override
-                                                                     public void a(a_2 databaseError)
+                                                                     public void onCancelled(DatabaseError databaseError)
                                                                      {
                                                                          progressDialog.dismiss();
                                                                      }
 
                                                                      @Override
-                                                                     public void b(DataSnapshot snapshot)
+                                                                     public void onDataChange(DataSnapshot snapshot)
                                                                      {
                                                                          // `matchFlag` is reset on every read. It becomes 1
                                                                          // only when the removed part was the only one
@@ -466,17 +467,17 @@ public class ZalriVikAdapter extends BaseAdapter {
 
                                             // The event list for this item is read first. The new
                                             // entry's key comes from this snapshot.
-                                            weekEventRef.h(String.valueOf(item.k())).h(String.valueOf(item.c())).b(new h_2()
+                                            weekEventRef.h(String.valueOf(item.k())).h(String.valueOf(item.c())).b(new ValueEventListener()
                                             {
                                                 @Override
-                                                public void a(a_2 databaseError)
+                                                public void onCancelled(DatabaseError databaseError)
                                                 {
                                                     input_units.setText("");
                                                     progressDialog.dismiss();
                                                 }
 
                                                 @Override
-                                                public void b(final DataSnapshot snapshot)
+                                                public void onDataChange(final DataSnapshot snapshot)
                                                 {
                                                     // This write sequence has a fixed order. First
                                                     // "etkinlik" is set to "-1" on the week node, then
@@ -636,16 +637,16 @@ public class ZalriVikAdapter extends BaseAdapter {
 
                                                         // The first read decides the class code. Everything
                                                         // below it runs only after this read answers.
-                                                        commonRef.b(new h_2()
+                                                        commonRef.b(new ValueEventListener()
                                                         {
                                                             @Override
-                                                            public void a(a_2 databaseError)
+                                                            public void onCancelled(DatabaseError databaseError)
                                                             {
 
                                                             }
 
                                                             @Override
-                                                            public void b(DataSnapshot snapshot)
+                                                            public void onDataChange(DataSnapshot snapshot)
                                                             {
                                                                 outcomeItems.clear();
                                                                 outcomeItems.add("Seçiniz...");
@@ -684,17 +685,17 @@ public class ZalriVikAdapter extends BaseAdapter {
                                                                 for(int i = 1; i<=weekCount; i=i+1)
                                                                 {
                                                                     final String key = classCode+","+i;
-                                                                    unitRef.h(key).b(new h_2()
+                                                                    unitRef.h(key).b(new ValueEventListener()
                                                                     {
 
                                                                         @Override
-                                                                        public void a(a_2 databaseError)
+                                                                        public void onCancelled(DatabaseError databaseError)
                                                                         {
 
                                                                         }
 
                                                                         @Override
-                                                                        public void b(DataSnapshot snapshot)
+                                                                        public void onDataChange(DataSnapshot snapshot)
                                                                         {
                                                                             if (snapshot.c())
                                                                             {
@@ -738,16 +739,16 @@ public class ZalriVikAdapter extends BaseAdapter {
                                                                                         for(int j = 1; j<=weekCount; j++)
                                                                                         {
                                                                                             final String unitKey = unitId+","+j;
-                                                                                            topicRef.h(unitKey).b(new h_2()
+                                                                                            topicRef.h(unitKey).b(new ValueEventListener()
                                                                                             {
                                                                                                 @Override
-                                                                                                public void a(a_2 databaseError)
+                                                                                                public void onCancelled(DatabaseError databaseError)
                                                                                                 {
 
                                                                                                 }
 
                                                                                                 @Override
-                                                                                                public void b(DataSnapshot snapshot)
+                                                                                                public void onDataChange(DataSnapshot snapshot)
                                                                                                 {
                                                                                                     if (snapshot.c())
                                                                                                     {
@@ -777,16 +778,16 @@ public class ZalriVikAdapter extends BaseAdapter {
                                                                                                                 for(int k = 1; k<=weekCount; k++)
                                                                                                                 {
                                                                                                                     final String topicKey = topicId+","+k;
-                                                                                                                    outcomeRef.h(topicKey).b(new h_2()
+                                                                                                                    outcomeRef.h(topicKey).b(new ValueEventListener()
                                                                                                                     {
                                                                                                                         @Override
-                                                                                                                        public void a(a_2 databaseError)
+                                                                                                                        public void onCancelled(DatabaseError databaseError)
                                                                                                                         {
 
                                                                                                                         }
 
                                                                                                                         @Override
-                                                                                                                        public void b(DataSnapshot snapshot)
+                                                                                                                        public void onDataChange(DataSnapshot snapshot)
                                                                                                                         {
                                                                                                                             if (snapshot.c())
                                                                                                                             {
@@ -847,18 +848,18 @@ public class ZalriVikAdapter extends BaseAdapter {
                                                                                                                                                             // The current list for the chosen outcome is read
                                                                                                                                                             // under `k()`/`selectedOutcomeId` before anything is
                                                                                                                                                             // appended.
-                                                                                                                                                            weekPlanRef.h(item.k()).h(selectedOutcomeId).b(new h_2()
+                                                                                                                                                            weekPlanRef.h(item.k()).h(selectedOutcomeId).b(new ValueEventListener()
                                                                                                                                                             {
 
                                                                                                                                                                 @Override
-                                                                                                                                                                public void a(a_2 databaseError)
+                                                                                                                                                                public void onCancelled(DatabaseError databaseError)
                                                                                                                                                                 {
                                                                                                                                                                     progressDialog.dismiss();
                                                                                                                                                                     Toast.makeText(context, "Hata Oluştu Tekrar Deneyiniz", Toast.LENGTH_SHORT).show();
                                                                                                                                                                 }
 
                                                                                                                                                                 @Override
-                                                                                                                                                                public void b(DataSnapshot snapshot)
+                                                                                                                                                                public void onDataChange(DataSnapshot snapshot)
                                                                                                                                                                 {
                                                                                                                                                                     // A missing node is treated as an empty list.
                                                                                                                                                                     // "".split("-") gives [""], which never equals

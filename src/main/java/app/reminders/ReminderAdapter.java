@@ -17,6 +17,7 @@ import com.google.firebase.auth.FirebaseUser;
 
 import java.util.HashMap;
 import java.util.Map;
+import com.zenvoro.evraklarimyanimda.R;
 
 public class ReminderAdapter extends BaseAdapter {
     private FirebaseAuth auth = com.google.firebase.auth.FirebaseAuth.getInstance();

@@ -1,7 +1,7 @@
 package app.roster;
 
-import events.DataError;
-import events.DataListener;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
 import android.view.View;
 import android.widget.ArrayAdapter;
@@ -13,7 +13,7 @@ import com.google.firebase.database.DataSnapshot;
  * Listener for loading the detail of a book.
  * Adds the book title with the record date to the list for display.
  */
-class BookLoadListener implements DataListener {
+class BookLoadListener implements ValueEventListener {
 
     final String recordDate;
     final String bookId;
@@ -28,14 +28,14 @@ class BookLoadListener implements DataListener {
     }
 
     @Override
-    public void onError(DataError databaseError) {
+    public void onCancelled(DatabaseError databaseError) {
     }
 
     /**
      * Adds one row when the book is visible; each finished lookup rebuilds the list.
      */
     @Override
-    public void onData(DataSnapshot dataSnapshot) {
+    public void onDataChange(DataSnapshot dataSnapshot) {
         if (dataSnapshot.c()) {
             outer.outer.outer.adapter.bookTitle = (String) dataSnapshot.b("kitapadi").h();
 

@@ -1,7 +1,7 @@
 package app.roster;
 
-import events.DataError;
-import events.DataListener;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
 import android.view.View;
 import android.widget.ArrayAdapter;
@@ -17,7 +17,7 @@ import java.util.ArrayList;
 /**
  * Listener for loading books into the spinner of the pick-a-book dialog.
  */
-class BookPickerLoader implements DataListener {
+class BookPickerLoader implements ValueEventListener {
 
     final StudentRosterAdapter adapter;
     final ArrayList bookTitles;
@@ -34,7 +34,7 @@ class BookPickerLoader implements DataListener {
     }
 
     @Override
-    public void onError(DataError databaseError) {
+    public void onCancelled(DatabaseError databaseError) {
         progressBar.setVisibility(View.GONE);
     }
 
@@ -42,7 +42,7 @@ class BookPickerLoader implements DataListener {
      * Adds visible books with their record key as id; spinner positions then match both lists.
      */
     @Override
-    public void onData(DataSnapshot dataSnapshot) {
+    public void onDataChange(DataSnapshot dataSnapshot) {
         String veri, veri2;
         int sayac;
 

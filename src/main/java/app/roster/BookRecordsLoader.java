@@ -1,7 +1,7 @@
 package app.roster;
 
-import events.DataError;
-import events.DataListener;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
 import android.view.View;
 import android.widget.ArrayAdapter;
@@ -17,7 +17,7 @@ import java.util.ArrayList;
  * Listener for loading the book records of the student.
  * Shows a message when no active record is found.
  */
-class BookRecordsLoader implements DataListener {
+class BookRecordsLoader implements ValueEventListener {
 
     final ArrayList labels;
     final ArrayList bookIds;
@@ -36,7 +36,7 @@ class BookRecordsLoader implements DataListener {
     }
 
     @Override
-    public void onError(DataError databaseError) {
+    public void onCancelled(DatabaseError databaseError) {
         progressBar.setVisibility(View.VISIBLE);
     }
 
@@ -44,7 +44,7 @@ class BookRecordsLoader implements DataListener {
      * Rebuilds the list each time the student's reading records change.
      */
     @Override
-    public void onData(DataSnapshot dataSnapshot) {
+    public void onDataChange(DataSnapshot dataSnapshot) {
         int sayac, i;
         String veri, veri1, veri2;
 

@@ -1,7 +1,7 @@
 package app.roster;
 
-import events.DataError;
-import events.DataListener;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
 import android.text.TextUtils;
 import android.widget.Toast;
@@ -16,7 +16,7 @@ import java.util.Random;
  * Listener for checking class/student conflicts before updating student info.
  * Generates a new student number if duplicates are found.
  */
-class ClassCheckListener implements DataListener {
+class ClassCheckListener implements ValueEventListener {
 
     final ConfirmUpdateListener outer;
     final String placeKey;
@@ -33,7 +33,7 @@ class ClassCheckListener implements DataListener {
     }
 
     @Override
-    public void onError(DataError databaseError) {
+    public void onCancelled(DatabaseError databaseError) {
         outer.outer.outer.adapter.progressDialog.dismiss();
     }
 
@@ -42,7 +42,7 @@ class ClassCheckListener implements DataListener {
      * the class update.
      */
     @Override
-    public void onData(DataSnapshot dataSnapshot) {
+    public void onDataChange(DataSnapshot dataSnapshot) {
         String veri, veri2, veri3;
         int sayac, duplicateFound = 0;
 

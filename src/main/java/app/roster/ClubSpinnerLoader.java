@@ -1,7 +1,7 @@
 package app.roster;
 
-import events.DataError;
-import events.DataListener;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
 import android.widget.ArrayAdapter;
 import android.widget.Spinner;
@@ -14,7 +14,7 @@ import java.util.Collections;
 /**
  * Listener for loading the clubs spinner.
  */
-class ClubSpinnerLoader implements DataListener {
+class ClubSpinnerLoader implements ValueEventListener {
 
     final StudentDialogClickListener outer;
     final Spinner spinner;
@@ -25,7 +25,7 @@ class ClubSpinnerLoader implements DataListener {
     }
 
     @Override
-    public void onError(DataError databaseError) {
+    public void onCancelled(DatabaseError databaseError) {
     }
 
     /**
@@ -33,7 +33,7 @@ class ClubSpinnerLoader implements DataListener {
      * dialog.
      */
     @Override
-    public void onData(DataSnapshot dataSnapshot) {
+    public void onDataChange(DataSnapshot dataSnapshot) {
         String veri;
         int sayac;
         int sayac2;

@@ -1,7 +1,7 @@
 package app.roster;
 
-import events.DataError;
-import events.DataListener;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
 import android.widget.Toast;
 
@@ -15,7 +15,7 @@ import java.util.UUID;
  * Listener for checking whether the new student number is already in use
  * before saving the edited name and number.
  */
-class NumberCheckListener implements DataListener {
+class NumberCheckListener implements ValueEventListener {
 
     /**
      * Chain leads up to the adapter through the listeners that opened the edit dialog.
@@ -27,14 +27,14 @@ class NumberCheckListener implements DataListener {
     }
 
     @Override
-    public void onError(DataError databaseError) {
+    public void onCancelled(DatabaseError databaseError) {
     }
 
     /**
      * Checks visible records for the new number before saving the edited name and number.
      */
     @Override
-    public void onData(DataSnapshot dataSnapshot) {
+    public void onDataChange(DataSnapshot dataSnapshot) {
         String veri, veri1, veri2;
         int sayac, unclassifiedMatch = 0;
         int classMatch = 0;

@@ -21,8 +21,8 @@ class PhotoClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Internet is checked before storage access; showAccessInfo gets 1 or 2 for the missing
         // one.
-        if (outer.adapter.helper.hasInternet(outer.adapter.context)) {
-            if (outer.adapter.helper.hasStorageAccess(outer.adapter.context)) {
+        if (outer.adapter.helper.hasCameraPermission(outer.adapter.context)) {
+            if (outer.adapter.helper.hasStoragePermission(outer.adapter.context)) {
                 Intent optionsintent = new Intent(outer.adapter.context, FotoCekActivity.class);
                 // The sid is passed as a string and the page type as "1".
                 optionsintent.putExtra("OgrenciSid", String.valueOf(outer.student.getSid()));

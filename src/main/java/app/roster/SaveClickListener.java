@@ -65,7 +65,7 @@ class SaveClickListener implements View.OnClickListener {
 
             } else {
 
-                if (!outer.adapter.helper.isValidPhone(tel, 2)) {
+                if (!outer.adapter.helper.isValid(tel, 2)) {
 
                     Toast.makeText(outer.adapter.context, "Geçersiz telefon numarası girişi", Toast.LENGTH_SHORT).show();
 

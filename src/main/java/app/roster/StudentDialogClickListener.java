@@ -1,6 +1,6 @@
 package app.roster;
 
-import helpers.MaskTextWatcher;
+import app.appointment.MaskTextWatcher;
 
 import android.app.Dialog;
 import android.view.LayoutInflater;

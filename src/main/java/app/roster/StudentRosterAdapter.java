@@ -1,10 +1,10 @@
 package app.roster;
 
-import helpers.DateHelper;
-import events.DataError;
-import events.DataListener;
-import imaging.PhotoLoader;
-import imaging.PhotoLoaderConfig;
+import app.appointment.DateHelper;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -90,7 +90,7 @@ public class StudentRosterAdapter extends BaseAdapter {
     String section;
     String club;
     int taskMatched;
-    PhotoLoader imageLoader;
+    ImageLoader imageLoader;
     int imageLoaded;
     String selectedBook;
     Integer selectedBookId;
@@ -205,14 +205,14 @@ public class StudentRosterAdapter extends BaseAdapter {
 
                                     // Reads all records for the student before writing, so the
                                     // duplicate check and the next key use the same snapshot.
-                                    bookReadingRef.h(String.valueOf(selectedStudent.getSid())).b(new DataListener() {
+                                    bookReadingRef.h(String.valueOf(selectedStudent.getSid())).b(new ValueEventListener() {
                                         @Override
-                                        public void onError(DataError error) {
+                                        public void onCancelled(DatabaseError error) {
 
                                         }
 
                                         @Override
-                                        public void onData(DataSnapshot snapshot) {
+                                        public void onDataChange(DataSnapshot snapshot) {
                                             int alreadyExists = 0;
 
                                             String veri, veri2, veri3;
@@ -240,7 +240,7 @@ public class StudentRosterAdapter extends BaseAdapter {
                                             } else {
                                                 // The first entry of the helper's date list becomes
                                                 // the record date.
-                                                items = helper.getDateList();
+                                                items = helper.getDateInfo();
                                                 String itemId = (String) items.get(0);
 
                                                 Map writerSource = new HashMap<String, String>();
@@ -381,16 +381,16 @@ public class StudentRosterAdapter extends BaseAdapter {
 
             // Looks up the school name by its record key; the card text is filled in when the data
             // arrives.
-            taskPlaceRef.h(String.valueOf(parts[0])).b(new DataListener() {
+            taskPlaceRef.h(String.valueOf(parts[0])).b(new ValueEventListener() {
                 String veri1, veri2;
 
                 @Override
-                public void onError(DataError error) {
+                public void onCancelled(DatabaseError error) {
 
                 }
 
                 @Override
-                public void onData(DataSnapshot snapshot) {
+                public void onDataChange(DataSnapshot snapshot) {
 
                     if (snapshot.c()) {
                         veri1 = (String) snapshot.b("gorevyeri").h();
@@ -458,7 +458,7 @@ public class StudentRosterAdapter extends BaseAdapter {
 
             // A cached file avoids a network request; its path matches the one the download below
             // writes.
-            if (helper.photoExists(context, selectedStudent.getPhotoName())) {
+            if (helper.fileExists(context, selectedStudent.getPhotoName())) {
 
                 studentPhoto.setImageURI(Uri.fromFile(new File(Environment.getExternalStorageDirectory() +
                         "/download/" + selectedStudent.getPhotoName() + ".jpg")));
@@ -475,9 +475,9 @@ public class StudentRosterAdapter extends BaseAdapter {
                             public void onUrlReady(Uri uri) {
                                 // The loader is set up again on every URL fetch before the image
                                 // is shown.
-                                imageLoader = PhotoLoader.getInstance();
-                                imageLoader.init(PhotoLoaderConfig.create(context));
-                                imageLoader.display(String.valueOf(uri), studentPhoto);
+                                imageLoader = ImageLoader.getInstance();
+                                imageLoader.init(ImageLoaderConfiguration.createDefault(context));
+                                imageLoader.displayImage(String.valueOf(uri), studentPhoto);
 
                                 final File localFile;
                                 localFile = new File(Environment.getExternalStorageDirectory() +
@@ -506,7 +506,7 @@ public class StudentRosterAdapter extends BaseAdapter {
                                             }
                                         }).r(new OnProgressListener() {
                                             @Override
-                                            public void a(Object o) {
+                                            public void onProgress(Object o) {
                                                 onProgressUpdate((FileDownloadTask.TaskSnapshot) o);
                                             }
 

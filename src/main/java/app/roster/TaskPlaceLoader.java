@@ -1,7 +1,7 @@
 package app.roster;
 
-import events.DataError;
-import events.DataListener;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
 import android.app.Dialog;
 import android.widget.ArrayAdapter;
@@ -14,7 +14,7 @@ import com.google.firebase.database.DataSnapshot;
  * Listener for loading the task place spinner inside the student card popup.
  * Fills the spinner with the visible task places and selects the student's current one.
  */
-class TaskPlaceLoader implements DataListener {
+class TaskPlaceLoader implements ValueEventListener {
 
     final StudentDialogClickListener outer;
     final Spinner spinner;
@@ -27,14 +27,14 @@ class TaskPlaceLoader implements DataListener {
     }
 
     @Override
-    public void onError(DataError databaseError) {
+    public void onCancelled(DatabaseError databaseError) {
     }
 
     /**
      * Adds visible places after the two fixed entries and selects the student's current school.
      */
     @Override
-    public void onData(DataSnapshot dataSnapshot) {
+    public void onDataChange(DataSnapshot dataSnapshot) {
         String veri, veri1;
         int sayac;
         if (dataSnapshot.c()) {

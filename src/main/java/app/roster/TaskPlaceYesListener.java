@@ -24,6 +24,6 @@ class TaskPlaceYesListener implements View.OnClickListener {
         ownerDialog.dismiss();
         outer.outer.dialog.dismiss();
 
-        outer.outer.outer.adapter.helper.openPage(outer.outer.outer.adapter.context, "3");
+        outer.outer.outer.adapter.helper.openSettings(outer.outer.outer.adapter.context, "3");
     }
 }

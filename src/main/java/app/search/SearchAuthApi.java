@@ -9,5 +9,5 @@ public abstract class SearchAuthApi {
      * Binds the API name to the builder and key above; its clients come from SearchClientBuilder.
      */
     public static final com.google.android.gms.common.api.Api API = new com.google.android.gms.common.api.Api("SearchAuth.API", clientBuilder, clientKey);
-    public static final SearchService service = new zzbc();
+    public static final com.google.android.gms.search.SearchAuthApi service = new zzbc();
 }

@@ -1,16 +1,18 @@
 package app.tracking;
 
-import T5.A_2;
-import T5.B_2;
-import T5.d_2;
-import T5.m_2;
+import com.lowagie.text.Paragraph;
+import com.lowagie.text.Document;
+import com.lowagie.text.Phrase;
+import com.lowagie.text.Font;
 
-import Y3.h_2;
+import com.google.firebase.database.ValueEventListener;
 
-import Z5.C0_2;
-import Z5.G0_2;
-import Z5.c_2;
-import Z5.d1_2;
+import com.lowagie.text.pdf.PdfPCell;
+import com.lowagie.text.pdf.PdfPTable;
+import com.lowagie.text.pdf.BaseFont;
+import com.lowagie.text.pdf.PdfWriter;
+
+import com.zenvoro.evraklarimyanimda.R;
 
 import android.os.Environment;
 import android.view.LayoutInflater;
@@ -27,7 +29,7 @@ import java.io.FileOutputStream;
  * Adds one category's scores to the parallel report lists. It writes the PDF when the answer for
  * the last category arrives.
  */
-final class ReportBuildListener implements h_2 {
+final class ReportBuildListener implements ValueEventListener {
     final SubjectLoadListener subjectListener;
 
     ReportBuildListener(SubjectLoadListener subjectListener) {
@@ -35,7 +37,7 @@ final class ReportBuildListener implements h_2 {
     }
 
     @Override
-    public void b(DataSnapshot dataSnapshot2) {
+    public void onDataChange(DataSnapshot dataSnapshot2) {
         double score;
         String eksiText, artiText, yarimText;
         // The key is added before the other values so all five lists grow together, keeping index
@@ -66,12 +68,12 @@ final class ReportBuildListener implements h_2 {
 
         // The report is written once the answer for the last category has arrived
         if (subjectListener.subjectIndex == subjectListener.weeklyListener.scheduleListener.confirmListener.clickListener.adapter.categories.size() - 1) {
-            T5.h_2 document = new T5.h_2();
-            document.k("tr-TR");
+            Document document = new Document();
+            document.addHeader("Language", "tr-TR");
             // A fixed file name, so each report replaces the previous one.
             String filePath = Environment.getExternalStorageDirectory() + "/download/Öğretmen K12ogrenci_ogrenci_raporu" + ".pdf";
             // The first teacher name fills the "Rapor Tarihi" slot in the header.
-            String username = ((String) subjectListener.weeklyListener.scheduleListener.confirmListener.clickListener.adapter.fileHelper.getTeacherNames().get(0)).toString();
+            String username = ((String) subjectListener.weeklyListener.scheduleListener.confirmListener.clickListener.adapter.fileHelper.getDateInfo().get(0)).toString();
             String[] classInfo = subjectListener.weeklyListener.scheduleListener.confirmListener.clickListener.item.getClassInfo().toString().split(",");
             String className = "";
             if (classInfo[1].equals("0")) {
@@ -83,101 +85,101 @@ final class ReportBuildListener implements h_2 {
             }
             try {
                 // The encodings cover Turkish characters in the fixed strings.
-                c_2 baseCourier = c_2.d("Courier", "CP1254", false);
-                c_2.d("Helvetica", "iso-8859-9", false);
+                BaseFont baseCourier = BaseFont.createFont("Courier", "CP1254", false);
+                BaseFont.createFont("Helvetica", "iso-8859-9", false);
 
-                new m_2(baseCourier, 12, 0, d_2.f);
-                m_2 boldCatFont = new m_2(baseCourier, 14, 1, d_2.f);
-                m_2 groupFont = new m_2(baseCourier, 12, 0, d_2.f);
+                new Font(baseCourier, 12, 0, java.awt.Color.BLACK);
+                Font boldCatFont = new Font(baseCourier, 14, 1, java.awt.Color.BLACK);
+                Font groupFont = new Font(baseCourier, 12, 0, java.awt.Color.BLACK);
 
                 // The writer is attached before the document is opened, so content added
                 // afterwards goes to the file.
-                d1_2.d0(document, new FileOutputStream(filePath));
+                PdfWriter.getInstance(document, new FileOutputStream(filePath));
 
-                document.a();
+                document.open();
 
                 // Five columns: area, plus, minus, half-plus and total. The header cell spans all
                 // five.
-                G0_2 table = new G0_2(5);
-                table.y0(100);
-                table.p0(1);
-                B_2 cell = new B_2("Öğrenci Takip Modülü Öğrenci Raporu" + "\n\n" + "Rapor Tarihi : " + username + "\n\n" + className + " " + subjectListener.weeklyListener.scheduleListener.confirmListener.clickListener.item.getSection() + " " + subjectListener.weeklyListener.scheduleListener.confirmListener.clickListener.item.getName() + "\n", boldCatFont);
-                C0_2 groupCell = new C0_2(cell);
-                groupCell.L0(1);
-                groupCell.B0(5);
-                groupCell.U(0);
-                groupCell.E0(1);
-                table.b(groupCell).G0(5);
-                B_2 title2 = new B_2("NOT ALANI", boldCatFont);
-                groupCell = new C0_2(title2);
-                groupCell.L0(1);
-                groupCell.R(d_2.c);
-                groupCell.D0(50);
-                groupCell.E0(1);
-                table.b(groupCell).G0(5);
+                PdfPTable table = new PdfPTable(5);
+                table.setWidthPercentage(100);
+                table.setHorizontalAlignment(1);
+                Phrase cell = new Phrase("Öğrenci Takip Modülü Öğrenci Raporu" + "\n\n" + "Rapor Tarihi : " + username + "\n\n" + className + " " + subjectListener.weeklyListener.scheduleListener.confirmListener.clickListener.item.getSection() + " " + subjectListener.weeklyListener.scheduleListener.confirmListener.clickListener.item.getName() + "\n", boldCatFont);
+                PdfPCell groupCell = new PdfPCell(cell);
+                groupCell.setVerticalAlignment(1);
+                groupCell.setColspan(5);
+                groupCell.setBorderWidth(0);
+                groupCell.setHorizontalAlignment(1);
+                table.addCell(padded(groupCell, 5));
+                Phrase title2 = new Phrase("NOT ALANI", boldCatFont);
+                groupCell = new PdfPCell(title2);
+                groupCell.setVerticalAlignment(1);
+                groupCell.setBackgroundColor(java.awt.Color.LIGHT_GRAY);
+                groupCell.setFixedHeight(50);
+                groupCell.setHorizontalAlignment(1);
+                table.addCell(padded(groupCell, 5));
 
-                title2 = new B_2("ARTI \nPUANI", boldCatFont);
-                groupCell = new C0_2(title2);
-                groupCell.L0(1);
-                groupCell.R(d_2.c);
-                groupCell.D0(50);
-                groupCell.E0(1);
-                table.b(groupCell).G0(5);
+                title2 = new Phrase("ARTI \nPUANI", boldCatFont);
+                groupCell = new PdfPCell(title2);
+                groupCell.setVerticalAlignment(1);
+                groupCell.setBackgroundColor(java.awt.Color.LIGHT_GRAY);
+                groupCell.setFixedHeight(50);
+                groupCell.setHorizontalAlignment(1);
+                table.addCell(padded(groupCell, 5));
 
-                title2 = new B_2("EKSİ \nPUANI", boldCatFont);
-                groupCell = new C0_2(title2);
-                groupCell.L0(1);
-                groupCell.R(d_2.c);
-                groupCell.D0(50);
-                groupCell.E0(1);
-                table.b(groupCell).G0(5);
+                title2 = new Phrase("EKSİ \nPUANI", boldCatFont);
+                groupCell = new PdfPCell(title2);
+                groupCell.setVerticalAlignment(1);
+                groupCell.setBackgroundColor(java.awt.Color.LIGHT_GRAY);
+                groupCell.setFixedHeight(50);
+                groupCell.setHorizontalAlignment(1);
+                table.addCell(padded(groupCell, 5));
 
-                title2 = new B_2("YARIM ARTI\nPUANI", boldCatFont);
-                groupCell = new C0_2(title2);
-                groupCell.L0(1);
-                groupCell.R(d_2.c);
-                groupCell.D0(50);
-                groupCell.E0(1);
-                table.b(groupCell).G0(5);
+                title2 = new Phrase("YARIM ARTI\nPUANI", boldCatFont);
+                groupCell = new PdfPCell(title2);
+                groupCell.setVerticalAlignment(1);
+                groupCell.setBackgroundColor(java.awt.Color.LIGHT_GRAY);
+                groupCell.setFixedHeight(50);
+                groupCell.setHorizontalAlignment(1);
+                table.addCell(padded(groupCell, 5));
 
-                title2 = new B_2("TOPLAM \nPUAN", boldCatFont);
-                groupCell = new C0_2(title2);
-                groupCell.L0(1);
-                groupCell.R(d_2.c);
-                groupCell.D0(50);
-                groupCell.E0(1);
-                table.b(groupCell).G0(5);
+                title2 = new Phrase("TOPLAM \nPUAN", boldCatFont);
+                groupCell = new PdfPCell(title2);
+                groupCell.setVerticalAlignment(1);
+                groupCell.setBackgroundColor(java.awt.Color.LIGHT_GRAY);
+                groupCell.setFixedHeight(50);
+                groupCell.setHorizontalAlignment(1);
+                table.addCell(padded(groupCell, 5));
 
                 // One table row per key, reading index i from every parallel list.
                 for (int i = 0; i <= subjectListener.weeklyListener.scheduleListener.confirmListener.clickListener.adapter.keys.size() - 1; i++) {
-                    cell = new B_2(subjectListener.weeklyListener.scheduleListener.confirmListener.clickListener.adapter.keys.get(i), groupFont);
-                    groupCell = new C0_2(cell);
-                    table.b(groupCell).G0(5);
-                    cell = new B_2(subjectListener.weeklyListener.scheduleListener.confirmListener.clickListener.adapter.artiValues.get(i), groupFont);
-                    groupCell = new C0_2(cell);
-                    table.b(groupCell).G0(5);
-                    cell = new B_2(subjectListener.weeklyListener.scheduleListener.confirmListener.clickListener.adapter.eksiValues.get(i), groupFont);
-                    groupCell = new C0_2(cell);
-                    table.b(groupCell).G0(5);
-                    cell = new B_2(subjectListener.weeklyListener.scheduleListener.confirmListener.clickListener.adapter.yarimValues.get(i), groupFont);
-                    groupCell = new C0_2(cell);
-                    table.b(groupCell).G0(5);
-                    cell = new B_2(subjectListener.weeklyListener.scheduleListener.confirmListener.clickListener.adapter.totalValues.get(i), groupFont);
-                    groupCell = new C0_2(cell);
-                    table.b(groupCell).G0(5);
+                    cell = new Phrase(subjectListener.weeklyListener.scheduleListener.confirmListener.clickListener.adapter.keys.get(i), groupFont);
+                    groupCell = new PdfPCell(cell);
+                    table.addCell(padded(groupCell, 5));
+                    cell = new Phrase(subjectListener.weeklyListener.scheduleListener.confirmListener.clickListener.adapter.artiValues.get(i), groupFont);
+                    groupCell = new PdfPCell(cell);
+                    table.addCell(padded(groupCell, 5));
+                    cell = new Phrase(subjectListener.weeklyListener.scheduleListener.confirmListener.clickListener.adapter.eksiValues.get(i), groupFont);
+                    groupCell = new PdfPCell(cell);
+                    table.addCell(padded(groupCell, 5));
+                    cell = new Phrase(subjectListener.weeklyListener.scheduleListener.confirmListener.clickListener.adapter.yarimValues.get(i), groupFont);
+                    groupCell = new PdfPCell(cell);
+                    table.addCell(padded(groupCell, 5));
+                    cell = new Phrase(subjectListener.weeklyListener.scheduleListener.confirmListener.clickListener.adapter.totalValues.get(i), groupFont);
+                    groupCell = new PdfPCell(cell);
+                    table.addCell(padded(groupCell, 5));
 
                 }
 
-                document.f(table);
+                document.add(table);
 
-                A_2 body = new A_2("---------------------------------------", groupFont);
-                document.f(body);
+                Paragraph body = new Paragraph("---------------------------------------", groupFont);
+                document.add(body);
 
                 // Sum of the totals for categories that had scores.
-                body = new A_2("Genel Toplam : " + subjectListener.weeklyListener.scheduleListener.confirmListener.clickListener.adapter.total, boldCatFont);
-                document.f(body);
+                body = new Paragraph("Genel Toplam : " + subjectListener.weeklyListener.scheduleListener.confirmListener.clickListener.adapter.total, boldCatFont);
+                document.add(body);
 
-                document.g("@string/uygulama_adi");
+                document.addCreator("@string/uygulama_adi");
 
                 // The file is complete only after close, so the open and share dialog is built
                 // afterwards.
@@ -213,7 +215,17 @@ final class ReportBuildListener implements h_2 {
     }
 
     @Override
-    public void a(Y3.a_2 databaseError) {
+    public void onCancelled(com.google.firebase.database.DatabaseError databaseError) {
         subjectListener.weeklyListener.scheduleListener.confirmListener.clickListener.adapter.progressDialog.dismiss();
+    }
+
+    /**
+     * The copy of the cell that goes into the table, with the given padding (the report pads the
+     * cell it adds).
+     */
+    private static PdfPCell padded(PdfPCell cell, float padding) {
+        PdfPCell added = new PdfPCell(cell);
+        added.setPadding(padding);
+        return added;
     }
 }

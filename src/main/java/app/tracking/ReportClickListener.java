@@ -17,7 +17,7 @@ class ReportClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (adapter.fileHelper.hasPermission(adapter.context)) {
+        if (adapter.fileHelper.hasStoragePermission(adapter.context)) {
             android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(adapter.context);
             builder.setMessage("Seçili [" + item.getName() + "] öğrencinin takip raporu oluşturulacaktır. Onaylıyor musunuz?");
             builder.setCancelable(false);

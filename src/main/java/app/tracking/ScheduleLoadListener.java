@@ -1,6 +1,6 @@
 package app.tracking;
 
-import Y3.h_2;
+import com.google.firebase.database.ValueEventListener;
 
 import com.google.firebase.database.DataSnapshot;
 
@@ -8,7 +8,7 @@ import com.google.firebase.database.DataSnapshot;
  * Reads the daily lesson-hour count, defaulting to 8, then loads the weekly schedule. A missing
  * record or a read error closes the progress dialog.
  */
-final class ScheduleLoadListener implements h_2 {
+final class ScheduleLoadListener implements ValueEventListener {
     final ReportConfirmListener confirmListener;
 
     ScheduleLoadListener(ReportConfirmListener confirmListener) {
@@ -16,7 +16,7 @@ final class ScheduleLoadListener implements h_2 {
     }
 
     @Override
-    public void b(DataSnapshot dataSnapshot) {
+    public void onDataChange(DataSnapshot dataSnapshot) {
         if (dataSnapshot.c()) {
             if (dataSnapshot.b("haftalikderssaati").h() != null) {
                 String str = (String) dataSnapshot.b("haftalikderssaati").h();
@@ -33,7 +33,7 @@ final class ScheduleLoadListener implements h_2 {
     }
 
     @Override
-    public void a(Y3.a_2 databaseError) {
+    public void onCancelled(com.google.firebase.database.DatabaseError databaseError) {
         confirmListener.clickListener.adapter.progressDialog.dismiss();
     }
 }

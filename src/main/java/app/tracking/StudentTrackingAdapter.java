@@ -1,8 +1,8 @@
 package app.tracking;
 
-import Y3.h_2;
+import com.google.firebase.database.ValueEventListener;
 
-import helper.DateHelper;
+import app.appointment.DateHelper;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -37,11 +37,11 @@ import android.widget.Toast;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.auth.u_2;
+import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.storage.StorageReference;
-import com.google.firebase.storage.g_2;
+import com.google.firebase.storage.OnProgressListener;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -49,7 +49,9 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
-import r6.e_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.zenvoro.evraklarimyanimda.R;
 
 /**
  * List adapter for a class's student entries. Each row shows class and section, plus and minus
@@ -64,10 +66,10 @@ public class StudentTrackingAdapter extends BaseAdapter {
 
     // FIREBASE AYAR
     FirebaseAuth auth = FirebaseAuth.getInstance();
-    u_2 user;
-    com.google.firebase.database.c_2 database;
+    FirebaseUser user;
+    com.google.firebase.database.FirebaseDatabase database;
 
-    r6.d_2 imageLoader;
+    ImageLoader imageLoader;
 
     /**
      * Shared scratch state for the tracking dialog and the report chain. It lives on the adapter,
@@ -92,7 +94,7 @@ public class StudentTrackingAdapter extends BaseAdapter {
     ArrayList<String> subjects = new ArrayList<>();
     ArrayList<String> categories = new ArrayList<>();
 
-    com.google.firebase.storage.d_2 storage ;
+    com.google.firebase.storage.FirebaseStorage storage ;
     StorageReference storageRef;
 
     DatabaseReference homeworkRef;
@@ -118,8 +120,8 @@ public class StudentTrackingAdapter extends BaseAdapter {
     public StudentTrackingAdapter(Context context, TrackingSource dataSource) {
 
         user = FirebaseAuth.getInstance().f();
-        database = com.google.firebase.database.c_2.b();
-        storage=com.google.firebase.storage.d_2.f();
+        database = com.google.firebase.database.FirebaseDatabase.b();
+        storage=com.google.firebase.storage.FirebaseStorage.f();
         storageRef=storage.m();
         homeworkRef = database.f("odevtakip").h(user.s());
         scheduleRef = database.f("dersprogrami").h(user.s());
@@ -264,7 +266,7 @@ public class StudentTrackingAdapter extends BaseAdapter {
             if (item.getPhoto() == null) {
 
                 // photo değeri null ise dosyayı hafızada kontrol ederiz
-                boolean photoExists = fileHelper.isPhotoSaved(context, item.getPhotoName());
+                boolean photoExists = fileHelper.fileExists(context, item.getPhotoName());
 
                 if (photoExists) {
                     // dosya hafızada var ise uri olarak okuruz
@@ -283,10 +285,10 @@ public class StudentTrackingAdapter extends BaseAdapter {
                                 public void onSuccess(Uri uri) {
                                     // The shared image loader is set up again on each successful
                                     // lookup before it loads the URL into this row's photo.
-                                    imageLoader = r6.d_2.f();
-                                    imageLoader.g(e_2.a(context));
+                                    imageLoader = ImageLoader.getInstance();
+                                    imageLoader.init(ImageLoaderConfiguration.createDefault(context));
                                     String url = String.valueOf(uri);
-                                    imageLoader.c(url, photo);
+                                    imageLoader.displayImage(url, photo);
                                     // firebase storage dan gelen resmi mobil hafızaya yazdık
                                     final File file = new File(Environment.getExternalStorageDirectory() + "/download/" + item.getPhotoName() + ".jpg");
                                     storageRef.b(auth.j().toString())
@@ -294,9 +296,9 @@ public class StudentTrackingAdapter extends BaseAdapter {
                                             .b(String.valueOf(item.getYearId()))
                                             .b(item.getPhotoName())
                                             .k(file)
-                                            .addOnSuccessListener(new OnSuccessListener<com.google.firebase.storage.c_2.a_2>() {
+                                            .addOnSuccessListener(new OnSuccessListener<com.google.firebase.storage.StorageTask.SnapshotBase>() {
                                                 @Override
-                                                public void onSuccess(com.google.firebase.storage.c_2.a_2 taskSnapshot) {
+                                                public void onSuccess(com.google.firebase.storage.StorageTask.SnapshotBase taskSnapshot) {
 
                                                 }
                                             })
@@ -305,13 +307,13 @@ public class StudentTrackingAdapter extends BaseAdapter {
                                                 public void onFailure(Exception exception) {
                                                 }
                                             })
-                                            .r(new g_2<com.google.firebase.storage.c_2.a_2>() {
+                                            .r(new OnProgressListener<com.google.firebase.storage.StorageTask.SnapshotBase>() {
                                                 @Override
-                                                public void a(com.google.firebase.storage.c_2.a_2 taskSnapshot) {
+                                                public void onProgress(com.google.firebase.storage.StorageTask.SnapshotBase taskSnapshot) {
                                                     cleanUp(taskSnapshot);
                                                 }
 
-                                                private void cleanUp(com.google.firebase.storage.c_2.a_2 taskSnapshot) {
+                                                private void cleanUp(com.google.firebase.storage.StorageTask.SnapshotBase taskSnapshot) {
                                                     taskSnapshot.b();
                                                     taskSnapshot.c();
                                                 }
@@ -360,9 +362,9 @@ public class StudentTrackingAdapter extends BaseAdapter {
                     // Chain of reads: user record for hours per day, then the schedule, then one
                     // code lookup per category, then that category's scores. Each level runs only
                     // inside the callback of the one before.
-                    usersRef.b(new h_2() {
+                    usersRef.b(new ValueEventListener() {
                         @Override
-                        public void b(DataSnapshot dataSnapshot) {
+                        public void onDataChange(DataSnapshot dataSnapshot) {
                             if (dataSnapshot.c()) {
                                 if (dataSnapshot.b("haftalikderssaati").h() != null) {
                                     String str = (String) dataSnapshot.b("haftalikderssaati").h();
@@ -373,9 +375,9 @@ public class StudentTrackingAdapter extends BaseAdapter {
                                     weeklyHours = 8;
                                 }
 
-                                scheduleRef.b(new h_2() {
+                                scheduleRef.b(new ValueEventListener() {
                                     @Override
-                                    public void b(DataSnapshot dataSnapshot) {
+                                    public void onDataChange(DataSnapshot dataSnapshot) {
                                         if (dataSnapshot.c()) {
                                             dataSnapshot.e();
                                             // Walks 7 days by weeklyHours slots. Every "day,slot"
@@ -429,9 +431,9 @@ public class StudentTrackingAdapter extends BaseAdapter {
                                                 // different order than the list.
                                                 classCodeRef
                                                         .h(categories.get(i))
-                                                        .b(new h_2() {
+                                                        .b(new ValueEventListener() {
                                                             @Override
-                                                            public void b(DataSnapshot dataSnapshot) {
+                                                            public void onDataChange(DataSnapshot dataSnapshot) {
                                                                 // Categories with no code node add nothing to the
                                                                 // dialog.
                                                                 if (dataSnapshot.c()) {
@@ -455,9 +457,9 @@ public class StudentTrackingAdapter extends BaseAdapter {
                                                                     // Scores live at odevtakip/<uid>/<category
                                                                     // code>/<yearId>.
                                                                     homeworkRef.h(key).h(String.valueOf(item.getYearId()))
-                                                                            .b(new h_2() {
+                                                                            .b(new ValueEventListener() {
                                                                                 @Override
-                                                                                public void b(DataSnapshot dataSnapshot) {
+                                                                                public void onDataChange(DataSnapshot dataSnapshot) {
                                                                                     // The heading is added only once its score answer
                                                                                     // arrives, so the heading and its values stay next
                                                                                     // to each other.
@@ -507,7 +509,7 @@ public class StudentTrackingAdapter extends BaseAdapter {
                                                                                 }
 
                                                                                 @Override
-                                                                                public void a(Y3.a_2 databaseError) {
+                                                                                public void onCancelled(com.google.firebase.database.DatabaseError databaseError) {
 
                                                                                 }
                                                                             });
@@ -519,7 +521,7 @@ public class StudentTrackingAdapter extends BaseAdapter {
 
 
                                                             @Override
-                                                            public void a(Y3.a_2 databaseError) {
+                                                            public void onCancelled(com.google.firebase.database.DatabaseError databaseError) {
 
                                                             }
                                                         });
@@ -536,7 +538,7 @@ public class StudentTrackingAdapter extends BaseAdapter {
                                     }
 
                                     @Override
-                                    public void a(Y3.a_2 databaseError) {
+                                    public void onCancelled(com.google.firebase.database.DatabaseError databaseError) {
 
                                     }
                                 });
@@ -548,7 +550,7 @@ public class StudentTrackingAdapter extends BaseAdapter {
                         }
 
                         @Override
-                        public void a(Y3.a_2 databaseError) {
+                        public void onCancelled(com.google.firebase.database.DatabaseError databaseError) {
 
                         }
                     });

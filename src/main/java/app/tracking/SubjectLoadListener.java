@@ -1,13 +1,13 @@
 package app.tracking;
 
-import Y3.h_2;
+import com.google.firebase.database.ValueEventListener;
 
 import com.google.firebase.database.DataSnapshot;
 
 /**
  * Turns a category name into its code and fetches this student's scores for it.
  */
-final class SubjectLoadListener implements h_2 {
+final class SubjectLoadListener implements ValueEventListener {
     final WeeklyRowsListener weeklyListener;
     final String subjectName;
     final int subjectIndex;
@@ -19,7 +19,7 @@ final class SubjectLoadListener implements h_2 {
     }
 
     @Override
-    public void b(DataSnapshot dataSnapshot) {
+    public void onDataChange(DataSnapshot dataSnapshot) {
         // A category with no code node never reaches ReportBuildListener. If it is the last
         // category, no report is written and the progress dialog stays open.
         if (dataSnapshot.c()) {
@@ -30,7 +30,7 @@ final class SubjectLoadListener implements h_2 {
     }
 
     @Override
-    public void a(Y3.a_2 databaseError) {
+    public void onCancelled(com.google.firebase.database.DatabaseError databaseError) {
         weeklyListener.scheduleListener.confirmListener.clickListener.adapter.progressDialog.dismiss();
     }
 }

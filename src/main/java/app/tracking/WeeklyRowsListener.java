@@ -1,6 +1,6 @@
 package app.tracking;
 
-import Y3.h_2;
+import com.google.firebase.database.ValueEventListener;
 
 import com.google.firebase.database.DataSnapshot;
 
@@ -10,7 +10,7 @@ import java.util.Collections;
  * Builds the category list from the schedule, resets the report accumulators, then starts one
  * lookup per category.
  */
-final class WeeklyRowsListener implements h_2 {
+final class WeeklyRowsListener implements ValueEventListener {
     final ScheduleLoadListener scheduleListener;
 
     WeeklyRowsListener(ScheduleLoadListener scheduleListener) {
@@ -18,7 +18,7 @@ final class WeeklyRowsListener implements h_2 {
     }
 
     @Override
-    public void b(DataSnapshot dataSnapshot) {
+    public void onDataChange(DataSnapshot dataSnapshot) {
         if (dataSnapshot.c()) {
             dataSnapshot.e();
 
@@ -86,7 +86,7 @@ final class WeeklyRowsListener implements h_2 {
     }
 
     @Override
-    public void a(Y3.a_2 databaseError) {
+    public void onCancelled(com.google.firebase.database.DatabaseError databaseError) {
         scheduleListener.confirmListener.clickListener.adapter.progressDialog.dismiss();
     }
 }

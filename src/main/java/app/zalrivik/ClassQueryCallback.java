@@ -1,7 +1,7 @@
 package app.zalrivik;
 
-import realtimedb.DataListener;
-import realtimedb.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
+import com.google.firebase.database.DatabaseError;
 
 import android.widget.Toast;
 
@@ -15,7 +15,7 @@ import java.util.Map;
  * Reads every activity under the plan and hides each one that has data, because a new lesson or
  * level resets the weekly distribution.
  */
-class ClassQueryCallback implements DataListener {
+class ClassQueryCallback implements ValueEventListener {
     final SubjectQuerySuccessListener subjectQuerySuccessListener;
 
     ClassQueryCallback(SubjectQuerySuccessListener subjectQuerySuccessListener) {

@@ -11,15 +11,15 @@ import java.util.Map;
  * Step two of the overwrite chain. It runs after the plan fields are saved.
  */
 class ClassUpdateSuccessListener implements OnSuccessListener<Void> {
-    final OverwriteConfirmListener overwriteConfirmListener;
+    final ConfirmSaveListener overwriteConfirmListener;
 
-    ClassUpdateSuccessListener(OverwriteConfirmListener overwriteConfirmListener) {
+    ClassUpdateSuccessListener(ConfirmSaveListener overwriteConfirmListener) {
         this.overwriteConfirmListener = overwriteConfirmListener;
     }
 
     public void savePlanDetails(Void aVoid) {
         // The local item is updated only after the remote write succeeds, and it mirrors the map
-        // in OverwriteConfirmListener.
+        // in ConfirmSaveListener.
         overwriteConfirmListener.planCheckCallback.saveClickListener.editZalriVikListener.planItemClickListener.planItem.setTeacherCode(ZalriVikAdapter.getPlanTitle(overwriteConfirmListener.planCheckCallback.saveClickListener.editZalriVikListener.planItemClickListener.zalriVikAdapter));
         overwriteConfirmListener.planCheckCallback.saveClickListener.editZalriVikListener.planItemClickListener.planItem.setTeacherName(ZalriVikAdapter.getClassLabel(overwriteConfirmListener.planCheckCallback.saveClickListener.editZalriVikListener.planItemClickListener.zalriVikAdapter));
         // courseParts[0] is the first comma-separated part of the selected course name.
@@ -41,8 +41,8 @@ class ClassUpdateSuccessListener implements OnSuccessListener<Void> {
             overwriteConfirmListener.planCheckCallback.saveClickListener.editZalriVikListener.planItemClickListener.planItem.setSupervisor("");
         }
         // Refreshes the visible description from the updated item.
-        overwriteConfirmListener.planCheckCallback.saveClickListener.editZalriVikListener.descriptionView.setText(overwriteConfirmListener.planCheckCallback.saveClickListener.editZalriVikListener.planItemClickListener.planItem.getLevelText() + " "
-                + overwriteConfirmListener.planCheckCallback.saveClickListener.editZalriVikListener.planItemClickListener.planItem.getLessonName() + " .Sınıf\n Paylaşım Kodu: "
+        overwriteConfirmListener.planCheckCallback.saveClickListener.editZalriVikListener.descriptionView.setText(overwriteConfirmListener.planCheckCallback.saveClickListener.editZalriVikListener.planItemClickListener.planItem.getLessonName() + " "
+                + overwriteConfirmListener.planCheckCallback.saveClickListener.editZalriVikListener.planItemClickListener.planItem.getGrade() + " .Sınıf\n Paylaşım Kodu: "
                 + overwriteConfirmListener.planCheckCallback.saveClickListener.editZalriVikListener.planItemClickListener.planItem.getShareCode());
         Map<String, Object> weekMap = new HashMap<>();
         // Keyed by the new plan key with value "1". An update merges it into the existing

@@ -1,7 +1,7 @@
 package app.zalrivik;
 
-import database.DataListener;
-import database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
+import com.google.firebase.database.DatabaseError;
 
 import android.app.Dialog;
 import android.view.LayoutInflater;
@@ -16,11 +16,13 @@ import com.google.firebase.database.DataSnapshot;
 
 import java.util.ArrayList;
 
+import com.zenvoro.evraklarimyanimda.R;
+
 /**
  * Loads the user's workplaces and then shows either the workplace-choice dialog or the plain
  * reference dialog.
  */
-class ClassesLoadListener implements DataListener {
+class ClassesLoadListener implements ValueEventListener {
 
     final PlanLoadClickListener planLoadClick;
 

@@ -8,9 +8,9 @@ import com.google.android.gms.tasks.Task;
  * handled separately.
  */
 class ConfirmSaveCompleteListener implements OnCompleteListener<Void> {
-    final OverwriteConfirmListener overwriteConfirmListener;
+    final ConfirmSaveListener overwriteConfirmListener;
 
-    ConfirmSaveCompleteListener(OverwriteConfirmListener overwriteConfirmListener) {
+    ConfirmSaveCompleteListener(ConfirmSaveListener overwriteConfirmListener) {
         this.overwriteConfirmListener = overwriteConfirmListener;
     }
 

@@ -9,9 +9,9 @@ import com.google.android.gms.tasks.OnFailureListener;
  * the chain runs.
  */
 class ConfirmSaveFailureListener implements OnFailureListener {
-    final OverwriteConfirmListener overwriteConfirmListener;
+    final ConfirmSaveListener overwriteConfirmListener;
 
-    ConfirmSaveFailureListener(OverwriteConfirmListener overwriteConfirmListener) {
+    ConfirmSaveFailureListener(ConfirmSaveListener overwriteConfirmListener) {
         this.overwriteConfirmListener = overwriteConfirmListener;
     }
 

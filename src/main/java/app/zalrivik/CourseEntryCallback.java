@@ -1,7 +1,7 @@
 package app.zalrivik;
 
-import Y3.DataListener;
-import Y3.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
+import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DataSnapshot;
 
 import android.widget.ArrayAdapter;
@@ -10,7 +10,7 @@ import android.widget.ArrayAdapter;
  * Adds a course to the shared achievement list when its unit key exists, then rebuilds the spinner
  * adapter.
  */
-class CourseEntryCallback implements DataListener {
+class CourseEntryCallback implements ValueEventListener {
     final String courseValue;
     final CourseKeysCallback courseKeysCallback;
     final String entryKey;
@@ -21,11 +21,11 @@ class CourseEntryCallback implements DataListener {
         this.courseValue = courseValue;
     }
 
-    @Override // Y3.DataListener
+    @Override // com.google.firebase.database.ValueEventListener
     public void onCancelled(DatabaseError databaseError) {
     }
 
-    @Override // Y3.DataListener
+    @Override // com.google.firebase.database.ValueEventListener
     public void onDataChange(DataSnapshot dataSnapshot) {
         // The indexOf check prevents duplicates, since up to ten callbacks can test the same
         // course.

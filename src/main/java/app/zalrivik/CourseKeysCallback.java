@@ -1,26 +1,26 @@
 package app.zalrivik;
 
-import Y3.DataListener;
-import Y3.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
+import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DataSnapshot;
 
 /**
  * Reads the numbered course entries and starts one unit lookup per entry and unit number from 1 to
  * 10.
  */
-class CourseKeysCallback implements DataListener {
+class CourseKeysCallback implements ValueEventListener {
     final CourseLoadCallback courseLoadCallback;
 
     CourseKeysCallback(CourseLoadCallback courseLoadCallback) {
         this.courseLoadCallback = courseLoadCallback;
     }
 
-    @Override // Y3.DataListener
+    @Override // com.google.firebase.database.ValueEventListener
     public void onCancelled(DatabaseError databaseError) {
         ZalriVikAdapter.getProcessDialog(this.courseLoadCallback.classSelectListener.spinnerLoadCallback.editZalriVikListener.planItemClickListener.zalriVikAdapter).dismiss();
     }
 
-    @Override // Y3.DataListener
+    @Override // com.google.firebase.database.ValueEventListener
     public void onDataChange(DataSnapshot dataSnapshot) {
         // Child count serves as the upper slot number, as in the other numbered-slot scans.
         int intValue = (int) dataSnapshot.e();

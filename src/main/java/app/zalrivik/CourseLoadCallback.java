@@ -1,7 +1,7 @@
 package app.zalrivik;
 
-import Y3.DataListener;
-import Y3.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
+import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DataSnapshot;
 
 import android.widget.ArrayAdapter;
@@ -10,19 +10,19 @@ import android.widget.ArrayAdapter;
  * Looks up the plan title for the chosen class; with a title it loads courses, without one it
  * shows the list as it stands.
  */
-class CourseLoadCallback implements DataListener {
+class CourseLoadCallback implements ValueEventListener {
     final ClassSelectListener classSelectListener;
 
     CourseLoadCallback(ClassSelectListener classSelectListener) {
         this.classSelectListener = classSelectListener;
     }
 
-    @Override // Y3.DataListener
+    @Override // com.google.firebase.database.ValueEventListener
     public void onCancelled(DatabaseError databaseError) {
         ZalriVikAdapter.getProcessDialog(this.classSelectListener.spinnerLoadCallback.editZalriVikListener.planItemClickListener.zalriVikAdapter).dismiss();
     }
 
-    @Override // Y3.DataListener
+    @Override // com.google.firebase.database.ValueEventListener
     public void onDataChange(DataSnapshot dataSnapshot) {
         // The class label is used as a child key, so it must be a valid key string.
         if (dataSnapshot.b(ZalriVikAdapter.getClassLabel(this.classSelectListener.spinnerLoadCallback.editZalriVikListener.planItemClickListener.zalriVikAdapter)).c()) {

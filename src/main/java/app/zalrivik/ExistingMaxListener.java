@@ -1,7 +1,7 @@
 package app.zalrivik;
 
-import database.DataListener;
-import database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
+import com.google.firebase.database.DatabaseError;
 
 import com.google.firebase.database.DataSnapshot;
 
@@ -11,7 +11,7 @@ import java.util.Map;
 /**
  * After a shared plan is copied, raises the "kota" and "max" values under the sharing code.
  */
-class ExistingMaxListener implements DataListener {
+class ExistingMaxListener implements ValueEventListener {
 
     final OverwriteConfirmListener overwriteConfirm;
 

@@ -1,7 +1,7 @@
 package app.zalrivik;
 
-import database.DataListener;
-import database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
+import com.google.firebase.database.DatabaseError;
 
 import android.app.AlertDialog;
 import android.widget.Toast;
@@ -13,7 +13,7 @@ import java.util.ArrayList;
 /**
  * Reads a shared plan's rows and asks for confirmation before anything is overwritten.
  */
-class ExistingPlanListener implements DataListener {
+class ExistingPlanListener implements ValueEventListener {
 
     final PlanListLoadCallback planListLoad;
     /**

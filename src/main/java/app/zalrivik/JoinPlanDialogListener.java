@@ -13,9 +13,11 @@ import android.widget.LinearLayout;
  */
 class JoinPlanDialogListener implements View.OnClickListener {
     final PlanItemClickListener planItemClickListener;
+    final PlanItemClickListener planItemClick;
 
     JoinPlanDialogListener(PlanItemClickListener planItemClickListener) {
         this.planItemClickListener = planItemClickListener;
+        this.planItemClick = planItemClickListener;
     }
 
     @Override // android.view.View.OnClickListener

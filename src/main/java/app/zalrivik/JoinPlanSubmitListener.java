@@ -14,11 +14,15 @@ class JoinPlanSubmitListener implements View.OnClickListener {
     final EditText codeInput;
     final Dialog dialog;
     final JoinPlanDialogListener joinPlanDialogListener;
+    final JoinPlanDialogListener joinPlanDialog;
+    final EditText input;
 
     JoinPlanSubmitListener(JoinPlanDialogListener joinPlanDialogListener, EditText editText, Dialog dialog) {
         this.joinPlanDialogListener = joinPlanDialogListener;
         this.codeInput = editText;
         this.dialog = dialog;
+        this.joinPlanDialog = joinPlanDialogListener;
+        this.input = editText;
     }
 
     @Override // android.view.View.OnClickListener

@@ -116,10 +116,10 @@ class OverwriteConfirmListener implements DialogInterface.OnClickListener {
                 existingPlan.planListLoad.joinPlanLoad.joinCodeLoad.joinCodeClick.joinPlanDialog.planItemClick.planRecord.i() + "-" +
                 existingPlan.planListLoad.joinPlanLoad.joinCodeLoad.joinCodeClick.joinPlanDialog.planItemClick.planRecord.c();
 
-        ZalriVikAdapter.getPreferenceStore(existingPlan.planListLoad.joinPlanLoad.joinCodeLoad.joinCodeClick.joinPlanDialog.planItemClick.adapter).S(
+        ZalriVikAdapter.getPreferenceStore(existingPlan.planListLoad.joinPlanLoad.joinCodeLoad.joinCodeClick.joinPlanDialog.planItemClick.adapter).saveEntry(
                 ZalriVikAdapter.getContext(existingPlan.planListLoad.joinPlanLoad.joinCodeLoad.joinCodeClick.joinPlanDialog.planItemClick.adapter),
                 21,
-                ZalriVikAdapter.getLocalStore(existingPlan.planListLoad.joinPlanLoad.joinCodeLoad.joinCodeClick.joinPlanDialog.planItemClick.adapter).y,
+                ZalriVikAdapter.getLocalStore(existingPlan.planListLoad.joinPlanLoad.joinCodeLoad.joinCodeClick.joinPlanDialog.planItemClick.adapter).storeKey,
                 planPosition
         );
 

@@ -1,7 +1,7 @@
 package app.zalrivik;
 
-import realtimedb.DataListener;
-import realtimedb.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
+import com.google.firebase.database.DatabaseError;
 
 import android.app.AlertDialog;
 import android.widget.Toast;
@@ -11,7 +11,7 @@ import com.google.firebase.database.DataSnapshot;
 /**
  * Checks all plans before a lesson or level change. Only one visible plan may exist per key.
  */
-class PlanCheckCallback implements DataListener {
+class PlanCheckCallback implements ValueEventListener {
     final SaveClickListener saveClickListener;
     final String planKey;
     final String[] courseParts;
@@ -62,7 +62,7 @@ class PlanCheckCallback implements DataListener {
                     "İşlem sonrasında kazanımlarınızın haftalık dağılım çizelgesi de sıfırlanacaktır. \n\nDevam edebilmek için onayınız gerekmektedir");
             // Not cancelable, so the dialog can only be closed with Onayla or İptal Et.
             dialogBuilder.setCancelable(false);
-            dialogBuilder.setPositiveButton("Onayla", new OverwriteConfirmListener(this));
+            dialogBuilder.setPositiveButton("Onayla", new ConfirmSaveListener(this));
             dialogBuilder.setNegativeButton("İptal Et", new OverwriteCancelListener(this));
             AlertDialog alert = dialogBuilder.create();
             alert.show();

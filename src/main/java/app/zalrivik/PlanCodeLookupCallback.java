@@ -1,7 +1,7 @@
 package app.zalrivik;
 
-import Y3.DataListener;
-import Y3.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
+import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DataSnapshot;
 
 import android.widget.Toast;
@@ -10,21 +10,25 @@ import android.widget.Toast;
  * First step of the join-by-code chain: scans numbered entries "1" to N for a visible record whose
  * sharing code equals the typed code.
  */
-class PlanCodeLookupCallback implements DataListener {
+class PlanCodeLookupCallback implements ValueEventListener {
     final JoinPlanSubmitListener joinPlanSubmitListener;
     final String planCode;
+    final JoinPlanSubmitListener joinCodeClick;
+    final String code;
 
     PlanCodeLookupCallback(JoinPlanSubmitListener joinPlanSubmitListener, String planCode) {
         this.joinPlanSubmitListener = joinPlanSubmitListener;
         this.planCode = planCode;
+        this.joinCodeClick = joinPlanSubmitListener;
+        this.code = planCode;
     }
 
-    @Override // Y3.DataListener
+    @Override // com.google.firebase.database.ValueEventListener
     public void onCancelled(DatabaseError databaseError) {
         ZalriVikAdapter.getProcessDialog(this.joinPlanSubmitListener.joinPlanDialogListener.planItemClickListener.zalriVikAdapter).dismiss();
     }
 
-    @Override // Y3.DataListener
+    @Override // com.google.firebase.database.ValueEventListener
     public void onDataChange(DataSnapshot dataSnapshot) {
         // The child count is used as the upper slot number, so numbered children must run from "1"
         // with no gaps, or trailing slots are never read.

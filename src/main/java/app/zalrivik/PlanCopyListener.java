@@ -1,7 +1,7 @@
 package app.zalrivik;
 
-import database.DataListener;
-import database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
+import com.google.firebase.database.DatabaseError;
 
 import android.widget.Toast;
 
@@ -15,7 +15,7 @@ import java.util.Map;
  * Handles the one-shot read behind the import confirmation, copying every stored row whose key
  * starts with the selected plan's identifier into that plan's weekly node.
  */
-class PlanCopyListener implements DataListener {
+class PlanCopyListener implements ValueEventListener {
 
     final ImportConfirmListener importConfirm;
 
@@ -111,10 +111,10 @@ class PlanCopyListener implements DataListener {
                         importConfirm.importDialog.planItemClick.planRecord.c();
 
                 // Setting 21 receives the position so a later start can reopen this plan.
-                ZalriVikAdapter.getPreferenceStore(importConfirm.importDialog.planItemClick.adapter).S(
+                ZalriVikAdapter.getPreferenceStore(importConfirm.importDialog.planItemClick.adapter).saveEntry(
                         ZalriVikAdapter.getContext(importConfirm.importDialog.planItemClick.adapter),
                         21,
-                        ZalriVikAdapter.getLocalStore(importConfirm.importDialog.planItemClick.adapter).y,
+                        ZalriVikAdapter.getLocalStore(importConfirm.importDialog.planItemClick.adapter).storeKey,
                         planposition
                 );
 

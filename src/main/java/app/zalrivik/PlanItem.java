@@ -24,6 +24,7 @@ public class PlanItem
     private int priority;
     private long timestamp;
     private boolean daily;
+    private String lessonCode;
 
     public PlanItem(String planId, long timestamp, String grade, int order, int priority, boolean daily, String lessonName, String startTime, String subject, String shareCode, String description, String note)
     {
@@ -144,5 +145,25 @@ public class PlanItem
     {
         this.daily = daily;
     }
+
+    // Names the option listeners use for the same fields: startTime holds the plan's outcome code
+    // ("lessonCode,classLevel"), subject the plan name, grade the class level, lessonName the
+    // lesson, description the weekly hours, note the administrator and priority the record key.
+    public String getAchievementCode() { return startTime; }
+    public String getPlanKey() { return startTime; }
+    public void setPlanKey(String planKey) { this.startTime = planKey; }
+    public String getClassLevel() { return grade; }
+    public void setLevel(String level) { this.grade = level; }
+    public int getId() { return priority; }
+    public void setPlanName(String planName) { this.subject = planName; }
+    public void setTime(String time) { this.description = time; }
+    public void setSupervisor(String supervisor) { this.note = supervisor; }
+    public void setTeacherName(String lessonName) { this.lessonName = lessonName; }
+    public void setTeacherCode(String lessonCode) { this.lessonCode = lessonCode; }
+    public String b() { return startTime; }
+    public int c() { return priority; }
+    public String d() { return shareCode; }
+    public String g() { return lessonName; }
+    public String i() { return grade; }
 
 }

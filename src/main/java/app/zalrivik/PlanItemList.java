@@ -21,16 +21,16 @@ public class PlanItemList
                     new PlanItem(
                             ((RemotePlan)arrayList.get(i)).planId.toString(),
                             36,
-                            ((RemotePlan)arrayList.get(i)).grade.toString(),
-                            ((RemotePlan)arrayList.get(i)).order,
-                            ((RemotePlan)arrayList.get(i)).priority,
-                            ((RemotePlan)arrayList.get(i)).daily,
+                            ((RemotePlan)arrayList.get(i)).classLevel.toString(),
+                            ((RemotePlan)arrayList.get(i)).viewType,
+                            ((RemotePlan)arrayList.get(i)).planId,
+                            ((RemotePlan)arrayList.get(i)).isDefault,
                             ((RemotePlan)arrayList.get(i)).lessonName.toString(),
-                            ((RemotePlan)arrayList.get(i)).startTime,
-                            ((RemotePlan)arrayList.get(i)).subject,
+                            ((RemotePlan)arrayList.get(i)).outcomeCode,
+                            ((RemotePlan)arrayList.get(i)).planName,
                             ((RemotePlan)arrayList.get(i)).shareCode,
-                            ((RemotePlan)arrayList.get(i)).description,
-                            ((RemotePlan)arrayList.get(i)).note
+                            ((RemotePlan)arrayList.get(i)).planTime,
+                            ((RemotePlan)arrayList.get(i)).administrator
                     )
             );
         }

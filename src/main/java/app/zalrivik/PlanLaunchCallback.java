@@ -1,7 +1,7 @@
 package app.zalrivik;
 
-import Y3.DataListener;
-import Y3.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
+import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DataSnapshot;
 
 import android.widget.Toast;
@@ -12,20 +12,20 @@ import java.util.HashMap;
  * Opens a plan: on first use it creates the plan's week node, then records the opened plan locally
  * either way.
  */
-class PlanLaunchCallback implements DataListener {
+class PlanLaunchCallback implements ValueEventListener {
     final PlanLaunchListener planLaunchListener;
 
     PlanLaunchCallback(PlanLaunchListener planLaunchListener) {
         this.planLaunchListener = planLaunchListener;
     }
 
-    @Override // Y3.DataListener
+    @Override // com.google.firebase.database.ValueEventListener
     public void onCancelled(DatabaseError databaseError) {
         // Cancellation is reported as "no record" and the launch dialog stays open.
         Toast.makeText(ZalriVikAdapter.getContext(this.planLaunchListener.planItemClickListener.zalriVikAdapter), "Kayıt Bulunamadı!", 0).show();
     }
 
-    @Override // Y3.DataListener
+    @Override // com.google.firebase.database.ValueEventListener
     public void onDataChange(DataSnapshot dataSnapshot) {
         // An existing node means the plan was prepared before, so only the local entry is saved.
         if (dataSnapshot.c()) {

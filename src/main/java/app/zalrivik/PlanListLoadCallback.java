@@ -1,7 +1,7 @@
 package app.zalrivik;
 
-import Y3.DataListener;
-import Y3.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
+import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DataSnapshot;
 
 import java.util.ArrayList;
@@ -11,21 +11,23 @@ import java.util.Iterator;
  * Third step of the join-by-code chain: collects every visible entry of the target plan, then
  * hands the list to ExistingPlanListener for the next lookup.
  */
-class PlanListLoadCallback implements DataListener {
+class PlanListLoadCallback implements ValueEventListener {
     final PlanOwnershipCallback planOwnershipCallback;
+    final PlanOwnershipCallback joinPlanLoad;
 
     PlanListLoadCallback(PlanOwnershipCallback planOwnershipCallback) {
         this.planOwnershipCallback = planOwnershipCallback;
+        this.joinPlanLoad = planOwnershipCallback;
     }
 
-    @Override // Y3.DataListener
+    @Override // com.google.firebase.database.ValueEventListener
     public void onCancelled(DatabaseError databaseError) {
         // Only the progress dialog is closed on cancel; no message is shown, unlike
         // PlanOwnershipCallback.
         ZalriVikAdapter.getProcessDialog(this.planOwnershipCallback.planCodeLookupCallback.joinPlanSubmitListener.joinPlanDialogListener.planItemClickListener.zalriVikAdapter).dismiss();
     }
 
-    @Override // Y3.DataListener
+    @Override // com.google.firebase.database.ValueEventListener
     public void onDataChange(DataSnapshot dataSnapshot) {
         ArrayList arrayList = new ArrayList();
         // The list is new and empty here, so this clear has no effect.

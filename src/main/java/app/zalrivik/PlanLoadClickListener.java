@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.view.View;
 
 /**
- * Starts the workplace read only when the preference check t() passes; otherwise v() runs with 1.
+ * Starts the workplace read only when the storage access check passes; otherwise access is requested.
  */
 class PlanLoadClickListener implements View.OnClickListener {
 
@@ -22,13 +22,13 @@ class PlanLoadClickListener implements View.OnClickListener {
 
         // The workplace query result is handled by ClassesLoadListener, which builds the reference
         // dialog.
-        if (ZalriVikAdapter.getPreferenceStore(planItemClick.adapter).t(ZalriVikAdapter.getContext(planItemClick.adapter))) {
+        if (ZalriVikAdapter.getPreferenceStore(planItemClick.adapter).hasStoragePermission(ZalriVikAdapter.getContext(planItemClick.adapter))) {
 
             ZalriVikAdapter.getWorkplaceQuery(planItemClick.adapter).b(new ClassesLoadListener(PlanLoadClickListener.this));
 
         } else {
 
-            ZalriVikAdapter.getPreferenceStore(planItemClick.adapter).v(ZalriVikAdapter.getContext(planItemClick.adapter), 1);
+            ZalriVikAdapter.getPreferenceStore(planItemClick.adapter).requestPermission(ZalriVikAdapter.getContext(planItemClick.adapter), 1);
         }
 
     }

@@ -1,7 +1,7 @@
 package app.zalrivik;
 
-import Y3.DataListener;
-import Y3.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
+import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DataSnapshot;
 
 import android.widget.Toast;
@@ -10,14 +10,16 @@ import android.widget.Toast;
  * Second step of the join-by-code chain: reads the shared plan's header and goes on only when it
  * is visible and its achievement code matches the clicked plan item.
  */
-class PlanOwnershipCallback implements DataListener {
+class PlanOwnershipCallback implements ValueEventListener {
     final PlanCodeLookupCallback planCodeLookupCallback;
+    final PlanCodeLookupCallback joinCodeLoad;
 
     PlanOwnershipCallback(PlanCodeLookupCallback planCodeLookupCallback) {
         this.planCodeLookupCallback = planCodeLookupCallback;
+        this.joinCodeLoad = planCodeLookupCallback;
     }
 
-    @Override // Y3.DataListener
+    @Override // com.google.firebase.database.ValueEventListener
     public void onCancelled(DatabaseError databaseError) {
         // Every exit path that does not start a further lookup dismisses the progress dialog shown
         // in JoinPlanSubmitListener, so a new branch must do the same.
@@ -25,7 +27,7 @@ class PlanOwnershipCallback implements DataListener {
         Toast.makeText(ZalriVikAdapter.getContext(this.planCodeLookupCallback.joinPlanSubmitListener.joinPlanDialogListener.planItemClickListener.zalriVikAdapter), "Hata tespit edildi tekrar deneyiniz", 0).show();
     }
 
-    @Override // Y3.DataListener
+    @Override // com.google.firebase.database.ValueEventListener
     public void onDataChange(DataSnapshot dataSnapshot) {
         if (dataSnapshot.c()) {
             // All four fields are cast to String; the goster and kazanimkodu values are

@@ -12,12 +12,14 @@ import java.util.Map;
  */
 class ReplacePlanConfirmListener implements DialogInterface.OnClickListener {
     final SaveClickListener saveClickListener;
+    final SaveClickListener replacePlanListener;
     final String planName;
     final String time;
     final String supervisor;
 
     ReplacePlanConfirmListener(SaveClickListener saveClickListener, String planName, String time, String supervisor) {
         this.saveClickListener = saveClickListener;
+        this.replacePlanListener = saveClickListener;
         this.planName = planName;
         this.time = time;
         this.supervisor = supervisor;

@@ -2,6 +2,8 @@ package app.zalrivik;
 
 import android.widget.RadioGroup;
 
+import com.zenvoro.evraklarimyanimda.R;
+
 /**
  * Maps the four radio buttons to index values 1 to 4, which ConfirmSelectionClickListener turns
  * into list positions 0 to 3.

@@ -1,7 +1,7 @@
 package app.zalrivik;
 
-import Y3.DataListener;
-import Y3.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
+import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DataSnapshot;
 
 import android.widget.ArrayAdapter;
@@ -15,7 +15,7 @@ import java.util.Collections;
  * Fills the class spinner from numbered slots, sorted with the placeholder first, and preselects
  * the current lesson.
  */
-class SpinnerLoadCallback implements DataListener {
+class SpinnerLoadCallback implements ValueEventListener {
     final Spinner classSpinner;
     final Spinner courseSpinner;
     final EditZalriVikListener editZalriVikListener;
@@ -26,11 +26,11 @@ class SpinnerLoadCallback implements DataListener {
         this.courseSpinner = courseSpinner;
     }
 
-    @Override // Y3.DataListener
+    @Override // com.google.firebase.database.ValueEventListener
     public void onCancelled(DatabaseError databaseError) {
     }
 
-    @Override // Y3.DataListener
+    @Override // com.google.firebase.database.ValueEventListener
     public void onDataChange(DataSnapshot dataSnapshot) {
         // Child count is the upper slot number; gaps in numbering drop trailing slots.
         int intValue = (int) dataSnapshot.e();

@@ -12,6 +12,8 @@ import android.widget.RelativeLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.zenvoro.evraklarimyanimda.R;
+
 /**
  * Edit dialog for one plan item; opens the form prefilled from the item and hands saving to
  * SaveClickListener.
@@ -20,11 +22,16 @@ class EditZalriVikListener implements View.OnClickListener
 {
     final TextView infoView;
     final PlanItemClickListener itemClickListener;
+    // the same listener and view under the names the flat listeners use
+    final PlanItemClickListener planItemClickListener;
+    final TextView descriptionView;
 
     EditZalriVikListener(PlanItemClickListener itemClickListener, TextView infoView)
     {
         this.itemClickListener = itemClickListener;
         this.infoView = infoView;
+        this.planItemClickListener = itemClickListener;
+        this.descriptionView = infoView;
     }
 
     @Override
@@ -107,7 +114,7 @@ class EditZalriVikListener implements View.OnClickListener
         row1.setBackgroundColor(itemClickListener.resources.getColor(R.color.colorGray));
         row2.setBackgroundColor(itemClickListener.resources.getColor(R.color.colorGray));
         description.setText(itemClickListener.planItem.getDescription());
-        lessonName.setText(itemClickListener.planItem.getLessonName());
+        lessonName.setText(itemClickListener.planItem.getSubject());
         saveButton.setText("Güncelle");
 
         // Clears the adapter's spinner lists and selection labels before the async load refills

@@ -10,6 +10,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.zenvoro.evraklarimyanimda.R;
+
 /**
  * Options dialog for one plan row; every action listener gets this object to reach the item,
  * adapter and resources.
@@ -19,12 +21,17 @@ class PlanItemClickListener implements View.OnClickListener
     final PlanItem planItem;
     final ZalriVikAdapter adapter;
     final Resources resources;
+    // the same adapter and item under the names the flat listeners use
+    final ZalriVikAdapter zalriVikAdapter;
+    final PlanItem planRecord;
 
     PlanItemClickListener(ZalriVikAdapter adapter, PlanItem planItem, Resources resources)
     {
         this.adapter = adapter;
         this.planItem = planItem;
         this.resources = resources;
+        this.zalriVikAdapter = adapter;
+        this.planRecord = planItem;
     }
 
     @Override
@@ -66,9 +73,9 @@ class PlanItemClickListener implements View.OnClickListener
         importItem.setOnClickListener(new ImportDialogClickListener(this, dialog));
 
         infoView = dialogView.findViewById(R.id.info_text_ydpo);
-        // Example: subject "Math", grade "5", code "AB12" shows "Math 5 .Sınıf" then " Paylaşım
+        // Example: lesson "Math", grade "5", code "AB12" shows "Math 5 .Sınıf" then " Paylaşım
         // Kodu: AB12" on the next line.
-        infoView.setText(planItem.getSubject() + " " + planItem.getGrade() + " .Sınıf\n" + " Paylaşım Kodu: " + planItem.getShareCode());
+        infoView.setText(planItem.getLessonName() + " " + planItem.getGrade() + " .Sınıf\n" + " Paylaşım Kodu: " + planItem.getShareCode());
 
         shareItem.setOnClickListener(new SharePlanClickListener(this));
         loadItem.setOnClickListener(new PlanLoadClickListener(this, dialog));

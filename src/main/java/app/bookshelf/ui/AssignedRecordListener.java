@@ -49,7 +49,7 @@ class AssignedRecordListener implements ValueEventListener {
             }
             // Rebinds after every student's response so the list grows as results arrive; the
             // progress bar is hidden on the first response.
-            ArrayAdapter list_adapter = new ArrayAdapter(BookShelfAdapter.getContext(this.recordListener.clickListener.editListener.adapter), R.layout.spinner_item, R.id.spin_item, this.recordListener.labels);
+            ArrayAdapter list_adapter = new ArrayAdapter(BookShelfAdapter.getContext(this.recordListener.clickListener.editListener.adapter), R.layout.spinner_item, R.id.view_499, this.recordListener.labels);
             this.recordListener.listView.setAdapter(list_adapter);
             this.recordListener.listView.setOnItemClickListener(new RecordItemClickListener(this));
             this.recordListener.progressBar.setVisibility(8);

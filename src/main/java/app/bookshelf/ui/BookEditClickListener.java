@@ -82,7 +82,7 @@ class BookEditClickListener implements View.OnClickListener {
         for (int i2 = 0; i2 <= BookShelfAdapter.getStudentNames(this.adapter).size() - 1; i2++) {
             clist.add((String) BookShelfAdapter.getStudentNames(this.adapter).get(i2));
         }
-        cBox_Category.setAdapter(new ArrayAdapter(BookShelfAdapter.getContext(this.adapter), R.layout.spinner_item, R.id.spin_item, clist));
+        cBox_Category.setAdapter(new ArrayAdapter(BookShelfAdapter.getContext(this.adapter), R.layout.spinner_item, R.id.view_499, clist));
         // Selects the book's saved category. If it is not in the list, position 0 (the
         // placeholder) remains selected.
         int index = clist.indexOf(this.book.getCategory());

@@ -41,7 +41,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import util.DateHelper;
+import app.appointment.DateHelper;
 
 /**
  * Grid adapter for the shelf, one card per Book. Database references are built per signed-in user

@@ -36,7 +36,7 @@ class RecordDeleteConfirmListener implements DialogInterface.OnClickListener {
         this.itemListener.assignedListener.recordListener.labels.remove(this.position);
         this.itemListener.assignedListener.recordListener.studentIds.remove(this.position);
         this.itemListener.assignedListener.recordListener.recordIndices.remove(this.position);
-        ArrayAdapter list_adapter = new ArrayAdapter(BookShelfAdapter.getContext(this.itemListener.assignedListener.recordListener.clickListener.editListener.adapter), R.layout.spinner_item, R.id.spin_item, this.itemListener.assignedListener.recordListener.labels);
+        ArrayAdapter list_adapter = new ArrayAdapter(BookShelfAdapter.getContext(this.itemListener.assignedListener.recordListener.clickListener.editListener.adapter), R.layout.spinner_item, R.id.view_499, this.itemListener.assignedListener.recordListener.labels);
         this.itemListener.assignedListener.recordListener.listView.setAdapter(list_adapter);
     }
 }

@@ -53,7 +53,7 @@ class StudentListLoader implements ValueEventListener {
                     this.studentIndexes.add(Integer.valueOf(i));
                 }
             }
-            ArrayAdapter list_adapter = new ArrayAdapter(BookShelfAdapter.getContext(this.bookShelf), R.layout.spinner_item, R.id.spin_item, this.labels);
+            ArrayAdapter list_adapter = new ArrayAdapter(BookShelfAdapter.getContext(this.bookShelf), R.layout.spinner_item, R.id.view_499, this.labels);
             // The height is capped only for lists longer than five entries. A reflection failure
             // keeps the default height.
             if (this.labels.size() > 5) {

@@ -1,14 +1,14 @@
 package app.exam.ui;
 
-import util.DateHelper;
-import util.LocalCacheHelper;
+import app.appointment.DateHelper;
+import app.appointment.LocalCacheHelper;
 
-import detail.DetailAdapter;
+import app.activitylist.DetailAdapter;
 
-import chart.ChartRenderer;
+import app.chart.ChartRenderer;
 
-import listener.DataListener;
-import listener.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
+import com.google.firebase.database.DatabaseError;
 
 import app.teacher.report.ActivityData;
 import app.teacher.report.ActivityDetail;
@@ -124,11 +124,32 @@ public class ActivityListAdapter extends BaseAdapter {
     private ArrayList<String> kategoriItems = new ArrayList<>();
     private ProgressDialog syncDatabase = null;
     private String systemSecurityValues = "Sistem Bakıma Alınmıştır";
+    private ArrayList<String> planItems = new ArrayList<>();
+    private ArrayList<String> recordItems = new ArrayList<>();
+    private ArrayList<String> detailItems = new ArrayList<>();
+    private ArrayList<String> secondaryItems = new ArrayList<>();
+    private String examCode = "", examName = "", examSubject = "";
 
     public ActivityListAdapter(Context c, ActivityData dataSource) {
         this.context = c;
         this.dataSource = dataSource;
     }
+
+    static Context getContext(ActivityListAdapter adapter) { return adapter.context; }
+    static SimpleDateFormat getDateFormat(ActivityListAdapter adapter) { return adapter.dfDate; }
+    static DateHelper getDateHelper(ActivityListAdapter adapter) { return adapter.dateHelper; }
+    static ChartRenderer getChartBuilder(ActivityListAdapter adapter) { return adapter.renderer; }
+    static ArrayList<String> getDetailItems(ActivityListAdapter adapter) { return adapter.detailItems; }
+    static ArrayList<String> getPendingItems(ActivityListAdapter adapter) { return adapter.pendingList; }
+    static ArrayList<String> getPlanItems(ActivityListAdapter adapter) { return adapter.planItems; }
+    static ArrayList<String> getRecordItems(ActivityListAdapter adapter) { return adapter.recordItems; }
+    static ArrayList<String> getSecondaryItems(ActivityListAdapter adapter) { return adapter.secondaryItems; }
+    static String getExamCode(ActivityListAdapter adapter) { return adapter.examCode; }
+    static void setExamCode(ActivityListAdapter adapter, String value) { adapter.examCode = value; }
+    static String getExamName(ActivityListAdapter adapter) { return adapter.examName; }
+    static void setExamName(ActivityListAdapter adapter, String value) { adapter.examName = value; }
+    static String getExamSubject(ActivityListAdapter adapter) { return adapter.examSubject; }
+    static void setExamSubject(ActivityListAdapter adapter, String value) { adapter.examSubject = value; }
 
     @Override
     public int getCount() {
@@ -380,7 +401,7 @@ public class ActivityListAdapter extends BaseAdapter {
             byGondermeTarihi.setTextColor(Color.WHITE);
 
             Query query = databaseCoachingActivities.h(item.getMatchingCode());
-            query.c(new DataListener() {
+            query.c(new ValueEventListener() {
 
                 @Override
                 public void onCancelled(DatabaseError databaseError) {
@@ -597,7 +618,7 @@ public class ActivityListAdapter extends BaseAdapter {
             layoutDenemeBilgi.setVisibility(View.GONE);
             byTitle.setText(item.getActivityType());
             Query query = databaseCoachingActivities.h(item.getMatchingCode());
-            query.c(new DataListener() { // aynı türdeki faaliyetlerin özeti
+            query.c(new ValueEventListener() { // aynı türdeki faaliyetlerin özeti
 
                 @Override
                 public void onCancelled(DatabaseError databaseError) {
@@ -639,6 +660,7 @@ public class ActivityListAdapter extends BaseAdapter {
                     }
                 }
             });
+            query.c(new ReportDataListener(this, byTitle, byGrafikBilgi, spinnerKonu, spinnerUnite, clr, byPerformansGrafik, byPerformansGrafikIcon, item, byGrafikAciklama, byOdevGrafik, byOdevGrafikIcon));
         }
 
         cardDetails.setOnClickListener(new View.OnClickListener() { // ek seçenekler açılıp kapatılıyor
@@ -668,7 +690,7 @@ public class ActivityListAdapter extends BaseAdapter {
             byGorevAciklamasi.setText("Danışman : " + item.getCoachNote() + "\nÖğrenci : " + item.getStudentNote());
         }
 
-        byGondermeTarihi.setText("Gönderim: " + item.getSendDate() + " " + DateHelper.formatDate(item.getSendDate(), dfDate)); // faaliyeti gönderme tarihini yazdırma
+        byGondermeTarihi.setText("Gönderim: " + item.getSendDate() + " " + DateHelper.getDayLabel(item.getSendDate(), dfDate)); // faaliyeti gönderme tarihini yazdırma
 
         LinearLayout layoutVeriGir = (LinearLayout) cardView.findViewById(2131296691);
         TextView byVeriGirText = (TextView) cardView.findViewById(2131296692);
@@ -756,7 +778,7 @@ public class ActivityListAdapter extends BaseAdapter {
 
                 // Reads security entry "27". Every branch shows a toast with systemSecurityValues,
                 // which keeps its default text when the entry does not exist.
-                databaseSystemSecurity.h(String.valueOf(27)).b(new DataListener() {
+                databaseSystemSecurity.h(String.valueOf(27)).b(new ValueEventListener() {
 
                     @Override
                     public void onCancelled(DatabaseError databaseError) {
@@ -1034,7 +1056,7 @@ public class ActivityListAdapter extends BaseAdapter {
 
                 // Lists this exam's lesson rows. Only visible "DS" rows whose group code equals
                 // the card's index are kept.
-                databaseCoachingActivities.h(item.getMatchingCode()).c(new DataListener() {
+                databaseCoachingActivities.h(item.getMatchingCode()).c(new ValueEventListener() {
 
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
@@ -1058,16 +1080,16 @@ public class ActivityListAdapter extends BaseAdapter {
                                 String onayDanisman = (String) dataSnapshot.b(String.valueOf(sira)).b("onayDanisman").h();
                                 if (goster.equals("1") && grupKodu.equals(String.valueOf(item.getIndex())) && !ders.equals("")) {
                                     ActivityDetail detay = new ActivityDetail();
-                                    detay.matchingCode = eslestirmeKodu;
-                                    detay.activityType = faaliyetTuru;
-                                    detay.lesson = ders;
-                                    detay.topic = konu;
-                                    detay.solvedCount = cozulen;
-                                    detay.correctCount = dogru;
-                                    detay.wrongCount = yanlis;
-                                    detay.coachApproval = onayDanisman;
+                                    detay.eslestirmeKodu = eslestirmeKodu;
+                                    detay.faaliyetTuru = faaliyetTuru;
+                                    detay.faaliyetDers = ders;
+                                    detay.faaliyetKonu = konu;
+                                    detay.cozulenSoruSayisi = cozulen;
+                                    detay.dogruSayisi = dogru;
+                                    detay.yanlisSayisi = yanlis;
+                                    detay.onayDanisman = onayDanisman;
                                     detay.index = sira;
-                                    detay.visible = goster;
+                                    detay.goster = goster;
                                     if (faaliyetTuru.equals("DS")) {
                                         list.add(detay);
                                         bulunan++;
@@ -1227,7 +1249,7 @@ public class ActivityListAdapter extends BaseAdapter {
                                 if (!seciliDers.equals("")) {
                                     bKonular.setVisibility(View.VISIBLE);
                                     // önce dersin kodu, sonra bu koda ait konular okunuyor
-                                    databaseCyrovioDersKodu.h(seciliDers).b(new DataListener() {
+                                    databaseCyrovioDersKodu.h(seciliDers).b(new ValueEventListener() {
 
                                         @Override
                                         public void onCancelled(DatabaseError databaseError) {
@@ -1238,7 +1260,7 @@ public class ActivityListAdapter extends BaseAdapter {
                                         public void onDataChange(DataSnapshot dataSnapshot) {
                                             if (dataSnapshot.c()) {
                                                 String kod = (String) dataSnapshot.h();
-                                                databaseTopicsCoaching.b(new DataListener() {
+                                                databaseTopicsCoaching.b(new ValueEventListener() {
 
                                                     @Override
                                                     public void onCancelled(DatabaseError databaseError) {
@@ -1348,7 +1370,7 @@ public class ActivityListAdapter extends BaseAdapter {
                                             @Override
                                             public void onClick(DialogInterface dialog, int id) {
 
-                                                databaseCoachingActivities.h(String.valueOf(item.getMatchingCode())).b(new DataListener() {
+                                                databaseCoachingActivities.h(String.valueOf(item.getMatchingCode())).b(new ValueEventListener() {
 
                                                     @Override
                                                     public void onCancelled(DatabaseError databaseError) {

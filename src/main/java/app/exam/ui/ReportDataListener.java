@@ -1,11 +1,11 @@
 package app.exam.ui;
 
-import J0.DateHelper;
+import app.appointment.DateHelper;
 
-import S0.ActivityItem;
+import app.teacher.report.ActivityItem;
 
-import Y3.DataError;
-import Y3.DataListener;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
 import android.widget.ArrayAdapter;
 import android.widget.ImageView;
@@ -22,7 +22,7 @@ import java.util.Date;
  * Loads the student's activity records one node at a time. It fills the shared lists behind the
  * month and topic spinners and draws the homework completion chart.
  */
-class ReportDataListener implements DataListener {
+class ReportDataListener implements ValueEventListener {
     final ImageView chartPanel;
     final ImageView chartView;
     final Spinner monthSpinner;
@@ -52,7 +52,7 @@ class ReportDataListener implements DataListener {
     }
 
     @Override
-    public void onCancelled(final DataError dataError) {
+    public void onCancelled(final DatabaseError dataError) {
     }
 
     @Override

@@ -15,15 +15,15 @@ public class ActivityData {
 
         for(int i=0; i<=activityDetails.size()-1; i++) {
             // Arguments are positional and must match the ActivityItem constructor order. The
-            // fixed 36L sits between u and v, so every later field is one slot further on.
-            items.add(new ActivityItem(((ActivityDetail) activityDetails.get(i)).a,((ActivityDetail) activityDetails.get(i)).b,((ActivityDetail) activityDetails.get(i)).c,((ActivityDetail) activityDetails.get(i)).d,
-                    ((ActivityDetail) activityDetails.get(i)).e,((ActivityDetail) activityDetails.get(i)).f,((ActivityDetail) activityDetails.get(i)).g,((ActivityDetail) activityDetails.get(i)).h,
-                    ((ActivityDetail) activityDetails.get(i)).i,((ActivityDetail) activityDetails.get(i)).j,((ActivityDetail) activityDetails.get(i)).k,((ActivityDetail) activityDetails.get(i)).l,
-                    ((ActivityDetail) activityDetails.get(i)).m,((ActivityDetail) activityDetails.get(i)).n,((ActivityDetail) activityDetails.get(i)).o,((ActivityDetail) activityDetails.get(i)).p,
-                    ((ActivityDetail) activityDetails.get(i)).q,((ActivityDetail) activityDetails.get(i)).r,((ActivityDetail) activityDetails.get(i)).s,((ActivityDetail) activityDetails.get(i)).t,
-                    ((ActivityDetail) activityDetails.get(i)).u,36L,((ActivityDetail) activityDetails.get(i)).v,((ActivityDetail) activityDetails.get(i)).w,((ActivityDetail) activityDetails.get(i)).x,
-                    ((ActivityDetail) activityDetails.get(i)).y,((ActivityDetail) activityDetails.get(i)).z,((ActivityDetail) activityDetails.get(i)).A,((ActivityDetail) activityDetails.get(i)).B,
-                    ((ActivityDetail) activityDetails.get(i)).C,((ActivityDetail) activityDetails.get(i)).D,((ActivityDetail) activityDetails.get(i)).E));
+            // fixed 36L sits between index and hedefSoruSayisi, so every later field is one slot further on.
+            items.add(new ActivityItem(((ActivityDetail) activityDetails.get(i)).eslestirmeKodu,((ActivityDetail) activityDetails.get(i)).faaliyetGonderen,((ActivityDetail) activityDetails.get(i)).faaliyetTuru,((ActivityDetail) activityDetails.get(i)).faaliyetAciklamaDanisman,
+                    ((ActivityDetail) activityDetails.get(i)).faaliyetAciklamaOgrenci,((ActivityDetail) activityDetails.get(i)).faaliyetKayitZamani,((ActivityDetail) activityDetails.get(i)).faaliyetBaslangicZamani,((ActivityDetail) activityDetails.get(i)).faaliyetBitisZamani,
+                    ((ActivityDetail) activityDetails.get(i)).faaliyetSonlandirmaZamani,((ActivityDetail) activityDetails.get(i)).dosyaID,((ActivityDetail) activityDetails.get(i)).dosyaAdi,((ActivityDetail) activityDetails.get(i)).faaliyetDers,
+                    ((ActivityDetail) activityDetails.get(i)).faaliyetKonu,((ActivityDetail) activityDetails.get(i)).faaliyetKazanim,((ActivityDetail) activityDetails.get(i)).dogruSayisi,((ActivityDetail) activityDetails.get(i)).yanlisSayisi,
+                    ((ActivityDetail) activityDetails.get(i)).cozulenSoruSayisi,((ActivityDetail) activityDetails.get(i)).onayDanisman,((ActivityDetail) activityDetails.get(i)).goster,((ActivityDetail) activityDetails.get(i)).viewType,
+                    ((ActivityDetail) activityDetails.get(i)).index,36L,((ActivityDetail) activityDetails.get(i)).hedefSoruSayisi,((ActivityDetail) activityDetails.get(i)).onerilenKaynak,((ActivityDetail) activityDetails.get(i)).flag,
+                    ((ActivityDetail) activityDetails.get(i)).sinavAdi,((ActivityDetail) activityDetails.get(i)).sinavTarihi,((ActivityDetail) activityDetails.get(i)).sinavYayinEvi,((ActivityDetail) activityDetails.get(i)).sinavToplamSuresi,
+                    ((ActivityDetail) activityDetails.get(i)).sinavGrupKodu,((ActivityDetail) activityDetails.get(i)).islemSirasi,((ActivityDetail) activityDetails.get(i)).sinavYanlisDogru));
         }
 
     }

@@ -1,5 +1,7 @@
 package app.teacher.report;
 
+import app.chart.ChartRenderer;
+
 import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.AdapterView;
@@ -102,7 +104,7 @@ class LessonSelectListener implements AdapterView.OnItemSelectedListener {  //Le
             colors[3][q] = r.indexes[0];
             colors[4][q] = r.indexes[4];
         }
-        ChartGenerator chartGenerator = TeacherActivityAdapter.getChartGenerator(r.activityAdapter);
+        ChartRenderer chartGenerator = TeacherActivityAdapter.getChartGenerator(r.activityAdapter);
         Bitmap bitmap1 = chartGenerator.createChart(TeacherActivityAdapter.getContext(r.activityAdapter), "Net Analiz (son 7 sınav)", values, items, subjects, colors, 2, "ÖB");
         r.chartView.setImageBitmap(bitmap1);
         r.chartContainer.setVisibility(View.VISIBLE);

@@ -1,5 +1,7 @@
 package app.teacher.report;
 
+import com.zenvoro.evraklarimyanimda.R;
+
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;

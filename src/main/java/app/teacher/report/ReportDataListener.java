@@ -1,7 +1,10 @@
 package app.teacher.report;
 
-import Y3.a_2;
-import Y3.h_2;
+import app.chart.ChartRenderer;
+import com.zenvoro.evraklarimyanimda.R;
+
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -21,7 +24,7 @@ import java.util.Date;
  * Rebuilds the report on each data snapshot. It counts records by status, collects completed ones
  * for the charts, fills both spinners and draws the completion chart.
  */
-class ReportDataListener implements h_2 {  //Report Data
+class ReportDataListener implements ValueEventListener {  //Report Data
 
     final TeacherActivityAdapter activityAdapter;
     final TextView subjectTitle;
@@ -55,12 +58,12 @@ class ReportDataListener implements h_2 {  //Report Data
      * Errors are ignored, and the previous report stays on screen.
      */
     @Override
-    public void a(a_2 error) {
+    public void onCancelled(DatabaseError error) {
 
     }
 
     @Override
-    public void b(DataSnapshot ds) {
+    public void onDataChange(DataSnapshot ds) {
         // Children are read by keys "1".."N", where N is the child count. A missing key yields
         // null fields and is skipped by the show check.
         int numberPB = (int) ds.getChildrenCount();
@@ -268,7 +271,7 @@ class ReportDataListener implements h_2 {  //Report Data
         if (item.getType().equals("Ödev")) {
             completionTitle.setVisibility(View.VISIBLE);
             completionTitle.setText("Ödev Tamamlanma Grafiği (Toplam :" + 0 + ")");
-            ChartGenerator chartGenerator = TeacherActivityAdapter.getChartGenerator(activityAdapter);
+            ChartRenderer chartGenerator = TeacherActivityAdapter.getChartGenerator(activityAdapter);
             Bitmap bitmap = chartGenerator.createChart(TeacherActivityAdapter.getContext(activityAdapter), "Ödevlerin Tamamlanma Oranı (Toplam)", values0, items0, subjects0, colors0, 3, "ÖB");
             completionChart.setImageBitmap(bitmap);
             completionContainer.setVisibility(View.VISIBLE);

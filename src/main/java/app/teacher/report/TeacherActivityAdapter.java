@@ -1,15 +1,17 @@
 package app.teacher.report;
 
-import T5.B_2;
-import T5.m_2;
-import T5.p_2;
-import T5.z_2;
+import com.lowagie.text.Document;
+import com.lowagie.text.Font;
+import com.lowagie.text.Image;
+import com.lowagie.text.PageSize;
+import com.lowagie.text.Phrase;
+import com.lowagie.text.pdf.BaseFont;
+import com.lowagie.text.pdf.PdfPCell;
+import com.lowagie.text.pdf.PdfPTable;
+import com.lowagie.text.pdf.PdfWriter;
 
-import Y3.h_2;
+import com.google.firebase.database.ValueEventListener;
 
-import Z5.C0_2;
-import Z5.G0_2;
-import Z5.d1_2;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -45,12 +47,12 @@ import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.auth.u_2;
-import com.google.firebase.storage.j_2;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.storage.StorageReference;
 
-import helpers.DateHelper;
-import helpers.LocalCacheHelper;
-import charts.ChartRenderer;
+import app.appointment.DateHelper;
+import app.appointment.LocalCacheHelper;
+import app.chart.ChartRenderer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -75,13 +77,13 @@ public class TeacherActivityAdapter extends BaseAdapter {
     private int totalSolved, totalCorrect, totalWrong, totalEmpty, subjectSolved, subjectCorrect, subjectWrong, subjectEmpty;
     private TextView totalSolvedView, totalCorrectView, totalWrongView, netView, totalEmptyView;
     private FirebaseAuth auth = FirebaseAuth.getInstance();
-    private u_2 currentUser = auth.f();
-    private com.google.firebase.database.c_2 database = com.google.firebase.database.c_2.b();
-    private com.google.firebase.database.b_2 matchRef = database.f("cyrovioEslesme");
-    private com.google.firebase.database.b_2 activityRef = database.f("cyrovioFaaliyetler");
-    private com.google.firebase.database.b_2 securityRef = database.f("guvenlik");
+    private FirebaseUser currentUser = auth.f();
+    private com.google.firebase.database.FirebaseDatabase database = com.google.firebase.database.FirebaseDatabase.b();
+    private com.google.firebase.database.DatabaseReference matchRef = database.f("cyrovioEslesme");
+    private com.google.firebase.database.DatabaseReference activityRef = database.f("cyrovioFaaliyetler");
+    private com.google.firebase.database.DatabaseReference securityRef = database.f("guvenlik");
     private String maintenanceMessage = "Sistem Bakımına Alınmıştır";
-    private com.google.firebase.storage.d_2 storage = com.google.firebase.storage.d_2.f();
+    private com.google.firebase.storage.FirebaseStorage storage = com.google.firebase.storage.FirebaseStorage.f();
     /**
      * Overwritten by every activity row in getView. The mapping from scoring type is "1" to 4, "2"
      * to 3, and anything else to 1.
@@ -108,7 +110,7 @@ public class TeacherActivityAdapter extends BaseAdapter {
     private ArrayList aytTopics;
     private ArrayList tytTopics;
     private ArrayList lgsTopics;
-    private j_2 storageRef;
+    private StorageReference storageRef;
     private DateHelper scoreCalculator;
     private ChartRenderer chartGenerator;
     private int examCount;
@@ -130,6 +132,32 @@ public class TeacherActivityAdapter extends BaseAdapter {
         examCount = 0;
         this.context = context;
         this.dataSource = dataSource;
+    }
+
+    static Context getContext(TeacherActivityAdapter adapter) { return adapter.context; }
+    static ChartRenderer getChartGenerator(TeacherActivityAdapter adapter) { return adapter.chartGenerator; }
+    static SimpleDateFormat getDateFormat(TeacherActivityAdapter adapter) { return adapter.dateFormat; }
+    static DateHelper getScoreCalculator(TeacherActivityAdapter adapter) { return adapter.scoreCalculator; }
+    static ArrayList<String> getExamEntries(TeacherActivityAdapter adapter) { return adapter.examEntries; }
+    static ArrayList<String> getTytChartSubjects(TeacherActivityAdapter adapter) { return adapter.tytChartSubjects; }
+    static ArrayList<String> getTytSubjectNets(TeacherActivityAdapter adapter) { return adapter.tytSubjectNets; }
+    static ArrayList<String> getAytSubjectNets(TeacherActivityAdapter adapter) { return adapter.aytSubjectNets; }
+    static ArrayList<String> getLgsSubjectNets(TeacherActivityAdapter adapter) { return adapter.lgsSubjectNets; }
+    static String getExamFilter(TeacherActivityAdapter adapter) { return adapter.examFilter; }
+    static void setExamFilter(TeacherActivityAdapter adapter, String value) { adapter.examFilter = value; }
+    static String getGroupFilter(TeacherActivityAdapter adapter) { return adapter.groupFilter; }
+    static void setGroupFilter(TeacherActivityAdapter adapter, String value) { adapter.groupFilter = value; }
+    static String getSubjectFilter(TeacherActivityAdapter adapter) { return adapter.subjectFilter; }
+    static void setSubjectFilter(TeacherActivityAdapter adapter, String value) { adapter.subjectFilter = value; }
+
+    /**
+     * The copy of the cell that goes into the table, with the given padding (the PDF tables pad
+     * the cell they add).
+     */
+    private static PdfPCell padded(PdfPCell cell, float padding) {
+        PdfPCell added = new PdfPCell(cell);
+        added.setPadding(padding);
+        return added;
     }
 
     @Override
@@ -338,20 +366,20 @@ public class TeacherActivityAdapter extends BaseAdapter {
             }
             itemID.setText(String.valueOf(data.getActivityNo()));
             // Exam ("DS") rows compute their totals and charts from every record under the match
-            // id. Other rows hand the snapshot to ActivityStatsListener.
+            // id. Other rows hand the snapshot to ReportDataListener.
             if (data.getActivityType().equals("DS")) {
                 layoutImgRes.setVisibility(View.GONE);
                 layoutImgRes3.setVisibility(View.VISIBLE);
                 itemTitle.setTextColor(Color.WHITE);
                 activityStatus.setTextColor(Color.WHITE);
                 sendTime.setTextColor(Color.WHITE);
-                activityRef.h(data.getMatchId()).c(new h_2() {
+                activityRef.h(data.getMatchId()).c(new ValueEventListener() {
                     @Override
-                    public void a(Y3.a_2 error) {
+                    public void onCancelled(com.google.firebase.database.DatabaseError error) {
                     }
 
                     @Override
-                    public void b(com.google.firebase.database.a_2 dataSnapshot) {
+                    public void onDataChange(com.google.firebase.database.DataSnapshot dataSnapshot) {
                         // The summary views are looked up inside the callback and stored in
                         // adapter fields, which means the last row to get its data owns these
                         // fields.
@@ -588,7 +616,7 @@ public class TeacherActivityAdapter extends BaseAdapter {
                 itemTitle.setText(data.getActivityType());
                 // Non-exam rows get the views that the listener fills, including the charts the
                 // PDF later captures.
-                activityRef.h(data.getMatchId()).c(new ActivityStatsListener(this,
+                activityRef.h(data.getMatchId()).c(new ReportDataListener(this,
                         itemTitle,
                         txtBaslik,
                         spinner,
@@ -942,13 +970,13 @@ public class TeacherActivityAdapter extends BaseAdapter {
                     // The report is built only if node "27" under guvenlik exists, its goster is
                     // "1", and its sayfaadi equals prefs.pageName. In every other case the user
                     // gets maintenanceMessage.
-                    securityRef.h(String.valueOf(27)).b(new h_2() {
+                    securityRef.h(String.valueOf(27)).b(new ValueEventListener() {
                         @Override
-                        public void a(Y3.a_2 error) {
+                        public void onCancelled(com.google.firebase.database.DatabaseError error) {
                         }
 
                         @Override
-                        public void b(com.google.firebase.database.a_2 dataSnapshot) {
+                        public void onDataChange(com.google.firebase.database.DataSnapshot dataSnapshot) {
                             if (dataSnapshot.c()) {
                                 String siteDurum = (String) dataSnapshot.b("goster").h();
                                 String sayfa = (String) dataSnapshot.b("sayfaadi").h();
@@ -956,14 +984,14 @@ public class TeacherActivityAdapter extends BaseAdapter {
                                 // maintenance text, and the replacement is kept for later clicks.
                                 maintenanceMessage = (String) dataSnapshot.b("mesaj").h();
                                 if ("1".equals(siteDurum) && sayfa.equals(prefs.pageName)) {
-                                    matchRef.h(String.valueOf(data.getMatchId())).b(new h_2() {
+                                    matchRef.h(String.valueOf(data.getMatchId())).b(new ValueEventListener() {
                                         @Override
-                                        public void a(Y3.a_2 error) {
+                                        public void onCancelled(com.google.firebase.database.DatabaseError error) {
                                             Toast.makeText(context, "Bir hata oluştu, Lütfen Tekrar Deneyiniz", Toast.LENGTH_SHORT).show();
                                         }
 
                                         @Override
-                                        public void b(com.google.firebase.database.a_2 dataSnapshot) {
+                                        public void onDataChange(com.google.firebase.database.DataSnapshot dataSnapshot) {
                                             String name = (String) dataSnapshot.b("ogrenciAdi").h();
                                             String surname = (String) dataSnapshot.b("ogrenciSoyadi").h();
                                             String referansid = (String) dataSnapshot.b("ogretmenAdSoyad").h();
@@ -971,71 +999,71 @@ public class TeacherActivityAdapter extends BaseAdapter {
                                             // activity report. DS rows get the multi-table exam
                                             // report.
                                             if (!data.getActivityType().equals("DS")) {
-                                                T5.h_2 page = new T5.h_2();
-                                                page.k("tr-TR");
+                                                Document page = new Document();
+                                                page.addHeader("Language", "tr-TR");
                                                 // The file goes to a fixed name under download/, so
                                                 // each report overwrites the previous one of the
                                                 // same kind.
                                                 String pdfPath = Environment.getExternalStorageDirectory() + "/download/ÖğretmenK12_Koçluk_Modülü.pdf";
                                                 try {
-                                                    Z5.c_2 baseFont = Z5.c_2.d("Courier", "CP1254", false);
-                                                    Z5.c_2.d("Helvetica", "iso-8859-9", false);
-                                                    T5.d_2 fontColor = T5.d_2.f;
-                                                    new m_2(baseFont, 12.0F, 0, fontColor);
-                                                    m_2 titleFont = new m_2(baseFont, 14.0F, 1, fontColor);
-                                                    m_2 textFont = new m_2(baseFont, 12.0F, 0, fontColor);
-                                                    d1_2.d0(page, new FileOutputStream(pdfPath));
-                                                    page.a();
-                                                    G0_2 docWill = new G0_2(2);
+                                                    BaseFont baseFont = BaseFont.createFont("Courier", "CP1254", false);
+                                                    BaseFont.createFont("Helvetica", "iso-8859-9", false);
+                                                    java.awt.Color fontColor = java.awt.Color.BLACK;
+                                                    new Font(baseFont, 12.0F, 0, fontColor);
+                                                    Font titleFont = new Font(baseFont, 14.0F, 1, fontColor);
+                                                    Font textFont = new Font(baseFont, 12.0F, 0, fontColor);
+                                                    PdfWriter.getInstance(page, new FileOutputStream(pdfPath));
+                                                    page.open();
+                                                    PdfPTable docWill = new PdfPTable(2);
                                                     // Two equal columns. Cells with span 2 fill a whole
                                                     // row.
-                                                    docWill.z0(new float[]{50.0F, 50.0F});
-                                                    docWill.y0(100.0F);
-                                                    docWill.p0(1);
-                                                    C0_2 cellWill = new C0_2(new B_2(name + " " + surname + " " + data.getActivityType() + " Raporu", titleFont));
-                                                    cellWill.B0(2);
-                                                    cellWill.U(0.0F);
-                                                    cellWill.E0(1);
-                                                    docWill.b(cellWill).G0(5.0F);
-                                                    C0_2 cellTargetTitle = new C0_2(new B_2("FAALİYET AÇIKLAMA", titleFont));
-                                                    T5.d_2 boxColor = T5.d_2.c;
-                                                    cellTargetTitle.R(boxColor);
-                                                    docWill.b(cellTargetTitle).G0(5.0F);
-                                                    docWill.b(new C0_2(new B_2(data.getAdvisorNote() + "\n" + data.getStudentNote(), textFont))).G0(5.0F);
-                                                    C0_2 cellWillTitle = new C0_2(new B_2("FAALİYET KAYIT TARİHİ", titleFont));
-                                                    cellWillTitle.R(boxColor);
-                                                    docWill.b(cellWillTitle).G0(5.0F);
-                                                    docWill.b(new C0_2(new B_2(data.getSendDate(), textFont))).G0(5.0F);
-                                                    C0_2 cellLessonTitle = new C0_2(new B_2("FAALİYET DERS", titleFont));
-                                                    cellLessonTitle.R(boxColor);
-                                                    docWill.b(cellLessonTitle).G0(5.0F);
-                                                    docWill.b(new C0_2(new B_2(data.getLesson(), textFont))).G0(5.0F);
-                                                    C0_2 cellTitleTitle = new C0_2(new B_2("FAALİYET KONU", titleFont));
-                                                    cellTitleTitle.R(boxColor);
-                                                    docWill.b(cellTitleTitle).G0(5.0F);
-                                                    docWill.b(new C0_2(new B_2(data.getTopic(), textFont))).G0(5.0F);
-                                                    C0_2 cellRef = new C0_2(new B_2("YARARLANILAN KAYNAK", titleFont));
-                                                    cellRef.R(boxColor);
-                                                    docWill.b(cellRef).G0(5.0F);
-                                                    docWill.b(new C0_2(new B_2(data.getSource(), textFont))).G0(5.0F);
-                                                    C0_2 cellDate = new C0_2(new B_2("BAŞLANGIÇ ZAMANI \nBİTİŞ ZAMANI", titleFont));
-                                                    cellDate.R(boxColor);
-                                                    cellDate.D0(50.0F);
-                                                    docWill.b(cellDate).G0(5.0F);
-                                                    docWill.b(new C0_2(new B_2(data.getStartTime() + "\n" + data.getEndTime(), textFont))).G0(5.0F);
-                                                    C0_2 cellWillSubjectTitle = new C0_2(new B_2("SORU DAĞILIM", titleFont));
-                                                    cellWillSubjectTitle.R(boxColor);
-                                                    docWill.b(cellWillSubjectTitle).G0(5.0F);
+                                                    docWill.setWidths(new float[]{50.0F, 50.0F});
+                                                    docWill.setWidthPercentage(100.0F);
+                                                    docWill.setHorizontalAlignment(1);
+                                                    PdfPCell cellWill = new PdfPCell(new Phrase(name + " " + surname + " " + data.getActivityType() + " Raporu", titleFont));
+                                                    cellWill.setColspan(2);
+                                                    cellWill.setBorderWidth(0.0F);
+                                                    cellWill.setHorizontalAlignment(1);
+                                                    docWill.addCell(padded(cellWill, 5.0F));
+                                                    PdfPCell cellTargetTitle = new PdfPCell(new Phrase("FAALİYET AÇIKLAMA", titleFont));
+                                                    java.awt.Color boxColor = java.awt.Color.LIGHT_GRAY;
+                                                    cellTargetTitle.setBackgroundColor(boxColor);
+                                                    docWill.addCell(padded(cellTargetTitle, 5.0F));
+                                                    docWill.addCell(padded(new PdfPCell(new Phrase(data.getAdvisorNote() + "\n" + data.getStudentNote(), textFont)), 5.0F));
+                                                    PdfPCell cellWillTitle = new PdfPCell(new Phrase("FAALİYET KAYIT TARİHİ", titleFont));
+                                                    cellWillTitle.setBackgroundColor(boxColor);
+                                                    docWill.addCell(padded(cellWillTitle, 5.0F));
+                                                    docWill.addCell(padded(new PdfPCell(new Phrase(data.getSendDate(), textFont)), 5.0F));
+                                                    PdfPCell cellLessonTitle = new PdfPCell(new Phrase("FAALİYET DERS", titleFont));
+                                                    cellLessonTitle.setBackgroundColor(boxColor);
+                                                    docWill.addCell(padded(cellLessonTitle, 5.0F));
+                                                    docWill.addCell(padded(new PdfPCell(new Phrase(data.getLesson(), textFont)), 5.0F));
+                                                    PdfPCell cellTitleTitle = new PdfPCell(new Phrase("FAALİYET KONU", titleFont));
+                                                    cellTitleTitle.setBackgroundColor(boxColor);
+                                                    docWill.addCell(padded(cellTitleTitle, 5.0F));
+                                                    docWill.addCell(padded(new PdfPCell(new Phrase(data.getTopic(), textFont)), 5.0F));
+                                                    PdfPCell cellRef = new PdfPCell(new Phrase("YARARLANILAN KAYNAK", titleFont));
+                                                    cellRef.setBackgroundColor(boxColor);
+                                                    docWill.addCell(padded(cellRef, 5.0F));
+                                                    docWill.addCell(padded(new PdfPCell(new Phrase(data.getSource(), textFont)), 5.0F));
+                                                    PdfPCell cellDate = new PdfPCell(new Phrase("BAŞLANGIÇ ZAMANI \nBİTİŞ ZAMANI", titleFont));
+                                                    cellDate.setBackgroundColor(boxColor);
+                                                    cellDate.setFixedHeight(50.0F);
+                                                    docWill.addCell(padded(cellDate, 5.0F));
+                                                    docWill.addCell(padded(new PdfPCell(new Phrase(data.getStartTime() + "\n" + data.getEndTime(), textFont)), 5.0F));
+                                                    PdfPCell cellWillSubjectTitle = new PdfPCell(new Phrase("SORU DAĞILIM", titleFont));
+                                                    cellWillSubjectTitle.setBackgroundColor(boxColor);
+                                                    docWill.addCell(padded(cellWillSubjectTitle, 5.0F));
                                                     // Blank and net are computed the same way as on
                                                     // screen at 588 and 589: the net is plain correct
                                                     // minus wrong, with no scoring mode.
                                                     int bos = Integer.valueOf(data.getSolvedCount()) - Integer.valueOf(data.getCorrectCount()) - Integer.valueOf(data.getWrongCount());
                                                     float topplamNet = Float.valueOf(data.getCorrectCount()) - Float.valueOf(data.getWrongCount());
-                                                    docWill.b(new C0_2(new B_2("Hedeflenen Soru : " + data.getTargetCount()
+                                                    docWill.addCell(padded(new PdfPCell(new Phrase("Hedeflenen Soru : " + data.getTargetCount()
                                                             + "\n\nÇözülen Soru Sayısı : " + data.getSolvedCount()
                                                             + "\n\nDoğru Sayısı : " + data.getCorrectCount()
                                                             + "\n\nYanlış Sayısı :" + data.getWrongCount()
-                                                            + "\n\nBoş : " + bos + "\n\nNet : " + topplamNet, textFont))).G0(5.0F);
+                                                            + "\n\nBoş : " + bos + "\n\nNet : " + topplamNet, textFont)), 5.0F));
                                                     // Only homework ("Ödev") rows include the completion
                                                     // chart. Every non-exam row includes the imgok
                                                     // chart.
@@ -1047,39 +1075,39 @@ public class TeacherActivityAdapter extends BaseAdapter {
                                                         imgHedef.setDrawingCacheEnabled(true);
                                                         imgHedef.buildDrawingCache();
                                                         imgHedef.getDrawingCache().compress(Bitmap.CompressFormat.PNG, 100, stream);
-                                                        p_2 image = p_2.u0(stream.toByteArray());
-                                                        C0_2 cellGraph = new C0_2(image, true);
-                                                        cellGraph.D0(100.0F);
-                                                        cellGraph.B0(2);
-                                                        cellGraph.G0(5.0F);
-                                                        docWill.b(new C0_2(new B_2("Ödev Tamamlanma Grafiği", textFont))).G0(5.0F);
-                                                        docWill.b(new C0_2(new B_2("", textFont))).G0(5.0F);
-                                                        docWill.b(cellGraph);
+                                                        Image image = Image.getInstance(stream.toByteArray());
+                                                        PdfPCell cellGraph = new PdfPCell(image, true);
+                                                        cellGraph.setFixedHeight(100.0F);
+                                                        cellGraph.setColspan(2);
+                                                        cellGraph.setPadding(5.0F);
+                                                        docWill.addCell(padded(new PdfPCell(new Phrase("Ödev Tamamlanma Grafiği", textFont)), 5.0F));
+                                                        docWill.addCell(padded(new PdfPCell(new Phrase("", textFont)), 5.0F));
+                                                        docWill.addCell(cellGraph);
                                                     }
                                                     final ByteArrayOutputStream streamOk = new ByteArrayOutputStream();
                                                     imgok.setDrawingCacheEnabled(true);
                                                     imgok.buildDrawingCache();
                                                     imgok.getDrawingCache().compress(Bitmap.CompressFormat.PNG, 100, streamOk);
-                                                    p_2 imageOk = p_2.u0(streamOk.toByteArray());
-                                                    C0_2 cellOkGraph = new C0_2(imageOk, true);
-                                                    cellOkGraph.D0(100.0F);
-                                                    cellOkGraph.G0(5.0F);
-                                                    cellOkGraph.B0(2);
-                                                    docWill.b(new C0_2(new B_2(txtBaslik.getText().toString(), textFont))).G0(5.0F);
-                                                    docWill.b(new C0_2(new B_2("", textFont))).G0(5.0F);
-                                                    docWill.b(cellOkGraph);
-                                                    C0_2 cellRefernceStytle = new C0_2(new B_2("Danışman Öğretmen\n" + referansid, titleFont));
-                                                    cellRefernceStytle.B0(2);
-                                                    cellRefernceStytle.U(0.0F);
-                                                    cellRefernceStytle.E0(2);
-                                                    docWill.b(cellRefernceStytle).G0(5.0F);
-                                                    page.f(docWill);
-                                                    page.g("@string/uygulama_adi");
+                                                    Image imageOk = Image.getInstance(streamOk.toByteArray());
+                                                    PdfPCell cellOkGraph = new PdfPCell(imageOk, true);
+                                                    cellOkGraph.setFixedHeight(100.0F);
+                                                    cellOkGraph.setPadding(5.0F);
+                                                    cellOkGraph.setColspan(2);
+                                                    docWill.addCell(padded(new PdfPCell(new Phrase(txtBaslik.getText().toString(), textFont)), 5.0F));
+                                                    docWill.addCell(padded(new PdfPCell(new Phrase("", textFont)), 5.0F));
+                                                    docWill.addCell(cellOkGraph);
+                                                    PdfPCell cellRefernceStytle = new PdfPCell(new Phrase("Danışman Öğretmen\n" + referansid, titleFont));
+                                                    cellRefernceStytle.setColspan(2);
+                                                    cellRefernceStytle.setBorderWidth(0.0F);
+                                                    cellRefernceStytle.setHorizontalAlignment(2);
+                                                    docWill.addCell(padded(cellRefernceStytle, 5.0F));
+                                                    page.add(docWill);
+                                                    page.addCreator("@string/uygulama_adi");
                                                     page.close();
                                                     // This rebuilds the same path that was written at
                                                     // 834.
                                                     final File filePdf = new File(Environment.getExternalStorageDirectory() + "/download/ÖğretmenK12_Koçluk_Modülü.pdf");
-                                                    final androidx.appcompat.app.b_2.a_2 builder12 = new androidx.appcompat.app.b_2.a_2(context);
+                                                    final androidx.appcompat.app.AlertDialog.Builder builder12 = new androidx.appcompat.app.AlertDialog.Builder(context);
                                                     View inflater = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(2131493162, null);
                                                     TextView header = (TextView) ((LinearLayout) inflater).findViewById(2131297559);
                                                     final TextView message = (TextView) ((LinearLayout) inflater).findViewById(2131297553);
@@ -1127,30 +1155,30 @@ public class TeacherActivityAdapter extends BaseAdapter {
                                                     Toast.makeText(context, error.getMessage(), Toast.LENGTH_LONG).show();
                                                 }
                                             } else {
-                                                T5.h_2 page = new T5.h_2(z_2.k, 20.0F, 20.0F, 20.0F, 20.0F);
-                                                page.h();
-                                                page.g("Öğretmen K12");
-                                                page.k("tr-TR");
-                                                page.e(2);
+                                                Document page = new Document(PageSize.A4, 20.0F, 20.0F, 20.0F, 20.0F);
+                                                page.addCreationDate();
+                                                page.addCreator("Öğretmen K12");
+                                                page.addHeader("Language", "tr-TR");
+                                                page.setPageCount(2);
                                                 String pdfPath = Environment.getExternalStorageDirectory() + "/download/ÖğretmenK12_Sınav_Raporu.pdf";
                                                 try {
-                                                    Z5.c_2 baseFont = Z5.c_2.d("Courier", "CP1254", false);
-                                                    Z5.c_2.d("Helvetica", "iso-8859-9", false);
-                                                    T5.d_2 fontColor = T5.d_2.f;
-                                                    new m_2(baseFont, 12.0F, 0, fontColor);
-                                                    m_2 titleFont = new m_2(baseFont, 12.0F, 0, fontColor);
-                                                    m_2 textFont1 = new m_2(baseFont, 10.0F, 0, fontColor);
-                                                    new m_2(baseFont, 14.0F, 1, T5.d_2.b);
-                                                    m_2 textFont = new m_2(baseFont, 12.0F, 0, fontColor);
-                                                    d1_2.d0(page, new FileOutputStream(pdfPath));
-                                                    page.a();
-                                                    G0_2 docReport = new G0_2(1);
-                                                    docReport.y0(100.0F);
-                                                    docReport.p0(1);
-                                                    final G0_2 docIlkTablo = new G0_2(3);
-                                                    docIlkTablo.z0(new float[]{50.0F, 50.0F, 50.0F});
-                                                    docIlkTablo.y0(100.0F);
-                                                    docIlkTablo.p0(1);
+                                                    BaseFont baseFont = BaseFont.createFont("Courier", "CP1254", false);
+                                                    BaseFont.createFont("Helvetica", "iso-8859-9", false);
+                                                    java.awt.Color fontColor = java.awt.Color.BLACK;
+                                                    new Font(baseFont, 12.0F, 0, fontColor);
+                                                    Font titleFont = new Font(baseFont, 12.0F, 0, fontColor);
+                                                    Font textFont1 = new Font(baseFont, 10.0F, 0, fontColor);
+                                                    new Font(baseFont, 14.0F, 1, java.awt.Color.WHITE);
+                                                    Font textFont = new Font(baseFont, 12.0F, 0, fontColor);
+                                                    PdfWriter.getInstance(page, new FileOutputStream(pdfPath));
+                                                    page.open();
+                                                    PdfPTable docReport = new PdfPTable(1);
+                                                    docReport.setWidthPercentage(100.0F);
+                                                    docReport.setHorizontalAlignment(1);
+                                                    final PdfPTable docIlkTablo = new PdfPTable(3);
+                                                    docIlkTablo.setWidths(new float[]{50.0F, 50.0F, 50.0F});
+                                                    docIlkTablo.setWidthPercentage(100.0F);
+                                                    docIlkTablo.setHorizontalAlignment(1);
                                                     // The exam info is a comma-separated string. Field 0
                                                     // chooses the layout: "8" gives the single-column
                                                     // LGS layout, and any other value gives the TYT and
@@ -1169,149 +1197,149 @@ public class TeacherActivityAdapter extends BaseAdapter {
                                                     // it has three: TYT, a narrow 5-wide spacer, and
                                                     // AYT. That is why an empty cell is added between
                                                     // the two nested tables at 1116 and 1381.
-                                                    final G0_2 docSonuc = new G0_2(count1Up);
+                                                    final PdfPTable docSonuc = new PdfPTable(count1Up);
                                                     if (count1Up != 1) {
-                                                        docSonuc.z0(new float[]{150.0F, 5.0F, 150.0F});
+                                                        docSonuc.setWidths(new float[]{150.0F, 5.0F, 150.0F});
                                                     }
-                                                    docSonuc.y0(100.0F);
-                                                    docSonuc.p0(1);
-                                                    final G0_2 docGenel = new G0_2(4);
-                                                    docGenel.z0(new float[]{50.0F, 50.0F, 50.0F, 50.0F});
-                                                    docGenel.y0(100.0F);
-                                                    docGenel.p0(1);
-                                                    final G0_2 docsonuc = new G0_2(4);
-                                                    docsonuc.z0(new float[]{10.0F, 50.0F, 150.0F, 50.0F});
-                                                    docsonuc.y0(100.0F);
-                                                    docsonuc.p0(1);
-                                                    final G0_2 docKonuAnaliz = new G0_2(1);
-                                                    docKonuAnaliz.y0(100.0F);
-                                                    docKonuAnaliz.p0(1);
-                                                    final G0_2 docGrafik = new G0_2(1);
-                                                    docGrafik.y0(100.0F);
-                                                    docGrafik.p0(1);
-                                                    C0_2 cellGrafikHeader = new C0_2(new B_2("Grafik Analizleri", titleFont));
-                                                    cellGrafikHeader.B0(1);
-                                                    cellGrafikHeader.U(1.0F);
-                                                    T5.d_2 colorBoxTxt = T5.d_2.h;
-                                                    cellGrafikHeader.R(colorBoxTxt);
-                                                    cellGrafikHeader.E0(1);
-                                                    docGrafik.b(cellGrafikHeader).G0(5.0F);
-                                                    final G0_2 docTytNet = new G0_2(6);
+                                                    docSonuc.setWidthPercentage(100.0F);
+                                                    docSonuc.setHorizontalAlignment(1);
+                                                    final PdfPTable docGenel = new PdfPTable(4);
+                                                    docGenel.setWidths(new float[]{50.0F, 50.0F, 50.0F, 50.0F});
+                                                    docGenel.setWidthPercentage(100.0F);
+                                                    docGenel.setHorizontalAlignment(1);
+                                                    final PdfPTable docsonuc = new PdfPTable(4);
+                                                    docsonuc.setWidths(new float[]{10.0F, 50.0F, 150.0F, 50.0F});
+                                                    docsonuc.setWidthPercentage(100.0F);
+                                                    docsonuc.setHorizontalAlignment(1);
+                                                    final PdfPTable docKonuAnaliz = new PdfPTable(1);
+                                                    docKonuAnaliz.setWidthPercentage(100.0F);
+                                                    docKonuAnaliz.setHorizontalAlignment(1);
+                                                    final PdfPTable docGrafik = new PdfPTable(1);
+                                                    docGrafik.setWidthPercentage(100.0F);
+                                                    docGrafik.setHorizontalAlignment(1);
+                                                    PdfPCell cellGrafikHeader = new PdfPCell(new Phrase("Grafik Analizleri", titleFont));
+                                                    cellGrafikHeader.setColspan(1);
+                                                    cellGrafikHeader.setBorderWidth(1.0F);
+                                                    java.awt.Color colorBoxTxt = java.awt.Color.PINK;
+                                                    cellGrafikHeader.setBackgroundColor(colorBoxTxt);
+                                                    cellGrafikHeader.setHorizontalAlignment(1);
+                                                    docGrafik.addCell(padded(cellGrafikHeader, 5.0F));
+                                                    final PdfPTable docTytNet = new PdfPTable(6);
                                                     float[] columntabloWidth = new float[]{150.0F, 50.0F, 20.0F, 20.0F, 20.0F, 20.0F};
-                                                    docTytNet.z0(columntabloWidth);
-                                                    docTytNet.y0(100.0F);
-                                                    docTytNet.p0(1);
-                                                    final G0_2 docAytNet = new G0_2(6);
-                                                    docAytNet.z0(columntabloWidth);
-                                                    docAytNet.y0(100.0F);
-                                                    docAytNet.p0(1);
-                                                    final G0_2 docLgsNet = new G0_2(6);
-                                                    docLgsNet.z0(new float[]{100.0F, 50.0F, 50.0F, 50.0F, 50.0F, 50.0F});
-                                                    docLgsNet.y0(100.0F);
-                                                    docLgsNet.p0(1);
-                                                    final G0_2 docKonuAnaliTablo = new G0_2(6);
-                                                    docKonuAnaliTablo.z0(new float[]{300.0F, 50.0F, 30.0F, 30.0F, 30.0F, 30.0F});
-                                                    docKonuAnaliTablo.y0(100.0F);
-                                                    docKonuAnaliTablo.p0(1);
-                                                    C0_2 cellHeader = new C0_2(new B_2("Öğretmen K12 Öğrenci Deneme Sınav Sonuç Raporu", titleFont));
-                                                    cellHeader.B0(3);
-                                                    cellHeader.U(1.0F);
-                                                    cellHeader.R(colorBoxTxt);
-                                                    cellHeader.E0(1);
-                                                    docIlkTablo.b(cellHeader).G0(5.0F);
+                                                    docTytNet.setWidths(columntabloWidth);
+                                                    docTytNet.setWidthPercentage(100.0F);
+                                                    docTytNet.setHorizontalAlignment(1);
+                                                    final PdfPTable docAytNet = new PdfPTable(6);
+                                                    docAytNet.setWidths(columntabloWidth);
+                                                    docAytNet.setWidthPercentage(100.0F);
+                                                    docAytNet.setHorizontalAlignment(1);
+                                                    final PdfPTable docLgsNet = new PdfPTable(6);
+                                                    docLgsNet.setWidths(new float[]{100.0F, 50.0F, 50.0F, 50.0F, 50.0F, 50.0F});
+                                                    docLgsNet.setWidthPercentage(100.0F);
+                                                    docLgsNet.setHorizontalAlignment(1);
+                                                    final PdfPTable docKonuAnaliTablo = new PdfPTable(6);
+                                                    docKonuAnaliTablo.setWidths(new float[]{300.0F, 50.0F, 30.0F, 30.0F, 30.0F, 30.0F});
+                                                    docKonuAnaliTablo.setWidthPercentage(100.0F);
+                                                    docKonuAnaliTablo.setHorizontalAlignment(1);
+                                                    PdfPCell cellHeader = new PdfPCell(new Phrase("Öğretmen K12 Öğrenci Deneme Sınav Sonuç Raporu", titleFont));
+                                                    cellHeader.setColspan(3);
+                                                    cellHeader.setBorderWidth(1.0F);
+                                                    cellHeader.setBackgroundColor(colorBoxTxt);
+                                                    cellHeader.setHorizontalAlignment(1);
+                                                    docIlkTablo.addCell(padded(cellHeader, 5.0F));
                                                     // The header logo is re-encoded as JPEG at quality
                                                     // 100 before it is embedded.
                                                     Bitmap bitmap = ((BitmapDrawable) res.getDrawable(2131231137)).getBitmap();
                                                     ByteArrayOutputStream stream = new ByteArrayOutputStream();
                                                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
-                                                    p_2 image = p_2.u0(stream.toByteArray());
-                                                    C0_2 cellImage = new C0_2(image, true);
-                                                    cellImage.D0(30.0F);
-                                                    cellImage.B0(1);
-                                                    cellImage.I0(3);
-                                                    C0_2 cellBlank = new C0_2(new B_2("", titleFont));
-                                                    cellBlank.B0(1);
-                                                    cellBlank.E0(1);
-                                                    cellBlank.L0(1);
-                                                    cellBlank.I0(3);
-                                                    docIlkTablo.b(cellImage).G0(5.0F);
-                                                    C0_2 cellNameTitle = new C0_2(new B_2("Ad Soyad :", titleFont));
-                                                    cellNameTitle.B0(1);
-                                                    cellBlank.L0(1);
-                                                    cellNameTitle.I0(1);
-                                                    docIlkTablo.b(cellNameTitle);
-                                                    C0_2 cellName = new C0_2(new B_2(name + " " + surname, titleFont));
-                                                    cellName.B0(2);
-                                                    cellBlank.L0(1);
-                                                    cellName.I0(1);
-                                                    docIlkTablo.b(cellName);
-                                                    C0_2 cellExamNameTitle = new C0_2(new B_2("Sınav Adı :", titleFont));
-                                                    cellExamNameTitle.B0(1);
-                                                    cellBlank.L0(1);
-                                                    cellExamNameTitle.I0(1);
-                                                    docIlkTablo.b(cellExamNameTitle);
-                                                    C0_2 cellExamName = new C0_2(new B_2(data.getExamInfo(), titleFont));
-                                                    cellExamName.B0(2);
-                                                    cellExamName.I0(1);
-                                                    cellBlank.L0(1);
-                                                    docIlkTablo.b(cellExamName);
-                                                    C0_2 cellExamDateTitle = new C0_2(new B_2("Sınav Tarihi :", titleFont));
-                                                    cellExamDateTitle.B0(1);
-                                                    cellExamDateTitle.I0(1);
-                                                    cellBlank.L0(1);
-                                                    docIlkTablo.b(cellExamDateTitle);
-                                                    C0_2 cellExamDate = new C0_2(new B_2(data.getExamDate(), titleFont));
-                                                    cellExamDate.B0(2);
-                                                    cellBlank.L0(1);
-                                                    cellExamDate.I0(1);
-                                                    docIlkTablo.b(cellExamDate);
-                                                    C0_2 cellblanktablo = new C0_2(new B_2("", titleFont));
-                                                    cellblanktablo.B0(3);
-                                                    cellblanktablo.U(0.0F);
-                                                    cellblanktablo.D0(10.0F);
-                                                    docIlkTablo.b(cellblanktablo);
+                                                    Image image = Image.getInstance(stream.toByteArray());
+                                                    PdfPCell cellImage = new PdfPCell(image, true);
+                                                    cellImage.setFixedHeight(30.0F);
+                                                    cellImage.setColspan(1);
+                                                    cellImage.setRowspan(3);
+                                                    PdfPCell cellBlank = new PdfPCell(new Phrase("", titleFont));
+                                                    cellBlank.setColspan(1);
+                                                    cellBlank.setHorizontalAlignment(1);
+                                                    cellBlank.setVerticalAlignment(1);
+                                                    cellBlank.setRowspan(3);
+                                                    docIlkTablo.addCell(padded(cellImage, 5.0F));
+                                                    PdfPCell cellNameTitle = new PdfPCell(new Phrase("Ad Soyad :", titleFont));
+                                                    cellNameTitle.setColspan(1);
+                                                    cellBlank.setVerticalAlignment(1);
+                                                    cellNameTitle.setRowspan(1);
+                                                    docIlkTablo.addCell(cellNameTitle);
+                                                    PdfPCell cellName = new PdfPCell(new Phrase(name + " " + surname, titleFont));
+                                                    cellName.setColspan(2);
+                                                    cellBlank.setVerticalAlignment(1);
+                                                    cellName.setRowspan(1);
+                                                    docIlkTablo.addCell(cellName);
+                                                    PdfPCell cellExamNameTitle = new PdfPCell(new Phrase("Sınav Adı :", titleFont));
+                                                    cellExamNameTitle.setColspan(1);
+                                                    cellBlank.setVerticalAlignment(1);
+                                                    cellExamNameTitle.setRowspan(1);
+                                                    docIlkTablo.addCell(cellExamNameTitle);
+                                                    PdfPCell cellExamName = new PdfPCell(new Phrase(data.getExamInfo(), titleFont));
+                                                    cellExamName.setColspan(2);
+                                                    cellExamName.setRowspan(1);
+                                                    cellBlank.setVerticalAlignment(1);
+                                                    docIlkTablo.addCell(cellExamName);
+                                                    PdfPCell cellExamDateTitle = new PdfPCell(new Phrase("Sınav Tarihi :", titleFont));
+                                                    cellExamDateTitle.setColspan(1);
+                                                    cellExamDateTitle.setRowspan(1);
+                                                    cellBlank.setVerticalAlignment(1);
+                                                    docIlkTablo.addCell(cellExamDateTitle);
+                                                    PdfPCell cellExamDate = new PdfPCell(new Phrase(data.getExamDate(), titleFont));
+                                                    cellExamDate.setColspan(2);
+                                                    cellBlank.setVerticalAlignment(1);
+                                                    cellExamDate.setRowspan(1);
+                                                    docIlkTablo.addCell(cellExamDate);
+                                                    PdfPCell cellblanktablo = new PdfPCell(new Phrase("", titleFont));
+                                                    cellblanktablo.setColspan(3);
+                                                    cellblanktablo.setBorderWidth(0.0F);
+                                                    cellblanktablo.setFixedHeight(10.0F);
+                                                    docIlkTablo.addCell(cellblanktablo);
                                                     if (classArray[0].equals("8")) {
-                                                        C0_2 cellLgsTitle = new C0_2(new B_2("LGS DERS ANALİZİ", titleFont));
-                                                        cellLgsTitle.B0(1);
-                                                        cellLgsTitle.U(1.0F);
-                                                        cellLgsTitle.R(colorBoxTxt);
-                                                        cellLgsTitle.E0(1);
-                                                        docSonuc.b(cellLgsTitle);
+                                                        PdfPCell cellLgsTitle = new PdfPCell(new Phrase("LGS DERS ANALİZİ", titleFont));
+                                                        cellLgsTitle.setColspan(1);
+                                                        cellLgsTitle.setBorderWidth(1.0F);
+                                                        cellLgsTitle.setBackgroundColor(colorBoxTxt);
+                                                        cellLgsTitle.setHorizontalAlignment(1);
+                                                        docSonuc.addCell(cellLgsTitle);
                                                     } else {
-                                                        C0_2 cellTytTitle = new C0_2(new B_2("TYT DERS ANALİZİ", titleFont));
-                                                        cellTytTitle.B0(1);
-                                                        cellTytTitle.U(1.0F);
-                                                        cellTytTitle.R(colorBoxTxt);
-                                                        cellTytTitle.E0(1);
-                                                        docSonuc.b(cellTytTitle);
+                                                        PdfPCell cellTytTitle = new PdfPCell(new Phrase("TYT DERS ANALİZİ", titleFont));
+                                                        cellTytTitle.setColspan(1);
+                                                        cellTytTitle.setBorderWidth(1.0F);
+                                                        cellTytTitle.setBackgroundColor(colorBoxTxt);
+                                                        cellTytTitle.setHorizontalAlignment(1);
+                                                        docSonuc.addCell(cellTytTitle);
                                                         // This empty cell fills the middle spacer column
                                                         // between the TYT and AYT headers.
-                                                        docSonuc.b(new C0_2(new B_2("", textFont))).G0(5.0F);
-                                                        C0_2 cellAytTitle = new C0_2(new B_2("AYT DERS ANALİZİ", titleFont));
-                                                        cellAytTitle.B0(1);
-                                                        cellAytTitle.U(1.0F);
-                                                        cellAytTitle.R(colorBoxTxt);
-                                                        cellAytTitle.E0(1);
-                                                        docSonuc.b(cellAytTitle);
+                                                        docSonuc.addCell(padded(new PdfPCell(new Phrase("", textFont)), 5.0F));
+                                                        PdfPCell cellAytTitle = new PdfPCell(new Phrase("AYT DERS ANALİZİ", titleFont));
+                                                        cellAytTitle.setColspan(1);
+                                                        cellAytTitle.setBorderWidth(1.0F);
+                                                        cellAytTitle.setBackgroundColor(colorBoxTxt);
+                                                        cellAytTitle.setHorizontalAlignment(1);
+                                                        docSonuc.addCell(cellAytTitle);
                                                     }
-                                                    docTytNet.b(new C0_2(new B_2("Ders", textFont1)));
-                                                    docTytNet.b(new C0_2(new B_2("Soru", textFont1)));
-                                                    docTytNet.b(new C0_2(new B_2("D", textFont1)));
-                                                    docTytNet.b(new C0_2(new B_2("Y", textFont1)));
-                                                    docTytNet.b(new C0_2(new B_2("B", textFont1)));
-                                                    docTytNet.b(new C0_2(new B_2("N", textFont1)));
-                                                    docAytNet.b(new C0_2(new B_2("Ders", textFont1)));
-                                                    docAytNet.b(new C0_2(new B_2("Soru", textFont1)));
-                                                    docAytNet.b(new C0_2(new B_2("D", textFont1)));
-                                                    docAytNet.b(new C0_2(new B_2("Y", textFont1)));
-                                                    docAytNet.b(new C0_2(new B_2("B", textFont1)));
-                                                    docAytNet.b(new C0_2(new B_2("N", textFont1)));
-                                                    docLgsNet.b(new C0_2(new B_2("Ders", textFont1)));
-                                                    docLgsNet.b(new C0_2(new B_2("Soru", textFont1)));
-                                                    docLgsNet.b(new C0_2(new B_2("Doğru", textFont1)));
-                                                    docLgsNet.b(new C0_2(new B_2("Yanlış", textFont1)));
-                                                    docLgsNet.b(new C0_2(new B_2("Boş", textFont1)));
-                                                    docLgsNet.b(new C0_2(new B_2("Net", textFont1)));
+                                                    docTytNet.addCell(new PdfPCell(new Phrase("Ders", textFont1)));
+                                                    docTytNet.addCell(new PdfPCell(new Phrase("Soru", textFont1)));
+                                                    docTytNet.addCell(new PdfPCell(new Phrase("D", textFont1)));
+                                                    docTytNet.addCell(new PdfPCell(new Phrase("Y", textFont1)));
+                                                    docTytNet.addCell(new PdfPCell(new Phrase("B", textFont1)));
+                                                    docTytNet.addCell(new PdfPCell(new Phrase("N", textFont1)));
+                                                    docAytNet.addCell(new PdfPCell(new Phrase("Ders", textFont1)));
+                                                    docAytNet.addCell(new PdfPCell(new Phrase("Soru", textFont1)));
+                                                    docAytNet.addCell(new PdfPCell(new Phrase("D", textFont1)));
+                                                    docAytNet.addCell(new PdfPCell(new Phrase("Y", textFont1)));
+                                                    docAytNet.addCell(new PdfPCell(new Phrase("B", textFont1)));
+                                                    docAytNet.addCell(new PdfPCell(new Phrase("N", textFont1)));
+                                                    docLgsNet.addCell(new PdfPCell(new Phrase("Ders", textFont1)));
+                                                    docLgsNet.addCell(new PdfPCell(new Phrase("Soru", textFont1)));
+                                                    docLgsNet.addCell(new PdfPCell(new Phrase("Doğru", textFont1)));
+                                                    docLgsNet.addCell(new PdfPCell(new Phrase("Yanlış", textFont1)));
+                                                    docLgsNet.addCell(new PdfPCell(new Phrase("Boş", textFont1)));
+                                                    docLgsNet.addCell(new PdfPCell(new Phrase("Net", textFont1)));
                                                     // Sorting puts entries in order by prefix, then
                                                     // lesson, then topic, because each entry string
                                                     // starts with those fields. The loop below relies on
@@ -1346,21 +1374,21 @@ public class TeacherActivityAdapter extends BaseAdapter {
                                                             // lesson only add topic rows.
                                                             if (!aytSubjects.contains(gelenDers[1])) {
                                                                 aytSubjects.add(gelenDers[1]);
-                                                                C0_2 cellTopicHeader = new C0_2(new B_2(gelenDers[1], textFont1));
-                                                                cellTopicHeader.B0(1);
-                                                                cellTopicHeader.R(T5.d_2.c);
-                                                                cellTopicHeader.E0(0);
-                                                                docKonuAnaliTablo.b(cellTopicHeader);
-                                                                docKonuAnaliTablo.b(new C0_2(new B_2("Soru", textFont1)));
-                                                                docKonuAnaliTablo.b(new C0_2(new B_2("D", textFont1)));
-                                                                docKonuAnaliTablo.b(new C0_2(new B_2("Y", textFont1)));
-                                                                docKonuAnaliTablo.b(new C0_2(new B_2("B", textFont1)));
-                                                                docKonuAnaliTablo.b(new C0_2(new B_2("N", textFont1)));
-                                                                C0_2 cellLesson = new C0_2(new B_2(gelenDers[1], textFont1));
-                                                                cellLesson.B0(1);
-                                                                cellLesson.U(1.0F);
-                                                                cellLesson.E0(0);
-                                                                docAytNet.b(cellLesson);
+                                                                PdfPCell cellTopicHeader = new PdfPCell(new Phrase(gelenDers[1], textFont1));
+                                                                cellTopicHeader.setColspan(1);
+                                                                cellTopicHeader.setBackgroundColor(java.awt.Color.LIGHT_GRAY);
+                                                                cellTopicHeader.setHorizontalAlignment(0);
+                                                                docKonuAnaliTablo.addCell(cellTopicHeader);
+                                                                docKonuAnaliTablo.addCell(new PdfPCell(new Phrase("Soru", textFont1)));
+                                                                docKonuAnaliTablo.addCell(new PdfPCell(new Phrase("D", textFont1)));
+                                                                docKonuAnaliTablo.addCell(new PdfPCell(new Phrase("Y", textFont1)));
+                                                                docKonuAnaliTablo.addCell(new PdfPCell(new Phrase("B", textFont1)));
+                                                                docKonuAnaliTablo.addCell(new PdfPCell(new Phrase("N", textFont1)));
+                                                                PdfPCell cellLesson = new PdfPCell(new Phrase(gelenDers[1], textFont1));
+                                                                cellLesson.setColspan(1);
+                                                                cellLesson.setBorderWidth(1.0F);
+                                                                cellLesson.setHorizontalAlignment(0);
+                                                                docAytNet.addCell(cellLesson);
                                                                 int sumDogru = 0;
                                                                 int sumYanlis = 0;
                                                                 int sumBos = 0;
@@ -1378,14 +1406,14 @@ public class TeacherActivityAdapter extends BaseAdapter {
                                                                         sumBos += Integer.valueOf(gelenDers2[6]);
                                                                     }
                                                                 }
-                                                                docAytNet.b(new C0_2(new B_2(String.valueOf(sumSoru), textFont1)));
-                                                                docAytNet.b(new C0_2(new B_2(String.valueOf(sumDogru), textFont1)));
-                                                                docAytNet.b(new C0_2(new B_2(String.valueOf(sumYanlis), textFont1)));
-                                                                docAytNet.b(new C0_2(new B_2(String.valueOf(sumBos), textFont1)));
+                                                                docAytNet.addCell(new PdfPCell(new Phrase(String.valueOf(sumSoru), textFont1)));
+                                                                docAytNet.addCell(new PdfPCell(new Phrase(String.valueOf(sumDogru), textFont1)));
+                                                                docAytNet.addCell(new PdfPCell(new Phrase(String.valueOf(sumYanlis), textFont1)));
+                                                                docAytNet.addCell(new PdfPCell(new Phrase(String.valueOf(sumBos), textFont1)));
                                                                 // AYT and TYT lesson rows leave the N column empty.
                                                                 // Only the LGS rows and the "Toplam" rows compute a
                                                                 // net.
-                                                                docAytNet.b(new C0_2(new B_2("", textFont1)));
+                                                                docAytNet.addCell(new PdfPCell(new Phrase("", textFont1)));
                                                                 aytTotalSoru += sumSoru;
                                                                 aytTotalDogru += sumDogru;
                                                                 aytTotalYanlis += sumYanlis;
@@ -1396,37 +1424,37 @@ public class TeacherActivityAdapter extends BaseAdapter {
                                                             // counts of its first entry in sorted order.
                                                             if (!aytTopics.contains(gelenDers[2])) {
                                                                 aytTopics.add(gelenDers[2]);
-                                                                C0_2 konuAdi = new C0_2(new B_2(gelenDers[2], textFont1));
-                                                                konuAdi.B0(1);
-                                                                konuAdi.U(1.0F);
-                                                                konuAdi.E0(0);
-                                                                docKonuAnaliTablo.b(konuAdi);
-                                                                docKonuAnaliTablo.b(new C0_2(new B_2(gelenDers[3], textFont1)));
-                                                                docKonuAnaliTablo.b(new C0_2(new B_2(gelenDers[4], textFont1)));
-                                                                docKonuAnaliTablo.b(new C0_2(new B_2(gelenDers[5], textFont1)));
-                                                                docKonuAnaliTablo.b(new C0_2(new B_2(gelenDers[6], textFont1)));
-                                                                docKonuAnaliTablo.b(new C0_2(new B_2("", textFont1)));
+                                                                PdfPCell konuAdi = new PdfPCell(new Phrase(gelenDers[2], textFont1));
+                                                                konuAdi.setColspan(1);
+                                                                konuAdi.setBorderWidth(1.0F);
+                                                                konuAdi.setHorizontalAlignment(0);
+                                                                docKonuAnaliTablo.addCell(konuAdi);
+                                                                docKonuAnaliTablo.addCell(new PdfPCell(new Phrase(gelenDers[3], textFont1)));
+                                                                docKonuAnaliTablo.addCell(new PdfPCell(new Phrase(gelenDers[4], textFont1)));
+                                                                docKonuAnaliTablo.addCell(new PdfPCell(new Phrase(gelenDers[5], textFont1)));
+                                                                docKonuAnaliTablo.addCell(new PdfPCell(new Phrase(gelenDers[6], textFont1)));
+                                                                docKonuAnaliTablo.addCell(new PdfPCell(new Phrase("", textFont1)));
                                                             }
                                                         }
                                                         if (gelenDers[0].equals("TYT")) {
                                                             if (!tytSubjects.contains(gelenDers[1])) {
                                                                 tytSubjects.add(gelenDers[1]);
-                                                                C0_2 cellTopicHeader = new C0_2(new B_2(gelenDers[1], textFont1));
-                                                                cellTopicHeader.B0(1);
-                                                                cellTopicHeader.U(1.0F);
-                                                                cellTopicHeader.R(T5.d_2.c);
-                                                                cellTopicHeader.E0(0);
-                                                                docKonuAnaliTablo.b(cellTopicHeader);
-                                                                docKonuAnaliTablo.b(new C0_2(new B_2("Soru", textFont1)));
-                                                                docKonuAnaliTablo.b(new C0_2(new B_2("D", textFont1)));
-                                                                docKonuAnaliTablo.b(new C0_2(new B_2("Y", textFont1)));
-                                                                docKonuAnaliTablo.b(new C0_2(new B_2("B", textFont1)));
-                                                                docKonuAnaliTablo.b(new C0_2(new B_2("N", textFont1)));
-                                                                C0_2 cellLesson = new C0_2(new B_2(gelenDers[1], textFont1));
-                                                                cellLesson.B0(1);
-                                                                cellLesson.U(1.0F);
-                                                                cellLesson.E0(0);
-                                                                docTytNet.b(cellLesson);
+                                                                PdfPCell cellTopicHeader = new PdfPCell(new Phrase(gelenDers[1], textFont1));
+                                                                cellTopicHeader.setColspan(1);
+                                                                cellTopicHeader.setBorderWidth(1.0F);
+                                                                cellTopicHeader.setBackgroundColor(java.awt.Color.LIGHT_GRAY);
+                                                                cellTopicHeader.setHorizontalAlignment(0);
+                                                                docKonuAnaliTablo.addCell(cellTopicHeader);
+                                                                docKonuAnaliTablo.addCell(new PdfPCell(new Phrase("Soru", textFont1)));
+                                                                docKonuAnaliTablo.addCell(new PdfPCell(new Phrase("D", textFont1)));
+                                                                docKonuAnaliTablo.addCell(new PdfPCell(new Phrase("Y", textFont1)));
+                                                                docKonuAnaliTablo.addCell(new PdfPCell(new Phrase("B", textFont1)));
+                                                                docKonuAnaliTablo.addCell(new PdfPCell(new Phrase("N", textFont1)));
+                                                                PdfPCell cellLesson = new PdfPCell(new Phrase(gelenDers[1], textFont1));
+                                                                cellLesson.setColspan(1);
+                                                                cellLesson.setBorderWidth(1.0F);
+                                                                cellLesson.setHorizontalAlignment(0);
+                                                                docTytNet.addCell(cellLesson);
                                                                 int sumDogru = 0;
                                                                 int sumYanlis = 0;
                                                                 int sumBos = 0;
@@ -1441,11 +1469,11 @@ public class TeacherActivityAdapter extends BaseAdapter {
                                                                         sumBos += Integer.valueOf(gelenDers2[6]);
                                                                     }
                                                                 }
-                                                                docTytNet.b(new C0_2(new B_2(String.valueOf(sumSoru), textFont1)));
-                                                                docTytNet.b(new C0_2(new B_2(String.valueOf(sumDogru), textFont1)));
-                                                                docTytNet.b(new C0_2(new B_2(String.valueOf(sumYanlis), textFont1)));
-                                                                docTytNet.b(new C0_2(new B_2(String.valueOf(sumBos), textFont1)));
-                                                                docTytNet.b(new C0_2(new B_2("", textFont1)));
+                                                                docTytNet.addCell(new PdfPCell(new Phrase(String.valueOf(sumSoru), textFont1)));
+                                                                docTytNet.addCell(new PdfPCell(new Phrase(String.valueOf(sumDogru), textFont1)));
+                                                                docTytNet.addCell(new PdfPCell(new Phrase(String.valueOf(sumYanlis), textFont1)));
+                                                                docTytNet.addCell(new PdfPCell(new Phrase(String.valueOf(sumBos), textFont1)));
+                                                                docTytNet.addCell(new PdfPCell(new Phrase("", textFont1)));
                                                                 tytTotalBos += sumBos;
                                                                 tytTotalSoru += sumSoru;
                                                                 tytTotalDogru += sumDogru;
@@ -1453,37 +1481,37 @@ public class TeacherActivityAdapter extends BaseAdapter {
                                                             }
                                                             if (!tytTopics.contains(gelenDers[2])) {
                                                                 tytTopics.add(gelenDers[2]);
-                                                                C0_2 konuAdi = new C0_2(new B_2(gelenDers[2], textFont1));
-                                                                konuAdi.B0(1);
-                                                                konuAdi.U(1.0F);
-                                                                konuAdi.E0(0);
-                                                                docKonuAnaliTablo.b(konuAdi);
-                                                                docKonuAnaliTablo.b(new C0_2(new B_2(gelenDers[3], textFont1)));
-                                                                docKonuAnaliTablo.b(new C0_2(new B_2(gelenDers[4], textFont1)));
-                                                                docKonuAnaliTablo.b(new C0_2(new B_2(gelenDers[5], textFont1)));
-                                                                docKonuAnaliTablo.b(new C0_2(new B_2(gelenDers[6], textFont1)));
-                                                                docKonuAnaliTablo.b(new C0_2(new B_2("", textFont1)));
+                                                                PdfPCell konuAdi = new PdfPCell(new Phrase(gelenDers[2], textFont1));
+                                                                konuAdi.setColspan(1);
+                                                                konuAdi.setBorderWidth(1.0F);
+                                                                konuAdi.setHorizontalAlignment(0);
+                                                                docKonuAnaliTablo.addCell(konuAdi);
+                                                                docKonuAnaliTablo.addCell(new PdfPCell(new Phrase(gelenDers[3], textFont1)));
+                                                                docKonuAnaliTablo.addCell(new PdfPCell(new Phrase(gelenDers[4], textFont1)));
+                                                                docKonuAnaliTablo.addCell(new PdfPCell(new Phrase(gelenDers[5], textFont1)));
+                                                                docKonuAnaliTablo.addCell(new PdfPCell(new Phrase(gelenDers[6], textFont1)));
+                                                                docKonuAnaliTablo.addCell(new PdfPCell(new Phrase("", textFont1)));
                                                             }
                                                         }
                                                         if (gelenDers[0].equals("LGS")) {
                                                             if (!lgsSubjects.contains(gelenDers[1])) {
                                                                 lgsSubjects.add(gelenDers[1]);
-                                                                C0_2 cellTopicHeader = new C0_2(new B_2(gelenDers[1], textFont1));
-                                                                cellTopicHeader.B0(1);
-                                                                cellTopicHeader.U(1.0F);
-                                                                cellTopicHeader.R(T5.d_2.c);
-                                                                cellTopicHeader.E0(0);
-                                                                docKonuAnaliTablo.b(cellTopicHeader);
-                                                                docKonuAnaliTablo.b(new C0_2(new B_2("Soru", textFont1)));
-                                                                docKonuAnaliTablo.b(new C0_2(new B_2("D", textFont1)));
-                                                                docKonuAnaliTablo.b(new C0_2(new B_2("Y", textFont1)));
-                                                                docKonuAnaliTablo.b(new C0_2(new B_2("B", textFont1)));
-                                                                docKonuAnaliTablo.b(new C0_2(new B_2("N", textFont1)));
-                                                                C0_2 cellLesson = new C0_2(new B_2(gelenDers[1], textFont1));
-                                                                cellLesson.B0(1);
-                                                                cellLesson.U(1.0F);
-                                                                cellLesson.E0(0);
-                                                                docLgsNet.b(cellLesson);
+                                                                PdfPCell cellTopicHeader = new PdfPCell(new Phrase(gelenDers[1], textFont1));
+                                                                cellTopicHeader.setColspan(1);
+                                                                cellTopicHeader.setBorderWidth(1.0F);
+                                                                cellTopicHeader.setBackgroundColor(java.awt.Color.LIGHT_GRAY);
+                                                                cellTopicHeader.setHorizontalAlignment(0);
+                                                                docKonuAnaliTablo.addCell(cellTopicHeader);
+                                                                docKonuAnaliTablo.addCell(new PdfPCell(new Phrase("Soru", textFont1)));
+                                                                docKonuAnaliTablo.addCell(new PdfPCell(new Phrase("D", textFont1)));
+                                                                docKonuAnaliTablo.addCell(new PdfPCell(new Phrase("Y", textFont1)));
+                                                                docKonuAnaliTablo.addCell(new PdfPCell(new Phrase("B", textFont1)));
+                                                                docKonuAnaliTablo.addCell(new PdfPCell(new Phrase("N", textFont1)));
+                                                                PdfPCell cellLesson = new PdfPCell(new Phrase(gelenDers[1], textFont1));
+                                                                cellLesson.setColspan(1);
+                                                                cellLesson.setBorderWidth(1.0F);
+                                                                cellLesson.setHorizontalAlignment(0);
+                                                                docLgsNet.addCell(cellLesson);
                                                                 int sumSoru = 0;
                                                                 int sumBos = 0;
                                                                 int sumDogru = 0;
@@ -1504,11 +1532,11 @@ public class TeacherActivityAdapter extends BaseAdapter {
                                                                 // The LGS per-lesson net uses the scoringMode field
                                                                 // at the time the PDF is built.
                                                                 float lgsDenemeSubjectsNet = scoreCalculator.calculateNet(sumDogru, sumYanlis, scoringMode);
-                                                                docLgsNet.b(new C0_2(new B_2(String.valueOf(sumSoru), textFont1)));
-                                                                docLgsNet.b(new C0_2(new B_2(String.valueOf(sumDogru), textFont1)));
-                                                                docLgsNet.b(new C0_2(new B_2(String.valueOf(sumYanlis), textFont1)));
-                                                                docLgsNet.b(new C0_2(new B_2(String.valueOf(sumBos), textFont1)));
-                                                                docLgsNet.b(new C0_2(new B_2(String.valueOf(lgsDenemeSubjectsNet), textFont1)));
+                                                                docLgsNet.addCell(new PdfPCell(new Phrase(String.valueOf(sumSoru), textFont1)));
+                                                                docLgsNet.addCell(new PdfPCell(new Phrase(String.valueOf(sumDogru), textFont1)));
+                                                                docLgsNet.addCell(new PdfPCell(new Phrase(String.valueOf(sumYanlis), textFont1)));
+                                                                docLgsNet.addCell(new PdfPCell(new Phrase(String.valueOf(sumBos), textFont1)));
+                                                                docLgsNet.addCell(new PdfPCell(new Phrase(String.valueOf(lgsDenemeSubjectsNet), textFont1)));
                                                                 lgsTotalSoru += sumSoru;
                                                                 lgsTotalDogru += sumDogru;
                                                                 lgsTotalYanlis += sumYanlis;
@@ -1516,133 +1544,133 @@ public class TeacherActivityAdapter extends BaseAdapter {
                                                             }
                                                             if (!lgsTopics.contains(gelenDers[2])) {
                                                                 lgsTopics.add(gelenDers[2]);
-                                                                C0_2 konuAdi = new C0_2(new B_2(gelenDers[2], textFont1));
-                                                                konuAdi.B0(1);
-                                                                konuAdi.U(1.0F);
-                                                                konuAdi.E0(0);
-                                                                docKonuAnaliTablo.b(konuAdi);
-                                                                docKonuAnaliTablo.b(new C0_2(new B_2(gelenDers[3], textFont1)));
-                                                                docKonuAnaliTablo.b(new C0_2(new B_2(gelenDers[4], textFont1)));
-                                                                docKonuAnaliTablo.b(new C0_2(new B_2(gelenDers[5], textFont1)));
-                                                                docKonuAnaliTablo.b(new C0_2(new B_2(gelenDers[6], textFont1)));
-                                                                docKonuAnaliTablo.b(new C0_2(new B_2("", textFont1)));
+                                                                PdfPCell konuAdi = new PdfPCell(new Phrase(gelenDers[2], textFont1));
+                                                                konuAdi.setColspan(1);
+                                                                konuAdi.setBorderWidth(1.0F);
+                                                                konuAdi.setHorizontalAlignment(0);
+                                                                docKonuAnaliTablo.addCell(konuAdi);
+                                                                docKonuAnaliTablo.addCell(new PdfPCell(new Phrase(gelenDers[3], textFont1)));
+                                                                docKonuAnaliTablo.addCell(new PdfPCell(new Phrase(gelenDers[4], textFont1)));
+                                                                docKonuAnaliTablo.addCell(new PdfPCell(new Phrase(gelenDers[5], textFont1)));
+                                                                docKonuAnaliTablo.addCell(new PdfPCell(new Phrase(gelenDers[6], textFont1)));
+                                                                docKonuAnaliTablo.addCell(new PdfPCell(new Phrase("", textFont1)));
                                                             }
                                                         }
                                                     }
-                                                    C0_2 cellTytToplam = new C0_2(new B_2("Toplam", textFont1));
-                                                    cellTytToplam.B0(1);
-                                                    cellTytToplam.U(1.0F);
-                                                    T5.d_2 boxColor = T5.d_2.c;
-                                                    cellTytToplam.R(boxColor);
-                                                    cellTytToplam.E0(0);
-                                                    docTytNet.b(cellTytToplam);
-                                                    docTytNet.b(new C0_2(new B_2(String.valueOf(tytTotalSoru), textFont1)));
-                                                    docTytNet.b(new C0_2(new B_2(String.valueOf(tytTotalDogru), textFont1)));
-                                                    docTytNet.b(new C0_2(new B_2(String.valueOf(tytTotalYanlis), textFont1)));
-                                                    docTytNet.b(new C0_2(new B_2(String.valueOf(tytTotalBos), textFont1)));
+                                                    PdfPCell cellTytToplam = new PdfPCell(new Phrase("Toplam", textFont1));
+                                                    cellTytToplam.setColspan(1);
+                                                    cellTytToplam.setBorderWidth(1.0F);
+                                                    java.awt.Color boxColor = java.awt.Color.LIGHT_GRAY;
+                                                    cellTytToplam.setBackgroundColor(boxColor);
+                                                    cellTytToplam.setHorizontalAlignment(0);
+                                                    docTytNet.addCell(cellTytToplam);
+                                                    docTytNet.addCell(new PdfPCell(new Phrase(String.valueOf(tytTotalSoru), textFont1)));
+                                                    docTytNet.addCell(new PdfPCell(new Phrase(String.valueOf(tytTotalDogru), textFont1)));
+                                                    docTytNet.addCell(new PdfPCell(new Phrase(String.valueOf(tytTotalYanlis), textFont1)));
+                                                    docTytNet.addCell(new PdfPCell(new Phrase(String.valueOf(tytTotalBos), textFont1)));
                                                     // Each exam type's total net is computed from its
                                                     // summed correct and wrong counts rather than by
                                                     // adding per-lesson nets.
                                                     float tytNetInfo = scoreCalculator.calculateNet(tytTotalDogru, tytTotalYanlis, scoringMode);
-                                                    docTytNet.b(new C0_2(new B_2(String.valueOf(tytNetInfo), textFont1)));
-                                                    C0_2 cellAytToplam = new C0_2(new B_2("Toplam", textFont1));
-                                                    cellAytToplam.B0(1);
-                                                    cellAytToplam.U(1.0F);
-                                                    cellAytToplam.R(boxColor);
-                                                    cellAytToplam.E0(0);
-                                                    docAytNet.b(cellAytToplam);
-                                                    docAytNet.b(new C0_2(new B_2(String.valueOf(aytTotalSoru), textFont1)));
-                                                    docAytNet.b(new C0_2(new B_2(String.valueOf(aytTotalDogru), textFont1)));
-                                                    docAytNet.b(new C0_2(new B_2(String.valueOf(aytTotalYanlis), textFont1)));
-                                                    docAytNet.b(new C0_2(new B_2(String.valueOf(aytTotalBos), textFont1)));
+                                                    docTytNet.addCell(new PdfPCell(new Phrase(String.valueOf(tytNetInfo), textFont1)));
+                                                    PdfPCell cellAytToplam = new PdfPCell(new Phrase("Toplam", textFont1));
+                                                    cellAytToplam.setColspan(1);
+                                                    cellAytToplam.setBorderWidth(1.0F);
+                                                    cellAytToplam.setBackgroundColor(boxColor);
+                                                    cellAytToplam.setHorizontalAlignment(0);
+                                                    docAytNet.addCell(cellAytToplam);
+                                                    docAytNet.addCell(new PdfPCell(new Phrase(String.valueOf(aytTotalSoru), textFont1)));
+                                                    docAytNet.addCell(new PdfPCell(new Phrase(String.valueOf(aytTotalDogru), textFont1)));
+                                                    docAytNet.addCell(new PdfPCell(new Phrase(String.valueOf(aytTotalYanlis), textFont1)));
+                                                    docAytNet.addCell(new PdfPCell(new Phrase(String.valueOf(aytTotalBos), textFont1)));
                                                     float aytNetInfo = scoreCalculator.calculateNet(aytTotalDogru, aytTotalYanlis, scoringMode);
-                                                    docAytNet.b(new C0_2(new B_2(String.valueOf(aytNetInfo), textFont1)));
-                                                    C0_2 cellToplamLgs = new C0_2(new B_2("Toplam", textFont1));
-                                                    cellToplamLgs.B0(1);
-                                                    cellToplamLgs.U(1.0F);
-                                                    cellToplamLgs.R(boxColor);
-                                                    cellToplamLgs.E0(0);
-                                                    docLgsNet.b(cellToplamLgs);
-                                                    docLgsNet.b(new C0_2(new B_2(String.valueOf(lgsTotalSoru), textFont1)));
-                                                    docLgsNet.b(new C0_2(new B_2(String.valueOf(lgsTotalDogru), textFont1)));
-                                                    docLgsNet.b(new C0_2(new B_2(String.valueOf(lgsTotalYanlis), textFont1)));
-                                                    docLgsNet.b(new C0_2(new B_2(String.valueOf(lgsTotalBos), textFont1)));
+                                                    docAytNet.addCell(new PdfPCell(new Phrase(String.valueOf(aytNetInfo), textFont1)));
+                                                    PdfPCell cellToplamLgs = new PdfPCell(new Phrase("Toplam", textFont1));
+                                                    cellToplamLgs.setColspan(1);
+                                                    cellToplamLgs.setBorderWidth(1.0F);
+                                                    cellToplamLgs.setBackgroundColor(boxColor);
+                                                    cellToplamLgs.setHorizontalAlignment(0);
+                                                    docLgsNet.addCell(cellToplamLgs);
+                                                    docLgsNet.addCell(new PdfPCell(new Phrase(String.valueOf(lgsTotalSoru), textFont1)));
+                                                    docLgsNet.addCell(new PdfPCell(new Phrase(String.valueOf(lgsTotalDogru), textFont1)));
+                                                    docLgsNet.addCell(new PdfPCell(new Phrase(String.valueOf(lgsTotalYanlis), textFont1)));
+                                                    docLgsNet.addCell(new PdfPCell(new Phrase(String.valueOf(lgsTotalBos), textFont1)));
                                                     float lgsNetInfo = scoreCalculator.calculateNet(lgsTotalDogru, lgsTotalYanlis, scoringMode);
-                                                    docLgsNet.b(new C0_2(new B_2(String.valueOf(lgsNetInfo), textFont1)));
+                                                    docLgsNet.addCell(new PdfPCell(new Phrase(String.valueOf(lgsNetInfo), textFont1)));
                                                     if (classArray[0].equals("8")) {
-                                                        docSonuc.e(docLgsNet);
-                                                        C0_2 cellBos5 = new C0_2(new B_2("", titleFont));
-                                                        cellBos5.B0(1);
-                                                        cellBos5.U(0.0F);
-                                                        cellBos5.D0(10.0F);
-                                                        docSonuc.b(cellBos5).G0(5.0F);
+                                                        docSonuc.addCell(docLgsNet);
+                                                        PdfPCell cellBos5 = new PdfPCell(new Phrase("", titleFont));
+                                                        cellBos5.setColspan(1);
+                                                        cellBos5.setBorderWidth(0.0F);
+                                                        cellBos5.setFixedHeight(10.0F);
+                                                        docSonuc.addCell(padded(cellBos5, 5.0F));
                                                     } else {
-                                                        docSonuc.e(docTytNet);
-                                                        docSonuc.b(new C0_2(new B_2("", textFont1)));
-                                                        docSonuc.e(docAytNet);
-                                                        C0_2 cellBos5 = new C0_2(new B_2("", titleFont));
+                                                        docSonuc.addCell(docTytNet);
+                                                        docSonuc.addCell(new PdfPCell(new Phrase("", textFont1)));
+                                                        docSonuc.addCell(docAytNet);
+                                                        PdfPCell cellBos5 = new PdfPCell(new Phrase("", titleFont));
                                                         // The spacer spans 3 columns here to match the
                                                         // three-column TYT and AYT layout. The LGS branch at
                                                         // 1375 uses 1.
-                                                        cellBos5.B0(3);
-                                                        cellBos5.U(0.0F);
-                                                        cellBos5.D0(10.0F);
-                                                        docSonuc.b(cellBos5).G0(5.0F);
+                                                        cellBos5.setColspan(3);
+                                                        cellBos5.setBorderWidth(0.0F);
+                                                        cellBos5.setFixedHeight(10.0F);
+                                                        docSonuc.addCell(padded(cellBos5, 5.0F));
                                                     }
-                                                    C0_2 celllgsSonuc = new C0_2(new B_2("Puan ve Sıralamalar", titleFont));
+                                                    PdfPCell celllgsSonuc = new PdfPCell(new Phrase("Puan ve Sıralamalar", titleFont));
                                                     // This header spans all 4 columns of docGenel. The
                                                     // same holds for the other 4-wide headers and
                                                     // spacers below.
-                                                    celllgsSonuc.B0(4);
-                                                    celllgsSonuc.U(1.0F);
-                                                    T5.d_2 headerColor = T5.d_2.h;
-                                                    celllgsSonuc.R(headerColor);
-                                                    celllgsSonuc.E0(1);
-                                                    docGenel.b(celllgsSonuc).G0(5.0F);
-                                                    docGenel.b(new C0_2(new B_2("Puan Türü", textFont1)));
-                                                    docGenel.b(new C0_2(new B_2("Puan", textFont1)));
-                                                    docGenel.b(new C0_2(new B_2("Genel", textFont1)));
-                                                    docGenel.b(new C0_2(new B_2("", textFont1)));
-                                                    C0_2 cellBos3 = new C0_2(new B_2("", titleFont));
-                                                    cellBos3.B0(4);
-                                                    cellBos3.U(0.0F);
-                                                    cellBos3.D0(10.0F);
-                                                    docGenel.b(cellBos3).G0(5.0F);
-                                                    C0_2 cellLastExamsHeader = new C0_2(new B_2("Son 3 Sınavın Sonuçları", titleFont));
-                                                    cellLastExamsHeader.B0(4);
-                                                    cellLastExamsHeader.U(1.0F);
-                                                    cellLastExamsHeader.R(headerColor);
-                                                    cellLastExamsHeader.E0(1);
-                                                    docsonuc.b(cellLastExamsHeader).G0(5.0F);
-                                                    docsonuc.b(new C0_2(new B_2("S.No", textFont1)));
-                                                    docsonuc.b(new C0_2(new B_2("Tarihi", textFont1)));
-                                                    docsonuc.b(new C0_2(new B_2("Sınav Adı", textFont1)));
-                                                    docsonuc.b(new C0_2(new B_2("T.Net", textFont1)));
-                                                    C0_2 cellBos2 = new C0_2(new B_2("", titleFont));
-                                                    cellBos2.B0(4);
-                                                    cellBos2.U(0.0F);
-                                                    cellBos2.D0(10.0F);
-                                                    docsonuc.b(cellBos2).G0(5.0F);
-                                                    C0_2 celllgsKonu = new C0_2(new B_2("Konu Analizi", titleFont));
-                                                    celllgsKonu.B0(1);
-                                                    celllgsKonu.U(1.0F);
-                                                    celllgsKonu.R(headerColor);
-                                                    celllgsKonu.E0(1);
-                                                    docKonuAnaliz.b(celllgsKonu).G0(5.0F);
+                                                    celllgsSonuc.setColspan(4);
+                                                    celllgsSonuc.setBorderWidth(1.0F);
+                                                    java.awt.Color headerColor = java.awt.Color.PINK;
+                                                    celllgsSonuc.setBackgroundColor(headerColor);
+                                                    celllgsSonuc.setHorizontalAlignment(1);
+                                                    docGenel.addCell(padded(celllgsSonuc, 5.0F));
+                                                    docGenel.addCell(new PdfPCell(new Phrase("Puan Türü", textFont1)));
+                                                    docGenel.addCell(new PdfPCell(new Phrase("Puan", textFont1)));
+                                                    docGenel.addCell(new PdfPCell(new Phrase("Genel", textFont1)));
+                                                    docGenel.addCell(new PdfPCell(new Phrase("", textFont1)));
+                                                    PdfPCell cellBos3 = new PdfPCell(new Phrase("", titleFont));
+                                                    cellBos3.setColspan(4);
+                                                    cellBos3.setBorderWidth(0.0F);
+                                                    cellBos3.setFixedHeight(10.0F);
+                                                    docGenel.addCell(padded(cellBos3, 5.0F));
+                                                    PdfPCell cellLastExamsHeader = new PdfPCell(new Phrase("Son 3 Sınavın Sonuçları", titleFont));
+                                                    cellLastExamsHeader.setColspan(4);
+                                                    cellLastExamsHeader.setBorderWidth(1.0F);
+                                                    cellLastExamsHeader.setBackgroundColor(headerColor);
+                                                    cellLastExamsHeader.setHorizontalAlignment(1);
+                                                    docsonuc.addCell(padded(cellLastExamsHeader, 5.0F));
+                                                    docsonuc.addCell(new PdfPCell(new Phrase("S.No", textFont1)));
+                                                    docsonuc.addCell(new PdfPCell(new Phrase("Tarihi", textFont1)));
+                                                    docsonuc.addCell(new PdfPCell(new Phrase("Sınav Adı", textFont1)));
+                                                    docsonuc.addCell(new PdfPCell(new Phrase("T.Net", textFont1)));
+                                                    PdfPCell cellBos2 = new PdfPCell(new Phrase("", titleFont));
+                                                    cellBos2.setColspan(4);
+                                                    cellBos2.setBorderWidth(0.0F);
+                                                    cellBos2.setFixedHeight(10.0F);
+                                                    docsonuc.addCell(padded(cellBos2, 5.0F));
+                                                    PdfPCell celllgsKonu = new PdfPCell(new Phrase("Konu Analizi", titleFont));
+                                                    celllgsKonu.setColspan(1);
+                                                    celllgsKonu.setBorderWidth(1.0F);
+                                                    celllgsKonu.setBackgroundColor(headerColor);
+                                                    celllgsKonu.setHorizontalAlignment(1);
+                                                    docKonuAnaliz.addCell(padded(celllgsKonu, 5.0F));
                                                     // The topic analysis table is placed after the
                                                     // summary tables in the document.
-                                                    docKonuAnaliz.e(docKonuAnaliTablo);
-                                                    docReport.e(docIlkTablo);
-                                                    docReport.e(docSonuc);
-                                                    docReport.e(docGenel);
-                                                    docReport.e(docsonuc);
-                                                    page.f(docReport);
-                                                    page.b();
-                                                    page.f(docKonuAnaliz);
-                                                    G0_2 docNetTables = new G0_2(1);
-                                                    docNetTables.z0(new float[]{300.0F});
-                                                    docNetTables.y0(100.0F);
-                                                    docNetTables.p0(1);
+                                                    docKonuAnaliz.addCell(docKonuAnaliTablo);
+                                                    docReport.addCell(docIlkTablo);
+                                                    docReport.addCell(docSonuc);
+                                                    docReport.addCell(docGenel);
+                                                    docReport.addCell(docsonuc);
+                                                    page.add(docReport);
+                                                    page.newPage();
+                                                    page.add(docKonuAnaliz);
+                                                    PdfPTable docNetTables = new PdfPTable(1);
+                                                    docNetTables.setWidths(new float[]{300.0F});
+                                                    docNetTables.setWidthPercentage(100.0F);
+                                                    docNetTables.setHorizontalAlignment(1);
                                                     final ByteArrayOutputStream streamAytNet = new ByteArrayOutputStream();
                                                     imgnet.setDrawingCacheEnabled(true);
                                                     imgnet.buildDrawingCache();
@@ -1657,26 +1685,26 @@ public class TeacherActivityAdapter extends BaseAdapter {
                                                     final Bitmap bitmapTytNet = imgderslernet.getDrawingCache();
                                                     Bitmap.CompressFormat format = Bitmap.CompressFormat.PNG;
                                                     bitmapAytNet.compress(format, 100, streamAytNet);
-                                                    p_2 imageAytNet = p_2.u0(streamAytNet.toByteArray());
+                                                    Image imageAytNet = Image.getInstance(streamAytNet.toByteArray());
                                                     bitmapTytNet.compress(format, 100, streamTytNet);
-                                                    p_2 image2TytNet = p_2.u0(streamTytNet.toByteArray());
-                                                    C0_2 imgAytNet = new C0_2(imageAytNet, true);
-                                                    imgAytNet.D0(100.0F);
-                                                    imgAytNet.I0(3);
-                                                    C0_2 cellImgTyt = new C0_2(image2TytNet, true);
-                                                    cellImgTyt.D0(100.0F);
-                                                    cellImgTyt.I0(3);
+                                                    Image image2TytNet = Image.getInstance(streamTytNet.toByteArray());
+                                                    PdfPCell imgAytNet = new PdfPCell(imageAytNet, true);
+                                                    imgAytNet.setFixedHeight(100.0F);
+                                                    imgAytNet.setRowspan(3);
+                                                    PdfPCell cellImgTyt = new PdfPCell(image2TytNet, true);
+                                                    cellImgTyt.setFixedHeight(100.0F);
+                                                    cellImgTyt.setRowspan(3);
                                                     // Each chart image is preceded by its caption row.
-                                                    docNetTables.b(new C0_2(new B_2("Deneme Sınavları Net Analizleri", textFont1)));
-                                                    docNetTables.b(imgAytNet).G0(5.0F);
-                                                    docNetTables.b(new C0_2(new B_2("Deneme Sınavları Ders Bazında Net Analizleri", textFont1)));
-                                                    docNetTables.b(cellImgTyt).G0(5.0F);
-                                                    docGrafik.e(docNetTables);
-                                                    page.f(docGrafik);
-                                                    page.g("Öğretmen K12");
+                                                    docNetTables.addCell(new PdfPCell(new Phrase("Deneme Sınavları Net Analizleri", textFont1)));
+                                                    docNetTables.addCell(padded(imgAytNet, 5.0F));
+                                                    docNetTables.addCell(new PdfPCell(new Phrase("Deneme Sınavları Ders Bazında Net Analizleri", textFont1)));
+                                                    docNetTables.addCell(padded(cellImgTyt, 5.0F));
+                                                    docGrafik.addCell(docNetTables);
+                                                    page.add(docGrafik);
+                                                    page.addCreator("Öğretmen K12");
                                                     page.close();
                                                     final File filePdf = new File(Environment.getExternalStorageDirectory() + "/download/ÖğretmenK12_Sınav_Raporu.pdf");
-                                                    final androidx.appcompat.app.b_2.a_2 builder12 = new androidx.appcompat.app.b_2.a_2(context);
+                                                    final androidx.appcompat.app.AlertDialog.Builder builder12 = new androidx.appcompat.app.AlertDialog.Builder(context);
                                                     View inflater = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(2131493162, null);
                                                     TextView header = (TextView) ((LinearLayout) inflater).findViewById(2131297559);
                                                     final TextView message = (TextView) ((LinearLayout) inflater).findViewById(2131297553);

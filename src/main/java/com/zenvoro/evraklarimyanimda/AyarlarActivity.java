@@ -3,8 +3,8 @@ package com.zenvoro.evraklarimyanimda;
 import app.appointment.DateHelper;
 import app.appointment.LocalCacheHelper;
 
-import dbevents.DataListener;
-import dbevents.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
+import com.google.firebase.database.DatabaseError;
 
 import android.app.NotificationManager;
 import android.app.ProgressDialog;
@@ -72,14 +72,14 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Random;
 
-import barcode.BarcodeFormat;
-import barcode.BarcodeWriter;
-import barcode.WriterException;
-import matrix.BitMatrix;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 
 public class AyarlarActivity extends AppCompatActivity {
     // region Firebase declarations
-    private FirebaseAuth.a_2 authListener;
+    private FirebaseAuth.AuthStateListener authListener;
     private FirebaseAuth auth;
     private FirebaseUser currentUser = FirebaseAuth.getInstance().f();
     private FirebaseDatabase database = FirebaseDatabase.b();
@@ -149,7 +149,7 @@ public class AyarlarActivity extends AppCompatActivity {
 
     // region Data loading and lifecycle
     private void ensureStorageQuota() {
-        quotaRef.h(currentUser.s()).b(new DataListener() {
+        quotaRef.h(currentUser.s()).b(new ValueEventListener() {
             @Override
             public void onCancelled(DatabaseError databaseError) {
             }
@@ -169,7 +169,7 @@ public class AyarlarActivity extends AppCompatActivity {
     }
 
     private void loadReferenceStatus() {
-        invitationRef.h(currentUser.s()).b(new DataListener() {
+        invitationRef.h(currentUser.s()).b(new ValueEventListener() {
             @Override
             public void onCancelled(DatabaseError databaseError) {
             }
@@ -207,7 +207,7 @@ public class AyarlarActivity extends AppCompatActivity {
         }
         saveDialog.show();
 
-        inviteCodeRef.b(new DataListener() {
+        inviteCodeRef.b(new ValueEventListener() {
             @Override
             public void onCancelled(DatabaseError databaseError) {
                 saveDialog.dismiss();
@@ -232,7 +232,7 @@ public class AyarlarActivity extends AppCompatActivity {
                             referenceCodeText.setText(formatted);
 
                             // Render the user's own code as a 400x400 QR image
-                            BarcodeWriter qrCodeWriter = new BarcodeWriter();
+                            QRCodeWriter qrCodeWriter = new QRCodeWriter();
                             try {
                                 BitMatrix bitMatrix = qrCodeWriter.encode(refCode, BarcodeFormat.QR_CODE, 400, 400);
                                 int width = bitMatrix.getWidth();
@@ -310,9 +310,9 @@ public class AyarlarActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
 
         auth = FirebaseAuth.getInstance();
-        authListener = new FirebaseAuth.a_2() {
+        authListener = new FirebaseAuth.AuthStateListener() {
             @Override
-            public void a(FirebaseAuth firebaseAuth) {
+            public void onAuthStateChanged(FirebaseAuth firebaseAuth) {
                 FirebaseUser user = firebaseAuth.f();
                 if (user == null) {
                     Intent intent = new Intent(getApplicationContext(), LoginActivity.class);
@@ -323,7 +323,7 @@ public class AyarlarActivity extends AppCompatActivity {
             }
         };
 
-        if (!appUtils.isInternetAvailable()) {
+        if (!appUtils.isOnline()) {
             Toast.makeText(this, "Lütfen İnternet Bağlantınızı Kontrol Ediniz", Toast.LENGTH_SHORT).show();
             finish();
         }
@@ -386,7 +386,7 @@ public class AyarlarActivity extends AppCompatActivity {
                         qrDialog.setTitle("Lütfen bekleyiniz");
                         qrDialog.show();
 
-                        invitationRef.h(currentUser.s()).b(new DataListener() {
+                        invitationRef.h(currentUser.s()).b(new ValueEventListener() {
                             @Override
                             public void onCancelled(DatabaseError databaseError) {
                                 qrDialog.dismiss();
@@ -398,7 +398,7 @@ public class AyarlarActivity extends AppCompatActivity {
                                     qrDialog.dismiss();
                                     Toast.makeText(getApplicationContext(), "Referans Kodunu Daha Önce Kullandınız!", Toast.LENGTH_SHORT).show();
                                 } else {
-                                    inviteCodeRef.b(new DataListener() {
+                                    inviteCodeRef.b(new ValueEventListener() {
                                         @Override
                                         public void onCancelled(DatabaseError databaseError) {
                                             qrDialog.dismiss();
@@ -432,7 +432,7 @@ public class AyarlarActivity extends AppCompatActivity {
                                                                     @Override
                                                                     public void onSuccess(Void aVoid) {
                                                                         // Reward the referrer with 5MB, capped at 500MB
-                                                                        quotaRef.h(String.valueOf(referrerUid)).b(new DataListener() {
+                                                                        quotaRef.h(String.valueOf(referrerUid)).b(new ValueEventListener() {
                                                                             @Override
                                                                             public void onCancelled(DatabaseError databaseError) {
                                                                                 qrDialog.dismiss();
@@ -506,7 +506,7 @@ public class AyarlarActivity extends AppCompatActivity {
         logoutLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (appUtils.isInternetAvailable()) {
+                if (appUtils.isOnline()) {
                     appUtils.logout(AyarlarActivity.this);
                 } else {
                     Toast.makeText(AyarlarActivity.this, "İnternet bağlantınızı kontrol ediniz", Toast.LENGTH_SHORT).show();
@@ -542,7 +542,7 @@ public class AyarlarActivity extends AppCompatActivity {
         exitLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (appUtils.isInternetAvailable()) {
+                if (appUtils.isOnline()) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(AyarlarActivity.this);
                     LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                     View layout_alert = inflater.inflate(R.layout.alert_dialog, null);
@@ -564,7 +564,7 @@ public class AyarlarActivity extends AppCompatActivity {
                                 }
                             }
                             // Back up the timetable before signing out
-                            scheduleRef.b(new DataListener() {
+                            scheduleRef.b(new ValueEventListener() {
                                 @Override
                                 public void onCancelled(DatabaseError databaseError) {
                                 }
@@ -630,7 +630,7 @@ public class AyarlarActivity extends AppCompatActivity {
         notificationSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                if (appUtils.isInternetAvailable()) {
+                if (appUtils.isOnline()) {
                     Map userMap = new HashMap();
                     if (isChecked) {
                         userMap.put("bildirim", "1");
@@ -658,7 +658,7 @@ public class AyarlarActivity extends AppCompatActivity {
         photoSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                if (appUtils.isInternetAvailable()) {
+                if (appUtils.isOnline()) {
                     Map userMap = new HashMap();
                     if (isChecked) {
                         userMap.put("ogrenciFoto", "1");
@@ -717,7 +717,7 @@ public class AyarlarActivity extends AppCompatActivity {
         loadingDialog.setTitle("Lütfen bekleyiniz");
         loadingDialog.show();
 
-        branchesRef.b(new DataListener() {
+        branchesRef.b(new ValueEventListener() {
             @Override
             public void onCancelled(DatabaseError databaseError) {
             }
@@ -748,7 +748,7 @@ public class AyarlarActivity extends AppCompatActivity {
                     }
                 });
 
-                clubsRef.b(new DataListener() {
+                clubsRef.b(new ValueEventListener() {
                     @Override
                     public void onCancelled(DatabaseError databaseError) {
                     }
@@ -782,7 +782,7 @@ public class AyarlarActivity extends AppCompatActivity {
                             });
                         }
 
-                        userRef.b(new DataListener() {
+                        userRef.b(new ValueEventListener() {
                             @Override
                             public void onCancelled(DatabaseError databaseError) {
                             }
@@ -888,7 +888,7 @@ public class AyarlarActivity extends AppCompatActivity {
         saveLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (appUtils.isInternetAvailable()) {
+                if (appUtils.isOnline()) {
                     final String name = String.valueOf(nameInput.getText()).trim();
                     final String surname = String.valueOf(surnameInput.getText()).trim();
 
@@ -978,7 +978,7 @@ public class AyarlarActivity extends AppCompatActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == event.KEYCODE_BACK && isTaskRoot()) {
-            if (appUtils.isInternetAvailable()) {
+            if (appUtils.isOnline()) {
                 if (screenType.equals("1")) {
                     startActivity(new Intent(this, ProfilActivity.class));
                 } else if (screenType.equals("2")) {

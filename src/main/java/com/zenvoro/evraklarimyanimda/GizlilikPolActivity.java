@@ -1,7 +1,7 @@
 package com.zenvoro.evraklarimyanimda;
 
-import Y3.a_2;
-import Y3.h_2;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
 import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
@@ -69,10 +69,10 @@ public class GizlilikPolActivity extends AppCompatActivity  {
 
         // The callbacks below use fields bound just above, so every lookup must run before this
         // registration.
-        policyRef.b(new h_2() {
+        policyRef.b(new ValueEventListener() {
             @SuppressLint("SetTextI18n")
             @Override
-            public void b(DataSnapshot dataSnapshot) {
+            public void onDataChange(DataSnapshot dataSnapshot) {
 
                 // When this check fails, nothing is written and the progress bar keeps spinning.
                 if (dataSnapshot.c()) {
@@ -102,7 +102,7 @@ public class GizlilikPolActivity extends AppCompatActivity  {
             }
 
             @Override
-            public void a(a_2 databaseError) {
+            public void onCancelled(DatabaseError databaseError) {
                 // A read error leaves the progress bar spinning and shows no message.
                 progressBar.setVisibility(View.VISIBLE);
             }

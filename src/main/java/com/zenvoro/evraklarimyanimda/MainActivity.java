@@ -1,11 +1,11 @@
 package com.zenvoro.evraklarimyanimda;
 
-import ads.AdCallback;
+import com.google.android.gms.ads.AdListener;
 
 import app.appointment.LocalCacheHelper;
 
-import Y3.a_2;
-import Y3.h_2;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
 import android.content.Context;
 import android.content.Intent;
@@ -33,7 +33,7 @@ import com.google.firebase.database.FirebaseDatabase;
  */
 public class MainActivity extends AppCompatActivity {
 
-    private FirebaseAuth.a_2 authListener;
+    private FirebaseAuth.AuthStateListener authListener;
     private FirebaseAuth auth;
     private int progress = 0;
     private FirebaseDatabase database = FirebaseDatabase.getInstance();
@@ -46,7 +46,7 @@ public class MainActivity extends AppCompatActivity {
     private static String versionKey = "version";
     private LocalCacheHelper adHelper = new LocalCacheHelper(this);
 
-    private final AdCallback adCallback = new AdCallback() {};
+    private final AdListener adCallback = new AdListener() {};
 
     private ProgressBar progressBar;
 
@@ -87,7 +87,7 @@ public class MainActivity extends AppCompatActivity {
             super.onCreate(savedInstanceState);
             setContentView(R.layout.activity_main);
 
-            adHelper.setup(MainActivity.this, "no_ads", false, 1);
+            adHelper.getBoolean(MainActivity.this, "no_ads", false, 1);
 
             navigateNext();
         }catch (Exception ex){}
@@ -115,9 +115,9 @@ public class MainActivity extends AppCompatActivity {
         }
 
         auth = FirebaseAuth.getInstance();
-        authListener = new FirebaseAuth.a_2() {
+        authListener = new FirebaseAuth.AuthStateListener() {
             @Override
-            public void a(@NonNull FirebaseAuth auth) {
+            public void onAuthStateChanged(@NonNull FirebaseAuth auth) {
 
                 FirebaseUser user = auth.getCurrentUser();
                 if (user == null)
@@ -155,9 +155,9 @@ public class MainActivity extends AppCompatActivity {
                     // A signed-in user reads users/<id>. A signed-out user goes straight on with
                     // kayitTuru "0".
                     if (auth.getCurrentUser() != null)
-                        database.getReference("users").h(currentUser.s()).b(new h_2() {
+                        database.getReference("users").h(currentUser.s()).b(new ValueEventListener() {
                             @Override
-                            public void b(DataSnapshot dataSnapshot) {
+                            public void onDataChange(DataSnapshot dataSnapshot) {
                                 // When this check fails, nothing navigates and the splash remains.
                                 if (!dataSnapshot.c())
                                     return;
@@ -197,7 +197,7 @@ public class MainActivity extends AppCompatActivity {
 
                             // Errors are ignored, so the splash stays on screen.
                             @Override
-                            public void a(a_2 databaseError) {
+                            public void onCancelled(DatabaseError databaseError) {
 
                             }
                         });

@@ -14,7 +14,7 @@ import com.google.firebase.auth.FirebaseAuth;
 
 public class SatinAlmaActivity extends AppCompatActivity {
 
-    private FirebaseAuth.a_2 authListener;
+    private FirebaseAuth.AuthStateListener authListener;
     private FirebaseAuth auth;
 
     private DateHelper connectionHelper;
@@ -33,7 +33,7 @@ public class SatinAlmaActivity extends AppCompatActivity {
 
         connectionHelper = new DateHelper(SatinAlmaActivity.this);
         // When offline, the screen closes immediately after a toast.
-        if (!connectionHelper.isNetworkAvailable())
+        if (!connectionHelper.isOnline())
         {
             Toast.makeText(SatinAlmaActivity.this, "Lütfen İnternet Bağlantınızı Kontrol Ediniz", Toast.LENGTH_SHORT).show();
             finish();

@@ -10,8 +10,8 @@
  */
 package com.zenvoro.evraklarimyanimda.CanliDestek;
 
-import dbevents.DataListener;
-import dbevents.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
+import com.google.firebase.database.DatabaseError;
 
 import android.app.Dialog;
 import android.app.ProgressDialog;
@@ -111,7 +111,7 @@ public class CanliDestekActivity extends AppCompatActivity {
                     try {
                         // Without connectivity, nothing is read or written and only the toast in
                         // the else branch appears.
-                        if (helper.isInternetAvailable()) {
+                        if (helper.isOnline()) {
                             final String name = nameEdit.getText().toString().trim();
                             String email = emailEdit.getText().toString().trim();
                             String message = messageEdit.getText().toString().trim();
@@ -129,7 +129,7 @@ public class CanliDestekActivity extends AppCompatActivity {
                             }
                             // The 4 is passed to helper.isValidInput unchanged; this activity
                             // gives it no other meaning.
-                            if (!helper.isValidInput(email, 4)) {
+                            if (!helper.isValid(email, 4)) {
                                 Toast.makeText(CanliDestekActivity.this, "Lütfen geçerli bir e-posta adresi giriniz", Toast.LENGTH_SHORT).show();
                                 return;
                             }
@@ -150,7 +150,7 @@ public class CanliDestekActivity extends AppCompatActivity {
                             }
                             progressDialog.show();
 
-                            supportRef.b(new DataListener() {
+                            supportRef.b(new ValueEventListener() {
                                 @Override
                                 public void onCancelled(DatabaseError databaseError) {
                                     progressDialog.dismiss();
@@ -297,19 +297,19 @@ public class CanliDestekActivity extends AppCompatActivity {
 
         switch (id) {
             case 2131296313:
-                helper.openMenuPage(CanliDestekActivity.this);
+                helper.openSupport(CanliDestekActivity.this);
                 return true;
             case 2131296314:
-                helper.showMenuScreen(CanliDestekActivity.this);
+                helper.openInfoPage(CanliDestekActivity.this);
                 return true;
             case 2131296322:
-                helper.runMenuAction();
+                helper.shareApp();
                 return true;
             case 2131296325:
-                helper.startMenuActivity(CanliDestekActivity.this);
+                helper.rateApp(CanliDestekActivity.this);
                 return true;
             case 2131296333:
-                helper.openMenuWithCode(CanliDestekActivity.this, "11vv");
+                helper.openSettings(CanliDestekActivity.this, "11vv");
                 return true;
         }
 
@@ -321,7 +321,7 @@ public class CanliDestekActivity extends AppCompatActivity {
         // Only when this activity is the task root is the back key intercepted. Otherwise the
         // default back handling applies.
         if ((keyCode == KeyEvent.KEYCODE_BACK) && isTaskRoot()) {
-            if (helper.isInternetAvailable()) {
+            if (helper.isOnline()) {
                 // With a connection, ProfilActivity is started and this activity finishes, so the
                 // back press leads to the profile screen instead of closing the task.
                 startActivity(new Intent(CanliDestekActivity.this, ProfilActivity.class));

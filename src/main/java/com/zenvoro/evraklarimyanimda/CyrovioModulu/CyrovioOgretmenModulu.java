@@ -4,7 +4,7 @@ import cyrovio.CyrovioKayitVerisi;
 import cyrovio.CyrovioListesi;
 import cyrovio.CyrovioOgrenciAdapter;
 
-import Y3.h_2;
+import com.google.firebase.database.ValueEventListener;
 
 import android.app.Dialog;
 import android.app.ProgressDialog;
@@ -51,15 +51,18 @@ import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.storage.FirebaseStorage;
 import com.google.firebase.storage.StorageReference;
 import com.journeyapps.barcodescanner.CaptureActivity;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.integration.android.IntentIntegrator;
+import com.google.zxing.integration.android.IntentResult;
+import com.google.zxing.qrcode.QRCodeWriter;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
-
-import n5.l_2;
-import n5.v_2;
 
 public class CyrovioOgretmenModulu extends AppCompatActivity {
     private RelativeLayout QrKodPenceresi;
@@ -95,7 +98,7 @@ public class CyrovioOgretmenModulu extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        B5.b_2 result = B5.a_2.h(requestCode, resultCode, data);
+        IntentResult result = IntentIntegrator.h(requestCode, resultCode, data);
         if (result != null) {
             if (result.a() == null) {
                 Toast.makeText(this, "Tarama iptal edildi", Toast.LENGTH_SHORT).show();
@@ -110,15 +113,15 @@ public class CyrovioOgretmenModulu extends AppCompatActivity {
                 }
                 this.prgrsbar.setMessage("İşlem yapılıyor");
                 this.prgrsbar.show();
-                this.mFirebaseInstance3.b(new h_2() {
+                this.mFirebaseInstance3.b(new ValueEventListener() {
                     @Override
-                    public void a(Y3.a_2 databaseError) {
+                    public void onCancelled(com.google.firebase.database.DatabaseError databaseError) {
                         Toast.makeText(CyrovioOgretmenModulu.this, "İşlem Sırasında Hata Oluştu", Toast.LENGTH_SHORT).show();
                         CyrovioOgretmenModulu.this.prgrsbar.dismiss();
                     }
 
                     @Override
-                    public void b(DataSnapshot dataSnapshot) {
+                    public void onDataChange(DataSnapshot dataSnapshot) {
                         if (dataSnapshot.c()) {
                             CyrovioOgretmenModulu.this.GelenEklenenKod = "";
                             CyrovioOgretmenModulu.this.GelenEklenenKayitTuru = "0";
@@ -212,23 +215,23 @@ public class CyrovioOgretmenModulu extends AppCompatActivity {
             this.yonTalimatiTxt.setText("(+) simgesine tıklayarak yeni öğrenci ekleme işlemini yapabilirsiniz");
         } else {
             this.yonTalimatiTxt.setText("Eşleşme için danışmanınıza Qr Kodu gösterebilir veya size ait olan (" + this.ReferansKodu + ") referans kodunu danışmanınıza iletebilirsiniz.");
-            l_2 writer = new l_2();
+            QRCodeWriter writer = new QRCodeWriter();
             try {
-                u5.b_2 bitMatrix = writer.b(this.ReferansKodu, n5.a_2.QR_CODE, 400, 400);
-                int width = bitMatrix.m();
-                int height = bitMatrix.i();
+                BitMatrix bitMatrix = writer.encode(this.ReferansKodu, BarcodeFormat.QR_CODE, 400, 400);
+                int width = bitMatrix.getWidth();
+                int height = bitMatrix.getHeight();
                 int[] pixels = new int[(width * height)];
                 for (int i = 0; i < height; i++) {
                     int offset = i * width;
                     for (int j = 0; j < width; j++) {
-                        pixels[offset + j] = bitMatrix.f(j, i) ? ViewCompat.MEASURED_STATE_MASK : -1;
+                        pixels[offset + j] = bitMatrix.get(j, i) ? ViewCompat.MEASURED_STATE_MASK : -1;
                     }
                 }
                 Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
                 bitmap.setPixels(pixels, 0, width, 0, 0, width, height);
                 this.kodumuGoster.setVisibility(View.VISIBLE);
                 this.kodumuGoster.setImageBitmap(bitmap);
-            } catch (v_2 e) {
+            } catch (WriterException e) {
                 e.printStackTrace();
             }
         }
@@ -268,7 +271,7 @@ public class CyrovioOgretmenModulu extends AppCompatActivity {
                 relativeLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        B5.a_2 tarayici = new B5.a_2(CyrovioOgretmenModulu.this);
+                        IntentIntegrator tarayici = new IntentIntegrator(CyrovioOgretmenModulu.this);
                         tarayici.j(CaptureActivity.class);
                         tarayici.k(true);
                         tarayici.f();
@@ -322,15 +325,15 @@ public class CyrovioOgretmenModulu extends AppCompatActivity {
                                 }
                                 CyrovioOgretmenModulu.this.prgrsbar.setMessage("İşlem yapılıyor");
                                 CyrovioOgretmenModulu.this.prgrsbar.show();
-                                CyrovioOgretmenModulu.this.mFirebaseInstance3.b(new h_2() {
+                                CyrovioOgretmenModulu.this.mFirebaseInstance3.b(new ValueEventListener() {
                                     @Override
-                                    public void a(Y3.a_2 databaseError) {
+                                    public void onCancelled(com.google.firebase.database.DatabaseError databaseError) {
                                         Toast.makeText(CyrovioOgretmenModulu.this, "İşlem Sırasında Hata Oluştu", Toast.LENGTH_SHORT).show();
                                         CyrovioOgretmenModulu.this.prgrsbar.dismiss();
                                     }
 
                                     @Override
-                                    public void b(DataSnapshot dataSnapshot) {
+                                    public void onDataChange(DataSnapshot dataSnapshot) {
                                         if (dataSnapshot.c()) {
                                             CyrovioOgretmenModulu.this.GelenEklenenKod = "";
                                             CyrovioOgretmenModulu.this.GelenEklenenKayitTuru = "0";
@@ -363,14 +366,14 @@ public class CyrovioOgretmenModulu extends AppCompatActivity {
                                                 Toast.makeText(CyrovioOgretmenModulu.this, "Hatalı Kod Girişi", Toast.LENGTH_SHORT).show();
                                                 CyrovioOgretmenModulu.this.prgrsbar.dismiss();
                                             } else if (CyrovioOgretmenModulu.this.GelenEklenenKayitTuru.equals("2")) {
-                                                CyrovioOgretmenModulu.this.mFirebaseDatabase.b(new h_2() {
+                                                CyrovioOgretmenModulu.this.mFirebaseDatabase.b(new ValueEventListener() {
                                                     @Override
-                                                    public void a(Y3.a_2 databaseError) {
+                                                    public void onCancelled(com.google.firebase.database.DatabaseError databaseError) {
                                                         CyrovioOgretmenModulu.this.prgrsbar.dismiss();
                                                     }
 
                                                     @Override
-                                                    public void b(DataSnapshot dataSnapshot) {
+                                                    public void onDataChange(DataSnapshot dataSnapshot) {
                                                         boolean eksta = false;
                                                         int kayitSayisi = (int) dataSnapshot.getChildrenCount();
                                                         for (int i = 1; i <= kayitSayisi; i++) {
@@ -466,7 +469,7 @@ public class CyrovioOgretmenModulu extends AppCompatActivity {
     public boolean onOptionsItemSelected(MenuItem menuItem) {
         switch (menuItem.getItemId()) {
             case R.id.action_evrakModuluAc:
-                this.dh.openModule(this, "1");
+                this.dh.openSettings(this, "1");
                 return true;
             case R.id.action_profilAc:
                 this.dh.openProfile(this);
@@ -475,10 +478,10 @@ public class CyrovioOgretmenModulu extends AppCompatActivity {
                 this.dh.openSettings(this);
                 return true;
             case R.id.action_cikisYap:
-                this.dh.signOut();
+                this.dh.logout();
                 return true;
             case R.id.action_help:
-                this.dh.openHelp(this);
+                this.dh.openSupport(this);
                 return true;
             default:
                 return super.onOptionsItemSelected(menuItem);
@@ -507,15 +510,15 @@ public class CyrovioOgretmenModulu extends AppCompatActivity {
             this.prgrsbar.dismiss();
         }
         this.prgrsbar.show();
-        this.mFirebaseDatabase.c(new h_2() {
+        this.mFirebaseDatabase.c(new ValueEventListener() {
             @Override
-            public void a(Y3.a_2 databaseError) {
+            public void onCancelled(com.google.firebase.database.DatabaseError databaseError) {
                 CyrovioOgretmenModulu.this.prgrsbar.dismiss();
                 CyrovioOgretmenModulu.this.QrKodPenceresi.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void b(DataSnapshot dataSnapshot) {
+            public void onDataChange(DataSnapshot dataSnapshot) {
                 try {
                     ArrayList arrayList = new ArrayList();
                     ArrayList sonKayitListesi = new ArrayList();

@@ -37,12 +37,12 @@ class CalendarListener implements ValueEventListener {
     }
 
     @Override
-    public void a(DatabaseError e) {
+    public void onCancelled(DatabaseError e) {
 
     }
 
     @Override
-    public void b(final DataSnapshot s3) {
+    public void onDataChange(final DataSnapshot s3) {
         if (s3.c()) {
             //Haftanın başlangıç tarihi takvimde aranır.
             for (int i = 1; i <= 2; i++) {
@@ -66,7 +66,7 @@ class CalendarListener implements ValueEventListener {
                 // is shown, or the holiday greeting if there is none.
                 ValueEventListener valueEventListener = new ValueEventListener() {
                     @Override
-                    public void b(DataSnapshot dataSnapshot) {
+                    public void onDataChange(DataSnapshot dataSnapshot) {
 
                         String etkinlik = "İYİ TATİLLER ÖĞRETMENİM";
                         if (dataSnapshot.c()) {
@@ -134,7 +134,7 @@ class CalendarListener implements ValueEventListener {
                     }
 
                     @Override
-                    public void a(DatabaseError error) {
+                    public void onCancelled(DatabaseError error) {
 
                     }
                 };

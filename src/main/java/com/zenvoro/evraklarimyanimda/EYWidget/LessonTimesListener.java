@@ -18,12 +18,12 @@ class LessonTimesListener implements ValueEventListener {
     }
 
     @Override
-    public void a(DatabaseError e) {
+    public void onCancelled(DatabaseError e) {
 
     }
 
     @Override
-    public void b(DataSnapshot s6) {
+    public void onDataChange(DataSnapshot s6) {
         EYAppWidget.getHourTimes().clear();
 
         if (s6.c()) {

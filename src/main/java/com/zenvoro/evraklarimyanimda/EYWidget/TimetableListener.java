@@ -23,12 +23,12 @@ class TimetableListener implements ValueEventListener {
     }
 
     @Override
-    public void a(DatabaseError e) {
+    public void onCancelled(DatabaseError e) {
 
     }
 
     @Override
-    public void b(DataSnapshot s2) {
+    public void onDataChange(DataSnapshot s2) {
         final RemoteViews views = new RemoteViews(lessonTimesListener.weeklySettingsListener.calendarListener.context.getPackageName(), R.layout.eyappwidget);
 
         // The lists are static and reused, so they are emptied before every fill.

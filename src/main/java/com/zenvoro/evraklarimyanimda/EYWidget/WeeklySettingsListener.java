@@ -19,12 +19,12 @@ class WeeklySettingsListener implements ValueEventListener {
     }
 
     @Override
-    public void a(DatabaseError e) {
+    public void onCancelled(DatabaseError e) {
 
     }
 
     @Override
-    public void b(DataSnapshot s4) {
+    public void onDataChange(DataSnapshot s4) {
         if (s4.c()) {
             String saat = null;
             if (s4.b("haftalikderssaati").h() != null) {

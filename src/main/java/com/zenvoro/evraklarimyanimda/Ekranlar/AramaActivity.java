@@ -5,10 +5,10 @@ import app.content.FileModerator;
 import app.content.RowCollection;
 import app.content.SourceRow;
 
-import dbevents.DataListener;
-import dbevents.ReadError;
+import com.google.firebase.database.ValueEventListener;
+import com.google.firebase.database.DatabaseError;
 
-import helper.DateHelper;
+import app.appointment.DateHelper;
 
 import android.content.pm.PackageManager;
 import android.os.Bundle;
@@ -179,14 +179,14 @@ public class AramaActivity extends AppCompatActivity {
                     // The reads are nested: favorites, then gorevyeri, then sinifim, then
                     // dosyalarK. Each later step uses lists built by the earlier ones, so this
                     // order has to stay.
-                    nesneFav.c(new DataListener() {
+                    nesneFav.c(new ValueEventListener() {
                         @Override
-                        public void onError(ReadError databaseError) {
+                        public void onCancelled(DatabaseError databaseError) {
                             konteynirEmpty.setVisibility(View.VISIBLE);
                         }
 
                         @Override
-                        public void onData(DataSnapshot snapshot) {
+                        public void onDataChange(DataSnapshot snapshot) {
                             favRes.clear();
                             if(snapshot.c()){
                                 int TurSayisi = (int) snapshot.e();
@@ -204,14 +204,14 @@ public class AramaActivity extends AppCompatActivity {
 
                             // This list and the ones below are created inside their callbacks, so
                             // every pass starts from empty.
-                            nesneOdakG.b(new DataListener() {
+                            nesneOdakG.b(new ValueEventListener() {
                                 @Override
-                                public void onError(ReadError databaseError) {
+                                public void onCancelled(DatabaseError databaseError) {
                                     konteynirEmpty.setVisibility(View.VISIBLE);
                                 }
 
                                 @Override
-                                public void onData(DataSnapshot dataSnapshot) {
+                                public void onDataChange(DataSnapshot dataSnapshot) {
                                     ArrayList<String> resultOdakG = new ArrayList<String>();
                                     ArrayList<String> keyList = new ArrayList<String>();
                                     resultOdakG.clear();
@@ -234,15 +234,15 @@ public class AramaActivity extends AppCompatActivity {
                                         }
                                     }
 
-                                    nesneOdak.b(new DataListener() {
+                                    nesneOdak.b(new ValueEventListener() {
                                         @Override
-                                        public void onError(ReadError databaseError) {
+                                        public void onCancelled(DatabaseError databaseError) {
 
                                             konteynirEmpty.setVisibility(View.VISIBLE);
                                         }
 
                                         @Override
-                                        public void onData(DataSnapshot dataSnapshotDosyalar) {
+                                        public void onDataChange(DataSnapshot dataSnapshotDosyalar) {
                                             ArrayList<String> Nonsple = new ArrayList<>(); ArrayList<String> resultOdak = new ArrayList<String>();Nonsple.clear();resultOdak.clear();
                                             if(dataSnapshotDosyalar.c()){
                                                 int TurSayisi = (int) dataSnapshotDosyalar.e();
@@ -292,14 +292,14 @@ public class AramaActivity extends AppCompatActivity {
                                                     }}
                                             }
 
-                                            nesneK.b(new DataListener() {
+                                            nesneK.b(new ValueEventListener() {
                                                 @Override
-                                                public void onError(ReadError databaseError) {
+                                                public void onCancelled(DatabaseError databaseError) {
                                                     konteynirEmpty.setVisibility(View.VISIBLE);
                                                 }
 
                                                 @Override
-                                                public void onData(DataSnapshot dataSnapshotKitaplik) {
+                                                public void onDataChange(DataSnapshot dataSnapshotKitaplik) {
 
                                                     if(dataSnapshotKitaplik.c()){
                                                         int TurSayisi = (int) dataSnapshotKitaplik.e();
@@ -313,7 +313,7 @@ public class AramaActivity extends AppCompatActivity {
                                                                 // This loop keeps drawing until it finds a value not
                                                                 // yet in tmpList. The list is filled with TurSayisi
                                                                 // values, so later passes can take many draws.
-                                                                temp = rand.nextInt((TurSayisi ) + 1);
+                                                                temp = rand.nextInt(TurSayisi) + 1;
 
                                                             }tmpList.add(temp);
                                                         }
@@ -354,30 +354,30 @@ public class AramaActivity extends AppCompatActivity {
                                                             if(dosyaGoster.equals("1")&&DogrulamaDurumu.equals("1")&&dosyaPaylasim.equals("1")&&!gonTanim.equals(suank.s())&&dosyaAdi.toUpperCase().contains(text.toUpperCase())){
                                                                 gsr++;
                                                                 SourceRow node =new SourceRow();
-                                                                node.baslik = dosyaAdi;
-                                                                node.boyut = boyut;
+                                                                node.title = dosyaAdi;
+                                                                node.size = boyut;
                                                                 // sira counts only the files that passed the filter,
                                                                 // 1, 2, 3 and so on. indeks keeps the database
                                                                 // position i. For example, if only positions 4 and 9
                                                                 // match, they get sira 1 and 2 with indeks 4 and 9.
-                                                                node.sira = gsr;
-                                                                node.kimlik = String.valueOf(i);
-                                                                node.tip = dosyaType;
-                                                                node.bolum = dosyabolum;
-                                                                node.tarih = DosyaMiniIndex;
-                                                                node.indeks = i;
-                                                                node.islemDurumu = 0;
-                                                                node.uygunsuzSayisi = UygunsuzSayisi;
-                                                                node.onay = DogrulamaDurumu;
-                                                                node.favSayisi = FavoriSayisi;
-                                                                node.paylasim = dosyaPaylasim;
-                                                                node.indirmeSayisi =DonloadSayisi;
-                                                                node.tur =dosyaOnem;
-                                                                node.dosyaAdi = intituler;
-                                                                node.secimDurumu = 0;
-                                                                node.gonderen =gonTanim;
-                                                                if(Favtest){node.favori = "1"; node.favDurum = 3;  }
-                                                                else {node.favori ="0";node.favDurum = 0;}
+                                                                node.order = gsr;
+                                                                node.fileId = String.valueOf(i);
+                                                                node.format = dosyaType;
+                                                                node.lessonCode = dosyabolum;
+                                                                node.date = DosyaMiniIndex;
+                                                                node.fileNumber = i;
+                                                                node.editor = 0;
+                                                                node.reportCount = UygunsuzSayisi;
+                                                                node.approval = DogrulamaDurumu;
+                                                                node.favoriteCount = FavoriSayisi;
+                                                                node.shareType = dosyaPaylasim;
+                                                                node.downloadCount =DonloadSayisi;
+                                                                node.category =dosyaOnem;
+                                                                node.fileName = intituler;
+                                                                node.moderator = 0;
+                                                                node.sender =gonTanim;
+                                                                if(Favtest){node.favorite = "1"; node.rowType = 3;  }
+                                                                else {node.favorite ="0";node.rowType = 0;}
                                                                 dogrulan.add(node);
                                                             }
 
@@ -386,7 +386,7 @@ public class AramaActivity extends AppCompatActivity {
                                                         // keyListIn follows dogrulan index for index, so
                                                         // indexOf on a kimlik gives that row's position in
                                                         // dogrulan.
-                                                        for(int a=0;a<=dogrulan.size()-1;a++){keyListIn.add( Integer.valueOf(dogrulan.get(a).kimlik) );}
+                                                        for(int a=0;a<=dogrulan.size()-1;a++){keyListIn.add( Integer.valueOf(dogrulan.get(a).fileId) );}
                                                         // Files are taken in tmpList's random order and
                                                         // matched against dogrulan by their numeric kimlik.
                                                         // A value with no matching file adds nothing.
@@ -417,7 +417,7 @@ public class AramaActivity extends AppCompatActivity {
                                                                 // the file numbering.
                                                                 gsr++;
 
-                                                                SourceRow node =new SourceRow(); node.baslik = valuesResult[2]+" "+valuesResult[3];node.kimlik = String.valueOf(valuesResult[1]);node.indeks = Integer.valueOf( valuesResult[0]) ;node.sira = gsr;node.dosyaAdi = String.valueOf(valuesResult[4]);node.tur ="ogrenci";node.tip =resultOdak.get(as);node.boyut ="";node.bolum ="";node.tarih ="";node.islemDurumu = 0;node.uygunsuzSayisi ="0";node.onay ="0";node.favSayisi ="0";node.paylasim  ="0";node.indirmeSayisi ="0";node.secimDurumu = 0;node.gonderen ="";node.favori ="0";node.favDurum = 0;
+                                                                SourceRow node =new SourceRow(); node.title = valuesResult[2]+" "+valuesResult[3];node.fileId = String.valueOf(valuesResult[1]);node.fileNumber = Integer.valueOf( valuesResult[0]) ;node.order = gsr;node.fileName = String.valueOf(valuesResult[4]);node.category ="ogrenci";node.format =resultOdak.get(as);node.size ="";node.lessonCode ="";node.date ="";node.editor = 0;node.reportCount ="0";node.approval ="0";node.favoriteCount ="0";node.shareType  ="0";node.downloadCount ="0";node.moderator = 0;node.sender ="";node.favorite ="0";node.rowType = 0;
                                                                 nodelist.add(node);
 
                                                             }}

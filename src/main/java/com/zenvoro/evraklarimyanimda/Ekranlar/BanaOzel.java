@@ -13,7 +13,7 @@ import app.appointment.DateHelper;
 
 import app.appointment.LocalCacheHelper;
 
-import Y3.h_2;
+import com.google.firebase.database.ValueEventListener;
 
 import android.app.Dialog;
 import android.app.ProgressDialog;
@@ -68,7 +68,7 @@ import java.util.Map;
 public class BanaOzel extends AppCompatActivity {
     // Kendime özel kazanımlar ekranı (gün-hafta bazlı liste ve arama)
     private FirebaseAuth auth;
-    private FirebaseAuth.a_2 authListener;
+    private FirebaseAuth.AuthStateListener authListener;
     /**
      * One helper instance serves the connection checks, the date info read in onCreate, module
      * opening and the options-menu actions.
@@ -235,6 +235,27 @@ public class BanaOzel extends AppCompatActivity {
     private FrameLayout infoButton;
 
     /**
+     * Shared with the row listener families (LessonListener and its chain for the weekly hours,
+     * PlanListListener and its chain for the personal plans), which reach them as fields.
+     */
+    ProgressDialog progressBar;
+    DateHelper internet_control = connectionHelper;
+    DatabaseReference subjectsReference = lessonCodeRef;
+    DatabaseReference lessonPlansReference = commonRef;
+    DatabaseReference weeklyActionPlansReference = annualPlanWeekRef;
+    DatabaseReference actionPlansReference = weekRef;
+    DatabaseReference itemsReference = objectivesRef;
+    DatabaseReference itemDescriptionsReference = descriptionsRef;
+    String studentGradeID;
+    String Year_Plans_DersinSonuncuKonu;
+    ArrayList Year_Plans_Dersler = new ArrayList();
+    int Year_Plans_Ders_Sayisi;
+    int Year_Plans_Ayni_Olan_Ders_Konu_Sayisi;
+    int Year_Plans_Ayni_Olan_Aksiyon;
+    int Year_Plans_Gelen_Ders;
+    int Year_Plans_Gelen_Aksiyon;
+
+    /**
      * Builds the dialogs and fixed buttons, then starts the read chain that decides the view. Ads
      * load in parallel unless no_ads is set.
      */
@@ -251,9 +272,9 @@ public class BanaOzel extends AppCompatActivity {
         auth = FirebaseAuth.getInstance();
         // When its callback finds no user from f(), this listener opens LoginActivity and closes
         // this screen.
-        authListener = new FirebaseAuth.a_2() {
+        authListener = new FirebaseAuth.AuthStateListener() {
             @Override
-            public void a(FirebaseAuth firebaseAuth) {
+            public void onAuthStateChanged(FirebaseAuth firebaseAuth) {
                 FirebaseUser fbase_user = firebaseAuth.f();
                 if (fbase_user == null) {
                     startActivity(new Intent(BanaOzel.this, LoginActivity.class));
@@ -269,6 +290,7 @@ public class BanaOzel extends AppCompatActivity {
         loadingDialog.setCancelable(false);
         loadingDialog.setTitle("Lütfen bekleyiniz");
         weekDialog = new ProgressDialog(this);
+        progressBar = weekDialog;
         weekDialog.setMax(100);
         weekDialog.setMessage("Veri hazırlanıyor. İnternet bağlantı hızınız bekleme süresini etkileyebilir.");
         weekDialog.setCancelable(false);
@@ -297,7 +319,7 @@ public class BanaOzel extends AppCompatActivity {
             public void onClick(View v) {
                 // The confirm dialog is shown only when online. Offline, the user gets a toast and
                 // no data is touched.
-                if (connectionHelper.isConnected()) {
+                if (connectionHelper.isOnline()) {
                     AlertDialog.Builder builder1 = new AlertDialog.Builder(BanaOzel.this);
 
                     builder1.g("Silme işlemi için onayınız gerekmektedir");
@@ -308,13 +330,13 @@ public class BanaOzel extends AppCompatActivity {
                         public void onClick(DialogInterface dialog, int id) {
                             // Cleared first so keys from an earlier confirm are not written again.
                             pendingItems.clear();
-                            personalPlanRef.b(new h_2() {
+                            personalPlanRef.b(new ValueEventListener() {
                                 @Override
-                                public void a(Y3.a_2 databaseError) {
+                                public void onCancelled(com.google.firebase.database.DatabaseError databaseError) {
                                 }
 
                                 @Override
-                                public void b(DataSnapshot dataSnapshot) {
+                                public void onDataChange(DataSnapshot dataSnapshot) {
                                     // Entries are keyed "1", "2", ... up to the count from e().
                                     // Only those with "goster" equal to "1" are collected.
                                     int s = (int) dataSnapshot.e();
@@ -400,7 +422,7 @@ public class BanaOzel extends AppCompatActivity {
         loadingLayout.setVisibility(8);
         // finish() only marks the activity to close. The rest of onCreate still runs after the
         // toast.
-        if (connectionHelper.isConnected() == false) {
+        if (connectionHelper.isOnline() == false) {
             Toast.makeText(this, "Lütfen İnternet Bağlantınızı Kontrol Ediniz", 0).show();
             finish();
         }
@@ -429,13 +451,13 @@ public class BanaOzel extends AppCompatActivity {
         // The three reads are nested. The calendar read starts inside this callback and the user
         // read inside that one, so selectedObjectives, the term counts and weekKey are all set
         // before a view is built.
-        annualPlanInfoRef.b(new h_2() {
+        annualPlanInfoRef.b(new ValueEventListener() {
             @Override
-            public void a(Y3.a_2 databaseError) {
+            public void onCancelled(com.google.firebase.database.DatabaseError databaseError) {
             }
 
             @Override
-            public void b(DataSnapshot dataSnapshot) {
+            public void onDataChange(DataSnapshot dataSnapshot) {
                 int l = (int) dataSnapshot.e();
                 for (int i = 1; i <= l; i++) {
                     String isLive = (String) dataSnapshot.b(String.valueOf(i)).b("goster").h();
@@ -446,13 +468,13 @@ public class BanaOzel extends AppCompatActivity {
                         selectedObjectives.add(i + "-" + codeValue);
                     }
                 }
-                calendarRef.b(new h_2() {
+                calendarRef.b(new ValueEventListener() {
                     @Override
-                    public void a(Y3.a_2 databaseError) {
+                    public void onCancelled(com.google.firebase.database.DatabaseError databaseError) {
                     }
 
                     @Override
-                    public void b(DataSnapshot dataSnapshot) {
+                    public void onDataChange(DataSnapshot dataSnapshot) {
                         // Runs only when c() is true on the calendar snapshot. Otherwise the term
                         // counts stay 0 and weekKey stays "1,1".
                         if (dataSnapshot.c()) {
@@ -480,13 +502,13 @@ public class BanaOzel extends AppCompatActivity {
                                 }
                             }
                         }
-                        usersRef.b(new h_2() {
+                        usersRef.b(new ValueEventListener() {
                             @Override
-                            public void a(Y3.a_2 databaseError) {
+                            public void onCancelled(com.google.firebase.database.DatabaseError databaseError) {
                             }
 
                             @Override
-                            public void b(DataSnapshot dataSnapshot) {
+                            public void onDataChange(DataSnapshot dataSnapshot) {
                                 if (dataSnapshot.c() == true) {
                                     // A value of "0" selects the personal list (mode 1). Any other
                                     // value, or no value, selects the weekly grid (mode 2).
@@ -558,7 +580,7 @@ public class BanaOzel extends AppCompatActivity {
         // The banner request is skipped entirely when no_ads is true.
         if (noAds == false) {
             AdView agoogle = (AdView) findViewById(2131296337);
-            Q1.g_2 bannerIstek = new Q1.g_2.a_2().k();
+            com.google.android.gms.ads.AdRequest bannerIstek = new com.google.android.gms.ads.AdRequest.Builder().k();
             agoogle.b(bannerIstek);
         }
     }
@@ -567,13 +589,17 @@ public class BanaOzel extends AppCompatActivity {
      * Rebuilds the whole weekly view for the current weekKey and dayOfWeek: a title, week
      * navigation, a week and day picker, one row per lesson hour, and a legend. Every button here
      * changes weekKey or dayOfWeek and then calls this method again. The grid is cleared first, so
-     * old rows never pile up. The numbers argument is not read in this body.
+     * old rows never pile up. The numbers argument (default objectives) goes to each LessonListener.
      */
     private void buildPlanView(final ArrayList numbers) {
         weekItems.clear();
         loaded = 0;
         gridLayout.removeAllViews();
         rowCount = 0;
+        Year_Plans_Dersler.clear();
+        Year_Plans_Ayni_Olan_Ders_Konu_Sayisi = 0;
+        Year_Plans_Ders_Sayisi = weeklyHours;
+        studentGradeID = weekKey;
         Resources resources = getResources();
         // Converts the calendar day code to the schedule's day code once per build. Example: "4"
         // (Çarşamba) becomes "3", which prefixes every hour key below.
@@ -695,7 +721,7 @@ public class BanaOzel extends AppCompatActivity {
         searchButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (connectionHelper.isConnected()) {
+                if (connectionHelper.isOnline()) {
                     // Converts the combined spinner position back to "term,week". With term1Weeks
                     // 18, position 5 gives "1,6" and position 20 gives "2," + (20 - 17) = "2,3".
                     if (selectedWeek < term1Weeks) {
@@ -727,13 +753,13 @@ public class BanaOzel extends AppCompatActivity {
         // The split is captured as final, so the callback labels and selects the week this build
         // was made for even if weekKey changes before the callback returns.
         final String[] tmparray = weekKey.split(",");
-        calendarRef.h(String.valueOf(tmparray[0])).h(String.valueOf(tmparray[1])).b(new h_2() {
+        calendarRef.h(String.valueOf(tmparray[0])).h(String.valueOf(tmparray[1])).b(new ValueEventListener() {
             @Override
-            public void a(Y3.a_2 databaseError) {
+            public void onCancelled(com.google.firebase.database.DatabaseError databaseError) {
             }
 
             @Override
-            public void b(DataSnapshot dataSnapshot) {
+            public void onDataChange(DataSnapshot dataSnapshot) {
                 if (dataSnapshot.c() == true) {
                     // The stored value is split on commas and read as day, month, two-digit year.
                     String strDateRange = (String) dataSnapshot.h();
@@ -835,7 +861,7 @@ public class BanaOzel extends AppCompatActivity {
         thisWeekButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (connectionHelper.isConnected()) {
+                if (connectionHelper.isOnline()) {
                     // Returns to the week found in onCreate and keeps the current dayOfWeek.
                     weekKey = defaultWeek;
                     buildPlanView(selectedObjectives);
@@ -859,7 +885,7 @@ public class BanaOzel extends AppCompatActivity {
         previousWeekButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (connectionHelper.isConnected()) {
+                if (connectionHelper.isOnline()) {
                     // Stepping back wraps between terms: "1,1" becomes "2," + term2Weeks, "2,1"
                     // becomes "1," + term1Weeks, and any other week number drops by one.
                     String[] trPart = weekKey.split(",");
@@ -904,7 +930,7 @@ public class BanaOzel extends AppCompatActivity {
         nextWeekButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (connectionHelper.isConnected()) {
+                if (connectionHelper.isOnline()) {
                     // Stepping forward wraps between terms: "1," + term1Weeks becomes "2,1", "2,"
                     // + term2Weeks becomes "1,1", and any other week number rises by one.
                     String[] trPart = weekKey.split(",");
@@ -979,20 +1005,16 @@ public class BanaOzel extends AppCompatActivity {
             hourTitle.setBackgroundResource(2131099721);
             // Each hour starts its own callback on the user's schedule. The callbacks may return
             // in any order.
-            lessonScheduleRef.b(new h_2() {
+            lessonScheduleRef.b(new ValueEventListener() {
                 @Override
-                public void a(Y3.a_2 databaseError) {
+                public void onCancelled(com.google.firebase.database.DatabaseError databaseError) {
                 }
 
                 @Override
-                public void b(DataSnapshot dataSnapshot) {
-                    // String.valueOf turns a missing "ders" value into the text "null" rather than
-                    // throwing.
-                    String course = String.valueOf(dataSnapshot.b(itemKey).b("ders").h());
-                    hourTitle.setText("H:" + weekNo + "  G:" + toDayName(dayOfWeek) + "   D:" + course);
-                    // The title is attached only when its callback returns, so an hour row stays
-                    // empty until then.
-                    hourLayout.addView(hourTitle);
+                public void onDataChange(DataSnapshot dataSnapshot) {
+                    // The hour's cell holds "class,lesson"; LessonListener titles the row, attaches
+                    // it and goes on to the lesson's year-plan rows, whose taps open their detail.
+                    new LessonListener(BanaOzel.this, itemKey, weekNo, itemKey, hourTitle, hourLayout, numbers, resources).onDataChange(dataSnapshot);
 
                     pendingCount++;
                     // The dialog closes only when every hour's callback has returned.
@@ -1015,7 +1037,7 @@ public class BanaOzel extends AppCompatActivity {
 
     /**
      * Lists every personal plan entry whose "goster" is "1" under a red header and shows a notice
-     * when there are none. The items argument is not read in this body.
+     * when there are none. The items argument (default objectives) goes to PlanListListener.
      */
     private void showPersonalPlan(final ArrayList items) {
         if (loadingDialog.isShowing()) {
@@ -1026,13 +1048,13 @@ public class BanaOzel extends AppCompatActivity {
         // callback.
         gridLayout.removeAllViews();
         rowCount = 0;
-        personalPlanRef.b(new h_2() {
+        personalPlanRef.b(new ValueEventListener() {
             @Override
-            public void a(Y3.a_2 databaseError) {
+            public void onCancelled(com.google.firebase.database.DatabaseError databaseError) {
             }
 
             @Override
-            public void b(DataSnapshot dataSnapshot) {
+            public void onDataChange(DataSnapshot dataSnapshot) {
                 // Checked before dismissing because the delete flow can call this method while the
                 // dialog is already closed.
                 if (loadingDialog.isShowing()) {
@@ -1052,42 +1074,9 @@ public class BanaOzel extends AppCompatActivity {
                 showTitle.setText("Aşağıda Aktif Tüm Planlarınız Listelenmektedir");
                 gridLayout.addView(showTitle);
 
-                // Entries are keyed "1" up to the count from e(). A gap in that numbering gives a
-                // snapshot whose "goster" is not "1", so that key is skipped.
-                for (int k = 1; k <= u; k++) {
-                    DataSnapshot snapshot = dataSnapshot.b(String.valueOf(k));
-                    if ("1".equals(snapshot.b("goster").h())) {
-                        rowCount++;
-                        String sSubjectValue = String.valueOf(snapshot.b("sinif").h());
-                        String sWeekValue = String.valueOf(snapshot.b("hafta").h());
-                        String sDayValue = String.valueOf(snapshot.b("gun").h());
-
-                        final LinearLayout planLayout = new LinearLayout(BanaOzel.this);
-                        planLayout.setPadding(20, 0, 20, 0);
-                        planLayout.setOrientation(1);
-                        LinearLayout.LayoutParams planLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, 17.0f);
-                        planLayout.setBackgroundResource(2131230880);
-                        planLayoutParams.setMargins(0, 0, 0, 0);
-                        planLayout.setLayoutParams(planLayoutParams);
-
-                        final TextView planTitle = new TextView(BanaOzel.this);
-                        LinearLayout.LayoutParams planTitleParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, 17.0f);
-                        planTitleParams.setMargins(20, 10, 20, 0);
-                        planTitle.setLayoutParams(planTitleParams);
-                        planTitle.setGravity(16);
-                        planTitleParams.gravity = 16;
-                        planTitle.setPadding(5, 5, 5, 5);
-                        planTitle.setTextColor(getResources().getColor(2131099698));
-                        planTitle.setTextSize(16.0f);
-                        planTitle.setBackgroundResource(2131099720);
-                        // The row shows the class, the week and the day name. A missing class or
-                        // week prints as "null" through String.valueOf.
-                        planTitle.setText("D:" + sSubjectValue + "  H:" + sWeekValue + "   G: " + toDayName(sDayValue));
-
-                        planLayout.addView(planTitle);
-                        gridLayout.addView(planLayout);
-                    }
-                }
+                // Each active entry ("lesson,grade" saved from Kazanimlar) becomes its plan buttons
+                // and delete icon through PlanListListener, which also counts the rows.
+                new PlanListListener(BanaOzel.this, items).onDataChange(dataSnapshot);
                 // rowCount counts only active entries. When it is zero, a notice points the user
                 // to the screens above.
                 if (rowCount == 0) {
@@ -1160,13 +1149,13 @@ public class BanaOzel extends AppCompatActivity {
             // The unit is looked up by the first three parts of the key. For "9,3,1,2" that is
             // "9,3,1", so keys from the same unit share one lookup.
             String req = tmparray2[0] + "," + tmparray2[1] + "," + tmparray2[2];
-            unitsRef.h(req).b(new h_2() {
+            unitsRef.h(req).b(new ValueEventListener() {
                 @Override
-                public void a(Y3.a_2 databaseError) {
+                public void onCancelled(com.google.firebase.database.DatabaseError databaseError) {
                 }
 
                 @Override
-                public void b(DataSnapshot dataSnapshot) {
+                public void onDataChange(DataSnapshot dataSnapshot) {
                     if (dataSnapshot.c()) {
                         String unitValue = (String) dataSnapshot.h();
                         // A unit already in topicNames is not printed again, so several keys in
@@ -1184,13 +1173,13 @@ public class BanaOzel extends AppCompatActivity {
             // The topic is looked up by the first four parts of the key, with duplicates dropped
             // through topicKeys.
             String req2 = tmparray2[0] + "," + tmparray2[1] + "," + tmparray2[2] + "," + tmparray2[3];
-            topicsRef.h(req2).b(new h_2() {
+            topicsRef.h(req2).b(new ValueEventListener() {
                 @Override
-                public void a(Y3.a_2 databaseError) {
+                public void onCancelled(com.google.firebase.database.DatabaseError databaseError) {
                 }
 
                 @Override
-                public void b(DataSnapshot dataSnapshot) {
+                public void onDataChange(DataSnapshot dataSnapshot) {
                     if (dataSnapshot.c()) {
                         String topicValue = (String) dataSnapshot.h();
                         if (!(topicKeys.contains(topicValue))) {
@@ -1206,13 +1195,13 @@ public class BanaOzel extends AppCompatActivity {
             // Captured per iteration so each objective and description line is prefixed with its
             // own key.
             final String store = String.valueOf(weekNolar.get(i));
-            objectivesRef.h(String.valueOf(weekNolar.get(i))).b(new h_2() {
+            objectivesRef.h(String.valueOf(weekNolar.get(i))).b(new ValueEventListener() {
                 @Override
-                public void a(Y3.a_2 databaseError) {
+                public void onCancelled(com.google.firebase.database.DatabaseError databaseError) {
                 }
 
                 @Override
-                public void b(DataSnapshot dataSnapshot) {
+                public void onDataChange(DataSnapshot dataSnapshot) {
                     // Objectives are not deduplicated. Lines appear in the order the callbacks
                     // return, not in list order.
                     if (dataSnapshot.c() == true) {
@@ -1225,13 +1214,13 @@ public class BanaOzel extends AppCompatActivity {
                     objectivesView.setText(objectivesText);
                 }
             });
-            descriptionsRef.h(String.valueOf(weekNolar.get(i))).b(new h_2() {
+            descriptionsRef.h(String.valueOf(weekNolar.get(i))).b(new ValueEventListener() {
                 @Override
-                public void a(Y3.a_2 databaseError) {
+                public void onCancelled(com.google.firebase.database.DatabaseError databaseError) {
                 }
 
                 @Override
-                public void b(DataSnapshot dataSnapshot) {
+                public void onDataChange(DataSnapshot dataSnapshot) {
                     if (dataSnapshot.c() == true) {
                         String descriptionValue = (String) dataSnapshot.h();
                         descriptionsText = descriptionsText + "• ";
@@ -1251,7 +1240,7 @@ public class BanaOzel extends AppCompatActivity {
         nextButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (connectionHelper.isConnected()) {
+                if (connectionHelper.isOnline()) {
                     dialog.dismiss();
 
                     // Uses the same forward wrap as the "Sonraki Hafta" button, starting from the
@@ -1289,7 +1278,7 @@ public class BanaOzel extends AppCompatActivity {
         previousButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (connectionHelper.isConnected()) {
+                if (connectionHelper.isOnline()) {
                     dialog.dismiss();
 
                     // Uses the same backward wrap as the "Önceki Hafta" button.
@@ -1349,15 +1338,15 @@ public class BanaOzel extends AppCompatActivity {
 
         if (mode == 1) {
             if (displayMode == 1) {
-                weekRef.b(new h_2() {
+                weekRef.b(new ValueEventListener() {
                     @Override
-                    public void a(Y3.a_2 databaseError) {
+                    public void onCancelled(com.google.firebase.database.DatabaseError databaseError) {
                         // A failed read closes the search dialog without any message.
                         searchDialog.dismiss();
                     }
 
                     @Override
-                    public void b(DataSnapshot dataSnapshot) {
+                    public void onDataChange(DataSnapshot dataSnapshot) {
                         if (dataSnapshot.c()) {
                             for (DataSnapshot shot : dataSnapshot.d()) {
                                 String strKey = String.valueOf(shot.f());
@@ -1436,14 +1425,14 @@ public class BanaOzel extends AppCompatActivity {
             } else {
                 // Same matching as the first branch, but it reads the user's annual plan weeks
                 // under the searchKey child.
-                annualPlanWeekRef.h(String.valueOf(searchKey)).b(new h_2() {
+                annualPlanWeekRef.h(String.valueOf(searchKey)).b(new ValueEventListener() {
                     @Override
-                    public void a(Y3.a_2 databaseError) {
+                    public void onCancelled(com.google.firebase.database.DatabaseError databaseError) {
                         searchDialog.dismiss();
                     }
 
                     @Override
-                    public void b(DataSnapshot dataSnapshot) {
+                    public void onDataChange(DataSnapshot dataSnapshot) {
                         if (dataSnapshot.c()) {
                             for (DataSnapshot snapshot : dataSnapshot.d()) {
                                 String strKey = String.valueOf(snapshot.f());
@@ -1511,14 +1500,14 @@ public class BanaOzel extends AppCompatActivity {
 
         } else {
             // Same matching as the first branch, reading weekRef.
-            weekRef.b(new h_2() {
+            weekRef.b(new ValueEventListener() {
                 @Override
-                public void a(Y3.a_2 databaseError) {
+                public void onCancelled(com.google.firebase.database.DatabaseError databaseError) {
                     searchDialog.dismiss();
                 }
 
                 @Override
-                public void b(DataSnapshot dataSnapshot) {
+                public void onDataChange(DataSnapshot dataSnapshot) {
                     if (dataSnapshot.c()) {
                         for (DataSnapshot shot : dataSnapshot.d()) {
                             String strKey = String.valueOf(shot.f());
@@ -1673,19 +1662,19 @@ public class BanaOzel extends AppCompatActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case 2131296322:
-                connectionHelper.openAdmin();
+                connectionHelper.shareApp();
                 break;
             case 2131296313:
-                connectionHelper.openHome(this);
+                connectionHelper.openSupport(this);
                 break;
             case 2131296314:
-                connectionHelper.showInfo(this);
+                connectionHelper.openInfoPage(this);
                 break;
             case 2131296333:
-                connectionHelper.openApps(this, "2");
+                connectionHelper.openSettings(this, "2");
                 break;
             case 2131296325:
-                connectionHelper.openAbout(this);
+                connectionHelper.rateApp(this);
                 break;
 
             default:
@@ -1700,7 +1689,7 @@ public class BanaOzel extends AppCompatActivity {
     public boolean onKeyDown(int n, KeyEvent ke) {
         boolean flag;
         if (n == 4 && isTaskRoot() == true) {
-            if (connectionHelper.isConnected() == true) {
+            if (connectionHelper.isOnline() == true) {
                 if ("1".equals(startMode)) {
                     startActivity(new Intent(BanaOzel.this, ProfilActivity.class));
                     finish();
@@ -1729,4 +1718,19 @@ public class BanaOzel extends AppCompatActivity {
 
         return flag;
     }
+
+    static DateHelper getConnection(BanaOzel screen) { return screen.connectionHelper; }
+    static String getDefaultWeek(BanaOzel screen) { return screen.defaultWeek; }
+    static void setWeekKey(BanaOzel screen, String value) { screen.weekKey = value; }
+    static void setSearchKey(BanaOzel screen, String value) { screen.searchKey = value; }
+    static int getRowCount(BanaOzel screen) { return screen.rowCount; }
+    static void setRowCount(BanaOzel screen, int value) { screen.rowCount = value; }
+    static GridLayout getGridLayout(BanaOzel screen) { return screen.gridLayout; }
+    static RelativeLayout getLoadingLayout(BanaOzel screen) { return screen.loadingLayout; }
+    static ProgressDialog getLoadingDialog(BanaOzel screen) { return screen.loadingDialog; }
+    static DatabaseReference getLessonCodeRef(BanaOzel screen) { return screen.lessonCodeRef; }
+    static DatabaseReference getPersonalPlanRef(BanaOzel screen) { return screen.personalPlanRef; }
+    static ArrayList getSelectedObjectives(BanaOzel screen) { return screen.selectedObjectives; }
+    static void runPlanSearch(BanaOzel screen, String word, String[] parts, int planIndex, int mode) { screen.searchPlan(word, parts, planIndex, mode); }
+    static void reloadPersonalPlan(BanaOzel screen, ArrayList items) { screen.showPersonalPlan(items); }
 }

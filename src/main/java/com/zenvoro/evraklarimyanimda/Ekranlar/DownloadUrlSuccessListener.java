@@ -9,7 +9,8 @@ import com.google.android.gms.tasks.OnSuccessListener;
 
 import java.io.File;
 
-import r6.e_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 class DownloadUrlSuccessListener implements OnSuccessListener {
 
@@ -27,9 +28,9 @@ class DownloadUrlSuccessListener implements OnSuccessListener {
      */
     public void cacheAndUpload(Uri uri) {
         // A new image loader is set on the activity on every call.
-        SinifimActivity.setImageLoader(this.pickListener.drawListener.activity, r6.d_2.f());
-        SinifimActivity.getImageLoader(this.pickListener.drawListener.activity).g(e_2.a(this.pickListener.drawListener.activity));
-        SinifimActivity.getImageLoader(this.pickListener.drawListener.activity).c(String.valueOf(uri), this.pickListener.photoView);
+        SinifimActivity.setImageLoader(this.pickListener.drawListener.activity, ImageLoader.getInstance());
+        SinifimActivity.getImageLoader(this.pickListener.drawListener.activity).init(ImageLoaderConfiguration.createDefault(this.pickListener.drawListener.activity));
+        SinifimActivity.getImageLoader(this.pickListener.drawListener.activity).displayImage(String.valueOf(uri), this.pickListener.photoView);
         File studentImage = new File(Environment.getExternalStorageDirectory() + "/download/" + this.item.getNumber() + ".jpg");
         SinifimActivity.getStorageReference(this.pickListener.drawListener.activity).b(SinifimActivity.getCurrentUser(this.pickListener.drawListener.activity).j().toString()).b("sinifim").b(String.valueOf(this.item.getClassId())).b(this.item.getNumber()).k(studentImage).addOnSuccessListener(new HideProgressOnSuccessListener(this)).addOnFailureListener(new HideProgressOnFailureListener(this)).r(new TransferCompleteListener(this));
     }

@@ -1,7 +1,7 @@
 package com.zenvoro.evraklarimyanimda.Ekranlar;
 
-import listeners.DataListener;
-import listeners.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
+import com.google.firebase.database.DatabaseError;
 
 import android.app.Dialog;
 import android.app.ProgressDialog;
@@ -96,7 +96,7 @@ public class FotoCekActivity extends AppCompatActivity implements SurfaceHolder.
 
 
     private void reduceQuota(final UploadTask.TaskSnapshot uploadSnapshot){
-        quotaRef.b(new DataListener() {
+        quotaRef.b(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 if (dataSnapshot.c()) {
@@ -116,7 +116,7 @@ public class FotoCekActivity extends AppCompatActivity implements SurfaceHolder.
     }
 
     public void initStorageQuota(){
-        quotaRef.b(new DataListener() {
+        quotaRef.b(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 if (dataSnapshot.c()){
@@ -321,7 +321,7 @@ public class FotoCekActivity extends AppCompatActivity implements SurfaceHolder.
 
 
 
-    final DataListener quotaListener  = new DataListener()
+    final ValueEventListener quotaListener  = new ValueEventListener()
     {
         @Override
         public void onDataChange(DataSnapshot dataSnapshot)

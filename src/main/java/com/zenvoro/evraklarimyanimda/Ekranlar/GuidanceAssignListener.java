@@ -30,7 +30,7 @@ class GuidanceAssignListener implements View.OnClickListener {
 
         // The dialog only opens while online; otherwise only a toast is shown and the action menu
         // stays open.
-        if (SinifimActivity.getNetworkChecker(actionMenu.activity).isConnected() == true) {
+        if (SinifimActivity.getNetworkChecker(actionMenu.activity).isOnline() == true) {
             parentDialog.dismiss();
             AlertDialog.Builder adBuilder = new AlertDialog.Builder(actionMenu.activity);
             LayoutInflater inflater = (LayoutInflater) actionMenu.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);

@@ -1,7 +1,7 @@
 package com.zenvoro.evraklarimyanimda.Ekranlar;
 
 import com.google.android.gms.tasks.OnSuccessListener;
-import com.google.firebase.storage.c_2;
+import com.google.firebase.storage.StorageTask;
 
 /**
  * Hides the progress bar once the cache file has been written. The snapshot itself is not used.
@@ -14,12 +14,12 @@ class HideProgressOnSuccessListener implements OnSuccessListener {
         this.downloadListener = downloadListener;
     }
 
-    public void hideProgress(c_2.a_2 snapshot) {
+    public void hideProgress(StorageTask.SnapshotBase snapshot) {
         this.downloadListener.pickListener.bar.setVisibility(8);
     }
 
     @Override
     public void onSuccess(Object snapshot) {
-        hideProgress((c_2.a_2) snapshot);
+        hideProgress((StorageTask.SnapshotBase) snapshot);
     }
 }

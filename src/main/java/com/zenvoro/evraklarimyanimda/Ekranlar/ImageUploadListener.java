@@ -11,8 +11,8 @@ import com.google.android.gms.tasks.OnSuccessListener;
 
 import java.io.File;
 
-import imageloader.ImageLoader;
-import imageloader.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 /**
  * After the photo URL arrives, shows the image and then uploads the local file.

@@ -9,19 +9,19 @@
  */
 package com.zenvoro.evraklarimyanimda.Ekranlar;
 
-import app.ads.AdError;
-import app.ads.AdRequest;
-import app.ads.AdSize;
-import app.ads.FullScreenCallback;
-import app.ads.LoadAdError;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
 import app.appointment.DateHelper;
 import app.appointment.LocalCacheHelper;
-import app.events.DataListener;
-import app.events.DatabaseError;
-import app.initialization.InitializationListener;
-import app.initialization.InitializationStatus;
-import app.interstitial.InterstitialAd;
-import app.interstitial.InterstitialLoadCallback;
+import com.google.firebase.database.ValueEventListener;
+import com.google.firebase.database.DatabaseError;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import android.app.Dialog;
 import android.app.ProgressDialog;
@@ -283,7 +283,7 @@ public class KazanimlarActivity extends AppCompatActivity {
     private DateHelper networkHelper = new DateHelper(this);
 
     private ArrayList<String> pendingItems = new ArrayList<>();
-    private FirebaseAuth.a_2 authListener;
+    private FirebaseAuth.AuthStateListener authListener;
 
     /**
      * Builds and shows the details dialog from the fields set by the selection chain; moderator
@@ -319,13 +319,13 @@ public class KazanimlarActivity extends AppCompatActivity {
 
         // Every path that does not end in a match, including onError and the catch, hides and
         // disables the button again.
-        this.moderatorRef.b(new DataListener() {
-            public void onError(DatabaseError databaseError) {
+        this.moderatorRef.b(new ValueEventListener() {
+            public void onCancelled(DatabaseError databaseError) {
                 moderatorButton.setVisibility(View.GONE);
                 moderatorButton.setEnabled(false);
             }
 
-            public void onData(DataSnapshot snapshot) {
+            public void onDataChange(DataSnapshot snapshot) {
                 try {
                     if (snapshot.c()) {
                         int itemCount = (int) snapshot.getChildrenCount();
@@ -359,11 +359,11 @@ public class KazanimlarActivity extends AppCompatActivity {
                                     // The stored week list is read again on each click, so the
                                     // dialog always starts from the current database value rather
                                     // than the cached weeksText.
-                                    KazanimlarActivity.this.weeksRef.child(kazanimKodu).b(new DataListener() {
-                                        public void onError(DatabaseError databaseError) {
+                                    KazanimlarActivity.this.weeksRef.child(kazanimKodu).b(new ValueEventListener() {
+                                        public void onCancelled(DatabaseError databaseError) {
                                         }
 
-                                        public void onData(DataSnapshot weekSnapshot) {
+                                        public void onDataChange(DataSnapshot weekSnapshot) {
                                             String kayitliHaftalar = "";
                                             if (weekSnapshot.c()) {
                                                 kayitliHaftalar = (String) weekSnapshot.h();
@@ -554,7 +554,7 @@ public class KazanimlarActivity extends AppCompatActivity {
                             // the two are not on screen together.
                             dialog.cancel();
 
-                            KazanimlarActivity.this.selectedUnits = KazanimlarActivity.this.networkHelper.getDateParts();
+                            KazanimlarActivity.this.selectedUnits = KazanimlarActivity.this.networkHelper.getDateInfo();
                             KazanimlarActivity.this.submissionDate = (String) KazanimlarActivity.this.selectedUnits.get(0);
 
                             // Dismissing before show keeps a single visible progress dialog;
@@ -568,12 +568,12 @@ public class KazanimlarActivity extends AppCompatActivity {
 
                             // The whole support node is read to count entries and check for an
                             // earlier visible report from this user.
-                            KazanimlarActivity.this.feedbackRef.b(new DataListener() {
-                                public void onError(DatabaseError databaseError) {
+                            KazanimlarActivity.this.feedbackRef.b(new ValueEventListener() {
+                                public void onCancelled(DatabaseError databaseError) {
                                     KazanimlarActivity.this.progressDialog.dismiss();
                                 }
 
-                                public void onData(DataSnapshot snapshot) {
+                                public void onDataChange(DataSnapshot snapshot) {
                                     int totalCount = (int) snapshot.getChildrenCount();
                                     boolean alreadySubmitted = false;
 
@@ -707,26 +707,26 @@ public class KazanimlarActivity extends AppCompatActivity {
                 this,
                 "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX",
                 new AdRequest.Builder().build(),
-                new InterstitialLoadCallback() {
+                new InterstitialAdLoadCallback() {
                     @Override
                     public void onAdLoaded(InterstitialAd ad) {
                         KazanimlarActivity.this.interstitialAd = ad;
                         // The full-screen callback makes the details dialog follow the ad, since
                         // submit shows the ad instead of the dialog when one is loaded.
-                        KazanimlarActivity.this.interstitialAd.setFullScreenContentCallback(new FullScreenCallback() {
+                        KazanimlarActivity.this.interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                             @Override
                             public void onAdClicked() {
                             }
 
                             @Override
-                            public void onAdDismissed() {
+                            public void onAdDismissedFullScreenContent() {
                                 KazanimlarActivity.this.interstitialAd = null;
                                 KazanimlarActivity.this.loadInterstitialAd();
                                 KazanimlarActivity.this.showDetailsDialog();
                             }
 
                             @Override
-                            public void onAdFailedToShow(AdError error) {
+                            public void onAdFailedToShowFullScreenContent(AdError error) {
                                 // A failed show takes the same path as a dismissal, so the user
                                 // still reaches the dialog.
                                 KazanimlarActivity.this.interstitialAd = null;
@@ -739,7 +739,7 @@ public class KazanimlarActivity extends AppCompatActivity {
                             }
 
                             @Override
-                            public void onAdShown() {
+                            public void onAdShowedFullScreenContent() {
                             }
                         });
                     }
@@ -814,12 +814,12 @@ public class KazanimlarActivity extends AppCompatActivity {
         for (int i = 1; i <= this.maxUnitCount; i++) {
             final String unitKey = course + "," + i;
 
-            this.outcomesRef.child(unitKey).b(new DataListener() {
-                public void onError(DatabaseError databaseError) {
+            this.outcomesRef.child(unitKey).b(new ValueEventListener() {
+                public void onCancelled(DatabaseError databaseError) {
                     KazanimlarActivity.this.progressDialog.dismiss();
                 }
 
-                public void onData(DataSnapshot snapshot) {
+                public void onDataChange(DataSnapshot snapshot) {
                     // Each item keeps its full key before the "-" so later steps can split the
                     // outcome code back out of it.
                     if (snapshot.c()) {
@@ -877,12 +877,12 @@ public class KazanimlarActivity extends AppCompatActivity {
         for (int i = 1; i <= this.maxUnitCount; i++) {
             final String code = course + "," + i;
 
-            this.topicsRef.child(code).b(new DataListener() {
-                public void onError(DatabaseError databaseError) {
+            this.topicsRef.child(code).b(new ValueEventListener() {
+                public void onCancelled(DatabaseError databaseError) {
                     KazanimlarActivity.this.progressDialog.dismiss();
                 }
 
-                public void onData(DataSnapshot snapshot) {
+                public void onDataChange(DataSnapshot snapshot) {
                     if (snapshot.c()) {
                         String label = (String) snapshot.h();
                         KazanimlarActivity.this.unitItems.add(code + "-" + label);
@@ -897,12 +897,12 @@ public class KazanimlarActivity extends AppCompatActivity {
 
         // Only this callback dismisses the progress dialog on success, so it closes when the
         // duration read finishes, even if some topic keys are still loading.
-        this.unitDetailsRef.b(new DataListener() {
-            public void onError(DatabaseError databaseError) {
+        this.unitDetailsRef.b(new ValueEventListener() {
+            public void onCancelled(DatabaseError databaseError) {
                 KazanimlarActivity.this.progressDialog.dismiss();
             }
 
-            public void onData(DataSnapshot snapshot) {
+            public void onDataChange(DataSnapshot snapshot) {
                 // A missing "Sure" child stores "", which the details dialog shows as an empty
                 // duration line.
                 if (snapshot.child(course).child("Sure").c()) {
@@ -929,11 +929,11 @@ public class KazanimlarActivity extends AppCompatActivity {
         // placeholder on first use, so only the reset takes effect until a subject is picked.
         if (!derskodu.equals(null) && !secilenSinif.equals(null) && !derskodu.equals("") && !secilenSinif.equals("") && !derskodu.equals("Seçiniz...") && !secilenSinif.equals("Seçiniz...")) {
 
-            commonRef.b(new DataListener() {
-                public void onError(DatabaseError databaseError) {
+            commonRef.b(new ValueEventListener() {
+                public void onCancelled(DatabaseError databaseError) {
                 }
 
-                public void onData(DataSnapshot snapshot) {
+                public void onDataChange(DataSnapshot snapshot) {
                     topicItems.clear();
                     topicItems.add("Seçiniz...");
 
@@ -966,11 +966,11 @@ public class KazanimlarActivity extends AppCompatActivity {
 
                         final String unitKey = uniteKey + "," + i;
 
-                        unitsRef.child(unitKey).b(new DataListener() {
-                            public void onError(DatabaseError databaseError) {
+                        unitsRef.child(unitKey).b(new ValueEventListener() {
+                            public void onCancelled(DatabaseError databaseError) {
                             }
 
-                            public void onData(DataSnapshot snapshot) {
+                            public void onDataChange(DataSnapshot snapshot) {
 
                                 if (snapshot.c()) {
 
@@ -1003,10 +1003,10 @@ public class KazanimlarActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
 
         // The flag decides both the banner below and whether loadInterstitialAd requests anything.
-        this.adsRemoved = helper.readBoolean(this, "no_ads", false, 2);
+        this.adsRemoved = helper.getBoolean(this, "no_ads", false, 2);
 
-        MobileAds.a(this, new InitializationListener() {
-            public void onInitialized(InitializationStatus initializationStatus) {
+        MobileAds.a(this, new OnInitializationCompleteListener() {
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
         });
 
@@ -1014,8 +1014,8 @@ public class KazanimlarActivity extends AppCompatActivity {
 
         this.auth = FirebaseAuth.getInstance();
 
-        this.authListener = new FirebaseAuth.a_2() {
-            public void a(FirebaseAuth firebaseAuth) {
+        this.authListener = new FirebaseAuth.AuthStateListener() {
+            public void onAuthStateChanged(FirebaseAuth firebaseAuth) {
                 if (firebaseAuth.getCurrentUser() == null) {
                     KazanimlarActivity.this.startActivity(new Intent(KazanimlarActivity.this, LoginActivity.class));
                     KazanimlarActivity.this.finish();
@@ -1064,11 +1064,11 @@ public class KazanimlarActivity extends AppCompatActivity {
 
         // Only a "menuhizlierisimgorunum" value of "0" shows the save button; a missing value or
         // any other value hides it, and c() being false leaves it as set above.
-        this.usersRef.b(new DataListener() {
-            public void onError(DatabaseError databaseError) {
+        this.usersRef.b(new ValueEventListener() {
+            public void onCancelled(DatabaseError databaseError) {
             }
 
-            public void onData(DataSnapshot snapshot) {
+            public void onDataChange(DataSnapshot snapshot) {
                 if (snapshot.c()) {
                     if (snapshot.child("menuhizlierisimgorunum").h() != null) {
                         String quickAccessSetting = (String) snapshot.child("menuhizlierisimgorunum").h();
@@ -1163,12 +1163,12 @@ public class KazanimlarActivity extends AppCompatActivity {
                         KazanimlarActivity.this.progressDialog.setTitle("Lütfen bekleyiniz");
                         KazanimlarActivity.this.progressDialog.show();
 
-                        lessonCodeRef.b(new DataListener() {
-                            public void onError(DatabaseError databaseError) {
+                        lessonCodeRef.b(new ValueEventListener() {
+                            public void onCancelled(DatabaseError databaseError) {
                                 KazanimlarActivity.this.progressDialog.dismiss();
                             }
 
-                            public void onData(DataSnapshot snapshot) {
+                            public void onDataChange(DataSnapshot snapshot) {
 
                                 // A class key with no course entry falls to the else branch, which
                                 // leaves only the placeholder in the subject list.
@@ -1183,12 +1183,12 @@ public class KazanimlarActivity extends AppCompatActivity {
                                     // resets.
                                     KazanimlarActivity.this.loadCommonAndUnits(KazanimlarActivity.this.selectedCourse, KazanimlarActivity.this.selectedSubject);
 
-                                    KazanimlarActivity.this.classesRef.b(new DataListener() {
-                                        public void onError(DatabaseError databaseError) {
+                                    KazanimlarActivity.this.classesRef.b(new ValueEventListener() {
+                                        public void onCancelled(DatabaseError databaseError) {
                                             KazanimlarActivity.this.progressDialog.dismiss();
                                         }
 
-                                        public void onData(DataSnapshot snapshot) {
+                                        public void onDataChange(DataSnapshot snapshot) {
                                             // Subject records are read by the keys "1" to "N",
                                             // where N is the child count.
                                             int derssayisi = (int) snapshot.getChildrenCount();
@@ -1212,11 +1212,11 @@ public class KazanimlarActivity extends AppCompatActivity {
                                                         // Each of the ten probes registers its own listener
                                                         // on the whole unitsRef node and checks its key with
                                                         // child(key).
-                                                        unitsRef.b(new DataListener() {
-                                                            public void onError(DatabaseError databaseError) {
+                                                        unitsRef.b(new ValueEventListener() {
+                                                            public void onCancelled(DatabaseError databaseError) {
                                                             }
 
-                                                            public void onData(DataSnapshot snapshot) {
+                                                            public void onDataChange(DataSnapshot snapshot) {
 
                                                                 // indexOf keeps a record from being added twice when
                                                                 // several of its ten unit keys exist.
@@ -1363,12 +1363,12 @@ public class KazanimlarActivity extends AppCompatActivity {
                         KazanimlarActivity.this.progressDialog.setTitle("Lütfen bekleyiniz");
                         KazanimlarActivity.this.progressDialog.show();
 
-                        KazanimlarActivity.this.descriptionsRef.child(kazanimiforranges).b(new DataListener() {
-                            public void onError(DatabaseError databaseError) {
+                        KazanimlarActivity.this.descriptionsRef.child(kazanimiforranges).b(new ValueEventListener() {
+                            public void onCancelled(DatabaseError databaseError) {
                                 KazanimlarActivity.this.progressDialog.dismiss();
                             }
 
-                            public void onData(DataSnapshot snapshot) {
+                            public void onDataChange(DataSnapshot snapshot) {
 
                                 if (snapshot.c()) {
                                     String not = (String) snapshot.h();
@@ -1380,12 +1380,12 @@ public class KazanimlarActivity extends AppCompatActivity {
 
                                 // The weeks read starts inside the description callback, so
                                 // extraNote is set before weeksText and before the dialog opens.
-                                KazanimlarActivity.this.weeksRef.child(kazanimiforranges).b(new DataListener() {
-                                    public void onError(DatabaseError databaseError) {
+                                KazanimlarActivity.this.weeksRef.child(kazanimiforranges).b(new ValueEventListener() {
+                                    public void onCancelled(DatabaseError databaseError) {
                                         KazanimlarActivity.this.progressDialog.dismiss();
                                     }
 
-                                    public void onData(DataSnapshot snapshot) {
+                                    public void onDataChange(DataSnapshot snapshot) {
 
                                         if (snapshot.c()) {
                                             String haftalar = (String) snapshot.h();
@@ -1455,7 +1455,7 @@ public class KazanimlarActivity extends AppCompatActivity {
         if (!this.adsRemoved) {
             this.adView = new AdView(this);
             this.adView.setAdUnitId(this.getString(R.string.banner_ad_unit_id_3));
-            AdSize adSize = this.networkHelper.createAdSize(this);
+            AdSize adSize = this.networkHelper.getAdSize(this);
             this.adView.setAdSize(adSize);
             AdRequest adRequest = new AdRequest.Builder().build();
             this.adView.b(adRequest);
@@ -1483,11 +1483,11 @@ public class KazanimlarActivity extends AppCompatActivity {
                     final String bnayzlma = KazanimlarActivity.this.selectedClass + "," + kzndizi[0];
 
                     // The personal node is read first to count entries and check for duplicates.
-                    KazanimlarActivity.this.personalRef.b(new DataListener() {
-                        public void onError(DatabaseError databaseError) {
+                    KazanimlarActivity.this.personalRef.b(new ValueEventListener() {
+                        public void onCancelled(DatabaseError databaseError) {
                         }
 
-                        public void onData(DataSnapshot snapshot) {
+                        public void onDataChange(DataSnapshot snapshot) {
                             int kkysysi = (int) snapshot.getChildrenCount();
 
                             boolean kznmvysnr = false;
@@ -1590,21 +1590,21 @@ public class KazanimlarActivity extends AppCompatActivity {
                 sortedCodes.clear();
                 sortedLabels.clear();
 
-                unitsRef.b(new DataListener() {
-                    public void onError(DatabaseError databaseError) {
+                unitsRef.b(new ValueEventListener() {
+                    public void onCancelled(DatabaseError databaseError) {
                     }
 
-                    public void onData(DataSnapshot snapshot) {
+                    public void onDataChange(DataSnapshot snapshot) {
                         for (DataSnapshot snap : snapshot.getChildren()) {
                             // Only the course part before the first comma of each unit key is
                             // used; every unit child adds its own lessonCodeRef listener.
                             final String[] toplam = snap.getKey().split(",");
 
-                            lessonCodeRef.b(new DataListener() {
-                                public void onError(DatabaseError databaseError) {
+                            lessonCodeRef.b(new ValueEventListener() {
+                                public void onCancelled(DatabaseError databaseError) {
                                 }
 
-                                public void onData(DataSnapshot snapshot) {
+                                public void onDataChange(DataSnapshot snapshot) {
 
                                     for (DataSnapshot snap : snapshot.getChildren()) {
 
@@ -1687,20 +1687,20 @@ public class KazanimlarActivity extends AppCompatActivity {
 
         switch (item.getItemId()) {
             case R.id.menuA:
-                this.networkHelper.openMenuA(this);
+                this.networkHelper.openProfile(this);
                 return true;
             case R.id.menuB:
-                this.networkHelper.openMenuB(this);
+                this.networkHelper.sendFeedbackEmail(this);
                 return true;
             case R.id.menuD:
-                this.networkHelper.openMenuD(this);
+                this.networkHelper.rateApp(this);
                 return true;
             case R.id.menuHizliErisim:
                 // A source type of "1" uses the quick-access code "6"; any other value uses "61".
                 if (this.sourceType.equals("1")) {
-                    this.networkHelper.openMenuHizliErisimByType(this, "6");
+                    this.networkHelper.openSettings(this, "6");
                 } else {
-                    this.networkHelper.openMenuHizliErisimByType(this, "61");
+                    this.networkHelper.openSettings(this, "61");
                 }
                 return true;
             case R.id.mnuclg:

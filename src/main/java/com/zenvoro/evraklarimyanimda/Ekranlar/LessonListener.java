@@ -1,7 +1,7 @@
 package com.zenvoro.evraklarimyanimda.Ekranlar;
 
-import database.DataListener;
-import database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
+import com.google.firebase.database.DatabaseError;
 
 import com.zenvoro.evraklarimyanimda.R;
 import com.google.firebase.database.DataSnapshot;
@@ -13,7 +13,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 
 /** Dersin sinif ve konu bilgisini okur; bos ders ise "Bos" satiri ekler, degilse konuyu sorgular. */
-class LessonListener implements DataListener {
+class LessonListener implements ValueEventListener {
     final BanaOzel outer;
     final String lessonKey, lessonNumber, key;
     final TextView label;

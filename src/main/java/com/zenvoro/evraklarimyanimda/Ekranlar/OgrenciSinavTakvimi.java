@@ -15,9 +15,9 @@ import model.ExamAdapter;
 import model.ExamItem;
 import model.ExamList;
 
-import Q1.g_2;
+import com.google.android.gms.ads.AdRequest;
 
-import Y3.h_2;
+import com.google.firebase.database.ValueEventListener;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -38,7 +38,7 @@ import com.zenvoro.evraklarimyanimda.Kullanici.LoginActivity;
 import com.zenvoro.evraklarimyanimda.Kullanici.ProfilActivity;
 import com.google.android.gms.ads.AdView;
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.auth.u_2;
+import com.google.firebase.auth.FirebaseUser;
 
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -48,16 +48,16 @@ import java.util.Date;
 
 public class OgrenciSinavTakvimi extends AppCompatActivity {
 
-    private u_2 currentUser = FirebaseAuth.getInstance().f();
+    private FirebaseUser currentUser = FirebaseAuth.getInstance().f();
     private LocalCacheHelper prefsHelper = new LocalCacheHelper(this);
     private ProgressDialog progressDialog = null;
-    private com.google.firebase.database.c_2 database = com.google.firebase.database.c_2.b();
-    private com.google.firebase.database.b_2 examsRef = database.f("sinavTakvimi");
+    private com.google.firebase.database.FirebaseDatabase database = com.google.firebase.database.FirebaseDatabase.b();
+    private com.google.firebase.database.DatabaseReference examsRef = database.f("sinavTakvimi");
     private GridView examGrid;
     private ExamList examData;
     private RelativeLayout emptyLayout;
     private FirebaseAuth firebaseAuth;
-    private FirebaseAuth.a_2 authListener;
+    private FirebaseAuth.AuthStateListener authListener;
     private DateHelper menuHelper = new DateHelper(this);
     /**
      * Set from the "no_ads" preference in onCreate; true skips loading the banner ad.
@@ -81,15 +81,15 @@ public class OgrenciSinavTakvimi extends AppCompatActivity {
             progressDialog.show();
         }
 
-        examsRef.c(new h_2() {
+        examsRef.c(new ValueEventListener() {
             @Override
-            public void a(Y3.a_2 databaseError) {
+            public void onCancelled(com.google.firebase.database.DatabaseError databaseError) {
                 progressDialog.dismiss();
                 emptyLayout.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void b(com.google.firebase.database.a_2 snapshot) {
+            public void onDataChange(com.google.firebase.database.DataSnapshot snapshot) {
                 int examCount = (int) snapshot.e();
                 String examName, institution, examDate, lastApplyDate, visible, examType;
                 ArrayList<ExamItem> examItems = new ArrayList<>();
@@ -180,8 +180,8 @@ public class OgrenciSinavTakvimi extends AppCompatActivity {
                     int index = Integer.valueOf(dateSortKeys.get(j).split(",")[1]);
                     sortedItems.add(examItems.get(index));
                 }
-                // The "yok" item always ends the list, after every sorted exam.
-                sortedItems.add(placeholderItems.get(0));
+                // The "yok" item ends the list, after every sorted exam (an empty calendar has none).
+                if (!placeholderItems.isEmpty()) sortedItems.add(placeholderItems.get(0));
 
                 progressDialog.dismiss();
 
@@ -214,10 +214,10 @@ public class OgrenciSinavTakvimi extends AppCompatActivity {
             firebaseAuth = FirebaseAuth.getInstance();
             // When the user read in this callback is null, it opens LoginActivity and finishes
             // this screen.
-            authListener = new FirebaseAuth.a_2() {
+            authListener = new FirebaseAuth.AuthStateListener() {
                 @Override
-                public void a(FirebaseAuth firebaseAuth) {
-                    u_2 user = firebaseAuth.f();
+                public void onAuthStateChanged(FirebaseAuth firebaseAuth) {
+                    FirebaseUser user = firebaseAuth.f();
                     if (user == null) {
                         startActivity(new Intent(OgrenciSinavTakvimi.this, LoginActivity.class));
                         finish();
@@ -239,7 +239,7 @@ public class OgrenciSinavTakvimi extends AppCompatActivity {
             // The ad view gets a request only when ads are not removed.
             if (adsRemoved == false) {
                 AdView adView = (AdView) findViewById(R.id.adViewstsy);
-                g_2 adRequest = new g_2.a_2().k();
+                AdRequest adRequest = new AdRequest.Builder().k();
                 adView.b(adRequest);
             }
         } catch (Exception e) {
@@ -280,16 +280,16 @@ public class OgrenciSinavTakvimi extends AppCompatActivity {
         // through to the default handling.
         switch (item.getItemId()) {
             case R.id.menu_about:
-                menuHelper.showAbout(OgrenciSinavTakvimi.this);
+                menuHelper.openInfoPage(OgrenciSinavTakvimi.this);
                 return true;
             case R.id.menu_invite:
-                menuHelper.sendInvite(OgrenciSinavTakvimi.this);
+                menuHelper.shareApp(OgrenciSinavTakvimi.this);
                 return true;
             case R.id.menu_guide:
-                menuHelper.showGuide(OgrenciSinavTakvimi.this);
+                menuHelper.openSupport(OgrenciSinavTakvimi.this);
                 return true;
             case R.id.menu_privacy_policy:
-                menuHelper.showPrivacyPolicy(OgrenciSinavTakvimi.this, "1");
+                menuHelper.openSettings(OgrenciSinavTakvimi.this, "1");
                 return true;
             case R.id.menu_exit:
                 menuHelper.exitApp();

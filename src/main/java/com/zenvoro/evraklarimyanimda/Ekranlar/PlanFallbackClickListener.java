@@ -10,7 +10,7 @@ class PlanFallbackClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Offline taps only show a toast and send no request.
-        if(outer.outer.outer.outer.outer.outer.internet_control.isConnected()){
+        if(outer.outer.outer.outer.outer.outer.internet_control.isOnline()){
             // The key goes through unchanged, so the description lookup uses the plan item's full
             // key.
             outer.outer.outer.outer.outer.outer.itemDescriptionsReference.h((String)outer.planItemKey).b(new PlanFallbackDetailListener(this));

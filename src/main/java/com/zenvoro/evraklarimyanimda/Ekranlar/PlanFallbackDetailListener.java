@@ -1,7 +1,7 @@
 package com.zenvoro.evraklarimyanimda.Ekranlar;
 
-import database.DataListener;
-import database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
+import com.google.firebase.database.DatabaseError;
 
 import com.zenvoro.evraklarimyanimda.R;
 import com.google.firebase.database.DataSnapshot;
@@ -16,7 +16,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 /** Aciklama varsa pencerede gosterir, yoksa uyari verir. */
-class PlanFallbackDetailListener implements DataListener {
+class PlanFallbackDetailListener implements ValueEventListener {
     final PlanFallbackClickListener outer;
     PlanFallbackDetailListener(PlanFallbackClickListener o) { outer = o; }
     @Override

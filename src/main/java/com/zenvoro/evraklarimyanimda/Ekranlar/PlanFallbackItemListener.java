@@ -1,7 +1,7 @@
 package com.zenvoro.evraklarimyanimda.Ekranlar;
 
-import database.DataListener;
-import database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
+import com.google.firebase.database.DatabaseError;
 
 import com.zenvoro.evraklarimyanimda.R;
 import com.google.firebase.database.DataSnapshot;
@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /** Plan satirini ekler ve ayni aksiyon sayacini artirir. */
-class PlanFallbackItemListener implements DataListener {
+class PlanFallbackItemListener implements ValueEventListener {
     final PlanFallbackListener outer;
     final String planItemKey;
     PlanFallbackItemListener(PlanFallbackListener o, String pk) { outer = o; planItemKey = pk; }

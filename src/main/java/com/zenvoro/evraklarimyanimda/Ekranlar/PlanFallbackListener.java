@@ -1,7 +1,7 @@
 package com.zenvoro.evraklarimyanimda.Ekranlar;
 
-import database.DataListener;
-import database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
+import com.google.firebase.database.DatabaseError;
 
 import com.zenvoro.evraklarimyanimda.R;
 import com.google.firebase.database.DataSnapshot;
@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /** Tum aksiyon planlarindan sinifa ve ders anahtarina uyanlari bulur; uyan yoksa uyari satiri ekler. */
-class PlanFallbackListener implements DataListener {
+class PlanFallbackListener implements ValueEventListener {
     final YearPlanListener outer;
     final String planKey;
     PlanFallbackListener(YearPlanListener o, String pk) { outer = o; planKey = pk; }

@@ -6,14 +6,14 @@
  */
 package com.zenvoro.evraklarimyanimda.Ekranlar;
 
-import Y3.a_2;
-import Y3.h_2;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
 import android.view.View;
 
 import java.util.ArrayList;
 
-class PlanListListener implements h_2 {
+class PlanListListener implements ValueEventListener {
     final BanaOzel screen;
     final ArrayList personalPlanLoadList;
 
@@ -23,12 +23,12 @@ class PlanListListener implements h_2 {
     }
 
     @Override
-    public void a(a_2 error) {
+    public void onCancelled(DatabaseError error) {
         BanaOzel.getLoadingDialog(screen).dismiss();
     }
 
     @Override
-    public void b(com.google.firebase.database.a_2 snapshot) {
+    public void onDataChange(com.google.firebase.database.DataSnapshot snapshot) {
         try {
             int count = (int) snapshot.e();
             if (snapshot.c()) {

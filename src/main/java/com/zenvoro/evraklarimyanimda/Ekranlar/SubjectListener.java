@@ -1,12 +1,12 @@
 package com.zenvoro.evraklarimyanimda.Ekranlar;
 
-import database.DataListener;
-import database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
+import com.google.firebase.database.DatabaseError;
 
 import com.google.firebase.database.DataSnapshot;
 
 /** Konu bilgisini alir ve ders planini sorgular. */
-class SubjectListener implements DataListener {
+class SubjectListener implements ValueEventListener {
     final LessonListener outer;
     final String[] parts; final int length;
     SubjectListener(LessonListener o, String[] p, int ldl) { outer = o; parts = p; length = ldl; }

@@ -7,8 +7,8 @@
  */
 package com.zenvoro.evraklarimyanimda.Ekranlar;
 
-import Y3.a_2;
-import Y3.h_2;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
 import android.graphics.Color;
 import android.view.Gravity;
@@ -18,7 +18,7 @@ import android.widget.LinearLayout;
 
 import com.zenvoro.evraklarimyanimda.R;
 
-class SubjectPlanListener implements h_2 {
+class SubjectPlanListener implements ValueEventListener {
     final PlanListListener planList;
     /**
      * The entry's "kazanim" text split on ","; index 0 is the lookup key and the first label line,
@@ -37,12 +37,12 @@ class SubjectPlanListener implements h_2 {
     }
 
     @Override
-    public void a(a_2 error) {
+    public void onCancelled(DatabaseError error) {
         BanaOzel.getLoadingDialog(planList.screen).dismiss();
     }
 
     @Override
-    public void b(com.google.firebase.database.a_2 snapshot) {
+    public void onDataChange(com.google.firebase.database.DataSnapshot snapshot) {
         String subjectCode = (String) snapshot.b(subjectParts[0])
                 .h();
         // Example: code "MAT" and subjectParts[1] "9" give "MAT,9".

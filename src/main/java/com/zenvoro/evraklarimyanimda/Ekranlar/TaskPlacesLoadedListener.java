@@ -1,7 +1,7 @@
 package com.zenvoro.evraklarimyanimda.Ekranlar;
 
-import Y3.a_2;
-import Y3.h_2;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 import com.google.firebase.database.DataSnapshot;
 
 import android.content.res.Resources;
@@ -14,7 +14,7 @@ import android.widget.Toast;
 
 import com.zenvoro.evraklarimyanimda.R;
 
-import roster.StudentItem;
+import app.roster.StudentItem;
 
 import java.lang.reflect.Field;
 
@@ -23,7 +23,7 @@ import java.lang.reflect.Field;
      * its "gorevyeri" name to s0 and its key to t0 at the same index, so t0.indexOf(k) finds the
      * name in s0. Then a nested read of M0 and O0 fills the class spinner.
      */
-    class TaskPlacesLoadedListener implements h_2 {
+    class TaskPlacesLoadedListener implements ValueEventListener {
         final String finalKalanListe;
         final int finalIslem;
         final SinifimActivity activity;
@@ -39,12 +39,12 @@ import java.lang.reflect.Field;
         }
 
         @Override
-        public void a(a_2 databaseError) {
+        public void onCancelled(DatabaseError databaseError) {
             SinifimActivity.d1(this.activity).dismiss();
         }
 
         @Override
-        public void b(DataSnapshot dataSnapshot) {
+        public void onDataChange(DataSnapshot dataSnapshot) {
             // When the snapshot is absent, s0 and t0 stay unchanged and the nested reads still
             // run.
             if (dataSnapshot.c()) {
@@ -60,14 +60,14 @@ import java.lang.reflect.Field;
                     }
                 }
             }
-            SinifimActivity.M0(activity).b(new h_2() {
+            SinifimActivity.M0(activity).b(new ValueEventListener() {
                 @Override
-                public void a(a_2 databaseError) {
+                public void onCancelled(DatabaseError databaseError) {
                     SinifimActivity.d1(activity).dismiss();
                 }
 
                 @Override
-                public void b(DataSnapshot dataSnapshot3) {
+                public void onDataChange(DataSnapshot dataSnapshot3) {
                     // "ogrenciFoto" must be present, because equals is called on its value
                     // directly. Only an exact "1" passes true to K1.
                     if (((String) dataSnapshot3.b("ogrenciFoto").h()).equals("1")) {
@@ -85,9 +85,9 @@ import java.lang.reflect.Field;
                     final String guidanceClass = (String) dataSnapshot3.b("sinif").h();
                     // This clears the selected class key before the student list is rebuilt.
                     SinifimActivity.z1(activity, "");
-                    SinifimActivity.O0(activity).b(new h_2() {
+                    SinifimActivity.O0(activity).b(new ValueEventListener() {
                         @Override
-                        public void a(a_2 databaseError) {
+                        public void onCancelled(DatabaseError databaseError) {
                             SinifimActivity.d1(activity).dismiss();
                             if (SinifimActivity.e1(activity).isShowing()) {
                                 SinifimActivity.e1(activity).dismiss();
@@ -95,7 +95,7 @@ import java.lang.reflect.Field;
                         }
 
                         @Override
-                        public void b(DataSnapshot dataSnapshot2) {
+                        public void onDataChange(DataSnapshot dataSnapshot2) {
                             // With no students, the else branch below still sets an adapter over
                             // x0 and a selection listener, and no preselection happens.
                             if (dataSnapshot2.c()) {
@@ -217,7 +217,7 @@ import java.lang.reflect.Field;
                                     // class label has been collected. A count of zero never
                                     // reaches this branch.
                                     if (i == count) {
-                                        ArrayAdapter arrayAdapter = new ArrayAdapter(activity, 2131493060, R.id.spinner_value, SinifimActivity.x0(activity));
+                                        ArrayAdapter arrayAdapter = new ArrayAdapter(activity, 2131493060, R.id.view_499, SinifimActivity.x0(activity));
                                         SinifimActivity.Z0(activity).setAdapter(arrayAdapter);
                                         // With more than 8 labels, the popup height is fixed at
                                         // 800 pixels through reflection. Any failure leaves the
@@ -248,7 +248,7 @@ import java.lang.reflect.Field;
                                         if (SinifimActivity.V0(activity)) {
                                             SinifimActivity.e2(activity);
                                         }
-                                        if (SinifimActivity.G0(activity).isConnected()) {
+                                        if (SinifimActivity.G0(activity).isOnline()) {
                                             String itemAtPosition = adapterView.getItemAtPosition(i).toString();
                                             SinifimActivity.R1(activity, itemAtPosition);
                                             SinifimActivity.U1(activity, i);
@@ -292,7 +292,7 @@ import java.lang.reflect.Field;
                             // In the no-student path the listener has no connectivity check,
                             // unlike the main path.
                             SinifimActivity.E1(activity, "");
-                            ArrayAdapter arrayAdapter2 = new ArrayAdapter(activity, 2131493060, R.id.spinner_value, SinifimActivity.x0(activity));
+                            ArrayAdapter arrayAdapter2 = new ArrayAdapter(activity, 2131493060, R.id.view_499, SinifimActivity.x0(activity));
                             SinifimActivity.Z0(activity).setAdapter(arrayAdapter2);
                             SinifimActivity.d1(activity).dismiss();
                             SinifimActivity.Z0(activity).setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {

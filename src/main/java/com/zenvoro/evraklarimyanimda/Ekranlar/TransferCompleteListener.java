@@ -1,13 +1,13 @@
 package com.zenvoro.evraklarimyanimda.Ekranlar;
 
-import com.google.firebase.storage.c_2;
-import com.google.firebase.storage.g_2;
+import com.google.firebase.storage.StorageTask;
+import com.google.firebase.storage.OnProgressListener;
 
 /**
  * Registered through r on the file transfer. It only reads two values from the snapshot and
  * changes no view.
  */
-class TransferCompleteListener implements g_2 {
+class TransferCompleteListener implements OnProgressListener {
 
     final DownloadUrlSuccessListener downloadListener;
 
@@ -16,11 +16,11 @@ class TransferCompleteListener implements g_2 {
     }
 
     @Override
-    public void a(Object snapshot) {
-        finishTransfer((c_2.a_2) snapshot);
+    public void onProgress(Object snapshot) {
+        finishTransfer((StorageTask.SnapshotBase) snapshot);
     }
 
-    public void finishTransfer(c_2.a_2 snapshot) {
+    public void finishTransfer(StorageTask.SnapshotBase snapshot) {
         snapshot.b();
         snapshot.c();
     }

@@ -1,12 +1,12 @@
 package com.zenvoro.evraklarimyanimda.Ekranlar;
 
-import com.google.firebase.storage.c_2;
-import com.google.firebase.storage.g_2;
+import com.google.firebase.storage.StorageTask;
+import com.google.firebase.storage.OnProgressListener;
 
 /**
  * Progress listener for the upload. It computes a transferred-to-total percentage.
  */
-class UploadCompleteListener implements g_2 {
+class UploadCompleteListener implements OnProgressListener {
     final ImageUploadListener uploadListener;
 
     UploadCompleteListener(ImageUploadListener uploadListener) {
@@ -14,8 +14,8 @@ class UploadCompleteListener implements g_2 {
     }
 
     @Override
-    public void a(Object o) {
-        c_2.a_2 taskSnapshot = (c_2.a_2) o;
+    public void onProgress(Object o) {
+        StorageTask.SnapshotBase taskSnapshot = (StorageTask.SnapshotBase) o;
         // For example, 50 of 200 units gives 25.0.
         double progress = (100.0 * taskSnapshot.b()) / taskSnapshot.c();
     }

@@ -3,12 +3,12 @@ package com.zenvoro.evraklarimyanimda.Ekranlar;
 import android.view.View;
 
 import com.google.android.gms.tasks.OnSuccessListener;
-import com.google.firebase.storage.c_2;
+import com.google.firebase.storage.StorageTask;
 
 /**
  * On upload success the progress bar is hidden.
  */
-class UploadSuccessListener implements OnSuccessListener<c_2.a_2> {
+class UploadSuccessListener implements OnSuccessListener<StorageTask.SnapshotBase> {
     final ImageUploadListener uploadListener;
 
     UploadSuccessListener(ImageUploadListener uploadListener) {
@@ -16,7 +16,7 @@ class UploadSuccessListener implements OnSuccessListener<c_2.a_2> {
     }
 
     @Override
-    public void onSuccess(c_2.a_2 taskSnapshot) {
+    public void onSuccess(StorageTask.SnapshotBase taskSnapshot) {
         uploadListener.progressBar.setVisibility(View.GONE);
     }
 }

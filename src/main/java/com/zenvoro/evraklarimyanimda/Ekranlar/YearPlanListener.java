@@ -1,13 +1,13 @@
 package com.zenvoro.evraklarimyanimda.Ekranlar;
 
-import database.DataListener;
-import database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
+import com.google.firebase.database.DatabaseError;
 
 import com.zenvoro.evraklarimyanimda.R;
 import com.google.firebase.database.DataSnapshot;
 
 /** Ders anahtarini olusturur, ders listesine ekler ve aksiyon planlarini sorgular. */
-class YearPlanListener implements DataListener {
+class YearPlanListener implements ValueEventListener {
     final SubjectListener outer;
     final String subjectKey;
     YearPlanListener(SubjectListener o, String sk) { outer = o; subjectKey = sk; }
@@ -52,10 +52,10 @@ class YearPlanListener implements DataListener {
         if(controlweek==false){
             outer.outer.outer.Year_Plans_Dersler.add(lessonKeyString);
         }
-        // Only the value 1 selects the per-week plan list; any other value reads the whole plan
-        // node.
-        if (outer.outer.outer.isSyncEnabled == 1) {
-            outer.outer.outer.weeklyActionPlansReference.h(String.valueOf(outer.outer.outer.actionWeekSyncCheck)).b(new YearPlanItemListener(this, lessonKeyString));
+        // A lesson with a personal plan reads that plan's weeks (yillikplanhafta/<uid>/<its
+        // number>); any other lesson reads the system week node.
+        if (outer.outer.outer.Year_Plans_Gelen_Ders == 1) {
+            outer.outer.outer.weeklyActionPlansReference.h(String.valueOf(outer.outer.outer.Year_Plans_DersinSonuncuKonu)).b(new YearPlanItemListener(this, lessonKeyString));
         }else{
             outer.outer.outer.actionPlansReference.b(new PlanFallbackListener(this, lessonKeyString));
         }

@@ -1,7 +1,7 @@
 package com.zenvoro.evraklarimyanimda.Kullanici;
 
-import dbevents.DataListener;
-import dbevents.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
+import com.google.firebase.database.DatabaseError;
 
 import android.app.Dialog;
 import android.app.ProgressDialog;
@@ -40,7 +40,7 @@ import com.google.firebase.auth.AuthResult;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.GoogleAuthProvider;
 import com.google.firebase.auth.UserProfileChangeRequest;
-import com.google.firebase.auth.u_2;
+import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
@@ -170,7 +170,7 @@ public class LoginActivity extends AppCompatActivity {
             DatabaseReference postRef = databaseRoot.f("dersprogrami").child(auth.getCurrentUser().s());
             DatabaseReference postRef3 = databaseRoot.f("users").child(auth.getCurrentUser().s());
 
-            postRef2.b(new DataListener() {
+            postRef2.b(new ValueEventListener() {
 
                     @Override
                     public void onCancelled(DatabaseError error) {
@@ -729,7 +729,7 @@ public class LoginActivity extends AppCompatActivity {
         }
     }
 
-    private void showAuthFailure(u_2 account) {
+    private void showAuthFailure(FirebaseUser account) {
         Toast.makeText(LoginActivity.this, "Authentication failed.", Toast.LENGTH_SHORT).show();
     }
 

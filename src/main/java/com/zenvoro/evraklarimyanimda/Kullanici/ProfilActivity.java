@@ -129,7 +129,7 @@ public class ProfilActivity extends AppCompatActivity implements DataCallback {
     private FirebaseDatabase database = FirebaseDatabase.b();
     private GridLayout weekGrid;
     private final int initialMode = 1;
-    private c2.a_2 mInterstitialAd;
+    private com.google.android.gms.ads.interstitial.InterstitialAd mInterstitialAd;
     /**
      * Captured when the activity object is constructed; the per-user references below are built
      * from it at that same moment, so they keep pointing at that user for this instance's whole
@@ -148,16 +148,16 @@ public class ProfilActivity extends AppCompatActivity implements DataCallback {
             quotaRef = database.f("kota").h(currentUser.s()),
             inviteCodeRef = database.f("davetkodu");
     private LocalCacheHelper featureFlags = new LocalCacheHelper(this);
-    private FirebaseAuth.a_2 authListener;
+    private FirebaseAuth.AuthStateListener authListener;
     private ProgressDialog progressDialog = null;
     private FirebaseAuth firebaseAuth;
     /**
      * Each of the three listeners is held as a single instance so that the object added in
      * onResume is the same one removed in onPause, onStop and onDestroy.
      */
-    final Y3.h_2 quotaListener = new QuotaListener();
-    final Y3.h_2 messageListener = new ModulListener();
-    final Y3.h_2 shareListener = new ShareListener();
+    final com.google.firebase.database.ValueEventListener quotaListener = new QuotaListener();
+    final com.google.firebase.database.ValueEventListener messageListener = new ModulListener();
+    final com.google.firebase.database.ValueEventListener shareListener = new ShareListener();
     private SimpleDateFormat dateFormat = new SimpleDateFormat("MMM dd HH:mm:ss z yyyy");
     private ProgressBar loadingBar, syncBar;
 
@@ -342,9 +342,9 @@ public class ProfilActivity extends AppCompatActivity implements DataCallback {
                         progressDialog.dismiss();
                     }
                     progressDialog.show();
-                    userRef.b(new Y3.h_2() {
+                    userRef.b(new com.google.firebase.database.ValueEventListener() {
                         @Override
-                        public void b(DataSnapshot snapshot) {
+                        public void onDataChange(DataSnapshot snapshot) {
                             if (snapshot.c()) {
                                 String classValue = (String) snapshot.b("sinif").h();
                                 // A "sinif" of "0" means no guidance class is set, the same rule
@@ -359,9 +359,9 @@ public class ProfilActivity extends AppCompatActivity implements DataCallback {
                                 // same as an unset class.
                                 String[] parts = classValue.split(",");
                                 if (parts.length > 1) {
-                                    dutyRef.h(parts[0]).b(new Y3.h_2(){
+                                    dutyRef.h(parts[0]).b(new com.google.firebase.database.ValueEventListener(){
                                         @Override
-                                        public void b(DataSnapshot snapshot) {
+                                        public void onDataChange(DataSnapshot snapshot) {
                                             if (snapshot.c()) {
                                                 String dutyName = (String) snapshot.b("gorevyeri").h();
                                                 String visible = (String) snapshot.b("goster").h();
@@ -369,9 +369,9 @@ public class ProfilActivity extends AppCompatActivity implements DataCallback {
                                                 // value, or a failed snapshot.c() check, ends in the
                                                 // settings toast.
                                                 if (visible.equals("1")) {
-                                                    classRef.b(new Y3.h_2() {
+                                                    classRef.b(new com.google.firebase.database.ValueEventListener() {
                                                         @Override
-                                                        public void b(DataSnapshot snapshot) {
+                                                        public void onDataChange(DataSnapshot snapshot) {
                                                             if (snapshot.c()) {
                                                                 int count = (int) snapshot.e();
                                                                 boolean matched = false;
@@ -437,7 +437,7 @@ public class ProfilActivity extends AppCompatActivity implements DataCallback {
                                                         }
 
                                                         @Override
-                                                        public void a(Y3.a_2 databaseError) {
+                                                        public void onCancelled(com.google.firebase.database.DatabaseError databaseError) {
                                                         }
                                                     });
                                                     return;
@@ -452,7 +452,7 @@ public class ProfilActivity extends AppCompatActivity implements DataCallback {
                                         }
 
                                         @Override
-                                        public void a(Y3.a_2 databaseError) {
+                                        public void onCancelled(com.google.firebase.database.DatabaseError databaseError) {
 
                                         }
                                     });
@@ -469,7 +469,7 @@ public class ProfilActivity extends AppCompatActivity implements DataCallback {
                         }
 
                         @Override
-                        public void a(Y3.a_2 databaseError) {
+                        public void onCancelled(com.google.firebase.database.DatabaseError databaseError) {
                         }
                     });
                 } else {
@@ -688,16 +688,16 @@ public class ProfilActivity extends AppCompatActivity implements DataCallback {
      * the total. It updates the usage bar, the percentage text and the badge, and installs a new
      * dialog listener on adContainer.
      */
-    private class QuotaListener implements Y3.h_2 {
+    private class QuotaListener implements com.google.firebase.database.ValueEventListener {
         private QuotaListener() {
         }
 
         @Override
-        public void a(Y3.a_2 databaseError) {
+        public void onCancelled(com.google.firebase.database.DatabaseError databaseError) {
         }
 
         @Override
-        public void b(DataSnapshot snapshot) {
+        public void onDataChange(DataSnapshot snapshot) {
             try {
                 if (snapshot.c()) {
                     String quota = (String) snapshot.b("kota").h();
@@ -732,7 +732,7 @@ public class ProfilActivity extends AppCompatActivity implements DataCallback {
      * both error callbacks, dismisses the progress dialog and calls ensureUserRegistered, so
      * registration and the panel reveal run whatever the class lookup finds.
      */
-    private class DutyPlace_Listener implements Y3.h_2 {
+    private class DutyPlace_Listener implements com.google.firebase.database.ValueEventListener {
         private final String[] parts;
 
         private DutyPlace_Listener(String[] parts) {
@@ -740,20 +740,20 @@ public class ProfilActivity extends AppCompatActivity implements DataCallback {
         }
 
         @Override
-        public void a(Y3.a_2 databaseError) {
+        public void onCancelled(com.google.firebase.database.DatabaseError databaseError) {
             progressDialog.dismiss();
             ensureUserRegistered(registrationType, firstName, lastName);
         }
 
         @Override
-        public void b(DataSnapshot snapshot) {
+        public void onDataChange(DataSnapshot snapshot) {
             if (snapshot.c()) {
                 String duty = (String) snapshot.b("gorevyeri").h();
                 // The constant-first equals leaves a missing goster unequal instead of throwing.
                 if ("1".equals((String) snapshot.b("goster").h())) {
-                    classRef.b(new Y3.h_2() {
+                    classRef.b(new com.google.firebase.database.ValueEventListener() {
                         @Override
-                        public void b(DataSnapshot snapshot) {
+                        public void onDataChange(DataSnapshot snapshot) {
                             if (snapshot.c()) {
                                 int count = (int) snapshot.e();
                                 boolean matched = false;
@@ -798,7 +798,7 @@ public class ProfilActivity extends AppCompatActivity implements DataCallback {
                         }
 
                         @Override
-                        public void a(Y3.a_2 databaseError) {
+                        public void onCancelled(com.google.firebase.database.DatabaseError databaseError) {
                             progressDialog.dismiss();
                             ensureUserRegistered(registrationType, firstName, lastName);
                         }
@@ -825,18 +825,18 @@ public class ProfilActivity extends AppCompatActivity implements DataCallback {
      * the class lookup that leads on to ensureUserRegistered. Any exception stops the rest of the
      * method silently.
      */
-    private class UserListener implements Y3.h_2 {
+    private class UserListener implements com.google.firebase.database.ValueEventListener {
 
         private UserListener() {
         }
 
         @Override
-        public void a(Y3.a_2 databaseError) {
+        public void onCancelled(com.google.firebase.database.DatabaseError databaseError) {
             progressDialog.dismiss();
         }
 
         @Override
-        public void b(DataSnapshot snapshot) {
+        public void onDataChange(DataSnapshot snapshot) {
             try {
                     branch = (String) snapshot.b("brans").h();
                     Object ruhtipi = snapshot.b("kayitTuru").h();
@@ -954,16 +954,16 @@ public class ProfilActivity extends AppCompatActivity implements DataCallback {
      * Rebuilds the module list and message list from the entries keyed "1" to count, then shows or
      * hides the share counters and the two notice texts accordingly.
      */
-    private class ModulListener implements Y3.h_2 {
+    private class ModulListener implements com.google.firebase.database.ValueEventListener {
         private ModulListener() {
         }
 
         @Override
-        public void a(Y3.a_2 databaseError) {
+        public void onCancelled(com.google.firebase.database.DatabaseError databaseError) {
         }
 
         @Override
-        public void b(DataSnapshot snapshot) {
+        public void onDataChange(DataSnapshot snapshot) {
             try {
                 if (snapshot.c()) {
                     // Both lists are cleared first so modules removed from the data stop being
@@ -1060,16 +1060,16 @@ public class ProfilActivity extends AppCompatActivity implements DataCallback {
      * Tallies the shared files entries for the counters: it counts all entries, sums their
      * download counts, and counts pending entries overall and the user's own.
      */
-    private class ShareListener implements Y3.h_2 {
+    private class ShareListener implements com.google.firebase.database.ValueEventListener {
         private ShareListener() {
         }
 
         @Override
-        public void a(Y3.a_2 databaseError) {
+        public void onCancelled(com.google.firebase.database.DatabaseError databaseError) {
         }
 
         @Override
-        public void b(DataSnapshot snapshot) {
+        public void onDataChange(DataSnapshot snapshot) {
             try {
                 if (snapshot.c()) {
                     int i3 = 0;
@@ -1508,14 +1508,14 @@ public class ProfilActivity extends AppCompatActivity implements DataCallback {
             progressDialog.dismiss();
         }
         progressDialog.show();
-        inviteCodeRef.b(new Y3.h_2() {
+        inviteCodeRef.b(new com.google.firebase.database.ValueEventListener() {
             @Override
-            public void a(Y3.a_2 databaseError) {
+            public void onCancelled(com.google.firebase.database.DatabaseError databaseError) {
                 progressDialog.dismiss();
             }
 
             @Override
-            public void b(DataSnapshot dataSnapshot) {
+            public void onDataChange(DataSnapshot dataSnapshot) {
                 int i;
                 // Entries are keyed "1" to count and a new entry goes in at count+1, so the code
                 // relies on contiguous numeric keys.
@@ -1571,7 +1571,7 @@ public class ProfilActivity extends AppCompatActivity implements DataCallback {
                         // The stored code is shown through insertSeparators with group size 3 and
                         // a dash, under the nickname or, when there is none, under Öğretmen or
                         // Öğrenci.
-                        String outputString = appUtils.insertSeparators(refkodu, 3, "-");
+                        String outputString = appUtils.formatWithSeparator(refkodu, 3, "-");
                         // Type "1" gets the teacher avatar and any other type the student avatar;
                         // both branches also show the info image and the quota badge container.
                         if (kayitTuru.equals("1")) {
@@ -1603,7 +1603,7 @@ public class ProfilActivity extends AppCompatActivity implements DataCallback {
                 // and its code shown. If reading the email throws, "Email Hatası" is stored
                 // instead.
                 if (!z) {
-                    String yeniRefkodu = appUtils.createReferralCode(degerler);
+                    String yeniRefkodu = appUtils.generateUniqueCode(degerler);
                     if (!yeniRefkodu.equals(null)) {
                         Map data = new HashMap();
                         try {
@@ -1699,7 +1699,7 @@ public class ProfilActivity extends AppCompatActivity implements DataCallback {
         lessonPlanPanel=(LinearLayout) findViewById(2131296510);
         // getWeekInfo supplies the class name at index 0 and the week key at index 1; index 2 is
         // read but not used afterwards.
-        userInfoList=appUtils.getWeekInfo();
+        userInfoList=appUtils.getDateInfo();
         final String weekKeyValue=(String) userInfoList.get(1);
         final String className=(String) userInfoList.get(0);
         String userFullNameValue=(String) userInfoList.get(2);
@@ -1714,9 +1714,9 @@ public class ProfilActivity extends AppCompatActivity implements DataCallback {
         guestPanelText = (TextView) findViewById(2131297730);
         guestPanelText.setVisibility(View.GONE);
         currentWeekLabel = "";
-        calendarRef.b(new Y3.h_2() {
+        calendarRef.b(new com.google.firebase.database.ValueEventListener() {
             @Override
-            public void b(DataSnapshot snapshot) {
+            public void onDataChange(DataSnapshot snapshot) {
                 if (snapshot.c()) {
                     int matched = 0;
                     int totalWeeks = 0;
@@ -1740,9 +1740,9 @@ public class ProfilActivity extends AppCompatActivity implements DataCallback {
                     // for that key, or İyi Tatiller when there is no note or the read fails.
                     if (TextUtils.isEmpty(currentWeekLabel)) {
                         weekGrid.setVisibility(View.GONE);
-                        customCalendarRef.h(weekKeyValue).b(new Y3.h_2(){
+                        customCalendarRef.h(weekKeyValue).b(new com.google.firebase.database.ValueEventListener(){
                             @Override
-                            public void b(DataSnapshot snapshot) {
+                            public void onDataChange(DataSnapshot snapshot) {
                                 if (snapshot.c()) {
                                     String note = (String) snapshot.h();
                                     shareCountText.setText(className + "\n" + note);
@@ -1754,7 +1754,7 @@ public class ProfilActivity extends AppCompatActivity implements DataCallback {
                             }
 
                             @Override
-                            public void a(Y3.a_2 databaseError) {
+                            public void onCancelled(com.google.firebase.database.DatabaseError databaseError) {
                                 shareCountText.setText(className + "\n\u0130yi Tatiller \u00d6\u011fretmenim");
                                 downloadCountText.setText("\u0130yi Tatiller");
                             }
@@ -1771,7 +1771,7 @@ public class ProfilActivity extends AppCompatActivity implements DataCallback {
             }
 
             @Override
-            public void a(Y3.a_2 databaseError) {
+            public void onCancelled(com.google.firebase.database.DatabaseError databaseError) {
             }
         });
         fileCountText = (TextView) findViewById(2131297631);
@@ -1849,7 +1849,7 @@ public class ProfilActivity extends AppCompatActivity implements DataCallback {
         // runs.
         if(!noAds){
             AdView mAdView = (AdView) findViewById(2131296343);
-            mAdView.b(new Q1.g_2.a_2().k());
+            mAdView.b(new com.google.android.gms.ads.AdRequest.Builder().k());
         }
         // Makes sure a quota record exists; the listener attached next then picks up its values.
         ensureStorageQuota();
@@ -1860,9 +1860,9 @@ public class ProfilActivity extends AppCompatActivity implements DataCallback {
 
     // Creates the default 50 MB storage quota when the user has none yet
     public void ensureStorageQuota() {
-        quotaRef.b(new Y3.h_2() {
+        quotaRef.b(new com.google.firebase.database.ValueEventListener() {
             @Override
-            public void b(DataSnapshot snapshot) {
+            public void onDataChange(DataSnapshot snapshot) {
                 // An existing record only needs the listener attached.
                 if (snapshot.c()) {
                     quotaRef.c(quotaListener);
@@ -1894,7 +1894,7 @@ public class ProfilActivity extends AppCompatActivity implements DataCallback {
             }
 
             @Override
-            public void a(Y3.a_2 databaseError) {
+            public void onCancelled(com.google.firebase.database.DatabaseError databaseError) {
             }
         });
     }
@@ -1939,16 +1939,16 @@ public class ProfilActivity extends AppCompatActivity implements DataCallback {
         if (noAds) {
             mInterstitialAd=null;
         }else {
-            c2.a_2.load(this, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX", new Q1.g_2.a_2().k(), new c2.b_2() {
-                public void setAd(c2.a_2 interstitialAd) {
+            com.google.android.gms.ads.interstitial.InterstitialAd.load(this, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX", new com.google.android.gms.ads.AdRequest.Builder().k(), new com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback() {
+                public void setAd(com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd) {
                     mInterstitialAd = interstitialAd;
-                    mInterstitialAd.setFullScreenContentCallback(new Q1.k_2() {
+                    mInterstitialAd.setFullScreenContentCallback(new com.google.android.gms.ads.FullScreenContentCallback() {
                         @Override
-                        public void a() {
+                        public void onAdClicked() {
                         }
 
                         @Override
-                        public void b() {
+                        public void onAdDismissedFullScreenContent() {
                             // Both b() and c() clear the ad and open the pending module, so each
                             // loaded ad is shown at most once and the tap always ends in
                             // navigation.
@@ -1957,29 +1957,29 @@ public class ProfilActivity extends AppCompatActivity implements DataCallback {
                         }
 
                         @Override
-                        public void c(Q1.b_2 adError) {
+                        public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
                             mInterstitialAd = null;
                             openModuleByCode(pendingAction);
                         }
 
                         @Override
-                        public void d() {
+                        public void onAdImpression() {
                         }
 
                         @Override
-                        public void e() {
+                        public void onAdShowedFullScreenContent() {
                         }
                     });
                 }
 
                 @Override
-                public void onAdFailedToLoad(Q1.l_2 loadAdError) {
+                public void onAdFailedToLoad(com.google.android.gms.ads.LoadAdError loadAdError) {
                     mInterstitialAd = null;
                 }
 
                 @Override
                 public void onAdLoaded(Object obj) {
-                    setAd((c2.a_2) obj);
+                    setAd((com.google.android.gms.ads.interstitial.InterstitialAd) obj);
                 }
             });
         }
@@ -1994,23 +1994,23 @@ public class ProfilActivity extends AppCompatActivity implements DataCallback {
             setSupportActionBar(topToolbar);
             // Both flags must be read before checkConnectionAndLoad, because initViewsAndListeners
             // and loadInterstitialAd check noAds and handleModuleAccess checks both.
-            noAds=featureFlags.readFlag(this,"no_ads",false,2);
-            coachingEnabled=featureFlags.readFlag(this,"cyrovio_modulu",false,2);
+            noAds=featureFlags.getBoolean(this,"no_ads",false,2);
+            coachingEnabled=featureFlags.getBoolean(this,"cyrovio_modulu",false,2);
             firebaseAuth=FirebaseAuth.getInstance();
             // Sends the user to LoginActivity when auth.f() returns null; it is attached in
             // onStart and removed in onStop.
-            authListener= new FirebaseAuth.a_2() {
+            authListener= new FirebaseAuth.AuthStateListener() {
                 @Override
-                public void a(FirebaseAuth auth) {
+                public void onAuthStateChanged(FirebaseAuth auth) {
                     if (auth.f() == null) {
                         startActivity(new Intent(ProfilActivity.this, LoginActivity.class));
                         finish();
                     }
                 }
             };
-            MobileAds.a(this, new X1.c_2(){
+            MobileAds.a(this, new com.google.android.gms.ads.initialization.OnInitializationCompleteListener(){
                     @Override
-                    public void a(X1.b_2 initializationStatus) {
+                    public void onInitializationComplete(com.google.android.gms.ads.initialization.InitializationStatus initializationStatus) {
 
                     }
             });
@@ -2053,13 +2053,13 @@ public class ProfilActivity extends AppCompatActivity implements DataCallback {
                 appUtils.openInfoPage(this);
                 return true;
             case 2131296322:
-                appUtils.runMenuOption();
+                appUtils.shareApp();
                 return true;
             case 2131296325:
                 appUtils.rateApp(this);
                 return true;
             case 2131296333:
-                appUtils.exitApp(this, "1");
+                appUtils.openSettings(this, "1");
                 return true;
             default:
                 return super.onOptionsItemSelected(item);

@@ -1,7 +1,7 @@
 package com.zenvoro.evraklarimyanimda.Kullanici;
 
-import events.DataListener;
-import events.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
+import com.google.firebase.database.DatabaseError;
 
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -38,7 +38,7 @@ import java.util.HashMap;
 public class UyelikTurEkrani
         extends AppCompatActivity {
     private FirebaseAuth auth;
-    private FirebaseAuth.a_2 authListener;
+    private FirebaseAuth.AuthStateListener authListener;
     private RelativeLayout confirmButton;
     private EditText nameField;
     private EditText surnameField;
@@ -61,7 +61,7 @@ public class UyelikTurEkrani
     private FirebaseDatabase database = FirebaseDatabase.b();
     private DatabaseReference memberCountRef = this.database.f("uyeKayitSay");
     private DatabaseReference userRef = this.database.f("users").h(this.currentUser.s());
-    private helpers.DateHelper networkMonitor = new helpers.DateHelper(this);
+    private app.appointment.DateHelper networkMonitor = new app.appointment.DateHelper(this);
 
     // Kullanici turune gore ekran yukler
     private void handleRegistrationType(String type) {
@@ -77,12 +77,12 @@ public class UyelikTurEkrani
                 return;
             }
             
-            userRef.b(new DataListener() {
+            userRef.b(new ValueEventListener() {
                 @Override
-                public void onError(DatabaseError databaseError) {}
+                public void onCancelled(DatabaseError databaseError) {}
 
                 @Override
-                public void onData(DataSnapshot dataSnapshot) {
+                public void onDataChange(DataSnapshot dataSnapshot) {
                     Object value = dataSnapshot.b("kayitTuru").h();
                     // selectedType changes only when the stored value is a String. Otherwise it
                     // keeps its earlier value, which starts as "0".
@@ -141,12 +141,12 @@ public class UyelikTurEkrani
                         // The dialog closes before the database round trip, so the Yes button
                         // cannot be pressed twice while the write is pending.
                         dialog.cancel();
-                        memberCountRef.b(new DataListener() {
+                        memberCountRef.b(new ValueEventListener() {
                             @Override
-                            public void onError(DatabaseError databaseError) {}
+                            public void onCancelled(DatabaseError databaseError) {}
 
                             @Override
-                            public void onData(DataSnapshot dataSnapshot) {
+                            public void onDataChange(DataSnapshot dataSnapshot) {
                                 // Member entries are keyed "1" through count. Each one is read
                                 // below by its index.
                                 int count = (int)dataSnapshot.e();
@@ -223,10 +223,10 @@ public class UyelikTurEkrani
             this.setContentView(2131492922);
             this.auth = FirebaseAuth.getInstance();
             // If sign-in is lost, the user goes to login with type "0".
-            this.authListener = new FirebaseAuth.a_2(){
+            this.authListener = new FirebaseAuth.AuthStateListener(){
 
                 @Override
-                public void a(FirebaseAuth param1FirebaseAuth) {
+                public void onAuthStateChanged(FirebaseAuth param1FirebaseAuth) {
                     if (param1FirebaseAuth.f() == null) {
                         Intent loginIntent = new Intent(UyelikTurEkrani.this.getApplicationContext(), LoginActivity.class);
                         loginIntent.putExtra("GelenKayit_Turu", "0");

@@ -7,11 +7,11 @@
  */
 package com.zenvoro.evraklarimyanimda.OdevTakipModulu;
 
-import Y3.a_2;
-import Y3.h_2;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
-import tracking.StudentGradeModel;
-import tracking.StudentRow;
+import app.tracking.TrackingSource;
+import app.tracking.StudentRow;
 import app.tracking.StudentTrackingAdapter;
 
 import com.zenvoro.evraklarimyanimda.R;
@@ -21,7 +21,7 @@ import android.view.View;
 
 import java.util.ArrayList;
 
-class GradeLoadListener implements h_2 {
+class GradeLoadListener implements ValueEventListener {
     final StudentLoadListener listener;
     final int position;
     final String studentNo;
@@ -49,11 +49,11 @@ class GradeLoadListener implements h_2 {
      * count never reaches its target and the list is not installed.
      */
     @Override
-    public void a(a_2 databaseError) {
+    public void onCancelled(DatabaseError databaseError) {
     }
 
     @Override
-    public void b(DataSnapshot dataSnapshot) {
+    public void onDataChange(DataSnapshot dataSnapshot) {
         // Counted before the row is built, so the last arrival sees the full count at the check
         // below.
         NotGirisiActivity.setLoadedCount(listener.activity, NotGirisiActivity.getLoadedCount(listener.activity) + 1);
@@ -128,7 +128,7 @@ class GradeLoadListener implements h_2 {
             row2.classKey = "";
             row2.studentFlag = 0;
             rows.add(row2);
-            NotGirisiActivity.setGradeModel(listener.activity, new StudentGradeModel(rows));
+            NotGirisiActivity.setGradeModel(listener.activity, new TrackingSource(rows));
             StudentTrackingAdapter adapter2 = new StudentTrackingAdapter(listener.activity, NotGirisiActivity.getGradeModel(listener.activity));
             NotGirisiActivity.getStudentList(listener.activity).setAdapter(adapter2);
             // Resets the sort mode so the next tap on the sort icon sorts ascending.

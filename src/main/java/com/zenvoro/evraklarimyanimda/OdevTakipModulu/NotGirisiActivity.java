@@ -14,21 +14,23 @@ package com.zenvoro.evraklarimyanimda.OdevTakipModulu;
 import app.appointment.DateHelper;
 import app.appointment.LocalCacheHelper;
 
-import T5.B_2;
-import T5.m_2;
-import T5.z_2;
+import com.lowagie.text.Document;
+import com.lowagie.text.Phrase;
+import com.lowagie.text.Font;
+import com.lowagie.text.PageSize;
 
-import tracking.StudentGradeModel;
-import tracking.StudentItem;
-import tracking.StudentRow;
+import app.tracking.TrackingSource;
+import app.tracking.StudentEntry;
+import app.tracking.StudentRow;
 import app.tracking.StudentTrackingAdapter;
 
-import Y3.a_2;
-import Y3.h_2;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
-import Z5.C0_2;
-import Z5.G0_2;
-import Z5.d1_2;
+import com.lowagie.text.pdf.PdfPCell;
+import com.lowagie.text.pdf.PdfPTable;
+import com.lowagie.text.pdf.BaseFont;
+import com.lowagie.text.pdf.PdfWriter;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -89,7 +91,7 @@ public class NotGirisiActivity extends AppCompatActivity {
 
 
     private FirebaseAuth auth;
-    private FirebaseAuth.a_2 authListener;
+    private FirebaseAuth.AuthStateListener authListener;
 
     private FirebaseUser user;
     private FirebaseDatabase database ;
@@ -143,7 +145,7 @@ public class NotGirisiActivity extends AppCompatActivity {
      */
     private String SelectedField="";
     private ProgressDialog progressDialog = null;
-    private StudentGradeModel gradeModel;
+    private TrackingSource gradeModel;
     /**
      * Sort mode read by SortStudentList: 0 and 2 sort ascending and 1 sorts descending.
      * GradeLoadListener sets it back to 0 after every load.
@@ -261,11 +263,11 @@ public class NotGirisiActivity extends AppCompatActivity {
         return activity.resimkontrol;
     }
 
-    static void setGradeModel(NotGirisiActivity activity, StudentGradeModel model) {
+    static void setGradeModel(NotGirisiActivity activity, TrackingSource model) {
         activity.gradeModel = model;
     }
 
-    static StudentGradeModel getGradeModel(NotGirisiActivity activity) {
+    static TrackingSource getGradeModel(NotGirisiActivity activity) {
         return activity.gradeModel;
     }
 
@@ -277,9 +279,19 @@ public class NotGirisiActivity extends AppCompatActivity {
         activity.sirala = mode;
     }
 
+    /**
+     * The copy of the cell that goes into the table, with the given padding (the report pads the
+     * cell it adds).
+     */
+    private static PdfPCell padded(PdfPCell cell, float padding) {
+        PdfPCell added = new PdfPCell(cell);
+        added.setPadding(padding);
+        return added;
+    }
+
     // Handles the student after index i and calls itself again once that write succeeds.
     // a==1 adds the selected marks to the counters, any other value resets them to zero.
-    private void CalculateandWrite(ArrayList<StudentItem> studentItemArray, int i, int a) {
+    private void CalculateandWrite(ArrayList<StudentEntry> studentItemArray, int i, int a) {
 
         // Only the first call of a chain passes -1. Dismissing and then showing again restarts
         // processingDialog, closing any instance left over from an earlier chain.
@@ -331,7 +343,7 @@ public class NotGirisiActivity extends AppCompatActivity {
                     // Final copies for the anonymous listeners below, because i is reassigned in
                     // this method.
                     final int finalI = i;
-                    final ArrayList<StudentItem> finalStudentItemArray = studentItemArray;
+                    final ArrayList<StudentEntry> finalStudentItemArray = studentItemArray;
                     final int finalA = a;
                     Map<String, Object> update = new HashMap<String, Object>();
                     update.put("arti",String.valueOf(GrafikArti));
@@ -392,7 +404,7 @@ public class NotGirisiActivity extends AppCompatActivity {
                 // the write succeeds.
                 final int finalI1 = i;
                 final int finalA1 = a;
-                final ArrayList<StudentItem> finalStudentItemArray1 = studentItemArray;
+                final ArrayList<StudentEntry> finalStudentItemArray1 = studentItemArray;
                 Map<String, Object> update = new HashMap<String, Object>();
                 update.put("arti","0");
                 update.put("eksi","0");
@@ -441,7 +453,7 @@ public class NotGirisiActivity extends AppCompatActivity {
             // Stops at getCount() - 2 so the trailing placeholder row is not cast or changed.
             for(int a1=0;a1<=itemsList.getCount()-2;a1++) {
                 StudentTrackingAdapter adapter = (StudentTrackingAdapter) itemsList.getAdapter();
-                StudentItem studentLessonData = (StudentItem) adapter.getItem(a1);
+                StudentEntry studentLessonData = (StudentEntry) adapter.getItem(a1);
                 studentLessonData.setArtiSelected(false);
                 studentLessonData.setEksiSelected(false);
                 studentLessonData.setYarimSelected(false);
@@ -502,28 +514,28 @@ public class NotGirisiActivity extends AppCompatActivity {
 
         SinifList.clear();
         SinifListExcel.clear();
-        notlarref.b(new h_2() {
+        notlarref.b(new ValueEventListener() {
             @Override
-            public void a(a_2 databaseError) {
+            public void onCancelled(DatabaseError databaseError) {
 
                 getLoadingDialog().dismiss();
 
             }
 
             @Override
-            public void b(DataSnapshot dataSnapshot) {
+            public void onDataChange(DataSnapshot dataSnapshot) {
                 // When c() is false on the notlarref snapshot, no report is built and only the
                 // dialog is dismissed.
                 if (dataSnapshot.c()) {
 
-                    derskoduref.b(new h_2() {
+                    derskoduref.b(new ValueEventListener() {
                         @Override
-                        public void a(a_2 databaseError) {
+                        public void onCancelled(DatabaseError databaseError) {
                             getLoadingDialog().dismiss();
                         }
 
                         @Override
-                        public void b(DataSnapshot dataSnapshot1) {
+                        public void onDataChange(DataSnapshot dataSnapshot1) {
 
                             for (DataSnapshot ds: dataSnapshot1.getChildren()) {
                                 String uidNot = ds.getKey();
@@ -532,9 +544,9 @@ public class NotGirisiActivity extends AppCompatActivity {
                                 SinifListExcel.add(uidNot);
                             }
 
-                            T5.h_2 document = new T5.h_2();
-                            document.d(z_2.k.Q());
-                            document.k("tr-TR");
+                            Document document = new Document();
+                            document.setPageSize(PageSize.A4.rotate());
+                            document.addHeader("Language", "tr-TR");
                             // The same fixed path is used every time, so opening a
                             // FileOutputStream on it overwrites the previous report.
                             String outPath = Environment.getExternalStorageDirectory()+"/download/O12_Ogrenci_Takip_Sinif_Raporu.pdf";
@@ -542,66 +554,66 @@ public class NotGirisiActivity extends AppCompatActivity {
                             // The report date is the first entry of helper.getDateList(). The
                             // class name is the part of textView before the first "-", which
                             // loadStudents wrote as class-field.
-                            String date_n = helper.getDateList().get(0).toString();
+                            String date_n = helper.getDateInfo().get(0).toString();
                             String[]Array=textView.getText().toString().split("-");
                             try {
                                 // Setup font
-                                Z5.c_2 bfTimesRoman = Z5.c_2.d("Courier", "CP1254", false);
-                                Z5.c_2 bfHelvetica = Z5.c_2.d("Helvetica", "iso-8859-9", false);
-                                m_2 timesFont = new m_2(bfTimesRoman, 12f, 0, T5.d_2.f);
-                                m_2 boldTimesFont = new m_2(bfTimesRoman, 14f, 1, T5.d_2.f);
-                                m_2 tableFont = new m_2(bfTimesRoman, 12f, 0, T5.d_2.f) ;
+                                BaseFont bfTimesRoman = BaseFont.createFont("Courier", "CP1254", false);
+                                BaseFont bfHelvetica = BaseFont.createFont("Helvetica", "iso-8859-9", false);
+                                Font timesFont = new Font(bfTimesRoman, 12f, 0, java.awt.Color.BLACK);
+                                Font boldTimesFont = new Font(bfTimesRoman, 14f, 1, java.awt.Color.BLACK);
+                                Font tableFont = new Font(bfTimesRoman, 12f, 0, java.awt.Color.BLACK) ;
                                 // Create Document
 
                                 FileOutputStream outstr = new FileOutputStream(outPath);
 
-                                d1_2.d0(document, outstr);
+                                PdfWriter.getInstance(document, outstr);
 
-                                document.a();
+                                document.open();
 
 
                                 // Create Report Table and Table Header
                                 // Report Header
-                                G0_2 table = new G0_2(BranslarListExcel.size() + 2);
+                                PdfPTable table = new PdfPTable(BranslarListExcel.size() + 2);
 
                                 // The table is sized BranslarListExcel.size() + 2 to match the
                                 // header row: S.NO, AD SOYAD, one cell per entry from index 1, and
                                 // TOPLAM PUAN. Example: 8 entries give 2 + 7 + 1 = 10 cells, which
                                 // is 8 + 2.
-                                table.y0(100f);
-                                table.p0(1);
+                                table.setWidthPercentage(100f);
+                                table.setHorizontalAlignment(1);
 
-                                C0_2 c_1=null;
+                                PdfPCell c_1=null;
 
 
-                                c_1 = new C0_2(new B_2("Öğrenci Takip Modülü Sınıf Raporu"+'\n'+'\n'+"Rapor Tarihi : " +date_n + '\n'+'\n'+Array[0] + " SINIFI\n", boldTimesFont));
+                                c_1 = new PdfPCell(new Phrase("Öğrenci Takip Modülü Sınıf Raporu"+'\n'+'\n'+"Rapor Tarihi : " +date_n + '\n'+'\n'+Array[0] + " SINIFI\n", boldTimesFont));
                                 if(c_1!=null)
                                 {
-                                    c_1.L0(1);
-                                    c_1.B0(BranslarListExcel.size() + 2);
-                                    c_1.U(0.0f);
-                                    c_1.E0(1);
-                                    table.b(c_1).G0(5.0f);
+                                    c_1.setVerticalAlignment(1);
+                                    c_1.setColspan(BranslarListExcel.size() + 2);
+                                    c_1.setBorderWidth(0.0f);
+                                    c_1.setHorizontalAlignment(1);
+                                    table.addCell(padded(c_1, 5.0f));
                                 }
 
-                                c_1 = new C0_2(new B_2("S.NO", boldTimesFont));
+                                c_1 = new PdfPCell(new Phrase("S.NO", boldTimesFont));
                                 if(c_1!=null)
                                 {
-                                    c_1.L0(1);
-                                    c_1.R(T5.d_2.c);
-                                    c_1.D0(60.0f);
-                                    c_1.E0(1);
-                                    table.b(c_1).G0(5.0f);
+                                    c_1.setVerticalAlignment(1);
+                                    c_1.setBackgroundColor(java.awt.Color.LIGHT_GRAY);
+                                    c_1.setFixedHeight(60.0f);
+                                    c_1.setHorizontalAlignment(1);
+                                    table.addCell(padded(c_1, 5.0f));
                                 }
 
-                                c_1 = new C0_2(new B_2("AD SOYAD", boldTimesFont));
+                                c_1 = new PdfPCell(new Phrase("AD SOYAD", boldTimesFont));
                                 if(c_1!=null)
                                 {
-                                    c_1.L0(1);
-                                    c_1.R(T5.d_2.c);
-                                    c_1.D0(60.0f);
-                                    c_1.E0(1);
-                                    table.b(c_1).G0(5.0f);
+                                    c_1.setVerticalAlignment(1);
+                                    c_1.setBackgroundColor(java.awt.Color.LIGHT_GRAY);
+                                    c_1.setFixedHeight(60.0f);
+                                    c_1.setHorizontalAlignment(1);
+                                    table.addCell(padded(c_1, 5.0f));
                                 }
 
 
@@ -609,26 +621,26 @@ public class NotGirisiActivity extends AppCompatActivity {
                                 // setCurrentScreenData places at index 0 of BranslarListExcel.
                                 for(int a=1;a<=BranslarListExcel.size()-1;a++)
                                 {
-                                    c_1 = new C0_2(new B_2(BranslarListExcel.get(a), boldTimesFont));
+                                    c_1 = new PdfPCell(new Phrase(BranslarListExcel.get(a), boldTimesFont));
                                     if(c_1!=null)
                                     {
-                                        c_1.L0(1);
-                                        c_1.R(T5.d_2.c);
-                                        c_1.D0(60.0f);
-                                        c_1.E0(1);
-                                        table.b(c_1).G0(5.0f);
+                                        c_1.setVerticalAlignment(1);
+                                        c_1.setBackgroundColor(java.awt.Color.LIGHT_GRAY);
+                                        c_1.setFixedHeight(60.0f);
+                                        c_1.setHorizontalAlignment(1);
+                                        table.addCell(padded(c_1, 5.0f));
                                     }
                                 }
 
-                                c_1 = new C0_2(new B_2("TOPLAM PUAN", boldTimesFont));
+                                c_1 = new PdfPCell(new Phrase("TOPLAM PUAN", boldTimesFont));
 
                                 if(c_1!=null)
                                 {
-                                    c_1.L0(1);
-                                    c_1.R(T5.d_2.c);
-                                    c_1.D0(60.0f);
-                                    c_1.E0(1);
-                                    table.b(c_1).G0(5.0f);
+                                    c_1.setVerticalAlignment(1);
+                                    c_1.setBackgroundColor(java.awt.Color.LIGHT_GRAY);
+                                    c_1.setFixedHeight(60.0f);
+                                    c_1.setHorizontalAlignment(1);
+                                    table.addCell(padded(c_1, 5.0f));
                                 }
 
                                 // Report Data
@@ -638,14 +650,14 @@ public class NotGirisiActivity extends AppCompatActivity {
                                 // student's stored index.
                                 for(int a=0;a<=itemsList.getCount()-2;a++) {
                                     StudentTrackingAdapter adapter = (StudentTrackingAdapter) itemsList.getAdapter();
-                                    StudentItem studentLessonData = (StudentItem) adapter.getItem(a);
+                                    StudentEntry studentLessonData = (StudentEntry) adapter.getItem(a);
 
                                     sinifNo=sinifNo+1;
-                                    c_1 = new C0_2(new B_2(String.valueOf(sinifNo), timesFont));
-                                    table.b(c_1).G0(5.0f);
+                                    c_1 = new PdfPCell(new Phrase(String.valueOf(sinifNo), timesFont));
+                                    table.addCell(padded(c_1, 5.0f));
 
-                                    c_1 = new C0_2(new B_2(studentLessonData.getStudentNo()+" "+studentLessonData.getFullName(), timesFont));
-                                    table.b(c_1).G0(5.0f);
+                                    c_1 = new PdfPCell(new Phrase(studentLessonData.getStudentNo()+" "+studentLessonData.getFullName(), timesFont));
+                                    table.addCell(padded(c_1, 5.0f));
                                     double DersLoginSonuc=0;
                                     // A field gets a cell only when its name has a derskodu entry.
                                     // Its score is read from the notlarref snapshot under that
@@ -669,22 +681,22 @@ public class NotGirisiActivity extends AppCompatActivity {
                                                 // added to the student's TOPLAM PUAN cell.
                                                 double dersSonuc = (Double.valueOf(arti) + (Double.valueOf(yarim) / 2)) - Double.valueOf(eksi);
                                                 DersLoginSonuc = DersLoginSonuc + dersSonuc;
-                                                c_1 = new C0_2(new B_2(String.valueOf(dersSonuc), timesFont));
-                                                table.b(c_1).G0(5.0f);
+                                                c_1 = new PdfPCell(new Phrase(String.valueOf(dersSonuc), timesFont));
+                                                table.addCell(padded(c_1, 5.0f));
                                             }else{
-                                                c_1 = new C0_2(new B_2("0", timesFont));
-                                                table.b(c_1).G0(5.0f);
+                                                c_1 = new PdfPCell(new Phrase("0", timesFont));
+                                                table.addCell(padded(c_1, 5.0f));
                                             }
                                         }
                                     }
 
-                                    c_1 = new C0_2(new B_2(String.valueOf( DersLoginSonuc), timesFont));
-                                    table.b(c_1).G0(5.0f);
+                                    c_1 = new PdfPCell(new Phrase(String.valueOf( DersLoginSonuc), timesFont));
+                                    table.addCell(padded(c_1, 5.0f));
 
                                 }
 
-                                document.f(table);
-                                document.g("@string/uygulama_adi");
+                                document.add(table);
+                                document.addCreator("@string/uygulama_adi");
                                 document.close();
 
 
@@ -796,7 +808,7 @@ public class NotGirisiActivity extends AppCompatActivity {
         for(int a=0;a<=SortSize1;a++)
         {
 
-            StudentItem studentLessonData1 = (StudentItem) adapter.getItem(a);
+            StudentEntry studentLessonData1 = (StudentEntry) adapter.getItem(a);
             // Needs a fullName of at least two characters. With one character, substring(1, 0)
             // throws StringIndexOutOfBoundsException.
             String Isim=studentLessonData1.getFullName().substring(0, 1);
@@ -833,7 +845,7 @@ public class NotGirisiActivity extends AppCompatActivity {
 
             String[] Deger = SortObject.get(b).split(",");
             String Recalled=Deger[2];
-            StudentItem studentLessonData2 = (StudentItem) adapter.getItem(Integer.valueOf(Recalled));
+            StudentEntry studentLessonData2 = (StudentEntry) adapter.getItem(Integer.valueOf(Recalled));
 
             StudentRow studentRowObj = new StudentRow();
             // rowType comes from the stored index % 2, not from the new position. Only the stored
@@ -876,7 +888,7 @@ public class NotGirisiActivity extends AppCompatActivity {
 
         // A new model and adapter replace the previous ones, so later loops read the reordered
         // items.
-        gradeModel = new StudentGradeModel(participantList);
+        gradeModel = new TrackingSource(participantList);
         StudentTrackingAdapter myadapter = new StudentTrackingAdapter(NotGirisiActivity.this, gradeModel);
         itemsList.setAdapter(myadapter);
         Toast.makeText(NotGirisiActivity.this,"Sıralama Başarılı",Toast.LENGTH_SHORT).show();
@@ -940,15 +952,15 @@ public class NotGirisiActivity extends AppCompatActivity {
         });
         SinifPanel.setVisibility(View.GONE);
 
-        sinifreff.b(new h_2() {
+        sinifreff.b(new ValueEventListener() {
             @Override
-            public void a(a_2 databaseError) {
+            public void onCancelled(DatabaseError databaseError) {
 
 
             }
 
             @Override
-            public void b(DataSnapshot dataSnapshot) {
+            public void onDataChange(DataSnapshot dataSnapshot) {
 
                 if (dataSnapshot.c()) {
                     int sayac = (int) dataSnapshot.getChildrenCount();
@@ -967,14 +979,14 @@ public class NotGirisiActivity extends AppCompatActivity {
 
                                 final String finalSinifName = SinifName;
                                 final String[] Brans = SinifName.split(",");
-                                gorevyeriref.child(String.valueOf(Brans[0])).b(new h_2() {
+                                gorevyeriref.child(String.valueOf(Brans[0])).b(new ValueEventListener() {
                                     @Override
-                                    public void a(a_2 databaseError) {
+                                    public void onCancelled(DatabaseError databaseError) {
 
                                     }
 
                                     @Override
-                                    public void b(DataSnapshot dataSnapshot) {
+                                    public void onDataChange(DataSnapshot dataSnapshot) {
 
                                         if (dataSnapshot.c()) {
                                         String SinifName2=(String) dataSnapshot.child("gorevyeri").h();
@@ -1020,7 +1032,7 @@ public class NotGirisiActivity extends AppCompatActivity {
 
                     // The adapter is built on SinifList itself, while the nested gorevyeri
                     // listeners may still be adding entries to it.
-                    final ArrayAdapter<String> FieldAdapter1 = new ArrayAdapter<String>(NotGirisiActivity.this, R.layout.spinner_item, R.id.textspinner, SinifList);
+                    final ArrayAdapter<String> FieldAdapter1 = new ArrayAdapter<String>(NotGirisiActivity.this, R.layout.spinner_item, R.id.view_499, SinifList);
                     ClassSpinner.setAdapter(FieldAdapter1);
 
 
@@ -1063,7 +1075,7 @@ public class NotGirisiActivity extends AppCompatActivity {
 
                     // When c() is false, only the prompt is listed, so SelectedField stays empty
                     // and the confirm panel reports a missing selection.
-                    final ArrayAdapter<String> FieldAdapter1 = new ArrayAdapter<String>(NotGirisiActivity.this, R.layout.spinner_item, R.id.textspinner, SinifList);
+                    final ArrayAdapter<String> FieldAdapter1 = new ArrayAdapter<String>(NotGirisiActivity.this, R.layout.spinner_item, R.id.view_499, SinifList);
                     ClassSpinner.setAdapter(FieldAdapter1);
 
 
@@ -1100,14 +1112,14 @@ public class NotGirisiActivity extends AppCompatActivity {
             }
         });
 
-        userreff.b(new h_2() {
+        userreff.b(new ValueEventListener() {
             @Override
-            public void a(a_2 databaseError) {
+            public void onCancelled(DatabaseError databaseError) {
 
             }
 
             @Override
-            public void b(DataSnapshot dataSnapshot) {
+            public void onDataChange(DataSnapshot dataSnapshot) {
 
                 if (dataSnapshot.c()) {
 
@@ -1124,15 +1136,15 @@ public class NotGirisiActivity extends AppCompatActivity {
 
                     //Ders Saati Açılması
 
-                    dersprogramref.b(new h_2() {
+                    dersprogramref.b(new ValueEventListener() {
 
                         @Override
-                        public void a(a_2 databaseError) {
+                        public void onCancelled(DatabaseError databaseError) {
 
                         }
 
                         @Override
-                        public void b(DataSnapshot dataSnapshot) {
+                        public void onDataChange(DataSnapshot dataSnapshot) {
                             // The schedule is handled only after Derssaati is known, because that
                             // value bounds the hours scanned.
                             if (dataSnapshot.c()) {
@@ -1182,7 +1194,7 @@ public class NotGirisiActivity extends AppCompatActivity {
                                     BranslarListExcel.add(TakipAlanList.get(b));
                                 }
 
-                                final ArrayAdapter<String> FieldAdapter1 = new ArrayAdapter<String>(NotGirisiActivity.this, R.layout.spinner_item, R.id.textspinner, TakipAlanList);
+                                final ArrayAdapter<String> FieldAdapter1 = new ArrayAdapter<String>(NotGirisiActivity.this, R.layout.spinner_item, R.id.view_499, TakipAlanList);
                                 FieldSpinner.setAdapter(FieldAdapter1);
                                 TakipAlaniPanel.setVisibility(View.VISIBLE);
                                 SinifPanel.setVisibility(View.VISIBLE);
@@ -1264,7 +1276,7 @@ public class NotGirisiActivity extends AppCompatActivity {
                     studentRowObj.icon=null;
                     participantList.add(studentRowObj);
 
-                    gradeModel = new StudentGradeModel(participantList);
+                    gradeModel = new TrackingSource(participantList);
                     StudentTrackingAdapter adapter = new StudentTrackingAdapter(NotGirisiActivity.this, gradeModel);
                     itemsList.setAdapter(adapter);
 
@@ -1302,14 +1314,14 @@ public class NotGirisiActivity extends AppCompatActivity {
                         // The field name is the child key under derskodu, and the String from h()
                         // there becomes dersKodu, the lesson key for notlarref. When c() is false,
                         // nothing is loaded and the list keeps only the placeholder.
-                        derskoduref.child(AlanSecimi).b(new h_2() {
+                        derskoduref.child(AlanSecimi).b(new ValueEventListener() {
                             @Override
-                            public void a(a_2 databaseError) {
+                            public void onCancelled(DatabaseError databaseError) {
 
                             }
 
                             @Override
-                            public void b(DataSnapshot dataSnapshot) {
+                            public void onDataChange(DataSnapshot dataSnapshot) {
 
                                 if(dataSnapshot.c())
                                 {
@@ -1359,7 +1371,7 @@ public class NotGirisiActivity extends AppCompatActivity {
 
         for (int x = 0; x <= itemsList.getCount() - 2; x++) {
             StudentTrackingAdapter adapter = (StudentTrackingAdapter) itemsList.getAdapter();
-            StudentItem studentLessonData = (StudentItem) adapter.getItem(x);
+            StudentEntry studentLessonData = (StudentEntry) adapter.getItem(x);
 
             if(i==1)
             {
@@ -1569,13 +1581,13 @@ public class NotGirisiActivity extends AppCompatActivity {
                                     dialog.cancel();
 
 
-                                    final ArrayList<StudentItem> participantList = new ArrayList<StudentItem>();
+                                    final ArrayList<StudentEntry> participantList = new ArrayList<StudentEntry>();
                                     participantList.clear();
                                     // Collects every student except the placeholder. Passing -1
                                     // makes the chain show its dialog and start at index 0.
                                     for(int a=0;a<=itemsList.getCount()-2;a++) {
                                         StudentTrackingAdapter adapter = (StudentTrackingAdapter) itemsList.getAdapter();
-                                        StudentItem studentLessonData = (StudentItem) adapter.getItem(a);
+                                        StudentEntry studentLessonData = (StudentEntry) adapter.getItem(a);
                                         participantList.add(studentLessonData);
                                     }
                                     CalculateandWrite(participantList,-1, 2);
@@ -1603,7 +1615,7 @@ public class NotGirisiActivity extends AppCompatActivity {
                             if (helper.hasStoragePermission(NotGirisiActivity.this)) {
                                 ExcelExportMethod();
                             } else {
-                                helper.requestStoragePermission(NotGirisiActivity.this, 1);
+                                helper.requestPermission(NotGirisiActivity.this, 1);
                             }
 
 
@@ -1642,7 +1654,7 @@ public class NotGirisiActivity extends AppCompatActivity {
 
                 for(int a=0;a<=itemsList.getCount()-2;a++) {
                     StudentTrackingAdapter adapter = (StudentTrackingAdapter) itemsList.getAdapter();
-                    StudentItem studentLessonData = (StudentItem) adapter.getItem(a);
+                    StudentEntry studentLessonData = (StudentEntry) adapter.getItem(a);
                     studentLessonData.setArtiSelected(false);
                     studentLessonData.setEksiSelected(false);
                     studentLessonData.setYarimSelected(false);
@@ -1678,10 +1690,10 @@ public class NotGirisiActivity extends AppCompatActivity {
                         public void onClick(final DialogInterface dialog, int whichButton) {
                             dialog.cancel();
 
-                            final ArrayList<StudentItem> participantList = new ArrayList<StudentItem>();
+                            final ArrayList<StudentEntry> participantList = new ArrayList<StudentEntry>();
                             for(int a=0;a<=itemsList.getCount()-2;a++) {
                                 StudentTrackingAdapter adapter = (StudentTrackingAdapter) itemsList.getAdapter();
-                                StudentItem studentLessonData = (StudentItem) adapter.getItem(a);
+                                StudentEntry studentLessonData = (StudentEntry) adapter.getItem(a);
                                 participantList.add(studentLessonData);
 
                             }
@@ -1698,7 +1710,7 @@ public class NotGirisiActivity extends AppCompatActivity {
 
                             for(int a=0;a<=itemsList.getCount()-2;a++) {
                                 StudentTrackingAdapter adapter = (StudentTrackingAdapter) itemsList.getAdapter();
-                                StudentItem studentLessonData = (StudentItem) adapter.getItem(a);
+                                StudentEntry studentLessonData = (StudentEntry) adapter.getItem(a);
                                 studentLessonData.setArtiSelected(false);
                                 studentLessonData.setEksiSelected(false);
                                 studentLessonData.setYarimSelected(false);
@@ -1813,9 +1825,9 @@ public class NotGirisiActivity extends AppCompatActivity {
         auth = FirebaseAuth.getInstance();
         // When this callback finds no current user, it starts LoginActivity and closes this
         // screen.
-        authListener = new FirebaseAuth.a_2() {
+        authListener = new FirebaseAuth.AuthStateListener() {
             @Override
-            public void a(FirebaseAuth firebaseAuth) {
+            public void onAuthStateChanged(FirebaseAuth firebaseAuth) {
 
                 if (firebaseAuth.getCurrentUser() == null) {
                     // launch login activity
@@ -1885,14 +1897,14 @@ public class NotGirisiActivity extends AppCompatActivity {
                 helper.openWorkplaceSettings(NotGirisiActivity.this);
                 return true;
             case R.id.action_ogrenci:
-                helper.openStudentSettings(NotGirisiActivity.this);
+                helper.openClassSettings(NotGirisiActivity.this);
                 return true;
 
             case R.id.action_derssaati:
-                helper.openLessonHourSettings(NotGirisiActivity.this, "1");
+                helper.openSettings(NotGirisiActivity.this, "1");
                 return true;
             case R.id.action_kuralgiris:
-                helper.openRules();
+                helper.openInfoPage();
                 return true;
             default:
                 return super.onOptionsItemSelected(item);

@@ -8,10 +8,10 @@
  */
 package com.zenvoro.evraklarimyanimda.OdevTakipModulu;
 
-import Y3.a_2;
-import Y3.h_2;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
-import tracking.StudentRow;
+import app.tracking.StudentRow;
 
 import com.google.firebase.database.DataSnapshot;
 
@@ -21,7 +21,7 @@ import android.widget.Toast;
 
 import java.util.ArrayList;
 
-class StudentLoadListener implements h_2 {
+class StudentLoadListener implements ValueEventListener {
     final NotGirisiActivity activity;
     final String selectedField;
     /**
@@ -42,11 +42,11 @@ class StudentLoadListener implements h_2 {
     }
 
     @Override
-    public void a(a_2 databaseError) {
+    public void onCancelled(DatabaseError databaseError) {
     }
 
     @Override
-    public void b(DataSnapshot dataSnapshot) {
+    public void onDataChange(DataSnapshot dataSnapshot) {
         // A NullPointerException, for example from a student without goster, is caught and ends
         // the method at that point. Later steps, including dismissing the progress dialog, are
         // then skipped.

@@ -18,8 +18,8 @@ import schedule.ScheduleItems;
 
 import formatting.LabelFormatter;
 
-import events.DataListener;
-import events.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
+import com.google.firebase.database.DatabaseError;
 
 import android.app.ProgressDialog;
 import android.app.TimePickerDialog;
@@ -140,11 +140,11 @@ public class DersCalismaProgrami extends AppCompatActivity {
 
 
         timeFormat = new SimpleDateFormat("HH:mm");
-        userInfo = appHelper.loadUserInfo();
+        userInfo = appHelper.getDateInfo();
         // Index 2 of the user info list supplies the day code; in loadSchedule '2' highlights
         // Monday and '1' Sunday, the same order as Calendar.DAY_OF_WEEK.
         selectedDay = (String) userInfo.get(2);
-        adsRemoved = preferences.readFlag(this, "no_ads", false, 2);
+        adsRemoved = preferences.getBoolean(this, "no_ads", false, 2);
 
 
         auth = FirebaseAuth.getInstance();
@@ -242,13 +242,13 @@ public class DersCalismaProgrami extends AppCompatActivity {
                 appHelper.toggleNightMode(this);
                 return true;
             case R.id.contactMail:
-                appHelper.sendContactMail();
+                appHelper.sendFeedbackEmail();
                 return true;
             case R.id.removeAds:
                 appHelper.removeAds(this);
                 return true;
             case R.id.actionRateApp:
-                appHelper.rateApp(this, "1");
+                appHelper.openSettings(this, "1");
                 return true;
             default:
                 return super.onOptionsItemSelected(item);
@@ -338,7 +338,7 @@ public class DersCalismaProgrami extends AppCompatActivity {
     }
 
     /**
-     * Registers a DataListener on scheduleRef, combined with a value from auth, and writes the
+     * Registers a ValueEventListener on scheduleRef, combined with a value from auth, and writes the
      * received snapshot into the existing cells. When offline nothing is requested and the cells
      * keep the texts createCell gave them.
      */
@@ -352,7 +352,7 @@ public class DersCalismaProgrami extends AppCompatActivity {
             // Shown here and dismissed in every branch of the listener below.
             progressDialog.show();
 
-            scheduleRef.h(auth.f().s()).c(new DataListener() {
+            scheduleRef.h(auth.f().s()).c(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
 

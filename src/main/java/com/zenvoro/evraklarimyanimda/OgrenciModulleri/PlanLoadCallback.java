@@ -11,8 +11,8 @@ import schedule.ScheduleDragCallback;
 import schedule.ScheduleEntry;
 import schedule.ScheduleItems;
 
-import events.DataListener;
-import events.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
+import com.google.firebase.database.DatabaseError;
 
 import android.content.res.Resources;
 import android.widget.Button;
@@ -24,7 +24,7 @@ import com.google.firebase.database.DataSnapshot;
 
 import java.util.ArrayList;
 
-class PlanLoadCallback implements DataListener {
+class PlanLoadCallback implements ValueEventListener {
     private Button but;
     private SlotClickListener s;
     /**

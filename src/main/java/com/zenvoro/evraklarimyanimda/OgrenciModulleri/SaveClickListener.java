@@ -45,7 +45,7 @@ class SaveClickListener implements View.OnClickListener {
                     d2 = s.owner.getTimeFormat().parse(finishTime);
                     // Only a negative result from DateHelper.differenceMinutes is refused; a label
                     // that fails to parse is logged and also ends the save.
-                    long difference = DateHelper.differenceMinutes(d1, d2);
+                    long difference = DateHelper.dateDifference(d1, d2);
                     if (difference < 0) {
                         Toast.makeText(s.owner, "Bitiş saati başlangıç saatinden küçük olamaz", Toast.LENGTH_SHORT).show();
                         return;

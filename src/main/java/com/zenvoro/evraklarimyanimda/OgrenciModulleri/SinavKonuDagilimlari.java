@@ -59,7 +59,7 @@ public class SinavKonuDagilimlari extends AppCompatActivity {
 
 
     private FirebaseAuth auth;
-    private FirebaseAuth.a_2 authListener;
+    private FirebaseAuth.AuthStateListener authListener;
     private FirebaseUser currentUser = FirebaseAuth.getInstance().f();
     private FirebaseDatabase database = FirebaseDatabase.getInstance();
     private DatabaseReference coursesRef = database.f("dersler");
@@ -198,9 +198,9 @@ public class SinavKonuDagilimlari extends AppCompatActivity {
             auth = FirebaseAuth.getInstance();
             // When the callback finds that firebaseAuth.f() is null, it opens LoginActivity with
             // "GelenKayit_Turu" set to "0" and finishes this activity.
-            authListener = new FirebaseAuth.a_2() {
+            authListener = new FirebaseAuth.AuthStateListener() {
                 @Override
-                public void a(FirebaseAuth firebaseAuth) {
+                public void onAuthStateChanged(FirebaseAuth firebaseAuth) {
                     if (firebaseAuth.f() == null) {
                         Intent intent = new Intent(getApplicationContext(), LoginActivity.class);
                         intent.putExtra("GelenKayit_Turu", "0");
@@ -210,7 +210,7 @@ public class SinavKonuDagilimlari extends AppCompatActivity {
 
                 }
             };
-            if (!navigationHelper.isConnected()) {
+            if (!navigationHelper.isOnline()) {
                 Toast.makeText(SinavKonuDagilimlari.this, "Lütfen İnternet Bağlantınızı Kontrol Ediniz", Toast.LENGTH_SHORT).show();
                 finish();
             }
@@ -346,7 +346,7 @@ public class SinavKonuDagilimlari extends AppCompatActivity {
         } else {
             // Offline, the back press is swallowed and the user stays here with a toast. Online,
             // the user goes to ProfilActivity and this activity is closed.
-            if (!navigationHelper.isConnected()) {
+            if (!navigationHelper.isOnline()) {
                 Toast.makeText(SinavKonuDagilimlari.this, "İnternet bağlantınızı kontrol ediniz", Toast.LENGTH_SHORT).show();
             } else {
                 Intent profile = new Intent(SinavKonuDagilimlari.this, ProfilActivity.class);
@@ -365,7 +365,7 @@ public class SinavKonuDagilimlari extends AppCompatActivity {
         // entry also passes the string "1".
         switch (item.getItemId()) {
             case R.id.action_hakkinda:
-                navigationHelper.showAbout();
+                navigationHelper.openInfoPage();
                 break;
             case R.id.action_ayarlar:
                 navigationHelper.openSettings(SinavKonuDagilimlari.this);
@@ -374,7 +374,7 @@ public class SinavKonuDagilimlari extends AppCompatActivity {
                 navigationHelper.openSearch(SinavKonuDagilimlari.this);
                 break;
             case R.id.yonetici:
-                navigationHelper.openAdmin(SinavKonuDagilimlari.this, "1");
+                navigationHelper.openSettings(SinavKonuDagilimlari.this, "1");
                 break;
             case R.id.action_favoriler:
                 navigationHelper.openFavorites(SinavKonuDagilimlari.this);

@@ -1,6 +1,6 @@
 package com.zenvoro.evraklarimyanimda.RehberlikModulu;
 
-import J0.MaskTextWatcher;
+import app.appointment.MaskTextWatcher;
 
 import android.app.Dialog;
 import android.view.LayoutInflater;
@@ -24,7 +24,7 @@ class BelgeAddDialogClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The first default value is the starting date; it is also used by the clear and
         // save-reset actions.
-        String defaultDate = (String) GorusmeKayitActivity.getController(outer.activity).getDefaultValues().get(0);
+        String defaultDate = (String) GorusmeKayitActivity.getController(outer.activity).getDateInfo().get(0);
         Dialog dialog = new Dialog(outer.activity);
         View inflate = ((LayoutInflater) outer.activity.getSystemService("layout_inflater")).inflate(2131493044, null);
         LinearLayout linearLayout = (LinearLayout) inflate;
@@ -38,8 +38,8 @@ class BelgeAddDialogClickListener implements View.OnClickListener {
         // the mask.
         dateField.addTextChangedListener(new MaskTextWatcher("##-##-####"));
         dateField.setText(defaultDate);
-        cancelButton.setOnClickListener(new BelgeAddCancelClickListener(this, dialog));
-        clearButton.setOnClickListener(new BelgeAddClearClickListener(this, dateField, defaultDate, nameField, issuerField));
+        cancelButton.setOnClickListener(new BelgeAddDialogClickListener$CloseClickListener(this, dialog));
+        clearButton.setOnClickListener(new BelgeAddDialogClickListener$ResetClickListener(this, dateField, defaultDate, nameField, issuerField));
         saveButton.setOnClickListener(new BelgeSaveClickListener(this, dateField, nameField, issuerField, defaultDate));
         dialog.setContentView(inflate);
         dialog.show();

@@ -4,8 +4,8 @@ import app.guidance.GuidanceAdapter;
 import guidance.GuidanceItem;
 import app.guidance.RecordProvider;
 
-import Y3.a_2;
-import Y3.h_2;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
 import com.google.firebase.database.DataSnapshot;
 
@@ -20,7 +20,7 @@ import java.util.ArrayList;
  * Feeds the document list dialog from the student's records, showing visible entries from the
  * highest key down.
  */
-class BelgeListDialogClickListener$RecordsListener implements h_2 {
+class BelgeListDialogClickListener$RecordsListener implements ValueEventListener {
     final BelgeListDialogClickListener this$1;
     final ProgressBar val$progressBar;
     final RelativeLayout val$messageContainer;
@@ -35,7 +35,7 @@ class BelgeListDialogClickListener$RecordsListener implements h_2 {
 
     // Lists the visible document records, newest first
     @Override
-    public void b(DataSnapshot snapshot) {
+    public void onDataChange(DataSnapshot snapshot) {
         int i = 0;
         ArrayList arrayList = new ArrayList();
         arrayList.clear();
@@ -56,7 +56,7 @@ class BelgeListDialogClickListener$RecordsListener implements h_2 {
                     guidanceItem.date = date;
                     guidanceItem.time = "";
                     guidanceItem.place = "";
-                    guidanceItem.studentId = GorusmeKayitActivity.getStudentId(this.this$1.this$0);
+                    guidanceItem.studentId = GorusmeKayitActivity.getStudentId(this.this$1.activity);
                     guidanceItem.subject = "";
                     guidanceItem.title = title;
                     guidanceItem.institution = institution;
@@ -77,19 +77,19 @@ class BelgeListDialogClickListener$RecordsListener implements h_2 {
         // The empty message shows both when the node is absent and when every entry is hidden.
         if (arrayList.size() == 0) {
             this.val$messageContainer.setVisibility(0);
-            this.val$listView.setAdapter(new ArrayAdapter(this.this$1.this$0, 2131493060, 2131297433, GorusmeKayitActivity.getEmptyListItems(this.this$1.this$0)));
+            this.val$listView.setAdapter(new ArrayAdapter(this.this$1.activity, 2131493060, 2131297433, GorusmeKayitActivity.getEmptyListItems(this.this$1.activity)));
             return;
         }
         this.val$messageContainer.setVisibility(8);
         // The list replaces the activity's shared record provider each time it loads.
-        GorusmeKayitActivity.setRecordProvider(this.this$1.this$0, new RecordProvider(arrayList));
-        this.val$listView.setAdapter(new GuidanceAdapter(this.this$1.this$0, GorusmeKayitActivity.getRecordProvider(this.this$1.this$0)));
+        GorusmeKayitActivity.setRecordProvider(this.this$1.activity, new RecordProvider(arrayList));
+        this.val$listView.setAdapter(new GuidanceAdapter(this.this$1.activity, GorusmeKayitActivity.getRecordProvider(this.this$1.activity)));
     }
 
     /**
      * Read errors are ignored, so the progress bar stays visible.
      */
     @Override
-    public void a(a_2 error) {
+    public void onCancelled(DatabaseError error) {
     }
 }

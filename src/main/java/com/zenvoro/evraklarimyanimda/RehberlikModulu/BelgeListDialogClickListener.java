@@ -41,15 +41,15 @@ class BelgeListDialogClickListener implements View.OnClickListener {
             ListView listView = linearLayout.findViewById(2131297038);
             // This is a persistent listener, so the list refreshes after each save; it is never
             // removed here.
-            GorusmeKayitActivity.getBelgeDatabaseRef(activity).child(String.valueOf(GorusmeKayitActivity.getSelectedId(activity))).addValueEventListener(new BelgeListLoadListener(this, progressBar, relativeLayout, listView));
+            GorusmeKayitActivity.getBelgeDatabaseRef(activity).child(String.valueOf(GorusmeKayitActivity.getSelectedId(activity))).addValueEventListener(new BelgeListDialogClickListener$RecordsListener(this, progressBar, relativeLayout, listView));
             Button btnDismiss = linearLayout.findViewById(2131297809);
-            btnDismiss.setOnClickListener(new BelgeListDismissClickListener(this, dialog));
+            btnDismiss.setOnClickListener(new BelgeListDialogClickListener$CloseClickListener(this, dialog));
             Button btnAdd = linearLayout.findViewById(2131297808);
             btnAdd.setOnClickListener(new BelgeAddDialogClickListener(this));
             dialog.setContentView(inflate);
             dialog.show();
         } else {
-            GorusmeKayitActivity.getController(activity).showSelectPrompt();
+            GorusmeKayitActivity.getController(activity).warnNoStudentSelected();
         }
     }
 }

@@ -42,7 +42,7 @@ class BelgeSaveClickListener implements View.OnClickListener {
                 return;
             }
             // The length check runs first, so isValidDate only receives full-length strings.
-            if (!GorusmeKayitActivity.getController(outer.outer.activity).isValidDate(date, 1)) {
+            if (!GorusmeKayitActivity.getController(outer.outer.activity).isValid(date, 1)) {
                 Toast.makeText(outer.outer.activity, "Geçersiz tarih girişi", Toast.LENGTH_SHORT).show();
                 return;
             }

@@ -1,6 +1,6 @@
 package com.zenvoro.evraklarimyanimda.RehberlikModulu;
 
-import util.MaskTextWatcher;
+import app.appointment.MaskTextWatcher;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -18,9 +18,11 @@ import com.zenvoro.evraklarimyanimda.R;
  */
 class EditRecordListener implements View.OnClickListener {
     final ViewRecordsListener viewRecordsListener;
+    final ViewRecordsListener viewListener;
 
     EditRecordListener(ViewRecordsListener viewRecordsListener) {
         this.viewRecordsListener = viewRecordsListener;
+        this.viewListener = viewRecordsListener;
     }
 
     @Override
@@ -28,7 +30,7 @@ class EditRecordListener implements View.OnClickListener {
 
         // Date and time are read once per click, so the dialog starts with the moment it was
         // opened; the same values are handed to the clear and save listeners below.
-        String recordDate = (String) GorusmeKayitActivity.getDateHelper(viewRecordsListener.activity).getCurrentDate().get(0);
+        String recordDate = (String) GorusmeKayitActivity.getDateHelper(viewRecordsListener.activity).getDateInfo().get(0);
         String time = (String) GorusmeKayitActivity.getDateHelper(viewRecordsListener.activity).getCurrentTime().get(0);
 
         final Dialog dialog = new Dialog(viewRecordsListener.activity);
@@ -58,7 +60,7 @@ class EditRecordListener implements View.OnClickListener {
         Button buttonSaveToDB = llView.findViewById(R.id.btnRehberlikKayitEkle2);
 
         //Buton İşlemleri
-        buttonCancelForm.setOnClickListener(new CancelDialogClickListener(this, dialog));
+        buttonCancelForm.setOnClickListener(new MeetingFormCloseClickListener(this, dialog));
         // Clearing restores the date and time captured at open, not a fresh reading, and empties
         // the four text fields.
         buttonClearForm.setOnClickListener(new ClearFormClickListener(this, txtDateEdit, recordDate, txtTimeEdit, time, txtMeetingSubjectEdit, txtParticipantEdit, txtMeetingSummaryEdit, txtMeetingActionsEdit));

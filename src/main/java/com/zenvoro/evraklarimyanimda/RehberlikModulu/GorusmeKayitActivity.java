@@ -6,16 +6,16 @@ import app.appointment.MaskTextWatcher;
 
 import app.guidance.RecordProvider;
 
-import T5.A_2;
-import T5.B_2;
-import T5.m_2;
-import T5.p_2;
+import com.lowagie.text.Paragraph;
+import com.lowagie.text.Phrase;
+import com.lowagie.text.Font;
+import com.lowagie.text.Image;
 
-import Z5.C0_2;
-import Z5.G0_2;
-import Z5.d1_2;
+import com.lowagie.text.pdf.PdfPCell;
+import com.lowagie.text.pdf.PdfPTable;
+import com.lowagie.text.pdf.PdfWriter;
 
-import Y3.h_2;
+import com.google.firebase.database.ValueEventListener;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -93,7 +93,7 @@ public class GorusmeKayitActivity extends AppCompatActivity {
     private DatabaseReference rehberlikTutulanNotlarDatabase = firebaseDatabase.f("rehberliktutulannotlar").h(firebaseUser.s());
     private FirebaseStorage firebaseStorage = FirebaseStorage.f();
     private StorageReference reportStorage = firebaseStorage.m();
-    private r6.d_2 imageLoader;
+    private com.nostra13.universalimageloader.core.ImageLoader imageLoader;
     private DateHelper helper = new DateHelper(this);
     private LocalCacheHelper prefs = new LocalCacheHelper(this);
     private RecordProvider helper2;
@@ -114,6 +114,32 @@ public class GorusmeKayitActivity extends AppCompatActivity {
     private Integer selectedStudentId;
     private String selectedStudentName;
 
+    // Accessors used by the RehberlikModulu listener classes
+    static Integer getSelectedId(GorusmeKayitActivity a) { return a.selectedStudentId; }
+    static Integer getStudentId(GorusmeKayitActivity a) { return a.selectedStudentId; }
+    static Integer getSelectedStudentId(GorusmeKayitActivity a) { return a.selectedStudentId; }
+    static String getSelectedStudentName(GorusmeKayitActivity a) { return a.selectedStudentName; }
+    static String getStudentName(GorusmeKayitActivity a) { return a.selectedStudentName; }
+    static String getStudentInfo(GorusmeKayitActivity a) { return a.selectedStudentName; }
+    static String getDialogTitle(GorusmeKayitActivity a) { return a.selectedStudentName; }
+    static DateHelper getHelper(GorusmeKayitActivity a) { return a.helper; }
+    static DateHelper getController(GorusmeKayitActivity a) { return a.helper; }
+    static DateHelper getDateHelper(GorusmeKayitActivity a) { return a.helper; }
+    static ProgressDialog getProgressDialog(GorusmeKayitActivity a) { return a.workDialog; }
+    static ProgressDialog getLoadingDialog(GorusmeKayitActivity a) { return a.waitDialog; }
+    static DatabaseReference getBelgeDatabaseRef(GorusmeKayitActivity a) { return a.rehberlikAldigiBelgelerDatabase; }
+    static DatabaseReference getDatabaseRef(GorusmeKayitActivity a) { return a.rehberlikRandevularDatabase; }
+    static DatabaseReference getNotesRef(GorusmeKayitActivity a) { return a.rehberlikTutulanNotlarDatabase; }
+    static DatabaseReference getNoteDatabaseRef(GorusmeKayitActivity a) { return a.rehberlikTutulanNotlarDatabase; }
+    static DatabaseReference getRecordsRef(GorusmeKayitActivity a) { return a.rehberlikGorusmeKayitlariDatabase; }
+    static DatabaseReference getMeetingsRef(GorusmeKayitActivity a) { return a.rehberlikGorusmeKayitlariDatabase; }
+    static ArrayList getEmptyListItems(GorusmeKayitActivity a) { return a.ppArray; }
+    static ArrayList getPlaceholderItems(GorusmeKayitActivity a) { return a.ppArray; }
+    static RecordProvider getRecordProvider(GorusmeKayitActivity a) { return a.helper2; }
+    static RecordProvider getBelgeItems(GorusmeKayitActivity a) { return a.helper2; }
+    static void setRecordProvider(GorusmeKayitActivity a, RecordProvider p) { a.helper2 = p; }
+    static void setBelgeProvider(GorusmeKayitActivity a, RecordProvider p) { a.helper2 = p; }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -122,7 +148,7 @@ public class GorusmeKayitActivity extends AppCompatActivity {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        premium = prefs.readBoolean(this, "no_ads", false, 2);
+        premium = prefs.getBoolean(this, "no_ads", false, 2);
 
         ppArray.clear();
 
@@ -216,14 +242,14 @@ public class GorusmeKayitActivity extends AppCompatActivity {
 
                     waitDialog.show();
 
-                    rehberlikOgrenciBilgiDatabase.h(String.valueOf(selectedStudentId)).b(new h_2() {
+                    rehberlikOgrenciBilgiDatabase.h(String.valueOf(selectedStudentId)).b(new ValueEventListener() {
                         @Override
-                        public void a(Y3.a_2 databaseError) {
+                        public void onCancelled(com.google.firebase.database.DatabaseError databaseError) {
                             waitDialog.dismiss();
                         }
 
                         @Override
-                        public void b(DataSnapshot dataSnapshot) {
+                        public void onDataChange(DataSnapshot dataSnapshot) {
 
                             String soru1 = "", soru2 = "", soru3 = "", soru4 = "", soru5 = "", soru6 = "", soru7 = "", soru8 = "", soru9 = "", soru10 = "", soru11 = "", soru12 = "", soru13 = "", soru14 = "", soru15 = "", soru16 = "", soru17 = "", soru18 = "", soru19 = "", soru20 = "", soru21 = "", soru22 = "", soru23 = "", soru24 = "", soru25 = "", soru26 = "";
 
@@ -687,14 +713,14 @@ public class GorusmeKayitActivity extends AppCompatActivity {
 
                     Query sorgu = rehberlikAileBilgiDatabase.h(String.valueOf(selectedStudentId));
 
-                    sorgu.b(new h_2() {
+                    sorgu.b(new ValueEventListener() {
                         @Override
-                        public void a(Y3.a_2 databaseError) {
+                        public void onCancelled(com.google.firebase.database.DatabaseError databaseError) {
 
                         }
 
                         @Override
-                        public void b(DataSnapshot dataSnapshot) {
+                        public void onDataChange(DataSnapshot dataSnapshot) {
 
                             String soru1 = "", soru2 = "", soru3 = "", soru4 = "", soru5 = "", soru6 = "", soru7 = "", soru8 = "", soru9 = "", soru10 = "", soru11 = "", soru12 = "", soru13 = "", soru14 = "", soru15 = "", soru16 = "", soru17 = "", soru18 = "", soru19 = "", soru20 = "", soru21 = "", soru22 = "", soru23 = "", soru24 = "", soru25 = "", soru26 = "", soru27 = "", soru28 = "", soru29 = "";
 
@@ -1206,7 +1232,7 @@ public class GorusmeKayitActivity extends AppCompatActivity {
         });
 
         grid13 = (FrameLayout) findViewById(R.id.frame_3);
-        grid13.setOnClickListener(new DocumentsDialogClickListener(this));
+        grid13.setOnClickListener(new RandevuListDialogClickListener(this));
 
         grid14 = (FrameLayout) findViewById(R.id.frame_4);
         grid14.setOnClickListener(new BelgeListDialogClickListener(this));
@@ -1254,15 +1280,15 @@ public class GorusmeKayitActivity extends AppCompatActivity {
 
                                 dataDialog.show();
 
-                                rehberlikOgrenciBilgiDatabase.h(String.valueOf(selectedStudentId)).b(new h_2() {
+                                rehberlikOgrenciBilgiDatabase.h(String.valueOf(selectedStudentId)).b(new ValueEventListener() {
                                     @Override
-                                    public void a(Y3.a_2 databaseError) {
+                                    public void onCancelled(com.google.firebase.database.DatabaseError databaseError) {
 
                                         dataDialog.dismiss();
                                     }
 
                                     @Override
-                                    public void b(DataSnapshot dataSnapshot) {
+                                    public void onDataChange(DataSnapshot dataSnapshot) {
 
                                         String soru1, soru2 = "yok", soru3 = "yok", soru4 = "yok", soru5, soru6, soru7, soru8 = "yok", soru9 = "yok", soru10 = "yok", soru11 = "yok", soru12 = "yok", soru13 = "yok", soru14 = "yok", soru15 = "yok", soru16 = "yok", soru17 = "yok", soru18 = "yok", soru19 = "yok", soru20 = "yok", soru21 = "yok", soru22 = "yok", soru23 = "yok", soru24 = "yok", soru25, soru26;
 
@@ -1430,15 +1456,15 @@ public class GorusmeKayitActivity extends AppCompatActivity {
                                         ogrenciArray.add("Şehit çocuğu mu? : -" + soru24);
                                         ogrenciArray.add("Yurt dışından mı geldi? : -" + soru25);
 
-                                        rehberlikAileBilgiDatabase.h(String.valueOf(selectedStudentId)).b(new h_2() {
+                                        rehberlikAileBilgiDatabase.h(String.valueOf(selectedStudentId)).b(new ValueEventListener() {
                                             @Override
-                                            public void a(Y3.a_2 databaseError) {
+                                            public void onCancelled(com.google.firebase.database.DatabaseError databaseError) {
 
                                                 dataDialog.dismiss();
                                             }
 
                                             @Override
-                                            public void b(DataSnapshot dataSnapshot) {
+                                            public void onDataChange(DataSnapshot dataSnapshot) {
 
                                                 String soru1, soru2, soru3, soru4, soru5, soru6, soru7, soru8, soru9, soru10, soru11, soru12, soru13, soru14, soru15, soru16, soru17, soru18, soru19, soru20, soru21, soru22, soru23, soru24, soru25, soru26, soru27, soru28, soru29;
 
@@ -1630,15 +1656,15 @@ public class GorusmeKayitActivity extends AppCompatActivity {
 
                                                 //Belgeler Nodu
 
-                                                rehberlikAldigiBelgelerDatabase.h(String.valueOf(selectedStudentId)).b(new h_2() {
+                                                rehberlikAldigiBelgelerDatabase.h(String.valueOf(selectedStudentId)).b(new ValueEventListener() {
                                                     @Override
-                                                    public void a(Y3.a_2 databaseError) {
+                                                    public void onCancelled(com.google.firebase.database.DatabaseError databaseError) {
 
                                                         dataDialog.dismiss();
                                                     }
 
                                                     @Override
-                                                    public void b(DataSnapshot dataSnapshot) {
+                                                    public void onDataChange(DataSnapshot dataSnapshot) {
                                                         String belgeGoster, belgeAdi, belgeTarihi, belgeTuru;
 
                                                         int i, belgeSiraNo = 0, belgeSayisi;
@@ -1660,15 +1686,15 @@ public class GorusmeKayitActivity extends AppCompatActivity {
 
                                                         }
 
-                                                        rehberlikTutulanNotlarDatabase.h(String.valueOf(selectedStudentId)).b(new h_2() {
+                                                        rehberlikTutulanNotlarDatabase.h(String.valueOf(selectedStudentId)).b(new ValueEventListener() {
                                                             @Override
-                                                            public void a(Y3.a_2 databaseError) {
+                                                            public void onCancelled(com.google.firebase.database.DatabaseError databaseError) {
 
                                                                 dataDialog.dismiss();
                                                             }
 
                                                             @Override
-                                                            public void b(DataSnapshot dataSnapshot) {
+                                                            public void onDataChange(DataSnapshot dataSnapshot) {
 
                                                                 String tarih, aciklama, goster;
 
@@ -1692,15 +1718,15 @@ public class GorusmeKayitActivity extends AppCompatActivity {
 
                                                                 }
 
-                                                                rehberlikRandevularDatabase.h(String.valueOf(selectedStudentId)).b(new h_2() {
+                                                                rehberlikRandevularDatabase.h(String.valueOf(selectedStudentId)).b(new ValueEventListener() {
                                                                     @Override
-                                                                    public void a(Y3.a_2 databaseError) {
+                                                                    public void onCancelled(com.google.firebase.database.DatabaseError databaseError) {
 
                                                                         dataDialog.dismiss();
                                                                     }
 
                                                                     @Override
-                                                                    public void b(DataSnapshot dataSnapshot) {
+                                                                    public void onDataChange(DataSnapshot dataSnapshot) {
 
                                                                         String goster, randevutarihi, randevusaati, randevukonusu;
 
@@ -1723,16 +1749,16 @@ public class GorusmeKayitActivity extends AppCompatActivity {
 
                                                                         }
 
-                                                                        rehberlikGorusmeKayitlariDatabase.h(String.valueOf(selectedStudentId)).b(new h_2() {
+                                                                        rehberlikGorusmeKayitlariDatabase.h(String.valueOf(selectedStudentId)).b(new ValueEventListener() {
 
                                                                             @Override
-                                                                            public void a(Y3.a_2 databaseError) {
+                                                                            public void onCancelled(com.google.firebase.database.DatabaseError databaseError) {
 
                                                                                 dataDialog.dismiss();
                                                                             }
 
                                                                             @Override
-                                                                            public void b(DataSnapshot dataSnapshot) {
+                                                                            public void onDataChange(DataSnapshot dataSnapshot) {
 
                                                                                 String goster, tarih, saat, kisi, yer, konu, aciklama;
                                                                                 int i, kayitsayi, kayitSiraNo = 0;
@@ -1758,63 +1784,63 @@ public class GorusmeKayitActivity extends AppCompatActivity {
 
                                                                                 }
 
-                                                                                T5.h_2 document = new T5.h_2();
-                                                                                document.k("tr-TR");
+                                                                                com.lowagie.text.Document document = new com.lowagie.text.Document();
+                                                                                document.setDocumentLanguage("tr-TR");
                                                                                 String dosyaismi = Environment.getExternalStorageDirectory()
                                                                                         + "/download/Öğretmen K12_gorusme_kayit_raporu.pdf";
                                                                                 try {
-                                                                                    Z5.c_2 bfTurkish = Z5.c_2.d("Courier", "CP1254", false);
-                                                                                    Z5.c_2 bfNormal = Z5.c_2.d("Helvetica", "iso-8859-9", false);
+                                                                                    com.lowagie.text.pdf.BaseFont bfTurkish = com.lowagie.text.pdf.BaseFont.createFont("Courier", "CP1254", false);
+                                                                                    com.lowagie.text.pdf.BaseFont bfNormal = com.lowagie.text.pdf.BaseFont.createFont("Helvetica", "iso-8859-9", false);
 
-                                                                                    m_2 classicFontTurkish = new m_2(bfTurkish, 12, 0, T5.d_2.f);
-                                                                                    m_2 classicFontTurkishBold = new m_2(bfTurkish, 12, 1, T5.d_2.f);
-                                                                                    m_2 classicFontNormal = new m_2(bfTurkish, 12, 0, T5.d_2.f);
-                                                                                    m_2 siyahBold = new m_2(bfTurkish, 20, 1, T5.d_2.f);
-                                                                                    d1_2.d0(document, new FileOutputStream(dosyaismi));
+                                                                                    Font classicFontTurkish = new Font(bfTurkish, 12, 0, java.awt.Color.BLACK);
+                                                                                    Font classicFontTurkishBold = new Font(bfTurkish, 12, 1, java.awt.Color.BLACK);
+                                                                                    Font classicFontNormal = new Font(bfTurkish, 12, 0, java.awt.Color.BLACK);
+                                                                                    Font siyahBold = new Font(bfTurkish, 20, 1, java.awt.Color.BLACK);
+                                                                                    PdfWriter.getInstance(document, new FileOutputStream(dosyaismi));
 
-                                                                                    document.a();
+                                                                                    document.open();
 
                                                                                     BitmapDrawable bitDw = ((BitmapDrawable) profilePhoto.getDrawable());
                                                                                     Bitmap bmp = bitDw.getBitmap();
 
                                                                                     ByteArrayOutputStream stream = new ByteArrayOutputStream();
                                                                                     bmp.compress(Bitmap.CompressFormat.PNG, 100, stream);
-                                                                                    p_2 image = p_2.u0(stream.toByteArray());
-                                                                                    image.b1(94f, 128f);
+                                                                                    Image image = Image.getInstance(stream.toByteArray());
+                                                                                    image.scaleAbsolute(94f, 128f);
 
-                                                                                    String text = (helper.getDates().get(0)).toString();
+                                                                                    String text = (helper.getDateInfo().get(0)).toString();
 
-                                                                                    G0_2 table0 = new G0_2(2);
-                                                                                    table0.y0(100);
-                                                                                    table0.p0(1);
+                                                                                    PdfPTable table0 = new PdfPTable(2);
+                                                                                    table0.setWidthPercentage(100);
+                                                                                    table0.setHorizontalAlignment(1);
 
-                                                                                    C0_2 headCell = new C0_2(
-                                                                                            new B_2("ÖĞRENCİ BİLGİ FORMU", siyahBold));
-                                                                                    headCell.L0(1);
-                                                                                    headCell.B0(2);
-                                                                                    headCell.R(T5.d_2.c);
-                                                                                    headCell.D0(50);
-                                                                                    headCell.E0(1);
-                                                                                    table0.b(headCell).G0(10f);
+                                                                                    PdfPCell headCell = new PdfPCell(
+                                                                                            new Phrase("ÖĞRENCİ BİLGİ FORMU", siyahBold));
+                                                                                    headCell.setHorizontalAlignment(1);
+                                                                                    headCell.setColspan(2);
+                                                                                    headCell.setBackgroundColor(java.awt.Color.LIGHT_GRAY);
+                                                                                    headCell.setMinimumHeight(50);
+                                                                                    headCell.setVerticalAlignment(1);
+                                                                                    headCell.setPadding(10f); table0.addCell(headCell);
 
                                                                                     //image
-                                                                                    C0_2 imageCell = new C0_2(image);
-                                                                                    imageCell.L0(1);
-                                                                                    imageCell.E0(1);
-                                                                                    table0.b(imageCell).G0(10f);
+                                                                                    PdfPCell imageCell = new PdfPCell(image);
+                                                                                    imageCell.setHorizontalAlignment(1);
+                                                                                    imageCell.setVerticalAlignment(1);
+                                                                                    imageCell.setPadding(10f); table0.addCell(imageCell);
 
-                                                                                    C0_2 textCell = new C0_2(new B_2(selectedStudentName + "\nTarih : " + text, classicFontTurkishBold));
-                                                                                    textCell.L0(1);
-                                                                                    textCell.E0(1);
-                                                                                    table0.b(textCell).G0(10f);
+                                                                                    PdfPCell textCell = new PdfPCell(new Phrase(selectedStudentName + "\nTarih : " + text, classicFontTurkishBold));
+                                                                                    textCell.setHorizontalAlignment(1);
+                                                                                    textCell.setVerticalAlignment(1);
+                                                                                    textCell.setPadding(10f); table0.addCell(textCell);
 
-                                                                                    C0_2 headCell2 = new C0_2(new B_2("ÖĞRENCİ BİLGİSİ", classicFontTurkishBold));
-                                                                                    headCell2.B0(4);
-                                                                                    headCell2.D0(25f);
-                                                                                    headCell2.L0(1);
-                                                                                    headCell2.E0(1);
-                                                                                    headCell2.R(T5.d_2.c);
-                                                                                    table0.b(headCell2).G0(5f);
+                                                                                    PdfPCell headCell2 = new PdfPCell(new Phrase("ÖĞRENCİ BİLGİSİ", classicFontTurkishBold));
+                                                                                    headCell2.setColspan(4);
+                                                                                    headCell2.setMinimumHeight(25f);
+                                                                                    headCell2.setHorizontalAlignment(1);
+                                                                                    headCell2.setVerticalAlignment(1);
+                                                                                    headCell2.setBackgroundColor(java.awt.Color.LIGHT_GRAY);
+                                                                                    headCell2.setPadding(5f); table0.addCell(headCell2);
 
 
                                                                                     String cellText = "";
@@ -1829,38 +1855,38 @@ public class GorusmeKayitActivity extends AppCompatActivity {
                                                                                             cellText += " " + aciklamaText[t];
                                                                                         }
 
-                                                                                        G0_2 satir = new G0_2(1);
-                                                                                        satir.y0(100);
-                                                                                        satir.p0(1);
+                                                                                        PdfPTable satir = new PdfPTable(1);
+                                                                                        satir.setWidthPercentage(100);
+                                                                                        satir.setHorizontalAlignment(1);
 
-                                                                                        C0_2 hucre = new C0_2(new B_2(aciklamaText[0], classicFontTurkishBold));
-                                                                                        hucre.L0(1);
-                                                                                        hucre.U(0f);
-                                                                                        hucre.E0(0);
+                                                                                        PdfPCell hucre = new PdfPCell(new Phrase(aciklamaText[0], classicFontTurkishBold));
+                                                                                        hucre.setHorizontalAlignment(1);
+                                                                                        hucre.setBorderWidth(0f);
+                                                                                        hucre.setVerticalAlignment(0);
 
-                                                                                        satir.b(hucre);
+                                                                                        satir.addCell(hucre);
 
-                                                                                        C0_2 hucre2 = new C0_2(new B_2(blankIfNone(cellText), classicFontNormal));
+                                                                                        PdfPCell hucre2 = new PdfPCell(new Phrase(blankIfNone(cellText), classicFontNormal));
 
-                                                                                        hucre2.U(0f);
+                                                                                        hucre2.setBorderWidth(0f);
 
-                                                                                        hucre2.L0(1);
-                                                                                        hucre2.E0(0);
+                                                                                        hucre2.setHorizontalAlignment(1);
+                                                                                        hucre2.setVerticalAlignment(0);
 
-                                                                                        satir.b(hucre2);
+                                                                                        satir.addCell(hucre2);
 
-                                                                                        table0.e(satir);
+                                                                                        table0.addCell(satir);
 
                                                                                     }
 
-                                                                                    C0_2 headCell3 = new C0_2(new B_2("VELİ BİLGİSİ", classicFontTurkishBold));
+                                                                                    PdfPCell headCell3 = new PdfPCell(new Phrase("VELİ BİLGİSİ", classicFontTurkishBold));
 
-                                                                                    headCell3.B0(2);
-                                                                                    headCell3.D0(25f);
-                                                                                    headCell3.L0(1);
-                                                                                    headCell3.E0(1);
-                                                                                    headCell3.R(T5.d_2.c);
-                                                                                    table0.b(headCell3);
+                                                                                    headCell3.setColspan(2);
+                                                                                    headCell3.setMinimumHeight(25f);
+                                                                                    headCell3.setHorizontalAlignment(1);
+                                                                                    headCell3.setVerticalAlignment(1);
+                                                                                    headCell3.setBackgroundColor(java.awt.Color.LIGHT_GRAY);
+                                                                                    table0.addCell(headCell3);
 
                                                                                     for (int n = 1; n <= 4; n++) {
 
@@ -1874,39 +1900,39 @@ public class GorusmeKayitActivity extends AppCompatActivity {
                                                                                                 cellText += " " + velilikBilgisi[u];
                                                                                             }
 
-                                                                                            C0_2 hucre = new C0_2(new B_2(velilikBilgisi[1] + "\n" + blankIfNone(cellText), classicFontNormal));
+                                                                                            PdfPCell hucre = new PdfPCell(new Phrase(velilikBilgisi[1] + "\n" + blankIfNone(cellText), classicFontNormal));
 
-                                                                                            table0.b(hucre).G0(5f);
+                                                                                            hucre.setPadding(5f); table0.addCell(hucre);
                                                                                         }
 
                                                                                     }
 
-                                                                                    document.f(table0);
+                                                                                    document.add(table0);
 
-                                                                                    A_2 paragraph = new A_2("\n", classicFontTurkishBold);
-                                                                                    document.f(paragraph);
+                                                                                    Paragraph paragraph = new Paragraph("\n", classicFontTurkishBold);
+                                                                                    document.add(paragraph);
 
-                                                                                    G0_2 table2 = new G0_2(3);
-                                                                                    table2.y0(100);
-                                                                                    table2.p0(1);
+                                                                                    PdfPTable table2 = new PdfPTable(3);
+                                                                                    table2.setWidthPercentage(100);
+                                                                                    table2.setHorizontalAlignment(1);
 
-                                                                                    C0_2 hucre22 = new C0_2(new B_2("Anne", classicFontTurkishBold));
-                                                                                    hucre22.R(T5.d_2.c);
-                                                                                    hucre22.L0(1);
-                                                                                    hucre22.E0(1);
-                                                                                    table2.b(hucre22).G0(5f);
+                                                                                    PdfPCell hucre22 = new PdfPCell(new Phrase("Anne", classicFontTurkishBold));
+                                                                                    hucre22.setBackgroundColor(java.awt.Color.LIGHT_GRAY);
+                                                                                    hucre22.setHorizontalAlignment(1);
+                                                                                    hucre22.setVerticalAlignment(1);
+                                                                                    hucre22.setPadding(5f); table2.addCell(hucre22);
 
-                                                                                    C0_2 hucre23 = new C0_2(new B_2("", classicFontTurkishBold));
-                                                                                    hucre23.R(T5.d_2.c);
-                                                                                    hucre23.L0(1);
-                                                                                    hucre23.E0(1);
-                                                                                    table2.b(hucre23).G0(5f);
+                                                                                    PdfPCell hucre23 = new PdfPCell(new Phrase("", classicFontTurkishBold));
+                                                                                    hucre23.setBackgroundColor(java.awt.Color.LIGHT_GRAY);
+                                                                                    hucre23.setHorizontalAlignment(1);
+                                                                                    hucre23.setVerticalAlignment(1);
+                                                                                    hucre23.setPadding(5f); table2.addCell(hucre23);
 
-                                                                                    C0_2 hucre24 = new C0_2(new B_2("Baba", classicFontTurkishBold));
-                                                                                    hucre24.R(T5.d_2.c);
-                                                                                    hucre24.L0(1);
-                                                                                    hucre24.E0(1);
-                                                                                    table2.b(hucre24).G0(5f);
+                                                                                    PdfPCell hucre24 = new PdfPCell(new Phrase("Baba", classicFontTurkishBold));
+                                                                                    hucre24.setBackgroundColor(java.awt.Color.LIGHT_GRAY);
+                                                                                    hucre24.setHorizontalAlignment(1);
+                                                                                    hucre24.setVerticalAlignment(1);
+                                                                                    hucre24.setPadding(5f); table2.addCell(hucre24);
 
                                                                                     // rows 6..16 hold the mother's fields, the father's matching field is 12 rows later
                                                                                     for (int t = 6; t <= 16; t++) {
@@ -1929,29 +1955,29 @@ public class GorusmeKayitActivity extends AppCompatActivity {
                                                                                                 cellText2 += " " + babaBilgileri[u];
                                                                                             }
 
-                                                                                            C0_2 hucre25 = new C0_2(new B_2(blankIfNone(cellText), classicFontNormal));
-                                                                                            table2.b(hucre25).G0(5f);
+                                                                                            PdfPCell hucre25 = new PdfPCell(new Phrase(blankIfNone(cellText), classicFontNormal));
+                                                                                            hucre25.setPadding(5f); table2.addCell(hucre25);
 
-                                                                                            C0_2 hucre26 = new C0_2(new B_2(anneBiligileri[1], classicFontTurkishBold));
-                                                                                            hucre26.L0(1);
-                                                                                            hucre26.R(T5.d_2.c);
-                                                                                            hucre26.E0(1);
-                                                                                            table2.b(hucre26);
+                                                                                            PdfPCell hucre26 = new PdfPCell(new Phrase(anneBiligileri[1], classicFontTurkishBold));
+                                                                                            hucre26.setHorizontalAlignment(1);
+                                                                                            hucre26.setBackgroundColor(java.awt.Color.LIGHT_GRAY);
+                                                                                            hucre26.setVerticalAlignment(1);
+                                                                                            table2.addCell(hucre26);
 
-                                                                                            C0_2 hucre27 = new C0_2(new B_2(blankIfNone(cellText2), classicFontNormal));
-                                                                                            table2.b(hucre27).G0(5f);
+                                                                                            PdfPCell hucre27 = new PdfPCell(new Phrase(blankIfNone(cellText2), classicFontNormal));
+                                                                                            hucre27.setPadding(5f); table2.addCell(hucre27);
 
                                                                                         }
 
                                                                                     }
 
-                                                                                    C0_2 hucre28 = new C0_2(new B_2("Veli Dışında Ulaşılacak Kişi", classicFontTurkishBold));
-                                                                                    hucre28.B0(3);
-                                                                                    hucre28.D0(25f);
-                                                                                    hucre28.L0(1);
-                                                                                    hucre28.E0(1);
-                                                                                    hucre28.R(T5.d_2.c);
-                                                                                    table2.b(hucre28).G0(5f);
+                                                                                    PdfPCell hucre28 = new PdfPCell(new Phrase("Veli Dışında Ulaşılacak Kişi", classicFontTurkishBold));
+                                                                                    hucre28.setColspan(3);
+                                                                                    hucre28.setMinimumHeight(25f);
+                                                                                    hucre28.setHorizontalAlignment(1);
+                                                                                    hucre28.setVerticalAlignment(1);
+                                                                                    hucre28.setBackgroundColor(java.awt.Color.LIGHT_GRAY);
+                                                                                    hucre28.setPadding(5f); table2.addCell(hucre28);
 
                                                                                     for (int t = 29; t <= aileArray.size() - 1; t++) {
 
@@ -1965,235 +1991,235 @@ public class GorusmeKayitActivity extends AppCompatActivity {
                                                                                                 cellText += " " + digerBilgiler[u];
                                                                                             }
 
-                                                                                            C0_2 hucre29 = new C0_2(new B_2(digerBilgiler[1], classicFontTurkishBold));
-                                                                                            hucre29.B0(2);
-                                                                                            hucre29.L0(1);
-                                                                                            hucre29.E0(1);
-                                                                                            table2.b(hucre29).G0(5f);
+                                                                                            PdfPCell hucre29 = new PdfPCell(new Phrase(digerBilgiler[1], classicFontTurkishBold));
+                                                                                            hucre29.setColspan(2);
+                                                                                            hucre29.setHorizontalAlignment(1);
+                                                                                            hucre29.setVerticalAlignment(1);
+                                                                                            hucre29.setPadding(5f); table2.addCell(hucre29);
 
-                                                                                            C0_2 hucre30 = new C0_2(new B_2(blankIfNone(cellText), classicFontNormal));
-                                                                                            table2.b(hucre30).G0(5f);
+                                                                                            PdfPCell hucre30 = new PdfPCell(new Phrase(blankIfNone(cellText), classicFontNormal));
+                                                                                            hucre30.setPadding(5f); table2.addCell(hucre30);
 
                                                                                         }
 
                                                                                     }
 
-                                                                                    document.f(table2);
+                                                                                    document.add(table2);
 
-                                                                                    document.b();
+                                                                                    document.newPage();
 
-                                                                                    A_2 paragraph2 = new A_2("\n\nÖğrencinin Aldığı Belgeler\n\n", classicFontTurkishBold);
-                                                                                    document.f(paragraph2);
+                                                                                    Paragraph paragraph2 = new Paragraph("\n\nÖğrencinin Aldığı Belgeler\n\n", classicFontTurkishBold);
+                                                                                    document.add(paragraph2);
 
-                                                                                    G0_2 table3 = new G0_2(4);
-                                                                                    table3.z0(new float[]{10, 40, 40, 40});
-                                                                                    table3.y0(100);
-                                                                                    table3.p0(1);
+                                                                                    PdfPTable table3 = new PdfPTable(4);
+                                                                                    table3.setWidths(new float[]{10, 40, 40, 40});
+                                                                                    table3.setWidthPercentage(100);
+                                                                                    table3.setHorizontalAlignment(1);
 
-                                                                                    C0_2 hucre5 = new C0_2(new B_2("S.NO", classicFontTurkishBold));
-                                                                                    table3.b(hucre5).G0(5f);
+                                                                                    PdfPCell hucre5 = new PdfPCell(new Phrase("S.NO", classicFontTurkishBold));
+                                                                                    hucre5.setPadding(5f); table3.addCell(hucre5);
 
-                                                                                    C0_2 hucre6 = new C0_2(new B_2("BELGE TARİHİ", classicFontTurkishBold));
-                                                                                    table3.b(hucre6).G0(5f);
+                                                                                    PdfPCell hucre6 = new PdfPCell(new Phrase("BELGE TARİHİ", classicFontTurkishBold));
+                                                                                    hucre6.setPadding(5f); table3.addCell(hucre6);
 
-                                                                                    C0_2 hucre7 = new C0_2(new B_2("BELGE ADI", classicFontTurkishBold));
-                                                                                    table3.b(hucre7).G0(5f);
+                                                                                    PdfPCell hucre7 = new PdfPCell(new Phrase("BELGE ADI", classicFontTurkishBold));
+                                                                                    hucre7.setPadding(5f); table3.addCell(hucre7);
 
-                                                                                    C0_2 hucre8 = new C0_2(new B_2("BELGEYİ VEREN KURUM", classicFontTurkishBold));
-                                                                                    table3.b(hucre8).G0(5f);
+                                                                                    PdfPCell hucre8 = new PdfPCell(new Phrase("BELGEYİ VEREN KURUM", classicFontTurkishBold));
+                                                                                    hucre8.setPadding(5f); table3.addCell(hucre8);
 
                                                                                     for (int i1 = 0; i1 <= rehberlikAldigiBelgelerArray.size() - 1; i1++) {
 
                                                                                         String[] belgelerText = ((String) rehberlikAldigiBelgelerArray.get(i1)).split(",");
 
-                                                                                        C0_2 hucre9 = new C0_2(new B_2(belgelerText[0], classicFontNormal));
-                                                                                        table3.b(hucre9).G0(5f);
+                                                                                        PdfPCell hucre9 = new PdfPCell(new Phrase(belgelerText[0], classicFontNormal));
+                                                                                        hucre9.setPadding(5f); table3.addCell(hucre9);
 
-                                                                                        C0_2 hucre10 = new C0_2(new B_2(belgelerText[1], classicFontNormal));
-                                                                                        table3.b(hucre10).G0(5f);
+                                                                                        PdfPCell hucre10 = new PdfPCell(new Phrase(belgelerText[1], classicFontNormal));
+                                                                                        hucre10.setPadding(5f); table3.addCell(hucre10);
 
-                                                                                        C0_2 hucre11 = new C0_2(new B_2(belgelerText[2], classicFontNormal));
-                                                                                        table3.b(hucre11).G0(5f);
+                                                                                        PdfPCell hucre11 = new PdfPCell(new Phrase(belgelerText[2], classicFontNormal));
+                                                                                        hucre11.setPadding(5f); table3.addCell(hucre11);
 
-                                                                                        C0_2 hucre12 = new C0_2(new B_2(belgelerText[3], classicFontNormal));
-                                                                                        table3.b(hucre12).G0(5f);
+                                                                                        PdfPCell hucre12 = new PdfPCell(new Phrase(belgelerText[3], classicFontNormal));
+                                                                                        hucre12.setPadding(5f); table3.addCell(hucre12);
 
                                                                                     }
 
                                                                                     if (rehberlikAldigiBelgelerArray.size() == 0) {
-                                                                                        C0_2 hucre20 = new C0_2(new B_2("İlgili kayıtlara ulaşılamadı", classicFontTurkishBold));
-                                                                                        hucre20.B0(4);
-                                                                                        hucre20.L0(1);
-                                                                                        hucre20.E0(0);
-                                                                                        table3.b(hucre20).G0(5f);
+                                                                                        PdfPCell hucre20 = new PdfPCell(new Phrase("İlgili kayıtlara ulaşılamadı", classicFontTurkishBold));
+                                                                                        hucre20.setColspan(4);
+                                                                                        hucre20.setHorizontalAlignment(1);
+                                                                                        hucre20.setVerticalAlignment(0);
+                                                                                        hucre20.setPadding(5f); table3.addCell(hucre20);
                                                                                     }
 
-                                                                                    document.f(table3);
+                                                                                    document.add(table3);
 
-                                                                                    document.b();
+                                                                                    document.newPage();
 
-                                                                                    A_2 paragraph3 = new A_2("\n\nÖğrenci Hakkında Tutulan Notlar\n\n", classicFontTurkishBold);
-                                                                                    document.f(paragraph3);
+                                                                                    Paragraph paragraph3 = new Paragraph("\n\nÖğrenci Hakkında Tutulan Notlar\n\n", classicFontTurkishBold);
+                                                                                    document.add(paragraph3);
 
-                                                                                    G0_2 table4 = new G0_2(3);
-                                                                                    table4.z0(new float[]{10, 40, 70});
-                                                                                    table4.y0(100);
-                                                                                    table4.p0(1);
+                                                                                    PdfPTable table4 = new PdfPTable(3);
+                                                                                    table4.setWidths(new float[]{10, 40, 70});
+                                                                                    table4.setWidthPercentage(100);
+                                                                                    table4.setHorizontalAlignment(1);
 
-                                                                                    C0_2 hucre13 = new C0_2(new B_2("S.NO", classicFontTurkishBold));
-                                                                                    table4.b(hucre13).G0(5f);
+                                                                                    PdfPCell hucre13 = new PdfPCell(new Phrase("S.NO", classicFontTurkishBold));
+                                                                                    hucre13.setPadding(5f); table4.addCell(hucre13);
 
-                                                                                    C0_2 hucre14 = new C0_2(new B_2("TARİH", classicFontTurkishBold));
-                                                                                    table4.b(hucre14).G0(5f);
+                                                                                    PdfPCell hucre14 = new PdfPCell(new Phrase("TARİH", classicFontTurkishBold));
+                                                                                    hucre14.setPadding(5f); table4.addCell(hucre14);
 
-                                                                                    C0_2 hucre15 = new C0_2(new B_2("AÇIKLAMA", classicFontTurkishBold));
-                                                                                    table4.b(hucre15).G0(5f);
+                                                                                    PdfPCell hucre15 = new PdfPCell(new Phrase("AÇIKLAMA", classicFontTurkishBold));
+                                                                                    hucre15.setPadding(5f); table4.addCell(hucre15);
 
                                                                                     for (int i2 = 0; i2 <= rehberlikTutulanNotlarArray.size() - 1; i2++) {
 
                                                                                         String[] belgelerText = ((String) rehberlikTutulanNotlarArray.get(i2)).split(",");
 
-                                                                                        C0_2 hucre16 = new C0_2(new B_2(belgelerText[0], classicFontNormal));
-                                                                                        table4.b(hucre16).G0(5f);
+                                                                                        PdfPCell hucre16 = new PdfPCell(new Phrase(belgelerText[0], classicFontNormal));
+                                                                                        hucre16.setPadding(5f); table4.addCell(hucre16);
 
-                                                                                        C0_2 hucre17 = new C0_2(new B_2(belgelerText[1], classicFontNormal));
-                                                                                        table4.b(hucre17).G0(5f);
+                                                                                        PdfPCell hucre17 = new PdfPCell(new Phrase(belgelerText[1], classicFontNormal));
+                                                                                        hucre17.setPadding(5f); table4.addCell(hucre17);
 
-                                                                                        C0_2 hucre18 = new C0_2(new B_2(belgelerText[2], classicFontNormal));
-                                                                                        table4.b(hucre18).G0(5f);
+                                                                                        PdfPCell hucre18 = new PdfPCell(new Phrase(belgelerText[2], classicFontNormal));
+                                                                                        hucre18.setPadding(5f); table4.addCell(hucre18);
 
                                                                                     }
 
                                                                                     if (rehberlikTutulanNotlarArray.size() == 0) {
-                                                                                        C0_2 hucre21 = new C0_2(new B_2("İlgili kayıtlara ulaşılamadı", classicFontTurkishBold));
-                                                                                        hucre21.B0(3);
-                                                                                        hucre21.L0(1);
-                                                                                        hucre21.E0(0);
-                                                                                        table4.b(hucre21).G0(5f);
+                                                                                        PdfPCell hucre21 = new PdfPCell(new Phrase("İlgili kayıtlara ulaşılamadı", classicFontTurkishBold));
+                                                                                        hucre21.setColspan(3);
+                                                                                        hucre21.setHorizontalAlignment(1);
+                                                                                        hucre21.setVerticalAlignment(0);
+                                                                                        hucre21.setPadding(5f); table4.addCell(hucre21);
                                                                                     }
 
-                                                                                    document.f(table4);
+                                                                                    document.add(table4);
 
-                                                                                    document.b();
+                                                                                    document.newPage();
 
-                                                                                    A_2 paragraph4 = new A_2("\n\nGörüşme Randevuları\n\n", classicFontTurkishBold);
-                                                                                    document.f(paragraph4);
+                                                                                    Paragraph paragraph4 = new Paragraph("\n\nGörüşme Randevuları\n\n", classicFontTurkishBold);
+                                                                                    document.add(paragraph4);
 
-                                                                                    G0_2 table5 = new G0_2(4);
-                                                                                    table5.z0(new float[]{20, 40, 40, 70});
-                                                                                    table5.y0(100);
-                                                                                    table5.p0(1);
+                                                                                    PdfPTable table5 = new PdfPTable(4);
+                                                                                    table5.setWidths(new float[]{20, 40, 40, 70});
+                                                                                    table5.setWidthPercentage(100);
+                                                                                    table5.setHorizontalAlignment(1);
 
-                                                                                    C0_2 hucre41 = new C0_2(new B_2("S.NO", classicFontTurkishBold));
-                                                                                    table5.b(hucre41).G0(5f);
+                                                                                    PdfPCell hucre41 = new PdfPCell(new Phrase("S.NO", classicFontTurkishBold));
+                                                                                    hucre41.setPadding(5f); table5.addCell(hucre41);
 
-                                                                                    C0_2 hucre42 = new C0_2(new B_2("RANDEVU TARİHİ", classicFontTurkishBold));
-                                                                                    table5.b(hucre42).G0(5f);
+                                                                                    PdfPCell hucre42 = new PdfPCell(new Phrase("RANDEVU TARİHİ", classicFontTurkishBold));
+                                                                                    hucre42.setPadding(5f); table5.addCell(hucre42);
 
-                                                                                    C0_2 hucre43 = new C0_2(new B_2("RANDEVU SAATİ", classicFontTurkishBold));
-                                                                                    table5.b(hucre43).G0(5f);
+                                                                                    PdfPCell hucre43 = new PdfPCell(new Phrase("RANDEVU SAATİ", classicFontTurkishBold));
+                                                                                    hucre43.setPadding(5f); table5.addCell(hucre43);
 
-                                                                                    C0_2 hucre44 = new C0_2(new B_2("RANDEVU KONUSU", classicFontTurkishBold));
-                                                                                    table5.b(hucre44).G0(5f);
+                                                                                    PdfPCell hucre44 = new PdfPCell(new Phrase("RANDEVU KONUSU", classicFontTurkishBold));
+                                                                                    hucre44.setPadding(5f); table5.addCell(hucre44);
 
                                                                                     for (int i3 = 0; i3 <= rehberlikRandevuArray.size() - 1; i3++) {
 
                                                                                         String[] belgelerText = ((String) rehberlikRandevuArray.get(i3)).split(",");
 
-                                                                                        C0_2 hucre45 = new C0_2(new B_2(belgelerText[0], classicFontNormal));
-                                                                                        table5.b(hucre45).G0(5f);
+                                                                                        PdfPCell hucre45 = new PdfPCell(new Phrase(belgelerText[0], classicFontNormal));
+                                                                                        hucre45.setPadding(5f); table5.addCell(hucre45);
 
-                                                                                        C0_2 hucre46 = new C0_2(new B_2(belgelerText[1], classicFontNormal));
-                                                                                        table5.b(hucre46).G0(5f);
+                                                                                        PdfPCell hucre46 = new PdfPCell(new Phrase(belgelerText[1], classicFontNormal));
+                                                                                        hucre46.setPadding(5f); table5.addCell(hucre46);
 
-                                                                                        C0_2 hucre47 = new C0_2(new B_2(belgelerText[2], classicFontNormal));
-                                                                                        table5.b(hucre47).G0(5f);
+                                                                                        PdfPCell hucre47 = new PdfPCell(new Phrase(belgelerText[2], classicFontNormal));
+                                                                                        hucre47.setPadding(5f); table5.addCell(hucre47);
 
-                                                                                        C0_2 hucre48 = new C0_2(new B_2(belgelerText[3], classicFontNormal));
-                                                                                        table5.b(hucre48).G0(5f);
+                                                                                        PdfPCell hucre48 = new PdfPCell(new Phrase(belgelerText[3], classicFontNormal));
+                                                                                        hucre48.setPadding(5f); table5.addCell(hucre48);
 
                                                                                     }
 
                                                                                     if (rehberlikRandevuArray.size() == 0) {
-                                                                                        C0_2 hucre40 = new C0_2(new B_2("İlgili kayıtlara ulaşılamadı", classicFontTurkishBold));
-                                                                                        hucre40.B0(4);
-                                                                                        hucre40.L0(1);
-                                                                                        hucre40.E0(0);
-                                                                                        table5.b(hucre40).G0(5f);
+                                                                                        PdfPCell hucre40 = new PdfPCell(new Phrase("İlgili kayıtlara ulaşılamadı", classicFontTurkishBold));
+                                                                                        hucre40.setColspan(4);
+                                                                                        hucre40.setHorizontalAlignment(1);
+                                                                                        hucre40.setVerticalAlignment(0);
+                                                                                        hucre40.setPadding(5f); table5.addCell(hucre40);
                                                                                     }
 
-                                                                                    document.f(table5);
+                                                                                    document.add(table5);
 
-                                                                                    document.b();
+                                                                                    document.newPage();
 
-                                                                                    A_2 paragraph5 = new A_2("\n\nGörüşme Randevu Kayıtları\n\n", classicFontTurkishBold);
-                                                                                    document.f(paragraph5);
+                                                                                    Paragraph paragraph5 = new Paragraph("\n\nGörüşme Randevu Kayıtları\n\n", classicFontTurkishBold);
+                                                                                    document.add(paragraph5);
 
-                                                                                    G0_2 table6 = new G0_2(7);
-                                                                                    table6.z0(new float[]{20, 40, 40, 70, 40, 40, 70});
-                                                                                    table6.y0(100);
-                                                                                    table6.p0(1);
+                                                                                    PdfPTable table6 = new PdfPTable(7);
+                                                                                    table6.setWidths(new float[]{20, 40, 40, 70, 40, 40, 70});
+                                                                                    table6.setWidthPercentage(100);
+                                                                                    table6.setHorizontalAlignment(1);
 
-                                                                                    C0_2 hucre49 = new C0_2(new B_2("S.NO", classicFontTurkishBold));
-                                                                                    table6.b(hucre49).G0(5f);
+                                                                                    PdfPCell hucre49 = new PdfPCell(new Phrase("S.NO", classicFontTurkishBold));
+                                                                                    hucre49.setPadding(5f); table6.addCell(hucre49);
 
-                                                                                    C0_2 hucre50 = new C0_2(new B_2("TARİH", classicFontTurkishBold));
-                                                                                    table6.b(hucre50).G0(5f);
+                                                                                    PdfPCell hucre50 = new PdfPCell(new Phrase("TARİH", classicFontTurkishBold));
+                                                                                    hucre50.setPadding(5f); table6.addCell(hucre50);
 
-                                                                                    C0_2 hucre51 = new C0_2(new B_2("SAAT", classicFontTurkishBold));
-                                                                                    table6.b(hucre51).G0(5f);
+                                                                                    PdfPCell hucre51 = new PdfPCell(new Phrase("SAAT", classicFontTurkishBold));
+                                                                                    hucre51.setPadding(5f); table6.addCell(hucre51);
 
-                                                                                    C0_2 hucre52 = new C0_2(new B_2("KİŞİ", classicFontTurkishBold));
-                                                                                    table6.b(hucre52).G0(5f);
+                                                                                    PdfPCell hucre52 = new PdfPCell(new Phrase("KİŞİ", classicFontTurkishBold));
+                                                                                    hucre52.setPadding(5f); table6.addCell(hucre52);
 
-                                                                                    C0_2 hucre53 = new C0_2(new B_2("YER", classicFontTurkishBold));
-                                                                                    table6.b(hucre53).G0(5f);
+                                                                                    PdfPCell hucre53 = new PdfPCell(new Phrase("YER", classicFontTurkishBold));
+                                                                                    hucre53.setPadding(5f); table6.addCell(hucre53);
 
-                                                                                    C0_2 hucre54 = new C0_2(new B_2("KONU", classicFontTurkishBold));
-                                                                                    table6.b(hucre54).G0(5f);
+                                                                                    PdfPCell hucre54 = new PdfPCell(new Phrase("KONU", classicFontTurkishBold));
+                                                                                    hucre54.setPadding(5f); table6.addCell(hucre54);
 
-                                                                                    C0_2 hucre55 = new C0_2(new B_2("AÇIKLAMA", classicFontTurkishBold));
-                                                                                    table6.b(hucre55).G0(5f);
+                                                                                    PdfPCell hucre55 = new PdfPCell(new Phrase("AÇIKLAMA", classicFontTurkishBold));
+                                                                                    hucre55.setPadding(5f); table6.addCell(hucre55);
 
                                                                                     for (int i4 = 0; i4 <= rehberlikGorusmeKayitlariArray.size() - 1; i4++) {
 
                                                                                         String[] belgelerText = ((String) rehberlikGorusmeKayitlariArray.get(i4)).split(",");
 
-                                                                                        C0_2 hucre56 = new C0_2(new B_2(belgelerText[0], classicFontNormal));
-                                                                                        table6.b(hucre56).G0(5f);
+                                                                                        PdfPCell hucre56 = new PdfPCell(new Phrase(belgelerText[0], classicFontNormal));
+                                                                                        hucre56.setPadding(5f); table6.addCell(hucre56);
 
-                                                                                        C0_2 hucre57 = new C0_2(new B_2(belgelerText[1], classicFontNormal));
-                                                                                        table6.b(hucre57).G0(5f);
+                                                                                        PdfPCell hucre57 = new PdfPCell(new Phrase(belgelerText[1], classicFontNormal));
+                                                                                        hucre57.setPadding(5f); table6.addCell(hucre57);
 
-                                                                                        C0_2 hucre58 = new C0_2(new B_2(belgelerText[2], classicFontNormal));
-                                                                                        table6.b(hucre58).G0(5f);
+                                                                                        PdfPCell hucre58 = new PdfPCell(new Phrase(belgelerText[2], classicFontNormal));
+                                                                                        hucre58.setPadding(5f); table6.addCell(hucre58);
 
-                                                                                        C0_2 hucre59 = new C0_2(new B_2(belgelerText[3], classicFontNormal));
-                                                                                        table6.b(hucre59).G0(5f);
+                                                                                        PdfPCell hucre59 = new PdfPCell(new Phrase(belgelerText[3], classicFontNormal));
+                                                                                        hucre59.setPadding(5f); table6.addCell(hucre59);
 
-                                                                                        C0_2 hucre60 = new C0_2(new B_2(belgelerText[4], classicFontNormal));
-                                                                                        table6.b(hucre60).G0(5f);
+                                                                                        PdfPCell hucre60 = new PdfPCell(new Phrase(belgelerText[4], classicFontNormal));
+                                                                                        hucre60.setPadding(5f); table6.addCell(hucre60);
 
-                                                                                        C0_2 hucre61 = new C0_2(new B_2(belgelerText[5], classicFontNormal));
-                                                                                        table6.b(hucre61).G0(5f);
+                                                                                        PdfPCell hucre61 = new PdfPCell(new Phrase(belgelerText[5], classicFontNormal));
+                                                                                        hucre61.setPadding(5f); table6.addCell(hucre61);
 
-                                                                                        C0_2 hucre62 = new C0_2(new B_2(belgelerText[6], classicFontNormal));
-                                                                                        table6.b(hucre62).G0(5f);
+                                                                                        PdfPCell hucre62 = new PdfPCell(new Phrase(belgelerText[6], classicFontNormal));
+                                                                                        hucre62.setPadding(5f); table6.addCell(hucre62);
 
 
                                                                                     }
 
                                                                                     if (rehberlikGorusmeKayitlariArray.size() == 0) {
-                                                                                        C0_2 hucre65 = new C0_2(new B_2("İlgili kayıtlara ulaşılamadı", classicFontTurkishBold));
-                                                                                        hucre65.B0(7);
-                                                                                        hucre65.L0(1);
-                                                                                        hucre65.E0(0);
-                                                                                        table6.b(hucre65).G0(5f);
+                                                                                        PdfPCell hucre65 = new PdfPCell(new Phrase("İlgili kayıtlara ulaşılamadı", classicFontTurkishBold));
+                                                                                        hucre65.setColspan(7);
+                                                                                        hucre65.setHorizontalAlignment(1);
+                                                                                        hucre65.setVerticalAlignment(0);
+                                                                                        hucre65.setPadding(5f); table6.addCell(hucre65);
                                                                                     }
 
-                                                                                    document.f(table6);
+                                                                                    document.add(table6);
 
-                                                                                    document.g("@string/uygulama_adi");
+                                                                                    document.addCreator("@string/uygulama_adi");
                                                                                     document.close();
 
                                                                                     dataDialog.dismiss();
@@ -2340,7 +2366,7 @@ public class GorusmeKayitActivity extends AppCompatActivity {
                         helper.warnNoStudentSelected();
                     }
                 } else {
-                    helper.requestStoragePermission(GorusmeKayitActivity.this, 1);
+                    helper.requestPermission(GorusmeKayitActivity.this, 1);
                 }
 
             }
@@ -2350,7 +2376,7 @@ public class GorusmeKayitActivity extends AppCompatActivity {
 
         if (!premium) {
             AdView adView = (AdView) findViewById(R.id.adView);
-            Q1.g_2 adRequest = new Q1.g_2.a_2()
+            com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder()
                     .k();
 
             adView.b(adRequest);
@@ -2372,14 +2398,14 @@ public class GorusmeKayitActivity extends AppCompatActivity {
         myStudentArray2.add(0);
         myStudentArray3.clear();
         myStudentArray3.add("0");
-        studentNameDatabase.b(new h_2() {
+        studentNameDatabase.b(new ValueEventListener() {
             @Override
-            public void a(Y3.a_2 databaseError) {
+            public void onCancelled(com.google.firebase.database.DatabaseError databaseError) {
                 waitDialog.dismiss();
             }
 
             @Override
-            public void b(DataSnapshot dataSnapshot) {
+            public void onDataChange(DataSnapshot dataSnapshot) {
 
                 if (dataSnapshot.c()) {
                     String myStudentText = null;
@@ -2473,7 +2499,7 @@ public class GorusmeKayitActivity extends AppCompatActivity {
 
                                 String resimKod = (String) myStudentArray3.get(i);
 
-                                if (helper.isImageCached(GorusmeKayitActivity.this, resimKod)) {
+                                if (helper.fileExists(GorusmeKayitActivity.this, resimKod)) {
                                     String locs = Environment.getExternalStorageDirectory() + "/download/" + resimKod + ".jpg";
                                     File yol = new File(locs);
                                     profilePhoto.setImageURI(Uri.fromFile(yol));
@@ -2483,10 +2509,10 @@ public class GorusmeKayitActivity extends AppCompatActivity {
                                         @Override
                                         public void onSuccess(Uri downloadUrl) {
 
-                                            imageLoader = r6.d_2.f();
-                                            imageLoader.g(r6.e_2.a(GorusmeKayitActivity.this));
+                                            imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
+                                            imageLoader.init(com.nostra13.universalimageloader.core.ImageLoaderConfiguration.createDefault(GorusmeKayitActivity.this));
 
-                                            imageLoader.c(String.valueOf(downloadUrl), profilePhoto);
+                                            imageLoader.displayImage(String.valueOf(downloadUrl), profilePhoto);
 
                                             String sourceFile = Environment.getExternalStorageDirectory()
                                                     + "/download/" + resimKod + ".jpg";
@@ -2601,12 +2627,12 @@ public class GorusmeKayitActivity extends AppCompatActivity {
                 return true;
             case R.id.aciklama:
 
-                helper.showDescription(this);
+                helper.openInfoPage(this);
 
                 return true;
             case R.id.iletisimbilgileri:
 
-                helper.showContactInfo(this, "333");
+                helper.openSettings(this, "333");
 
                 return true;
             case R.id.ayarlar:
@@ -2616,7 +2642,7 @@ public class GorusmeKayitActivity extends AppCompatActivity {
                 return true;
             case R.id.hakkimizda:
 
-                helper.openAbout(this);
+                helper.openInfoPage(this);
 
                 return true;
 

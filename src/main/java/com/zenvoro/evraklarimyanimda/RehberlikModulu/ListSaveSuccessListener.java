@@ -17,11 +17,11 @@ class ListSaveSuccessListener implements OnSuccessListener<Void> {
     @Override
     public void onSuccess(Void aVoid) {
         Toast.makeText(outer.outer.outer.outer.outer.activity, "İşlem Tamamlandı", Toast.LENGTH_SHORT).show();
-        outer.outer.outer.secondField.setText("");
+        outer.outer.outer.contentField.setText("");
         NoteFormSaveClickListener saveListener = outer.outer.outer;
         // The first field goes back to its default value rather than empty, matching how the form
         // first opened.
-        saveListener.firstField.setText(saveListener.defaultValue);
+        saveListener.dateField.setText(saveListener.originalDate);
         GorusmeKayitActivity.getProgressDialog(outer.outer.outer.outer.outer.activity).dismiss();
     }
 }

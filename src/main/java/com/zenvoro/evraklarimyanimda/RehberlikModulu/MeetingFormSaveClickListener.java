@@ -39,7 +39,7 @@ class MeetingFormSaveClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Connectivity is checked before any field is read, so an offline tap gives only the
         // connection message.
-        if (!GorusmeKayitActivity.getHelper(this.editListener.viewListener.activity).isConnected()) {
+        if (!GorusmeKayitActivity.getHelper(this.editListener.viewListener.activity).isOnline()) {
             Toast.makeText(this.editListener.viewListener.activity, "İnternet bağlantınızı kontrol ediniz", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -66,7 +66,7 @@ class MeetingFormSaveClickListener implements View.OnClickListener {
         }
 
         // Mode 1 is the date check; it runs only after the length check has passed.
-        if (!GorusmeKayitActivity.getHelper(this.editListener.viewListener.activity).isValidInput(date, 1)) {
+        if (!GorusmeKayitActivity.getHelper(this.editListener.viewListener.activity).isValid(date, 1)) {
             Toast.makeText(this.editListener.viewListener.activity, "Geçersiz tarih girişi", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -84,7 +84,7 @@ class MeetingFormSaveClickListener implements View.OnClickListener {
         }
 
         // Mode 5 is the time check, separate from mode 1 used for dates.
-        if (!GorusmeKayitActivity.getHelper(this.editListener.viewListener.activity).isValidInput(time, 5)) {
+        if (!GorusmeKayitActivity.getHelper(this.editListener.viewListener.activity).isValid(time, 5)) {
             Toast.makeText(this.editListener.viewListener.activity, "Geçersiz saat girişi", Toast.LENGTH_SHORT).show();
             return;
         }

@@ -1,7 +1,7 @@
 package com.zenvoro.evraklarimyanimda.RehberlikModulu;
 
-import data.DataError;
-import data.DataListener;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
 import com.google.firebase.database.DataSnapshot;
 
@@ -11,7 +11,7 @@ import java.util.Map;
 /**
  * Receives the student's meeting list once, then writes the new record under the next number.
  */
-class NoteAppendListener implements DataListener {
+class NoteAppendListener implements ValueEventListener {
     final ConfirmSaveClickListener confirmListener;
 
     NoteAppendListener(ConfirmSaveClickListener listener) {
@@ -19,7 +19,7 @@ class NoteAppendListener implements DataListener {
     }
 
     @Override
-    public void onCancelled(DataError error) {
+    public void onCancelled(DatabaseError error) {
         // A cancelled read closes the progress dialog without writing and without any message.
         GorusmeKayitActivity.getProgressDialog(this.confirmListener.formListener.editListener.viewListener.activity).dismiss();
     }

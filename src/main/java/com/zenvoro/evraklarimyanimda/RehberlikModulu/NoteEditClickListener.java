@@ -2,7 +2,7 @@ package com.zenvoro.evraklarimyanimda.RehberlikModulu;
 
 import com.zenvoro.evraklarimyanimda.R;
 
-import mask.MaskTextWatcher;
+import app.appointment.MaskTextWatcher;
 
 import android.app.Dialog;
 import android.view.LayoutInflater;
@@ -17,14 +17,16 @@ import android.widget.LinearLayout;
  */
 class NoteEditClickListener implements View.OnClickListener {
     final NotesDialogClickListener dialogListener;
+    final NotesDialogClickListener outer;
 
     NoteEditClickListener(NotesDialogClickListener listener) {
         this.dialogListener = listener;
+        this.outer = listener;
     }
 
     @Override
     public void onClick(View v) {
-        String originalDate = (String)GorusmeKayitActivity.getHelper(this.dialogListener.activity).getDateTime().get(0);
+        String originalDate = (String)GorusmeKayitActivity.getHelper(this.dialogListener.activity).getDateInfo().get(0);
         Dialog form = new Dialog(this.dialogListener.activity);
         View layout = ((LayoutInflater)this.dialogListener.activity.getSystemService("layout_inflater")).inflate(R.layout.notlar_duzenle, null);
         LinearLayout linearLayoutForm = (LinearLayout)layout;
@@ -38,7 +40,7 @@ class NoteEditClickListener implements View.OnClickListener {
         EditText contentField = (EditText)linearLayoutForm.findViewById(R.id.notlar_icerik);
 
         Button cancelButton = (Button)linearLayoutForm.findViewById(R.id.notlar_iptal);
-        cancelButton.setOnClickListener(new NoteFormCloseClickListener(this, form));
+        cancelButton.setOnClickListener(new CancelDialogClickListener(this, form));
 
         Button clearButton = (Button)linearLayoutForm.findViewById(R.id.notlar_temizle);
         // The clear and save handlers get the same originalDate, so clearing restores the date the

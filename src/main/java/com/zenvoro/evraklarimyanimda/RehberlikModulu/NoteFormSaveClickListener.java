@@ -12,12 +12,14 @@ import android.widget.Toast;
  */
 class NoteFormSaveClickListener implements View.OnClickListener {
     final NoteEditClickListener editListener;
+    final NoteEditClickListener outer;
     final EditText dateField;
     final EditText contentField;
     final String originalDate;
 
     NoteFormSaveClickListener(NoteEditClickListener listener, EditText dateField, EditText contentField, String date) {
         this.editListener = listener;
+        this.outer = listener;
         this.dateField = dateField;
         this.contentField = contentField;
         this.originalDate = date;
@@ -30,7 +32,7 @@ class NoteFormSaveClickListener implements View.OnClickListener {
 
         // Connectivity is checked before reading the fields, so an offline tap gives only the
         // connection message and no validation messages.
-        if (!GorusmeKayitActivity.getHelper(this.editListener.dialogListener.activity).isConnected()) {
+        if (!GorusmeKayitActivity.getHelper(this.editListener.dialogListener.activity).isOnline()) {
             Toast.makeText(this.editListener.dialogListener.activity, "İnternet bağlantınızı kontrol ediniz", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -55,7 +57,7 @@ class NoteFormSaveClickListener implements View.OnClickListener {
 
         // The length check runs first, so only full 10-character dates reach isValidInput with
         // mode 1.
-        if (!GorusmeKayitActivity.getHelper(this.editListener.dialogListener.activity).isValidInput(date, 1)) {
+        if (!GorusmeKayitActivity.getHelper(this.editListener.dialogListener.activity).isValid(date, 1)) {
             Toast.makeText(this.editListener.dialogListener.activity, "Geçersiz tarih girişi", Toast.LENGTH_SHORT).show();
             return;
         }

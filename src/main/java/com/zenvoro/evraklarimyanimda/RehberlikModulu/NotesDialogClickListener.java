@@ -69,6 +69,6 @@ class NotesDialogClickListener implements View.OnClickListener {
             return;
         }
         // Reached only when the student id is 0, because the branch above returns.
-        GorusmeKayitActivity.getHelper(this.activity).promptStudentSelection();
+        GorusmeKayitActivity.getHelper(this.activity).warnNoStudentSelected();
     }
 }

@@ -2,8 +2,8 @@ package com.zenvoro.evraklarimyanimda.RehberlikModulu;
 
 import com.zenvoro.evraklarimyanimda.R;
 
-import data.DataError;
-import data.DataListener;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 import app.guidance.GuidanceAdapter;
 import guidance.GuidanceRecord;
 import app.guidance.RecordProvider;
@@ -22,7 +22,7 @@ import java.util.List;
  * Builds the visible meeting records for the current student from a snapshot whose children are
  * keyed "1".."n".
  */
-class NotesLoadListener implements DataListener {
+class NotesLoadListener implements ValueEventListener {
     final ViewRecordsListener viewListener;
     final ProgressBar progressBar;
     final RelativeLayout emptyLayout;
@@ -36,7 +36,7 @@ class NotesLoadListener implements DataListener {
     }
 
     @Override
-    public void onCancelled(DataError error) {
+    public void onCancelled(DatabaseError error) {
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.zenvoro.evraklarimyanimda.RehberlikModulu;
 
-import Y3.a_2;
-import Y3.h_2;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
 import com.google.firebase.database.DataSnapshot;
 
@@ -12,7 +12,7 @@ import java.util.Map;
  * Runs once the student's node has been read, then writes the new appointment under the next
  * numeric key.
  */
-class RandevuAddDialogClickListener$CountListener implements h_2 {
+class RandevuAddDialogClickListener$CountListener implements ValueEventListener {
     final RandevuAddDialogClickListener$ConfirmClickListener this$4;
 
     RandevuAddDialogClickListener$CountListener(RandevuAddDialogClickListener$ConfirmClickListener confirmClickListener) {
@@ -21,7 +21,7 @@ class RandevuAddDialogClickListener$CountListener implements h_2 {
 
     // The new record is stored under the key following the current child count
     @Override
-    public void b(DataSnapshot snapshot) {
+    public void onDataChange(DataSnapshot snapshot) {
         // The new key is the count plus one. With 4 children the record goes to "5". This holds
         // only while keys stay contiguous from 1, and two devices saving at the same moment could
         // pick the same key.
@@ -37,7 +37,7 @@ class RandevuAddDialogClickListener$CountListener implements h_2 {
     }
 
     @Override
-    public void a(a_2 error) {
+    public void onCancelled(DatabaseError error) {
         // On a read error nothing is written, and only the loading dialog is closed.
         GorusmeKayitActivity.getLoadingDialog(this.this$4.this$3.this$2.this$1.this$0).dismiss();
     }

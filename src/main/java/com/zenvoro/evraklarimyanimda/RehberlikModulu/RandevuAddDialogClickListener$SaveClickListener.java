@@ -29,7 +29,7 @@ class RandevuAddDialogClickListener$SaveClickListener implements View.OnClickLis
     @Override
     public void onClick(View v) {
         // Connectivity is checked first, so no field is validated while offline.
-        if (GorusmeKayitActivity.getHelper(this.this$2.this$1.this$0).isConnected()) {
+        if (GorusmeKayitActivity.getHelper(this.this$2.this$1.this$0).isOnline()) {
             // Trimmed values are validated and also passed on for storing, so surrounding spaces
             // are never saved.
             String date = this.val$etDate.getText().toString().trim();
@@ -39,12 +39,12 @@ class RandevuAddDialogClickListener$SaveClickListener implements View.OnClickLis
                 Toast.makeText(this.this$2.this$1.this$0, "Randevu tarihini girmelisiniz", 0).show();
             } else if (date.length() < 10) {
                 Toast.makeText(this.this$2.this$1.this$0, "Randevu tarih alan\u0131 10 karakter olmal\u0131d\u0131r", 0).show();
-            } else if (GorusmeKayitActivity.getHelper(this.this$2.this$1.this$0).isValidInput(date, 1)) {
+            } else if (GorusmeKayitActivity.getHelper(this.this$2.this$1.this$0).isValid(date, 1)) {
                 if (TextUtils.isEmpty(time)) {
                     Toast.makeText(this.this$2.this$1.this$0, "Randevu saatini girmelisiniz", 0).show();
                 } else if (time.length() < 5) {
                     Toast.makeText(this.this$2.this$1.this$0, "Randevu saati alan\u0131 5 karakter olmal\u0131d\u0131r", 0).show();
-                } else if (GorusmeKayitActivity.getHelper(this.this$2.this$1.this$0).isValidInput(time, 5)) {
+                } else if (GorusmeKayitActivity.getHelper(this.this$2.this$1.this$0).isValid(time, 5)) {
                     // The subject is checked only after both the date and the time have passed, so
                     // at most one message is shown per tap.
                     if (TextUtils.isEmpty(subject)) {

@@ -1,6 +1,6 @@
 package com.zenvoro.evraklarimyanimda.RehberlikModulu;
 
-import mask.MaskTextWatcher;
+import app.appointment.MaskTextWatcher;
 
 import android.app.Dialog;
 import android.view.LayoutInflater;
@@ -23,8 +23,8 @@ class RandevuAddDialogClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Both starting values are read once here and captured, and the reset and save handlers
         // restore them later.
-        String initialDate = (String) GorusmeKayitActivity.getHelper(this.this$1.this$0).getDateValues().get(0);
-        String initialTime = (String) GorusmeKayitActivity.getHelper(this.this$1.this$0).getTimeValues().get(0);
+        String initialDate = (String) GorusmeKayitActivity.getHelper(this.this$1.this$0).getDateInfo().get(0);
+        String initialTime = (String) GorusmeKayitActivity.getHelper(this.this$1.this$0).getCurrentTime().get(0);
         Dialog dialog = new Dialog(this.this$1.this$0);
         View layout = (LinearLayout) ((LayoutInflater) this.this$1.this$0.getSystemService("layout_inflater")).inflate(2131493048, null);
         EditText etDate = (EditText) layout.findViewById(2131297852);

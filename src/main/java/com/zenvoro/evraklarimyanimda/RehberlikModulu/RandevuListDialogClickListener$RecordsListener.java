@@ -4,8 +4,8 @@ import app.guidance.GuidanceAdapter;
 import guidance.GuidanceItem;
 import app.guidance.RecordProvider;
 
-import Y3.a_2;
-import Y3.h_2;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
 import com.google.firebase.database.DataSnapshot;
 
@@ -20,7 +20,7 @@ import java.util.ArrayList;
  * Feeds the appointment list dialog from one read of the student's records node, hiding the
  * progress bar once data arrives.
  */
-class RandevuListDialogClickListener$RecordsListener implements h_2 {
+class RandevuListDialogClickListener$RecordsListener implements ValueEventListener {
     final RandevuListDialogClickListener this$1;
     final ProgressBar val$progressBar;
     final RelativeLayout val$messageContainer;
@@ -35,7 +35,7 @@ class RandevuListDialogClickListener$RecordsListener implements h_2 {
 
     // Lists the visible appointment records, newest first
     @Override
-    public void b(DataSnapshot snapshot) {
+    public void onDataChange(DataSnapshot snapshot) {
         int i = 0;
         ArrayList arrayList = new ArrayList();
         arrayList.clear();
@@ -94,6 +94,6 @@ class RandevuListDialogClickListener$RecordsListener implements h_2 {
      * Read errors are ignored, which leaves the progress bar spinning.
      */
     @Override
-    public void a(a_2 error) {
+    public void onCancelled(DatabaseError error) {
     }
 }

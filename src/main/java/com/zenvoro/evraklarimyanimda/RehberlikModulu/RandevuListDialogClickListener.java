@@ -47,6 +47,6 @@ class RandevuListDialogClickListener implements View.OnClickListener {
             dialog.show();
             return;
         }
-        GorusmeKayitActivity.getHelper(this.this$0).warnNoStudent();
+        GorusmeKayitActivity.getHelper(this.this$0).warnNoStudentSelected();
     }
 }

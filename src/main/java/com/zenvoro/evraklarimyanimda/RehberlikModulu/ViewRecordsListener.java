@@ -73,7 +73,7 @@ class ViewRecordsListener implements View.OnClickListener {
 
 
         } else {
-            GorusmeKayitActivity.getDateHelper(activity).showSelectionWarning();
+            GorusmeKayitActivity.getDateHelper(activity).warnNoStudentSelected();
         }
     }
 }

@@ -1,9 +1,9 @@
 package com.zenvoro.evraklarimyanimda.Servisler;
 
-import util.DateHelper;
+import app.appointment.DateHelper;
 
-import Y3.a_2;
-import Y3.h_2;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
@@ -204,17 +204,17 @@ public class EtkinlikBildirimServisi extends Service {
 
 
             //Şimdiki Tarih
-            userInfo = sessionHelper.getCurrentDate();
+            userInfo = sessionHelper.getDateInfo();
             // Reminders match only when their "tarih" string equals this date string exactly, so
             // both must use the same format.
             String nowDateStr = (String) userInfo.get(0);
 
             //Event Notification
-            reminderRef.b(new h_2() {
+            reminderRef.b(new ValueEventListener() {
 
                 //Kayıt Değişiklikleri Algıla - Hatırlatmalar
                 @Override
-                public void b(DataSnapshot dataSnapshot) {
+                public void onDataChange(DataSnapshot dataSnapshot) {
                     if (dataSnapshot.c()) {
 
                         //Kaç adet Kayıt İşlem
@@ -249,11 +249,11 @@ public class EtkinlikBildirimServisi extends Service {
                     }
 
                     //Dosya Bildirim Notification
-                    fileNoticeRef.b(new h_2() {
+                    fileNoticeRef.b(new ValueEventListener() {
 
                         //Kayıt Değişiklikleri Algıla - Dosyalar
                         @Override
-                        public void b(DataSnapshot dataSnapshot) {
+                        public void onDataChange(DataSnapshot dataSnapshot) {
                             if (dataSnapshot.c()) {
 
                                 //Kaç adet Kayıt İşlem
@@ -338,14 +338,14 @@ public class EtkinlikBildirimServisi extends Service {
                         }
 
                         @Override
-                        public void a(a_2 databaseError) {
+                        public void onCancelled(DatabaseError databaseError) {
 
                         }
                     });
                 }
 
                 @Override
-                public void a(a_2 databaseError) {
+                public void onCancelled(DatabaseError databaseError) {
 
                 }
             });

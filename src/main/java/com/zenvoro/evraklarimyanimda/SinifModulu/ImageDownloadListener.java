@@ -1,9 +1,9 @@
 package com.zenvoro.evraklarimyanimda.SinifModulu;
 
 import com.google.firebase.storage.FileDownloadTask;
-import com.google.firebase.storage.g_2;
+import com.google.firebase.storage.OnProgressListener;
 
-class ImageDownloadListener implements g_2<FileDownloadTask.TaskSnapshot> {
+class ImageDownloadListener implements OnProgressListener<FileDownloadTask.TaskSnapshot> {
     ImageDownloadListener(ImageUriListener imageUriListener) {
         this.imageUriListener = imageUriListener;
     }
@@ -11,7 +11,7 @@ class ImageDownloadListener implements g_2<FileDownloadTask.TaskSnapshot> {
     /**
      * Progress callback for the file download. Its values are read but not used.
      */
-    public void a(FileDownloadTask.TaskSnapshot snapshot) {
+    public void onProgress(FileDownloadTask.TaskSnapshot snapshot) {
         snapshot.b();
         snapshot.c();
     }

@@ -11,16 +11,16 @@
  */
 package com.zenvoro.evraklarimyanimda.SinifModulu;
 
-import T5.B_2;
-import T5.m_2;
-import T5.p_2;
+import com.lowagie.text.Phrase;
+import com.lowagie.text.Font;
+import com.lowagie.text.Image;
 
-import Y3.a_2;
-import Y3.h_2;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
-import Z5.C0_2;
-import Z5.G0_2;
-import Z5.d1_2;
+import com.lowagie.text.pdf.PdfPCell;
+import com.lowagie.text.pdf.PdfPTable;
+import com.lowagie.text.pdf.PdfWriter;
 
 import android.app.Dialog;
 import android.app.ProgressDialog;
@@ -77,7 +77,7 @@ import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.storage.FirebaseStorage;
 import com.google.firebase.storage.StorageReference;
 
-import data.SessionData;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import app.appointment.DateHelper;
 import app.appointment.LocalCacheHelper;
@@ -132,7 +132,7 @@ public class OturmaPlaniActivity extends AppCompatActivity {
      * Built in onCreate; it opens LoginActivity and finishes this activity when the FirebaseUser
      * it obtains is null.
      */
-    private FirebaseAuth.a_2 authListener;
+    private FirebaseAuth.AuthStateListener authListener;
     private FirebaseAuth yetki;
     /**
      * These field initialisers run during construction and call mAuth.s(). That means a user must
@@ -161,7 +161,7 @@ public class OturmaPlaniActivity extends AppCompatActivity {
     private GridLayout gridLayout;
     private FirebaseStorage storage = FirebaseStorage.f();
     private StorageReference storageRef = storage.m();
-    private SessionData sessionData;
+    private ImageLoader sessionData;
     /**
      * True when the stored "no_ads" flag is set; the banner request in onCreate is then skipped.
      */
@@ -225,7 +225,7 @@ public class OturmaPlaniActivity extends AppCompatActivity {
 
     static void setSecilenOturak(OturmaPlaniActivity activity, int secilenOturak) { activity.secilenOturak = secilenOturak; }
 
-    static void setSessionData(OturmaPlaniActivity activity, SessionData sessionData) { activity.sessionData = sessionData; }
+    static void setSessionData(OturmaPlaniActivity activity, ImageLoader sessionData) { activity.sessionData = sessionData; }
 
     static void setNed(OturmaPlaniActivity activity, Boolean ned) { activity.ned = ned; }
 
@@ -290,11 +290,39 @@ public class OturmaPlaniActivity extends AppCompatActivity {
 
     static GridLayout getGridLayout(OturmaPlaniActivity activity) { return activity.gridLayout; }
 
-    static SessionData getSessionData(OturmaPlaniActivity activity) { return activity.sessionData; }
+    static ImageLoader getSessionData(OturmaPlaniActivity activity) { return activity.sessionData; }
 
     static Boolean getNed(OturmaPlaniActivity activity) { return activity.ned; }
 
     static int getOturakSayaci(OturmaPlaniActivity activity) { return activity.oturakSayaci; }
+
+    // The same state under the names the SinifModulu listeners (SeatClickListener, SeatLoadListener,
+    // SeatCountClickListener and their callbacks) use
+    static void setSelectedSeat(OturmaPlaniActivity activity, int seat) { activity.secilenSira = seat; }
+    static void setSelectedStudent(OturmaPlaniActivity activity, String key) { activity.secilenKeyRef_degis = key; }
+    static void clearSelection(OturmaPlaniActivity activity, int planTipi) { activity.oturakArkaplanTemizle(planTipi); }
+    static void addStudent(OturmaPlaniActivity activity) { activity.setOgrenciOturak(); }
+    static void removeStudent(OturmaPlaniActivity activity, int secim) { activity.noktaSecim(secim); }
+    static void reloadPlan(OturmaPlaniActivity activity) { activity.initPlanDegis_ogrenciFoto_noktaSechy(); }
+    static String formatName(OturmaPlaniActivity activity, String metin) { return activity.metniKisalt(metin); }
+    static DateHelper getUtils(OturmaPlaniActivity activity) { return activity.baglantiYardimcisi; }
+    static ProgressDialog getProgressDialog(OturmaPlaniActivity activity) { return activity.kaydetDialog; }
+    static ProgressDialog getLoadingDialog(OturmaPlaniActivity activity) { return activity.oturmaplaniAcilis; }
+    static DatabaseReference getStudentsRef(OturmaPlaniActivity activity) { return activity.mesajlarim; }
+    static DatabaseReference getClassRef(OturmaPlaniActivity activity) { return activity.kullanicilarim_veriOkuma; }
+    static String getClassName(OturmaPlaniActivity activity) { return activity.secilenSinif; }
+    static GridLayout getSeatRows(OturmaPlaniActivity activity) { return activity.gridLayout; }
+    static ArrayList getUnseatedNames(OturmaPlaniActivity activity) { return activity.ogrenciAdlari; }
+    static ArrayList getUnseatedIds(OturmaPlaniActivity activity) { return activity.ogrenciOturaklari; }
+    static ArrayList getSeatPlaces(OturmaPlaniActivity activity) { return activity.ogrenciKeyler; }
+    static boolean isPhotosEnabled(OturmaPlaniActivity activity) { return activity.ned; }
+    static void setHasStudents(OturmaPlaniActivity activity, int count) { activity.oturakSayaci = count; }
+    static FirebaseUser getUser(OturmaPlaniActivity activity) { return activity.mAuth; }
+    static FirebaseAuth getAccount(OturmaPlaniActivity activity) { return activity.yetki; }
+    static ImageLoader getImageLoader(OturmaPlaniActivity activity) { return activity.sessionData; }
+    static void setImageLoader(OturmaPlaniActivity activity, ImageLoader imageLoader) { activity.sessionData = imageLoader; }
+    // Called once the seats are drawn; the grid needs nothing more at that point
+    static void onStudentsLoaded(OturmaPlaniActivity activity) { }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -307,7 +335,7 @@ public class OturmaPlaniActivity extends AppCompatActivity {
         Toolbar mActionBarToolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(mActionBarToolbar);
         // The flag read here decides whether the banner request at the end of onCreate is made.
-        genelekDialog = prefsYardimcisi.a(OturmaPlaniActivity.this,"no_ads", false,2);
+        genelekDialog = prefsYardimcisi.getBoolean(OturmaPlaniActivity.this,"no_ads", false,2);
         // Both progress dialogs are built once and reused. Because they are not cancelable, every
         // path that shows one must dismiss it, failure callbacks included.
         dialogPdf = new ProgressDialog(OturmaPlaniActivity.this);
@@ -325,7 +353,7 @@ public class OturmaPlaniActivity extends AppCompatActivity {
         okumaSirasiyaDon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if(baglantiYardimcisi.O()){
+                if(baglantiYardimcisi.isOnline()){
                     showPlanWindow(secilenPlan);
                 }else{
                     Toast.makeText(OturmaPlaniActivity.this,"İnternet bağlantınızı kontrol ediniz",Toast.LENGTH_SHORT).show();
@@ -340,7 +368,7 @@ public class OturmaPlaniActivity extends AppCompatActivity {
             public void onClick(View view) {
                 // This gate uses baglantiYardimcisi.t rather than O(); on failure it calls v(this,
                 // 1) instead of showing a toast.
-                if(baglantiYardimcisi.t(OturmaPlaniActivity.this)) {
+                if(baglantiYardimcisi.hasStoragePermission(OturmaPlaniActivity.this)) {
                     // Dismissing before showing keeps a single visible dialog if an earlier export
                     // left one open.
                     if (dialogPdf.isShowing()) {
@@ -350,14 +378,14 @@ public class OturmaPlaniActivity extends AppCompatActivity {
 
                     // The error callback only closes the progress dialog; the success callback
                     // does all the work.
-                    kullanicilarim_oturmaPlani.b(new h_2() {
+                    kullanicilarim_oturmaPlani.b(new ValueEventListener() {
                         @Override
-                        public void a(a_2 databaseError) {
+                        public void onCancelled(DatabaseError databaseError) {
                             dialogPdf.dismiss();
                         }
 
                         @Override
-                        public void b(DataSnapshot dataSnapshot) {
+                        public void onDataChange(DataSnapshot dataSnapshot) {
                             if (dataSnapshot.c()) {
                                 String oturmaPlani = (String) dataSnapshot.b("oturmaPlani").h();
                                 String ogrenciFoto = (String) dataSnapshot.b("ogrenciFoto").h();
@@ -415,50 +443,50 @@ public class OturmaPlaniActivity extends AppCompatActivity {
                                     olcuEn2=47;
                                     olcYuk2=64;
                                 }
-                                T5.h_2 document = new T5.h_2();
-                                document.k("tr-TR");
+                                com.lowagie.text.Document document = new com.lowagie.text.Document();
+                                document.setDocumentLanguage("tr-TR");
                                 // The report always goes to the same file in the external download
                                 // directory, so each export overwrites the previous one.
                                 String sdCard = Environment.getExternalStorageDirectory() + "/download/EY_sinif_listesi.pdf";
                                 try {
                                     // Both fonts share one base font created with Courier and the
                                     // CP1254 (Windows Turkish) code page name.
-                                    Z5.c_2 bf2 = Z5.c_2.d("Courier", "CP1254", false);
-                                    m_2 headerFontBoldTurkish = new m_2(bf2, 14, 1, T5.d_2.f);
-                                    m_2 f2 = new m_2(bf2, 10, 0, T5.d_2.f);
-                                    // The file stream is attached before document.a(), and the
+                                    com.lowagie.text.pdf.BaseFont bf2 = com.lowagie.text.pdf.BaseFont.createFont("Courier", "CP1254", false);
+                                    Font headerFontBoldTurkish = new Font(bf2, 14, 1, java.awt.Color.BLACK);
+                                    Font f2 = new Font(bf2, 10, 0, java.awt.Color.BLACK);
+                                    // The file stream is attached before document.open(), and the
                                     // table is added only after that call and before
                                     // document.close(); this order must be kept.
-                                    d1_2.d0(document, new FileOutputStream(sdCard));
-                                    document.a();
-                                    G0_2 pdfTable2 = new G0_2(toplamSira);
+                                    PdfWriter.getInstance(document, new FileOutputStream(sdCard));
+                                    document.open();
+                                    PdfPTable pdfTable2 = new PdfPTable(toplamSira);
                                     // Each width array has exactly toplamSira entries: 50 for each
                                     // seat column and 5 for each gap, e.g. {50,50,5,50,50} for two
                                     // double desks. If the column math above changes, these arrays
                                     // must change with it.
                                     if(oturmaPlanKontrol==1){
                                         if(ogrenciToplam==2){
-                                            pdfTable2.z0(new float[]{50,5,50});
+                                            pdfTable2.setWidths(new float[]{50,5,50});
                                         }else if(ogrenciToplam==3){
-                                            pdfTable2.z0(new float[]{50,5,50,5,50});
+                                            pdfTable2.setWidths(new float[]{50,5,50,5,50});
                                         }else if(ogrenciToplam==4){
-                                            pdfTable2.z0(new float[]{50,5,50,5,50,5,50});
+                                            pdfTable2.setWidths(new float[]{50,5,50,5,50,5,50});
                                         }else if(ogrenciToplam==5){
-                                            pdfTable2.z0(new float[]{50,5,50,5,50,5,50,5,50});
+                                            pdfTable2.setWidths(new float[]{50,5,50,5,50,5,50,5,50});
                                         }
                                     }else{
                                         if(ogrenciToplam==2){
-                                            pdfTable2.z0(new float[]{50,50,5,50,50});
+                                            pdfTable2.setWidths(new float[]{50,50,5,50,50});
                                         }else if(ogrenciToplam==3){
-                                            pdfTable2.z0(new float[]{50,50,5,50,50,5,50,50});
+                                            pdfTable2.setWidths(new float[]{50,50,5,50,50,5,50,50});
                                         }else if(ogrenciToplam==4){
-                                            pdfTable2.z0(new float[]{50,50,5,50,50,5,50,50,5,50,50});
+                                            pdfTable2.setWidths(new float[]{50,50,5,50,50,5,50,50,5,50,50});
                                         }else if(ogrenciToplam==5){
-                                            pdfTable2.z0(new float[]{50,50,5,50,50,5,50,50,5,50,50,5,50,50});
+                                            pdfTable2.setWidths(new float[]{50,50,5,50,50,5,50,50,5,50,50,5,50,50});
                                         }
                                     }
-                                    pdfTable2.y0(100);
-                                    pdfTable2.p0(1);
+                                    pdfTable2.setWidthPercentage(100);
+                                    pdfTable2.setHorizontalAlignment(1);
                                     // The header drawable must be a BitmapDrawable for this cast
                                     // to succeed.
                                     Drawable dd=getResources().getDrawable(2131231071);
@@ -467,32 +495,32 @@ public class OturmaPlaniActivity extends AppCompatActivity {
                                     // created from a byte array.
                                     ByteArrayOutputStream stream = new ByteArrayOutputStream();
                                     bitmap.compress(Bitmap.CompressFormat.PNG, 100 , stream);
-                                    p_2 image1 = p_2.u0(stream.toByteArray());
-                                    image1.b1(40, 40);
-                                    C0_2 pdfImageCell = new C0_2(image1);
-                                    pdfImageCell.L0(1);
-                                    pdfImageCell.E0(1);
-                                    pdfTable2.b(pdfImageCell).G0(5);
+                                    Image image1 = Image.getInstance(stream.toByteArray());
+                                    image1.scaleAbsolute(40, 40);
+                                    PdfPCell pdfImageCell = new PdfPCell(image1);
+                                    pdfImageCell.setHorizontalAlignment(1);
+                                    pdfImageCell.setVerticalAlignment(1);
+                                    pdfImageCell.setPadding(5); pdfTable2.addCell(pdfImageCell);
                                     // The title text is copied from the on-screen header. This
                                     // cell is given toplamSira-1 and the spacer rows toplamSira,
                                     // so both must follow any change to the table's column count.
-                                    C0_2 headerRowBaslik=new C0_2(new B_2(baslik.getText().toString(),headerFontBoldTurkish));
-                                    headerRowBaslik.L0(1);
-                                    headerRowBaslik.B0(toplamSira-1);
-                                    headerRowBaslik.U(0);
-                                    headerRowBaslik.E0(1);
-                                    pdfTable2.b(headerRowBaslik).G0(5);
+                                    PdfPCell headerRowBaslik=new PdfPCell(new Phrase(baslik.getText().toString(),headerFontBoldTurkish));
+                                    headerRowBaslik.setHorizontalAlignment(1);
+                                    headerRowBaslik.setColspan(toplamSira-1);
+                                    headerRowBaslik.setBorderWidth(0);
+                                    headerRowBaslik.setVerticalAlignment(1);
+                                    headerRowBaslik.setPadding(5); pdfTable2.addCell(headerRowBaslik);
                                     // headerRowFinish is added once under the title and then
                                     // reused between rows of desks.
-                                    C0_2 headerRowFinish=new C0_2(new B_2("",headerFontBoldTurkish));
-                                    headerRowFinish.L0(1);
-                                    headerRowFinish.U(0);
-                                    headerRowFinish.B0(toplamSira);
-                                    headerRowFinish.D0(20);
-                                    headerRowFinish.R(T5.d_2.b);
-                                    headerRowFinish.E0(1);
-                                    pdfTable2.b(headerRowFinish).G0(1);
-                                    C0_2 pdfCellEmpty;
+                                    PdfPCell headerRowFinish=new PdfPCell(new Phrase("",headerFontBoldTurkish));
+                                    headerRowFinish.setHorizontalAlignment(1);
+                                    headerRowFinish.setBorderWidth(0);
+                                    headerRowFinish.setColspan(toplamSira);
+                                    headerRowFinish.setMinimumHeight(20);
+                                    headerRowFinish.setBackgroundColor(java.awt.Color.WHITE);
+                                    headerRowFinish.setVerticalAlignment(1);
+                                    headerRowFinish.setPadding(1); pdfTable2.addCell(headerRowFinish);
+                                    PdfPCell pdfCellEmpty;
                                     int k,e,sampleSize;
                                     // sampleSize is the number of desk rows: the seat count
                                     // divided by seats per row, rounded up. e is the number of
@@ -533,9 +561,9 @@ public class OturmaPlaniActivity extends AppCompatActivity {
                                             // Each seat becomes its own one-column nested table
                                             // holding the picture and a text cell, and that table
                                             // fills one seat column of pdfTable2.
-                                            G0_2 pdfRowToPrint=new G0_2(1);
-                                            pdfRowToPrint.y0(100);
-                                            pdfRowToPrint.p0(1);
+                                            PdfPTable pdfRowToPrint=new PdfPTable(1);
+                                            pdfRowToPrint.setWidthPercentage(100);
+                                            pdfRowToPrint.setHorizontalAlignment(1);
                                             // The casts follow the tree built in
                                             // oturmaPlaniOlustur. Grid child i is the desk
                                             // RelativeLayout, its first child is the seat row, and
@@ -553,30 +581,30 @@ public class OturmaPlaniActivity extends AppCompatActivity {
                                             Bitmap bitmap2= ((BitmapDrawable)ivImage.getDrawable()).getBitmap();
                                             ByteArrayOutputStream stream2 = new ByteArrayOutputStream();
                                             bitmap2.compress(Bitmap.CompressFormat.PNG, 100 , stream2);
-                                            p_2 image2 = p_2.u0(stream2.toByteArray());
-                                            image2.b1(olcuEn2, olcYuk2);
-                                            C0_2 _pdfImageCell2 = new C0_2(image2);
-                                            _pdfImageCell2.L0(1);
-                                            _pdfImageCell2.U(0);
-                                            _pdfImageCell2.E0(1);
-                                            pdfRowToPrint.b(_pdfImageCell2).G0(5);
+                                            Image image2 = Image.getInstance(stream2.toByteArray());
+                                            image2.scaleAbsolute(olcuEn2, olcYuk2);
+                                            PdfPCell _pdfImageCell2 = new PdfPCell(image2);
+                                            _pdfImageCell2.setHorizontalAlignment(1);
+                                            _pdfImageCell2.setBorderWidth(0);
+                                            _pdfImageCell2.setVerticalAlignment(1);
+                                            _pdfImageCell2.setPadding(5); pdfRowToPrint.addCell(_pdfImageCell2);
 
                                             // An empty tvnum gives a blank text cell. Otherwise
                                             // the cell shows tvadi and tvnum on two lines.
                                             if (tvnum.getText().toString().equals("")) {
-                                                pdfCellEmpty = new C0_2(new B_2("", headerFontBoldTurkish));
-                                                pdfCellEmpty.L0(1);
-                                                pdfCellEmpty.U(0);
-                                                pdfCellEmpty.E0(1);
-                                                pdfRowToPrint.b(pdfCellEmpty).G0(5);
+                                                pdfCellEmpty = new PdfPCell(new Phrase("", headerFontBoldTurkish));
+                                                pdfCellEmpty.setHorizontalAlignment(1);
+                                                pdfCellEmpty.setBorderWidth(0);
+                                                pdfCellEmpty.setVerticalAlignment(1);
+                                                pdfCellEmpty.setPadding(5); pdfRowToPrint.addCell(pdfCellEmpty);
                                             } else {
-                                                pdfCellEmpty = new C0_2(new B_2(tvadi.getText().toString()+"\n"+tvnum.getText().toString(), f2));
-                                                pdfCellEmpty.L0(1);
-                                                pdfCellEmpty.U(0);
-                                                pdfCellEmpty.E0(1);
-                                                pdfRowToPrint.b(pdfCellEmpty).G0(5);
+                                                pdfCellEmpty = new PdfPCell(new Phrase(tvadi.getText().toString()+"\n"+tvnum.getText().toString(), f2));
+                                                pdfCellEmpty.setHorizontalAlignment(1);
+                                                pdfCellEmpty.setBorderWidth(0);
+                                                pdfCellEmpty.setVerticalAlignment(1);
+                                                pdfCellEmpty.setPadding(5); pdfRowToPrint.addCell(pdfCellEmpty);
                                             }
-                                            pdfTable2.e(pdfRowToPrint);
+                                            pdfTable2.addCell(pdfRowToPrint);
                                             yazilanOgrenci++;
                                             // Only double desks advance m within a desk; single
                                             // desks always read seat 0 of each desk.
@@ -593,45 +621,45 @@ public class OturmaPlaniActivity extends AppCompatActivity {
                                                 if (ii == k) {
                                                     m = 0;
                                                     i++;
-                                                    pdfCellEmpty = new C0_2(new B_2("", headerFontBoldTurkish));
-                                                    pdfCellEmpty.L0(1);
-                                                    pdfCellEmpty.U(0);
-                                                    pdfCellEmpty.R(T5.d_2.b);
-                                                    pdfCellEmpty.E0(1);
-                                                    pdfTable2.b(pdfCellEmpty).G0(1);
+                                                    pdfCellEmpty = new PdfPCell(new Phrase("", headerFontBoldTurkish));
+                                                    pdfCellEmpty.setHorizontalAlignment(1);
+                                                    pdfCellEmpty.setBorderWidth(0);
+                                                    pdfCellEmpty.setBackgroundColor(java.awt.Color.WHITE);
+                                                    pdfCellEmpty.setVerticalAlignment(1);
+                                                    pdfCellEmpty.setPadding(1); pdfTable2.addCell(pdfCellEmpty);
                                                 }
                                             } else if (ogrenciToplam==3) {
                                                 if (ii == k || ii == 2 * k) {
                                                     m = 0;
                                                     i++;
-                                                    pdfCellEmpty = new C0_2(new B_2("", headerFontBoldTurkish));
-                                                    pdfCellEmpty.L0(1);
-                                                    pdfCellEmpty.U(0);
-                                                    pdfCellEmpty.R(T5.d_2.b);
-                                                    pdfCellEmpty.E0(1);
-                                                    pdfTable2.b(pdfCellEmpty).G0(1);
+                                                    pdfCellEmpty = new PdfPCell(new Phrase("", headerFontBoldTurkish));
+                                                    pdfCellEmpty.setHorizontalAlignment(1);
+                                                    pdfCellEmpty.setBorderWidth(0);
+                                                    pdfCellEmpty.setBackgroundColor(java.awt.Color.WHITE);
+                                                    pdfCellEmpty.setVerticalAlignment(1);
+                                                    pdfCellEmpty.setPadding(1); pdfTable2.addCell(pdfCellEmpty);
                                                 }
                                             } else if (ogrenciToplam==4) {
                                                 if (ii == k || ii == 2 * k || ii == 3 * k) {
                                                     m = 0;
                                                     i++;
-                                                    pdfCellEmpty = new C0_2(new B_2("", headerFontBoldTurkish));
-                                                    pdfCellEmpty.L0(1);
-                                                    pdfCellEmpty.U(0);
-                                                    pdfCellEmpty.R(T5.d_2.b);
-                                                    pdfCellEmpty.E0(1);
-                                                    pdfTable2.b(pdfCellEmpty).G0(1);
+                                                    pdfCellEmpty = new PdfPCell(new Phrase("", headerFontBoldTurkish));
+                                                    pdfCellEmpty.setHorizontalAlignment(1);
+                                                    pdfCellEmpty.setBorderWidth(0);
+                                                    pdfCellEmpty.setBackgroundColor(java.awt.Color.WHITE);
+                                                    pdfCellEmpty.setVerticalAlignment(1);
+                                                    pdfCellEmpty.setPadding(1); pdfTable2.addCell(pdfCellEmpty);
                                                 }
                                             } else if (ogrenciToplam==5) {
                                                 if (ii == k || ii == 2 * k || ii == 3 * k || ii == 4 * k) {
                                                     m = 0;
                                                     i++;
-                                                    pdfCellEmpty = new C0_2(new B_2("", headerFontBoldTurkish));
-                                                    pdfCellEmpty.L0(1);
-                                                    pdfCellEmpty.U(0);
-                                                    pdfCellEmpty.R(T5.d_2.b);
-                                                    pdfCellEmpty.E0(1);
-                                                    pdfTable2.b(pdfCellEmpty).G0(1);
+                                                    pdfCellEmpty = new PdfPCell(new Phrase("", headerFontBoldTurkish));
+                                                    pdfCellEmpty.setHorizontalAlignment(1);
+                                                    pdfCellEmpty.setBorderWidth(0);
+                                                    pdfCellEmpty.setBackgroundColor(java.awt.Color.WHITE);
+                                                    pdfCellEmpty.setVerticalAlignment(1);
+                                                    pdfCellEmpty.setPadding(1); pdfTable2.addCell(pdfCellEmpty);
                                                 }
                                             }
                                             if (yazilanOgrenci == Integer.valueOf(siraSayisiStuff)) {
@@ -646,72 +674,72 @@ public class OturmaPlaniActivity extends AppCompatActivity {
                                         }
                                         // The spacer row goes between rows of desks; the break
                                         // above skips it after the last row.
-                                        pdfTable2.b(headerRowFinish).G0(1);
+                                        headerRowFinish.setPadding(1); pdfTable2.addCell(headerRowFinish);
                                     }
                                     // For e of 2, 4, 6 or 8, one trailing cell is added with 2, 5,
                                     // 8 or 11, a value that grows as 3*e/2 - 1. In double-desk
                                     // mode that is e seat columns plus one gap between each pair
                                     // of empty desks. Any other e adds nothing here.
                                     if(e==2){
-                                        pdfCellEmpty = new C0_2(new B_2("", headerFontBoldTurkish));
-                                        pdfCellEmpty.L0(1);
-                                        pdfCellEmpty.U(0);
-                                        pdfCellEmpty.B0(2);
-                                        pdfCellEmpty.R(T5.d_2.b);
-                                        pdfCellEmpty.E0(1);
-                                        pdfTable2.b(pdfCellEmpty).G0(1);
+                                        pdfCellEmpty = new PdfPCell(new Phrase("", headerFontBoldTurkish));
+                                        pdfCellEmpty.setHorizontalAlignment(1);
+                                        pdfCellEmpty.setBorderWidth(0);
+                                        pdfCellEmpty.setColspan(2);
+                                        pdfCellEmpty.setBackgroundColor(java.awt.Color.WHITE);
+                                        pdfCellEmpty.setVerticalAlignment(1);
+                                        pdfCellEmpty.setPadding(1); pdfTable2.addCell(pdfCellEmpty);
                                     }
                                     if(e==4){
-                                        pdfCellEmpty = new C0_2(new B_2("", headerFontBoldTurkish));
-                                        pdfCellEmpty.L0(1);
-                                        pdfCellEmpty.U(0);
-                                        pdfCellEmpty.B0(5);
-                                        pdfCellEmpty.R(T5.d_2.b);
-                                        pdfCellEmpty.E0(1);
-                                        pdfTable2.b(pdfCellEmpty).G0(1);
+                                        pdfCellEmpty = new PdfPCell(new Phrase("", headerFontBoldTurkish));
+                                        pdfCellEmpty.setHorizontalAlignment(1);
+                                        pdfCellEmpty.setBorderWidth(0);
+                                        pdfCellEmpty.setColspan(5);
+                                        pdfCellEmpty.setBackgroundColor(java.awt.Color.WHITE);
+                                        pdfCellEmpty.setVerticalAlignment(1);
+                                        pdfCellEmpty.setPadding(1); pdfTable2.addCell(pdfCellEmpty);
                                     }
                                     if(e==6){
-                                        pdfCellEmpty = new C0_2(new B_2("", headerFontBoldTurkish));
-                                        pdfCellEmpty.L0(1);
-                                        pdfCellEmpty.U(0);
-                                        pdfCellEmpty.B0(8);
-                                        pdfCellEmpty.R(T5.d_2.b);
-                                        pdfCellEmpty.E0(1);
-                                        pdfTable2.b(pdfCellEmpty).G0(1);
+                                        pdfCellEmpty = new PdfPCell(new Phrase("", headerFontBoldTurkish));
+                                        pdfCellEmpty.setHorizontalAlignment(1);
+                                        pdfCellEmpty.setBorderWidth(0);
+                                        pdfCellEmpty.setColspan(8);
+                                        pdfCellEmpty.setBackgroundColor(java.awt.Color.WHITE);
+                                        pdfCellEmpty.setVerticalAlignment(1);
+                                        pdfCellEmpty.setPadding(1); pdfTable2.addCell(pdfCellEmpty);
                                     }
                                     if(e==8){
-                                        pdfCellEmpty = new C0_2(new B_2("", headerFontBoldTurkish));
-                                        pdfCellEmpty.L0(1);
-                                        pdfCellEmpty.U(0);
-                                        pdfCellEmpty.B0(11);
-                                        pdfCellEmpty.R(T5.d_2.b);
-                                        pdfCellEmpty.E0(1);
-                                        pdfTable2.b(pdfCellEmpty).G0(1);
+                                        pdfCellEmpty = new PdfPCell(new Phrase("", headerFontBoldTurkish));
+                                        pdfCellEmpty.setHorizontalAlignment(1);
+                                        pdfCellEmpty.setBorderWidth(0);
+                                        pdfCellEmpty.setColspan(11);
+                                        pdfCellEmpty.setBackgroundColor(java.awt.Color.WHITE);
+                                        pdfCellEmpty.setVerticalAlignment(1);
+                                        pdfCellEmpty.setPadding(1); pdfTable2.addCell(pdfCellEmpty);
                                     }
                                     // A full-width spacer closes the seating rows before the
                                     // signature block.
-                                    pdfCellEmpty = new C0_2(new B_2("", headerFontBoldTurkish));
-                                    pdfCellEmpty.L0(1);
-                                    pdfCellEmpty.U(0);
-                                    pdfCellEmpty.B0(toplamSira);
-                                    pdfCellEmpty.R(T5.d_2.b);
-                                    pdfCellEmpty.E0(1);
-                                    pdfTable2.b(pdfCellEmpty).G0(1);
+                                    pdfCellEmpty = new PdfPCell(new Phrase("", headerFontBoldTurkish));
+                                    pdfCellEmpty.setHorizontalAlignment(1);
+                                    pdfCellEmpty.setBorderWidth(0);
+                                    pdfCellEmpty.setColspan(toplamSira);
+                                    pdfCellEmpty.setBackgroundColor(java.awt.Color.WHITE);
+                                    pdfCellEmpty.setVerticalAlignment(1);
+                                    pdfCellEmpty.setPadding(1); pdfTable2.addCell(pdfCellEmpty);
 
                                     // The signature line also spans toplamSira columns, so it
                                     // follows the table width.
-                                    C0_2 imzaCell = new C0_2(new B_2("\n\n.....................\nSınıf Öğretmeni", headerFontBoldTurkish));
-                                    imzaCell.L0(2);
-                                    imzaCell.U(0);
-                                    imzaCell.B0(toplamSira);
-                                    imzaCell.R(T5.d_2.b);
-                                    imzaCell.E0(2);
-                                    pdfTable2.b(imzaCell).G0(1);
+                                    PdfPCell imzaCell = new PdfPCell(new Phrase("\n\n.....................\nSınıf Öğretmeni", headerFontBoldTurkish));
+                                    imzaCell.setHorizontalAlignment(2);
+                                    imzaCell.setBorderWidth(0);
+                                    imzaCell.setColspan(toplamSira);
+                                    imzaCell.setBackgroundColor(java.awt.Color.WHITE);
+                                    imzaCell.setVerticalAlignment(2);
+                                    imzaCell.setPadding(1); pdfTable2.addCell(imzaCell);
 
                                     // The table is added once, after every row is in it, and the
                                     // document is closed before the file is offered to other apps.
-                                    document.f(pdfTable2);
-                                    document.g("@string/uygulama_adi");
+                                    document.add(pdfTable2);
+                                    document.addCreator("@string/uygulama_adi");
                                     document.close();
                                     dialogPdf.dismiss();
                                     // The File is rebuilt from the same path as sdCard so the
@@ -781,15 +809,15 @@ public class OturmaPlaniActivity extends AppCompatActivity {
                     });
                 }else{
                     // Runs instead of the export when t(this) is false.
-                    baglantiYardimcisi.v(OturmaPlaniActivity.this,1);
+                    baglantiYardimcisi.requestPermission(OturmaPlaniActivity.this,1);
                 }
             }
         });
         yetki = FirebaseAuth.getInstance();
         // Acts only on a null user; a present user leaves the activity as it is.
-        authListener = new FirebaseAuth.a_2() {
+        authListener = new FirebaseAuth.AuthStateListener() {
             @Override
-            public void a(FirebaseAuth firebaseAuth) {
+            public void onAuthStateChanged(FirebaseAuth firebaseAuth) {
                 FirebaseUser user = firebaseAuth.f();
                 if (user== null) {
                     startActivity(new Intent(OturmaPlaniActivity.this, LoginActivity.class));
@@ -799,7 +827,7 @@ public class OturmaPlaniActivity extends AppCompatActivity {
         };
         // finish() does not end onCreate, so the intent extras below are still read and the load
         // still starts even after this branch runs.
-        if(!baglantiYardimcisi.O()){
+        if(!baglantiYardimcisi.isOnline()){
             Toast.makeText(OturmaPlaniActivity.this,"Lütfen İnternet Bağlantınızı Kontrol Ediniz",Toast.LENGTH_SHORT).show();
             finish();
         }
@@ -826,7 +854,7 @@ public class OturmaPlaniActivity extends AppCompatActivity {
         // The banner request is made only when the "no_ads" flag read earlier is false.
         if(!genelekDialog){
             AdView adViewBanner = (AdView) findViewById(R.id.banner_adView);
-            Q1.g_2 adRequestBanner = new Q1.g_2.a_2().k();
+            com.google.android.gms.ads.AdRequest adRequestBanner = new com.google.android.gms.ads.AdRequest.Builder().k();
             adViewBanner.b(adRequestBanner);
         }
         // Nothing is drawn in the grid until this read returns and planType builds the desks.
@@ -846,7 +874,7 @@ public class OturmaPlaniActivity extends AppCompatActivity {
         // Back pressed at the task root opens ProfilActivity instead of leaving the app. The key
         // is consumed even when O() is false, so the user stays on this screen.
         if ((keyCode == KeyEvent.KEYCODE_BACK)&&isTaskRoot()) {
-            if(baglantiYardimcisi.O()){
+            if(baglantiYardimcisi.isOnline()){
                 startActivity(new Intent(this,ProfilActivity.class));
                 finish();
                 overridePendingTransition(2130771981, 2130771982);
@@ -866,22 +894,22 @@ public class OturmaPlaniActivity extends AppCompatActivity {
         // this activity.
         switch (item.getItemId()) {
             case R.id.yardim_butonu:
-                baglantiYardimcisi.A(OturmaPlaniActivity.this);
+                baglantiYardimcisi.openProfile(OturmaPlaniActivity.this);
                 break;
             case R.id.istekoneri:
-                baglantiYardimcisi.B(OturmaPlaniActivity.this);
+                baglantiYardimcisi.sendFeedbackEmail(OturmaPlaniActivity.this);
                 break;
             case R.id.oyla:
-                baglantiYardimcisi.D(OturmaPlaniActivity.this);
+                baglantiYardimcisi.rateApp(OturmaPlaniActivity.this);
                 break;
             case R.id.reklamsiz:
-                baglantiYardimcisi.y();
+                baglantiYardimcisi.removeAds();
                 break;
             // Passes SA "4" and the three class extras on, then finishes. By this point
             // ogrenciSayisi may already hold the stored siraSayisi rather than the original
             // ToplamOgrenci extra.
             case R.id.ayarlar:
-                if(baglantiYardimcisi.O()){
+                if(baglantiYardimcisi.isOnline()){
                     Intent intent2=new Intent(OturmaPlaniActivity.this,AyarlarActivity.class);
                     intent2.putExtra("SA","4");
                     intent2.putExtra("SeciliSinifAdi",secilenSinifAdi);
@@ -919,12 +947,12 @@ public class OturmaPlaniActivity extends AppCompatActivity {
     private void initPlanDegis_ogrenciFoto_noktaSechy(){
 
         // The error callback is empty, so a failed read leaves the current grid untouched.
-        kullanicilarim_oturmaPlani.b(new h_2() {
+        kullanicilarim_oturmaPlani.b(new ValueEventListener() {
             @Override
-            public void a(a_2 databaseError) {}
+            public void onCancelled(DatabaseError databaseError) {}
 
             @Override
-            public void b(DataSnapshot dataSnapshot) {
+            public void onDataChange(DataSnapshot dataSnapshot) {
                 // When dataSnapshot.c() is false nothing changes.
                 if(dataSnapshot.c()) {
                     String plan =(String) dataSnapshot.b("oturmaPlani").h();
@@ -1086,7 +1114,7 @@ public class OturmaPlaniActivity extends AppCompatActivity {
                     tvnum.setLayoutParams(yaziParams);
                     // Each seat's listener gets the grid-wide seat number, the seat layout, the
                     // plan type and the hidden tvsoyadi.
-                    oturakResmi.setOnClickListener(new OturmaPlaniActivity$OturakTiklama(this, oturakNo, oturak, planTipi, tvsoyadi));
+                    oturakResmi.setOnClickListener(new SeatClickListener(this, oturakNo, oturak, planTipi, tvsoyadi));
                     // This add order fixes the child indices the rest of the class relies on:
                     // picture 0, tvadi 1, tvsoyadi 2, tvnum 3.
                     oturak.addView(oturakResmi);
@@ -1113,10 +1141,10 @@ public class OturmaPlaniActivity extends AppCompatActivity {
             oturmaplaniAcilis.show();
             // The read on mesajlarim starts only after all desk views exist, and it is given the
             // same planTipi the grid was built with.
-            mesajlarim.b(new OturmaPlaniActivity$PlanYukleme(this, planTipi));
+            mesajlarim.b(new SeatLoadListener(this, planTipi));
         } catch (Exception e) {
             Toast.makeText(this, "Bir hata tespit edildi modülden çıkış yapılıyor", Toast.LENGTH_SHORT).show();
-            baglantiYardimcisi.A(this);
+            baglantiYardimcisi.openProfile(this);
         }
     }
 
@@ -1263,7 +1291,7 @@ public class OturmaPlaniActivity extends AppCompatActivity {
         pdtsil.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if(baglantiYardimcisi.O()) {
+                if(baglantiYardimcisi.isOnline()) {
                     Map<String, Object> isimGuncelle_veliAdi = new HashMap<String, Object>();
                     isimGuncelle_veliAdi.put("oturmaPlani", String.valueOf(secilenPlan));
                     kullanicilarim_veriOkuma.n(isimGuncelle_veliAdi).addOnSuccessListener(new OnSuccessListener<Void>() {
@@ -1320,7 +1348,7 @@ public class OturmaPlaniActivity extends AppCompatActivity {
         });
         // The OK listener receives the dialog so it can close it itself; this method shows the
         // dialog and returns.
-        pdptsil.setOnClickListener(new OturmaPlaniActivity$SiraSayisiKaydet(this, textInputDesign, dialog, secim));
+        pdptsil.setOnClickListener(new SeatCountClickListener(this, textInputDesign, dialog, secim));
         dialog.setContentView(dialogLayout);
         dialog.show();
 
@@ -1381,7 +1409,7 @@ public class OturmaPlaniActivity extends AppCompatActivity {
             pdtsil.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if(baglantiYardimcisi.O()) {
+                    if(baglantiYardimcisi.isOnline()) {
                         dialog.dismiss();
                         noktaSecim(2);
                     }else{
@@ -1408,7 +1436,7 @@ public class OturmaPlaniActivity extends AppCompatActivity {
      * shows a toast.
      */
     private void noktaSecim(int secim){
-        if(baglantiYardimcisi.O()) {
+        if(baglantiYardimcisi.isOnline()) {
             if(secilenKeyRef_degis.equals("")) {
                 if (secim == 2) {
                     // Dismissing before showing keeps a single visible dialog if one is still

@@ -1,7 +1,7 @@
 package com.zenvoro.evraklarimyanimda.SinifModulu;
 
-import Y3.a_2;
-import Y3.h_2;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
 import com.google.firebase.database.DataSnapshot;
 
@@ -11,17 +11,17 @@ import java.util.HashMap;
  * Reads the students node once and resets every child's seat to "0". Children are addressed by
  * keys "1" to the child count, so the keys are assumed to be contiguous.
  */
-class SeatCountListener implements h_2 {
+class SeatCountListener implements ValueEventListener {
     SeatCountListener(SeatCountClickListener seatCountClickListener, String seatCount) {
         this.clickListener = seatCountClickListener;
         this.seatCount = seatCount;
     }
 
-    public void a(a_2 databaseError) {
+    public void onCancelled(DatabaseError databaseError) {
         OturmaPlaniActivity.getProgressDialog(this.clickListener.activity).dismiss();
     }
 
-    public void b(DataSnapshot dataSnapshot) {
+    public void onDataChange(DataSnapshot dataSnapshot) {
         // If the node has no children, nothing is written, no success listener fires and the
         // progress dialog stays open.
         if (dataSnapshot.c()) {

@@ -1,7 +1,7 @@
 package com.zenvoro.evraklarimyanimda.SinifModulu;
 
-import Y3.a_2;
-import Y3.h_2;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
 import android.content.res.Resources;
 import android.net.Uri;
@@ -21,16 +21,16 @@ import java.io.File;
  * Rebuilds the seat plan from a students snapshot. The lists of seated places and unseated
  * students are refilled on every call.
  */
-class SeatLoadListener implements h_2 {
+class SeatLoadListener implements ValueEventListener {
     SeatLoadListener(OturmaPlaniActivity oturmaPlaniActivity, int layoutType) {
         this.activity = oturmaPlaniActivity;
         this.layoutType = layoutType;
     }
 
-    public void a(a_2 databaseError) {
+    public void onCancelled(DatabaseError databaseError) {
     }
 
-    public void b(DataSnapshot dataSnapshot) {
+    public void onDataChange(DataSnapshot dataSnapshot) {
         // Cleared before the child check, so an empty snapshot also leaves the lists empty.
         OturmaPlaniActivity.getUnseatedNames(this.activity).clear();
         OturmaPlaniActivity.getUnseatedIds(this.activity).clear();
@@ -99,7 +99,7 @@ class SeatLoadListener implements h_2 {
                         if (OturmaPlaniActivity.isPhotosEnabled(this.activity)) {
                             // Uses the cached file when it is present. Otherwise it fetches the
                             // URL, which also saves the file for next time.
-                            if (OturmaPlaniActivity.getUtils(this.activity).isImageSaved(this.activity, imageCode)) {
+                            if (OturmaPlaniActivity.getUtils(this.activity).fileExists(this.activity, imageCode)) {
                                 imageView.setImageURI(Uri.fromFile(new File(Environment.getExternalStorageDirectory() + "/download/" + imageCode + ".jpg")));
                             } else {
                                 OturmaPlaniActivity.getStorageRef(this.activity).b(OturmaPlaniActivity.getUser(this.activity).s().toString()).b("sinifim").b(String.valueOf(i)).b(imageCode).i().addOnSuccessListener(new ImageUriListener(this, imageView, imageCode, i, resources)).addOnFailureListener(new SeatImageFailureListener(this, imageView, resources));

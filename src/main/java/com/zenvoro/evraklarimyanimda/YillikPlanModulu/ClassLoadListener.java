@@ -1,7 +1,7 @@
 package com.zenvoro.evraklarimyanimda.YillikPlanModulu;
 
-import database.DataListener;
-import database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
+import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DataSnapshot;
 
 import android.widget.ArrayAdapter;
@@ -13,7 +13,7 @@ import java.util.Collections;
 /**
  * Fills the class spinner with the sorted class names under a leading placeholder.
  */
-class ClassLoadListener implements DataListener {
+class ClassLoadListener implements ValueEventListener {
 
     final PlaceSelectedListener placeSelectedListener;
 

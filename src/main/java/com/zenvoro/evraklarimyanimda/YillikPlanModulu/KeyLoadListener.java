@@ -1,7 +1,7 @@
 package com.zenvoro.evraklarimyanimda.YillikPlanModulu;
 
-import database.DataListener;
-import database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
+import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DataSnapshot;
 
 import java.util.ArrayList;
@@ -9,7 +9,7 @@ import java.util.ArrayList;
 /**
  * Looks up the key for the chosen class and, if found, starts loading its students.
  */
-class KeyLoadListener implements DataListener{
+class KeyLoadListener implements ValueEventListener{
 
     final ClassSelectedListener classSelectedListener;
 

@@ -1,7 +1,7 @@
 package com.zenvoro.evraklarimyanimda.YillikPlanModulu;
 
-import database.DataListener;
-import database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
+import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DataSnapshot;
 
 import android.widget.ArrayAdapter;
@@ -15,7 +15,7 @@ import java.util.ArrayList;
  * Loads the place list into the place spinner, then hands its spinners and preselected values down
  * to the class and student listeners that follow.
  */
-class PlaceLoadListener implements DataListener {
+class PlaceLoadListener implements ValueEventListener {
     final  YillikPlanActivity activity;
     final  ArrayList places;
     final  Spinner placeSpinner;

@@ -1,7 +1,7 @@
 package com.zenvoro.evraklarimyanimda.YillikPlanModulu;
 
-import database.DataListener;
-import database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
+import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DataSnapshot;
 
 import android.widget.ArrayAdapter;
@@ -13,7 +13,7 @@ import java.util.ArrayList;
 /**
  * Builds the student spinner from the visible students that have a class and BEP status "1".
  */
-class StudentLoadListener implements DataListener{
+class StudentLoadListener implements ValueEventListener{
 
     final KeyLoadListener keyLoadListener;
     /**

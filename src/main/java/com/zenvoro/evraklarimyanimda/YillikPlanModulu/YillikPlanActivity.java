@@ -3,31 +3,30 @@ package com.zenvoro.evraklarimyanimda.YillikPlanModulu;
 import app.appointment.LocalCacheHelper;
 import app.appointment.DateHelper;
 import app.appointment.MaskTextWatcher;
-import appointment.SharedState;
+import app.appointment.StorageRewardDialog;
 
-import app.ads.AdRequest;
-import app.ads.AdSize;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
 
-import adsinit.InitializationStatus;
-import adsinit.OnInitializationCompleteListener;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 import app.zalrivik.PlanItemList;
 import app.zalrivik.RemotePlan;
 import app.zalrivik.ZalriVikAdapter;
 
-import pdftext.Document;
-import pdftext.PageSize;
-import pdftext.PdfColor;
-import pdftext.PdfFont;
-import pdftext.PdfPhrase;
+import com.lowagie.text.Document;
+import com.lowagie.text.Font;
+import com.lowagie.text.PageSize;
+import com.lowagie.text.Phrase;
 
-import dbevents.DataListener;
-import dbevents.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
+import com.google.firebase.database.DatabaseError;
 
-import pdfdoc.BaseFont;
-import pdfdoc.PdfCell;
-import pdfdoc.PdfOutputWriter;
-import pdfdoc.PdfTable;
+import com.lowagie.text.pdf.BaseFont;
+import com.lowagie.text.pdf.PdfPCell;
+import com.lowagie.text.pdf.PdfPTable;
+import com.lowagie.text.pdf.PdfWriter;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -99,7 +98,7 @@ import java.util.Random;
 
 public class YillikPlanActivity extends AppCompatActivity {
 
-    private static SharedState sharedState = new SharedState();
+    private static StorageRewardDialog sharedState = new StorageRewardDialog();
 
     private DateHelper dateHelper = new DateHelper(this);
     private LocalCacheHelper localCache = new LocalCacheHelper(this);
@@ -204,7 +203,7 @@ public class YillikPlanActivity extends AppCompatActivity {
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        noAds = localCache.readBoolean(this, "no_ads", false, 2);
+        noAds = localCache.getBoolean(this, "no_ads", false, 2);
 
         // Reklam ilk hazırlıkları
         MobileAds.a(this, new OnInitializationCompleteListener() {
@@ -251,7 +250,7 @@ public class YillikPlanActivity extends AppCompatActivity {
         storageProgressBar =(ProgressBar) findViewById(R.id.storageProgressBar);
 
         //Dersleri Çekiyoruz
-        lessonsRef.b(new DataListener() {
+        lessonsRef.b(new ValueEventListener() {
             @Override
             public void onCancelled(@NonNull DatabaseError databaseError) {}
 
@@ -385,7 +384,7 @@ public class YillikPlanActivity extends AppCompatActivity {
                                 }
                                 progressDialog.show();
 
-                                planInfoRef.b(new DataListener() {
+                                planInfoRef.b(new ValueEventListener() {
                                     @Override
                                     public void onCancelled(@NonNull DatabaseError databaseError) {
                                         progressDialog.dismiss();
@@ -555,7 +554,7 @@ public class YillikPlanActivity extends AppCompatActivity {
                                                         } else {
                                                             progressDialog.show();
                                                         }
-                                                        lessonCodesRef.b(new DataListener() {
+                                                        lessonCodesRef.b(new ValueEventListener() {
                                                             @Override
                                                             public void onCancelled(@NonNull DatabaseError databaseError) {
                                                                 progressDialog.dismiss();
@@ -567,7 +566,7 @@ public class YillikPlanActivity extends AppCompatActivity {
                                                                 if (dataSnapshot.b(selectedLessonName).c()) {
                                                                     String lsonCode = (String) dataSnapshot.b(selectedLessonName).h();
                                                                     selectedLessonCode = lsonCode;
-                                                                    classesRef.b(new DataListener() {
+                                                                    classesRef.b(new ValueEventListener() {
                                                                         @Override
                                                                         public void onCancelled(@NonNull DatabaseError databaseError) {
                                                                             progressDialog.dismiss();
@@ -584,7 +583,7 @@ public class YillikPlanActivity extends AppCompatActivity {
                                                                                     for (int u = 1; u <= 10; u++) {
                                                                                         String checkKey = selectedLessonCode + "," + gelenItem[0] + "," + u;
                                                                                         final String finalClassTypes = classTypes;
-                                                                                        unitsRef.b(new DataListener() {
+                                                                                        unitsRef.b(new ValueEventListener() {
                                                                                             @Override
                                                                                             public void onCancelled(@NonNull DatabaseError databaseError) {
 
@@ -696,7 +695,7 @@ public class YillikPlanActivity extends AppCompatActivity {
                                         });
 
 
-                                        lessonsRef.b(new DataListener() {
+                                        lessonsRef.b(new ValueEventListener() {
                                             @Override
                                             public void onCancelled(@NonNull DatabaseError databaseError) {}
 
@@ -805,7 +804,7 @@ public class YillikPlanActivity extends AppCompatActivity {
                                                                     }
                                                                     progressDialog.show();
 
-                                                                    sharingCodesRef.b(new DataListener() {
+                                                                    sharingCodesRef.b(new ValueEventListener() {
                                                                         @Override
                                                                         public void onCancelled(@NonNull DatabaseError databaseError) {
                                                                             progressDialog.dismiss();
@@ -834,7 +833,7 @@ public class YillikPlanActivity extends AppCompatActivity {
                                                                                     String selectedClassType = gelenItem[0].toString();
                                                                                     String selectedLessonDC = selectedLessonCode + "," + selectedClassType;
 
-                                                                                    planInfoRef.b(new DataListener() {
+                                                                                    planInfoRef.b(new ValueEventListener() {
                                                                                         @Override
                                                                                         public void onCancelled(@NonNull DatabaseError databaseError) {
                                                                                             progressDialog.dismiss();
@@ -906,7 +905,7 @@ public class YillikPlanActivity extends AppCompatActivity {
                                                                                                                                 planLevelSpinner.setSelection(0);
 
                                                                                                                                 // Depolamamızı güncelliyoruz
-                                                                                                                                quotaRef.b(new DataListener() {
+                                                                                                                                quotaRef.b(new ValueEventListener() {
                                                                                                                                     @Override
                                                                                                                                     public void onCancelled(@NonNull DatabaseError databaseError) {
 
@@ -1021,14 +1020,14 @@ public class YillikPlanActivity extends AppCompatActivity {
                                 new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog1, int id) {
                                         try {
-                                            boolean internetStatus = dateHelper.isAccessGranted(YillikPlanActivity.this);
+                                            boolean internetStatus = dateHelper.hasStoragePermission(YillikPlanActivity.this);
                                             if (internetStatus == true) {
 
                                                 String strItem = "";
                                                 showWorkplaceDialog(strItem, "", "", "", "");
 
                                             } else {
-                                                dateHelper.requestAccess(YillikPlanActivity.this, 1);
+                                                dateHelper.requestPermission(YillikPlanActivity.this, 1);
                                             }
                                         } catch (Exception exhh) {
                                             Toast.makeText(YillikPlanActivity.this, "Bir hata oluştur lütfen tekrar deneyiniz", Toast.LENGTH_SHORT).show();
@@ -1046,7 +1045,7 @@ public class YillikPlanActivity extends AppCompatActivity {
         //Yılın hangi haftasında olduğumuza ilişkin bilgimizi güncelliyoruz
         String currentWeek = (String) dateHelper.getDateInfo().get(1);
         String currentYear = (String) dateHelper.getDateInfo().get(0);
-        calendarRef.b(new DataListener() {
+        calendarRef.b(new ValueEventListener() {
             @Override
             public void onCancelled(@NonNull DatabaseError databaseError) {
 
@@ -1066,7 +1065,7 @@ public class YillikPlanActivity extends AppCompatActivity {
                     }
 
                     if (TextUtils.isEmpty(currentWeekLabel)) {
-                        customCalendarRef.h(currentWeek).b(new DataListener() {
+                        customCalendarRef.h(currentWeek).b(new ValueEventListener() {
                             @Override
                             public void onCancelled(@NonNull DatabaseError databaseError) {
                                 greetingText.setText(currentYear + " İyi Tatiller Öğretmenim");
@@ -1125,7 +1124,7 @@ public class YillikPlanActivity extends AppCompatActivity {
 
         switch (item.getItemId()) {
             case R.id.action_proModu:
-                dateHelper.openProMode(this, "111222");
+                dateHelper.openSettings(this, "111222");
                 return true;
             case R.id.action_paylas:
                 dateHelper.shareApp(this);
@@ -1134,10 +1133,10 @@ public class YillikPlanActivity extends AppCompatActivity {
                 dateHelper.rateApp(this);
                 return true;
             case R.id.action_uygulamaHakkinda:
-                dateHelper.showAbout();
+                dateHelper.openInfoPage();
                 return true;
             case R.id.action_sss:
-                dateHelper.showFaq(this);
+                dateHelper.openSupport(this);
                 return true;
             default:
                 return super.onOptionsItemSelected(item);
@@ -1167,7 +1166,7 @@ public class YillikPlanActivity extends AppCompatActivity {
     private TextView greetingText;
 
     //Verilerin Listelendiği Bölüm
-    final DataListener planListListener = new DataListener() {
+    final ValueEventListener planListListener = new ValueEventListener() {
         @Override
         public void onCancelled(@NonNull DatabaseError databaseError) {
 
@@ -1366,6 +1365,23 @@ public class YillikPlanActivity extends AppCompatActivity {
         }
     };
 
+    // Accessors used by the BEP selection chain (PlaceLoadListener and the listeners it starts):
+    // place = workplace, class = lesson (dersler, its code from derskodu), student = roster entry
+    static void setSelectedPlace(YillikPlanActivity activity, String value) { activity.selectedSchoolName = value; }
+    static ArrayList getEmptyOptions(YillikPlanActivity activity) { return activity.placeholderItems; }
+    static ArrayList getClassNames(YillikPlanActivity activity) { return activity.reservedList1; }
+    static ArrayList getClassOptions(YillikPlanActivity activity) { return activity.reservedList2; }
+    static void setSelectedClass(YillikPlanActivity activity, String value) { activity.selectedCourseName = value; }
+    static String getClassLookupKey(YillikPlanActivity activity) { return activity.selectedCourseName; }
+    static void setClassKeyLabel(YillikPlanActivity activity, String value) { activity.selectedCourseName = value; }
+    static void setClassKey(YillikPlanActivity activity, String value) { activity.selectedSubjectCode = value; }
+    static void setClassKeyValue(YillikPlanActivity activity, String value) { activity.selectedSubjectCode = value; }
+    static void setSelectedStudent(YillikPlanActivity activity, String value) { activity.selectedTeacherName = value; }
+    static void setStudentClass(YillikPlanActivity activity, String value) { activity.selectedClassDetail = value; }
+    static DatabaseReference getClassesRef(YillikPlanActivity activity) { return activity.lessonsRef; }
+    static DatabaseReference getClassKeysRef(YillikPlanActivity activity) { return activity.lessonCodesRef; }
+    static DatabaseReference getStudentsRef(YillikPlanActivity activity) { return activity.classRef; }
+
     private void showWorkplaceDialog(String ecItem, String yearTitle, String classTitle, String lessonTitle, String unitTitle) {
         final Dialog dialogOtomatik = new Dialog(YillikPlanActivity.this);
 
@@ -1402,7 +1418,7 @@ public class YillikPlanActivity extends AppCompatActivity {
         classSelector.setEnabled(false);
         lessonSelector.setEnabled(false);
 
-        workplaceRef.b(new WorkplaceSpinnerListener(YillikPlanActivity.this, workplaceItems,
+        workplaceRef.b(new PlaceLoadListener(YillikPlanActivity.this, workplaceItems,
                 yearSelector, classTitle, classSelector, lessonSelector, yearTitle, lessonTitle));
 
         cancelDialogData.setOnClickListener(new View.OnClickListener() {
@@ -1488,7 +1504,7 @@ public class YillikPlanActivity extends AppCompatActivity {
         linearLayout.removeAllViews();
         String[] seciliDoner1 = unitTitle.split(",");
         progressBar.setVisibility(View.VISIBLE);
-        outcomesRef.b(new DataListener() {
+        outcomesRef.b(new ValueEventListener() {
             @Override
             public void onCancelled(@NonNull DatabaseError databaseError) {progressBar.setVisibility(View.GONE); }
 
@@ -1514,7 +1530,7 @@ public class YillikPlanActivity extends AppCompatActivity {
                 if (rawlistItems.size() > 0) {
                     //Kazanımların da detaylarına ulaşıp eklemeliyiz
 
-                    unitsRef.b(new DataListener() {
+                    unitsRef.b(new ValueEventListener() {
                         @Override
                         public void onCancelled(@NonNull DatabaseError databaseError) {
                             progressBar.setVisibility(View.GONE);
@@ -1677,7 +1693,7 @@ public class YillikPlanActivity extends AppCompatActivity {
 
 
         progressBar.setVisibility(View.VISIBLE);
-        topicsRef.b(new DataListener() {
+        topicsRef.b(new ValueEventListener() {
             @Override
             public void onCancelled(@NonNull DatabaseError databaseError) {progressBar.setVisibility(View.GONE); }
 
@@ -2161,7 +2177,7 @@ public class YillikPlanActivity extends AppCompatActivity {
                 oneList2.clear();
                 oneList3.clear();
 
-                outcomesRef.b(new DataListener() {
+                outcomesRef.b(new ValueEventListener() {
                     @Override
                     public void onCancelled(@NonNull DatabaseError databaseError) {progressDialog.dismiss();}
 
@@ -2190,8 +2206,8 @@ public class YillikPlanActivity extends AppCompatActivity {
 
                         int layoutCount = (int) normalLayoutLearnOutcome.getChildCount();
                         Document doc = new Document();
-                        doc.setLanguage("tr-TR");
-                        doc.setPageSize(PageSize.STANDARD.rotate());
+                        doc.setDocumentLanguage("tr-TR");
+                        doc.setPageSize(PageSize.A4.rotate());
                         // destination PDF file
                         String path = Environment.getExternalStorageDirectory()
                                 + "/download/Öğretmen K12_bep_plan_raporu.pdf";
@@ -2200,46 +2216,46 @@ public class YillikPlanActivity extends AppCompatActivity {
                             BaseFont lf = BaseFont.createFont("Courier", "CP1254", false);
                             BaseFont b1 = BaseFont.createFont("Helvetica",
                                     "iso-8859-9", false);
-                            PdfFont fg12 = new PdfFont(lf, 12, 0, PdfColor.TEXT);
-                            PdfFont fb12 = new PdfFont(lf, 12, 1, PdfColor.TEXT);
-                            PdfFont fb12n = new PdfFont(lf, 12, 0, PdfColor.TEXT);
-                            PdfFont fb20 = new PdfFont(lf, 20, 1, PdfColor.TEXT);
+                            Font fg12 = new Font(lf, 12, 0, java.awt.Color.BLACK);
+                            Font fb12 = new Font(lf, 12, 1, java.awt.Color.BLACK);
+                            Font fb12n = new Font(lf, 12, 0, java.awt.Color.BLACK);
+                            Font fb20 = new Font(lf, 20, 1, java.awt.Color.BLACK);
                             // Location to save
-                            PdfOutputWriter.attach(doc, new FileOutputStream(path));
+                            PdfWriter.getInstance(doc, new FileOutputStream(path));
                             // Open to write
                             doc.open();
 
 
 
                             String gelenTarih = (String)dateHelper.getDateInfo().get(0);
-                            PdfTable headerTable = new PdfTable(4);
+                            PdfPTable headerTable = new PdfPTable(4);
                             headerTable.setWidthPercentage(100);
                             headerTable.setHorizontalAlignment(1);
 
 
-                            PdfCell cellBaslik5 = new PdfCell(new PdfPhrase(classTitle + " MÜDÜRLÜĞÜ\n\n" + yearTitle +" Dersi Bireyselleştirilmiş Eğitim Planı", fb12));
+                            PdfPCell cellBaslik5 = new PdfPCell(new Phrase(classTitle + " MÜDÜRLÜĞÜ\n\n" + yearTitle +" Dersi Bireyselleştirilmiş Eğitim Planı", fb12));
                             cellBaslik5.setHorizontalAlignment(1);
                             cellBaslik5.setColspan(4);
                             cellBaslik5.setBorder(0);
-                            cellBaslik5.setBackgroundColor(PdfColor.BACKGROUND);
+                            cellBaslik5.setBackgroundColor(java.awt.Color.LIGHT_GRAY);
                             cellBaslik5.setVerticalAlignment(1);
-                            headerTable.addCell(cellBaslik5).setPadding(10);
+                            addPadded(headerTable, cellBaslik5, 10);
 
                             // first column
-                            PdfCell cellBaslik4 = new PdfCell(new PdfPhrase("Ad Soyad", fb12));
+                            PdfPCell cellBaslik4 = new PdfPCell(new Phrase("Ad Soyad", fb12));
                             cellBaslik4.setHorizontalAlignment(0);
                             cellBaslik4.setColspan(2);
                             cellBaslik4.setVerticalAlignment(1);
-                            headerTable.addCell(cellBaslik4).setPadding(10);
+                            addPadded(headerTable, cellBaslik4, 10);
                             // Column
-                            PdfCell cellBaslik3 = new PdfCell(new PdfPhrase(lessonTitle, fb12));
+                            PdfPCell cellBaslik3 = new PdfPCell(new Phrase(lessonTitle, fb12));
                             cellBaslik3.setHorizontalAlignment(1);
                             cellBaslik3.setColspan(2);
                             cellBaslik3.setVerticalAlignment(1);
-                            headerTable.addCell(cellBaslik3).setPadding(10);
+                            addPadded(headerTable, cellBaslik3, 10);
                             doc.add(headerTable);
 
-                            PdfTable d12 = new PdfTable(4);
+                            PdfPTable d12 = new PdfPTable(4);
 
                             d12.setWidths(new float[] { 100, 120, 40,50 });
                             d12.setWidthPercentage(100);
@@ -2280,28 +2296,28 @@ public class YillikPlanActivity extends AppCompatActivity {
                                         selectedCount++;
                                         // İlk seçilen kazanımda amaç ve başlık satırları eklenir
                                         if (selectedCount == 1) {
-                                            PdfCell cellLongGoal = new PdfCell(new PdfPhrase("UZUN DÖNEMLİ AMAÇ : \n\n" + tvB.getText().toString(), fb12));
+                                            PdfPCell cellLongGoal = new PdfPCell(new Phrase("UZUN DÖNEMLİ AMAÇ : \n\n" + tvB.getText().toString(), fb12));
                                             cellLongGoal.setHorizontalAlignment(0);
                                             cellLongGoal.setColspan(4);
                                             cellLongGoal.setVerticalAlignment(0);
-                                            d12.addCell(cellLongGoal).setPadding(5);
+                                            addPadded(d12, cellLongGoal, 5);
 
-                                            d12.addCell(new PdfCell(new PdfPhrase("KISA DÖNEMLİ AMAÇ", fb12))).setPadding(5);
+                                            addPadded(d12, new PdfPCell(new Phrase("KISA DÖNEMLİ AMAÇ", fb12)), 5);
 
-                                            PdfCell cellBehaviours = new PdfCell(new PdfPhrase("DAVRANIŞLAR", fb12));
+                                            PdfPCell cellBehaviours = new PdfPCell(new Phrase("DAVRANIŞLAR", fb12));
                                             cellBehaviours.setHorizontalAlignment(1);
                                             cellBehaviours.setVerticalAlignment(1);
-                                            d12.addCell(cellBehaviours).setPadding(5);
+                                            addPadded(d12, cellBehaviours, 5);
 
-                                            PdfCell cellMethods = new PdfCell(new PdfPhrase("ARAÇ-GEREÇ \n YÖNTEMLER", fb12));
+                                            PdfPCell cellMethods = new PdfPCell(new Phrase("ARAÇ-GEREÇ \n YÖNTEMLER", fb12));
                                             cellMethods.setHorizontalAlignment(1);
                                             cellMethods.setVerticalAlignment(1);
-                                            d12.addCell(cellMethods).setPadding(5);
+                                            addPadded(d12, cellMethods, 5);
 
-                                            PdfCell cellDates = new PdfCell(new PdfPhrase("TARİH \nARALIĞI", fb12));
+                                            PdfPCell cellDates = new PdfPCell(new Phrase("TARİH \nARALIĞI", fb12));
                                             cellDates.setHorizontalAlignment(1);
                                             cellDates.setVerticalAlignment(1);
-                                            d12.addCell(cellDates).setPadding(5);
+                                            addPadded(d12, cellDates, 5);
                                         }
 
                                         ViewGroup genGroupY4 = (LinearLayout) genGroupY3.getChildAt(2);
@@ -2332,7 +2348,7 @@ public class YillikPlanActivity extends AppCompatActivity {
                                             if (sTarih.length() < 10) {
                                                 sTarih = "";
                                             } else {
-                                                boolean dateOk = dateHelper.isValidDate(sTarih,1);
+                                                boolean dateOk = dateHelper.isValid(sTarih,1);
                                                 if (!dateOk) {
                                                     sTarih = "";
                                                 }
@@ -2344,7 +2360,7 @@ public class YillikPlanActivity extends AppCompatActivity {
                                             if (eTarih.length() < 10) {
                                                 eTarih = "";
                                             } else {
-                                                boolean dateOk = dateHelper.isValidDate(eTarih,1);
+                                                boolean dateOk = dateHelper.isValid(eTarih,1);
                                                 if (!dateOk) {
                                                     eTarih = "";
                                                 }
@@ -2369,21 +2385,21 @@ public class YillikPlanActivity extends AppCompatActivity {
                                                 gelenBep = gelenBep + "\n\n";
                                             }
                                         }
-                                        PdfCell cell117 = new PdfCell(new PdfPhrase(cbF.getText().toString(), fb12n));
-                                        d12.addCell(cell117).setPadding(10);
+                                        PdfPCell cell117 = new PdfPCell(new Phrase(cbF.getText().toString(), fb12n));
+                                        addPadded(d12, cell117, 10);
 
-                                        PdfCell cell126 = new PdfCell(new PdfPhrase(gelenBep, fb12n));
-                                        d12.addCell(cell126).setPadding(10);
+                                        PdfPCell cell126 = new PdfPCell(new Phrase(gelenBep, fb12n));
+                                        addPadded(d12, cell126, 10);
 
                                         //Alınacak Davranış Alanı
 
 
-                                        PdfCell cell119 = new PdfCell(new PdfPhrase(ayrac2, fb12n));
-                                        d12.addCell(cell119).setPadding(10);
+                                        PdfPCell cell119 = new PdfPCell(new Phrase(ayrac2, fb12n));
+                                        addPadded(d12, cell119, 10);
 
 
-                                        PdfCell cell67 = new PdfCell(new PdfPhrase(sTarih+"\n\n"+eTarih, fb12n));
-                                        d12.addCell(cell67).setPadding(10);
+                                        PdfPCell cell67 = new PdfPCell(new Phrase(sTarih+"\n\n"+eTarih, fb12n));
+                                        addPadded(d12, cell67, 10);
 
                                     }
                                 }
@@ -2396,39 +2412,39 @@ public class YillikPlanActivity extends AppCompatActivity {
 
                             doc.add(d12);
 
-                            PdfTable d13 = new PdfTable(5);
+                            PdfPTable d13 = new PdfPTable(5);
                             d13.setWidthPercentage(100);
                             d13.setHorizontalAlignment(1);
-                            PdfCell textCell13 = new PdfCell(new PdfPhrase("\n\n" +"Öğrenci Velisi" + "\n\n" +"İmza", fb12n));
+                            PdfPCell textCell13 = new PdfPCell(new Phrase("\n\n" +"Öğrenci Velisi" + "\n\n" +"İmza", fb12n));
                             textCell13.setHorizontalAlignment(1);
                             textCell13.setBorder(1);
                             textCell13.setVerticalAlignment(1);
-                            d13.addCell(textCell13).setPadding(10);
+                            addPadded(d13, textCell13, 10);
 
-                            PdfCell textCell17 = new PdfCell(new PdfPhrase("\n\n" +"Sınıf Rehber Öğretmeni" + "\n\n" +"İmza", fb12n));
+                            PdfPCell textCell17 = new PdfPCell(new Phrase("\n\n" +"Sınıf Rehber Öğretmeni" + "\n\n" +"İmza", fb12n));
                             textCell17.setHorizontalAlignment(1);
                             textCell17.setBorder(1);
                             textCell17.setVerticalAlignment(1);
-                            d13.addCell(textCell17).setPadding(10);
+                            addPadded(d13, textCell17, 10);
 
-                            PdfCell textCell18 = new PdfCell(new PdfPhrase("\n\n" +"Branş Öğretmeni" + "\n\n" +"İmza", fb12n));
+                            PdfPCell textCell18 = new PdfPCell(new Phrase("\n\n" +"Branş Öğretmeni" + "\n\n" +"İmza", fb12n));
                             textCell18.setHorizontalAlignment(1);
                             textCell18.setBorder(1);
                             textCell18.setVerticalAlignment(1);
-                            d13.addCell(textCell18).setPadding(10);
+                            addPadded(d13, textCell18, 10);
 
-                            PdfCell textCell20 = new PdfCell(new PdfPhrase("\n\n" +"Rehber Öğretmen" + "\n\n" +"İmza", fb12n));
+                            PdfPCell textCell20 = new PdfPCell(new Phrase("\n\n" +"Rehber Öğretmen" + "\n\n" +"İmza", fb12n));
                             textCell20.setHorizontalAlignment(1);
                             textCell20.setBorder(1);
                             textCell20.setVerticalAlignment(1);
-                            d13.addCell(textCell20).setPadding(10);
+                            addPadded(d13, textCell20, 10);
 
 
-                            PdfCell textCell19 = new PdfCell(new PdfPhrase("\n\n" +"Birim Başkanı" + "\n\n"+"İmza", fb12n));
+                            PdfPCell textCell19 = new PdfPCell(new Phrase("\n\n" +"Birim Başkanı" + "\n\n"+"İmza", fb12n));
                             textCell19.setHorizontalAlignment(1);
                             textCell19.setBorder(1);
                             textCell19.setVerticalAlignment(1);
-                            d13.addCell(textCell19).setPadding(10);
+                            addPadded(d13, textCell19, 10);
                             doc.add(d13);
                             doc.addCreator("@string/uygulama_adi");
                             doc.close();
@@ -2529,8 +2545,14 @@ public class YillikPlanActivity extends AppCompatActivity {
         dialogOtomatik.show();
     }
 
+    // OpenPDF's addCell returns nothing: the cell is padded first, then added
+    private static void addPadded(PdfPTable table, PdfPCell cell, float padding) {
+        cell.setPadding(padding);
+        table.addCell(cell);
+    }
+
     private void checkStorageQuota() {
-        quotaRef.b(new DataListener() {
+        quotaRef.b(new ValueEventListener() {
             @Override
             public void onCancelled(@NonNull DatabaseError databaseError) {
 
@@ -2641,7 +2663,7 @@ public class YillikPlanActivity extends AppCompatActivity {
         quotaRef.f(quotaListener);
     }
 
-    final DataListener quotaListener = new DataListener() {
+    final ValueEventListener quotaListener = new ValueEventListener() {
         @Override
         public void onCancelled(@NonNull DatabaseError databaseError) {
 

@@ -8,7 +8,7 @@ import app.teacher.report.ActivityDetail;
 
 import app.teacher.report.TeacherActivityAdapter;
 
-import helper.DateHelper;
+import app.appointment.DateHelper;
 
 import android.app.DatePickerDialog;
 import android.app.Dialog;
@@ -695,7 +695,7 @@ if(goster.equals("1")) {
 
                     // A record counts as pending when DateHelper reports a negative day count from
                     // today to its end date.
-                    if (dateHelper.daysBetween(currentDate, faaliyetBitis) < 0) {
+                    if (dateHelper.dateDifference(currentDate, faaliyetBitis) < 0) {
 
                         pendingItems.add(activityDetail);
 
@@ -1502,7 +1502,7 @@ if(goster.equals("1")) {
                             dateEnd = dateFormat.parse(endDateStr);
                             // Rejects an end date earlier than the start date. An unparsable date
                             // silently stops the save.
-                            if (dateHelper.daysBetween(dateStart,dateEnd) < 0) {
+                            if (dateHelper.dateDifference(dateStart,dateEnd) < 0) {
                                 Toast.makeText(CyrovioOgretmenModuluDetay.this, "Faaliyet Bitiş Tarihi Başlangıç Tarihinden  Küçük Olamaz", Toast.LENGTH_SHORT).show();
                                 return;
                             }

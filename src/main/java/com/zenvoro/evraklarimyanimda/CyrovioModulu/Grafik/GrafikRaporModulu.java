@@ -1,7 +1,7 @@
 package com.zenvoro.evraklarimyanimda.CyrovioModulu.Grafik;
 
-import chart.ChartRenderer;
-import data.DataHelper;
+import app.appointment.DateHelper;
+import app.chart.ChartRenderer;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -10,7 +10,7 @@ import android.os.Bundle;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.c_2;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import com.zenvoro.evraklarimyanimda.R;
@@ -21,16 +21,16 @@ import com.google.firebase.auth.FirebaseAuth;
  * Shows a chart image and a title passed in through the intent extras "image" (encoded bitmap
  * bytes) and "baslik".
  */
-public class GrafikRaporModulu  extends c_2 {
+public class GrafikRaporModulu  extends AppCompatActivity {
 
-    private DataHelper dataHelper = new DataHelper(this);
+    private DateHelper dataHelper = new DateHelper(this);
     private ChartRenderer chartRenderer = new ChartRenderer(this);
 
     private ImageView imgBaslik;
     private TextView txtBaslik;
 
     private FirebaseAuth fb_auth;
-    private FirebaseAuth.a_2 authStateListener;
+    private FirebaseAuth.AuthStateListener authStateListener;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -55,9 +55,9 @@ public class GrafikRaporModulu  extends c_2 {
         fb_auth = FirebaseAuth.getInstance();
         // When firebaseAuth.f() returns null, the user is sent to LoginActivity and this screen
         // finishes.
-        authStateListener = new FirebaseAuth.a_2() {
+        authStateListener = new FirebaseAuth.AuthStateListener() {
             @Override
-            public void a(FirebaseAuth firebaseAuth) {
+            public void onAuthStateChanged(FirebaseAuth firebaseAuth) {
                 if(firebaseAuth.f() == null) {
                     startActivity(new Intent(GrafikRaporModulu.this, LoginActivity.class));
                     finish();

@@ -1,0 +1,7 @@
+package app.ads2;
+
+/**
+ * An event an ad reports to its EventListener.
+ */
+public class AdEvent {
+}

@@ -1,0 +1,7 @@
+package app.receivers;
+
+/**
+ * What ResultBuilder.configure is given to fill in.
+ */
+public interface ResultSink {
+}

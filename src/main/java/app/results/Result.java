@@ -1,0 +1,7 @@
+package app.results;
+
+/**
+ * What ResultBuilder.buildResult returns.
+ */
+public class Result {
+}

@@ -1,0 +1,179 @@
+package com.zenvoro.evraklarimyanimda.CyrovioModulu;
+
+import static com.zenvoro.evraklarimyanimda.CyrovioModulu.KoclukTestVerisi.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+import com.journeyapps.barcodescanner.CaptureActivity;
+import com.zenvoro.evraklarimyanimda.Kullanici.ProfilActivity;
+import com.zenvoro.evraklarimyanimda.R;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+
+/** The coaching pairing list (jobs J83-J86, J140). */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class CyrovioOgretmenModuluTest {
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    @Before
+    public void setUp() throws Exception {
+        hazirla(tmp);
+    }
+
+    // J83
+    @Test
+    public void teacherAddsStudentByReferralCode() {
+        CyrovioOgretmenModulu activity = open("1", OGRETMEN_KODU, "AYŞE ÖZ");
+        Dialog form = openForm(activity);
+        fill(form, OGRETMEN_KODU, "Ali", "Kaya", 6);
+        form.findViewById(R.id.btnkaydet).performClick();
+        idle();
+        assertEquals("Hatalı Kod Girişi", ShadowToast.getTextOfLatestToast());
+        fill(form, "9999999999", "Ali", "Kaya", 6);
+        form.findViewById(R.id.btnkaydet).performClick();
+        idle();
+        assertEquals("Hatalı Kod Girişi", ShadowToast.getTextOfLatestToast());
+        assertNull(get("cyrovioEslesme"));
+        fill(form, OGRENCI_KODU, "Ali", "Kaya", 6);
+        form.findViewById(R.id.btnkaydet).performClick();
+        idle();
+        assertEquals("Öğrenci Danışmanlığı Kaydınız Yapıldı", ShadowToast.getTextOfLatestToast());
+        Map<?, ?> pair = (Map<?, ?>) get("cyrovioEslesme/1");
+        assertEquals(ogretmenUid, pair.get("ogretmenReferansKodu"));
+        assertEquals(OGRENCI_KODU, pair.get("ogrenciReferansKodu"));
+        assertEquals("ALI", pair.get("ogrenciAdi"));
+        assertEquals("10", pair.get("ogrenciSinifSeviyesi"));
+        assertEquals("1", pair.get("goster"));
+        assertEquals("0", pair.get("onayOgrenci"));
+    }
+
+    // J84
+    @Test
+    public void scannedCodeFillsFormAndCountsAsApproval() {
+        CyrovioOgretmenModulu activity = open("1", OGRETMEN_KODU, "AYŞE ÖZ");
+        Dialog form = openForm(activity);
+        System.setProperty(CaptureActivity.SCAN_RESULT_PROPERTY, OGRENCI_KODU);
+        form.findViewById(R.id.rlQrKodOku).performClick();
+        ShadowActivity.IntentForResult scan = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(CaptureActivity.class.getName(), scan.intent.getComponent().getClassName());
+        Activity scanner = Robolectric.buildActivity(CaptureActivity.class, scan.intent).setup().get();
+        shadowOf(activity).receiveResult(scan.intent, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
+        idle();
+        assertEquals(OGRENCI_KODU, ((EditText) form.findViewById(R.id.txtOgrenci_Barkod)).getText().toString());
+        assertEquals("ALİ", ((EditText) form.findViewById(R.id.txtOgrenci_Adi)).getText().toString());
+        assertEquals("KAYA", ((EditText) form.findViewById(R.id.txtOgrenci_Soyadi)).getText().toString());
+        sec((Spinner) form.findViewById(R.id.frmsnfDuzeyi), 4);
+        form.findViewById(R.id.btnkaydet).performClick();
+        idle();
+        assertEquals("1", get("cyrovioEslesme/1/onayOgrenci"));
+        assertEquals("8", get("cyrovioEslesme/1/ogrenciSinifSeviyesi"));
+    }
+
+    // J85
+    @Test
+    public void studentSeesOwnQrCodeAndReferralCode() throws Exception {
+        ogrenciOlarakGir();
+        CyrovioOgretmenModulu activity = open("2", OGRENCI_KODU, "ALİ KAYA");
+        ImageView qr = activity.findViewById(R.id.kodumuGoster);
+        assertEquals(View.VISIBLE, qr.getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.birsey).getVisibility());
+        assertTrue(((TextView) activity.findViewById(R.id.yonTalimat)).getText().toString().contains("(" + OGRENCI_KODU + ")"));
+        Bitmap bitmap = ((BitmapDrawable) qr.getDrawable()).getBitmap();
+        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        String read = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText();
+        assertEquals(OGRENCI_KODU, read);
+    }
+
+    // J86
+    @Test
+    public void pairingsAreListedWithTheirStats() {
+        eslesmeEkle(1, "Mezun", "1");
+        put("cyrovioFaaliyetler/1/1", faaliyet(1, "Ödev", "Matematik", "TYT Sayılar", gun(-3), "0", "1", "0", "0", "0", ogretmenUid));
+        put("cyrovioFaaliyetler/1/2", faaliyet(2, "Ödev", "Fizik", "TYT Hareket", gun(-2), "1", "3", "40", "30", "6", ogretmenUid));
+        CyrovioOgretmenModulu activity = open("1", OGRETMEN_KODU, "AYŞE ÖZ");
+        GridView grid = activity.findViewById(R.id.grdevraklarim);
+        assertEquals(1, grid.getAdapter().getCount());
+        assertEquals(View.GONE, activity.findViewById(R.id.QrKodPenceresi).getVisibility());
+        View row = satir(grid, 0);
+        assertEquals("ALİ KAYA", ((TextView) row.findViewById(R.id.rw_ogrenci_isim)).getText().toString());
+        assertEquals("Mezun Öğrenci", ((TextView) row.findViewById(R.id.rw_ogrenci_seviye)).getText().toString());
+        assertEquals("#1", ((TextView) row.findViewById(R.id.rw_ogrenci_kadro)).getText().toString());
+        assertEquals("Öğrenci Ref: 222-222-222-2", ((TextView) row.findViewById(R.id.rw_ogrenci_ref)).getText().toString());
+        assertEquals("Bekleyen faaliyet sayısı : 1 Tamamlanan : 1", ((TextView) row.findViewById(R.id.rw_ogrenci_faaliyet)).getText().toString());
+        assertTrue(((TextView) row.findViewById(R.id.rw_ogrenci_deneme_ortalama)).getText().toString().startsWith("Günlük Soru Çözüm Ortalaması : "));
+    }
+
+    // J140
+    @Test
+    public void menuOpensProfile() {
+        CyrovioOgretmenModulu activity = open("1", OGRETMEN_KODU, "AYŞE ÖZ");
+        shadowOf(activity).clickMenuItem(R.id.action_profilAc);
+        idle();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(ProfilActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+    }
+
+    private static CyrovioOgretmenModulu open(String kayitTuru, String referansKodu, String adSoyad) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CyrovioOgretmenModulu.class);
+        intent.putExtra("GelenKayit_Turu", kayitTuru);
+        intent.putExtra("GelenReferansKodu", referansKodu);
+        intent.putExtra("GelenAdSoyad", adSoyad);
+        CyrovioOgretmenModulu activity = Robolectric.buildActivity(CyrovioOgretmenModulu.class, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    private static Dialog openForm(CyrovioOgretmenModulu activity) {
+        activity.findViewById(R.id.birsey).performClick();
+        idle();
+        Dialog form = sonDialog();
+        assertNotNull(form.findViewById(R.id.txtOgrenci_Barkod));
+        return form;
+    }
+
+    /** Grade rows: 0 "Seçiniz...", 1..8 = grades 5..12, 9 "Mezun". */
+    private static void fill(Dialog form, String code, String name, String surname, int gradeRow) {
+        ((EditText) form.findViewById(R.id.txtOgrenci_Barkod)).setText(code);
+        ((EditText) form.findViewById(R.id.txtOgrenci_Adi)).setText(name);
+        ((EditText) form.findViewById(R.id.txtOgrenci_Soyadi)).setText(surname);
+        sec((Spinner) form.findViewById(R.id.frmsnfDuzeyi), gradeRow);
+    }
+}

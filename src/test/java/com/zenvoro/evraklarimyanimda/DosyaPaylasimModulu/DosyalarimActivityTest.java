@@ -1,0 +1,339 @@
+package com.zenvoro.evraklarimyanimda.DosyaPaylasimModulu;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.ProgressBar;
+import android.widget.RadioGroup;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.google.android.material.tabs.TabLayout;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
+import com.zenvoro.evraklarimyanimda.Ekranlar.AramaActivity;
+import com.zenvoro.evraklarimyanimda.R;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.HashMap;
+import java.util.Map;
+
+import app.content.FileItem;
+
+/**
+ * The shared files module (jobs J33-J36, J103-J109). DosyalarimActivity keeps its database
+ * references and the signed-in user in static fields made once, so every test of this class uses
+ * the same database file and account; each test empties the tree and seeds it again.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DosyalarimActivityTest {
+
+    private static File dir;
+    private static final String OTHER = "ogretmen2";
+    private String uid;
+
+    @BeforeClass
+    public static void files() throws Exception {
+        dir = Files.createTempDirectory("dosyalarim").toFile();
+    }
+
+    @Before
+    public void setUp() {
+        System.setProperty("firebase.database.file", new File(dir, "db.json").getPath());
+        System.setProperty("firebase.auth.file", new File(dir, "auth.json").getPath());
+        System.setProperty("firebase.storage.dir", new File(dir, "storage").getPath());
+        FirebaseAuth auth = FirebaseAuth.getInstance();
+        auth.createUserWithEmailAndPassword("paylasim@okul.com", "gizli123");
+        idle();
+        auth.signInWithEmailAndPassword("paylasim@okul.com", "gizli123");
+        idle();
+        uid = auth.getCurrentUser().getUid();
+        FirebaseDatabase.getInstance().getReference().setValue(null);
+        put("dosyalarK/1", file("KENDI DOSYAM", "1", "MAT01", uid, "1"));
+        put("dosyalarK/2", file("ÜSLÜ SAYILAR", "1", "MAT01", OTHER, "1"));
+        put("dosyalarK/3", file("KUVVET VE HAREKET", "1", "FIZ01", OTHER, "1"));
+        put("dosyalarK/4", file("AÇILIŞ TAKTİKLERİ", "2", "SATRANC01", OTHER, "1"));
+        put("dosyalarK/5", file("DENEME SINAVI", "3", "MAT01", OTHER, "1"));
+        put("dosyalarK/6", file("REHBERLİK PLANI", "4", "REH01", OTHER, "1"));
+        put("dosyalarK/7", file("BEKLEYEN DOSYA", "1", "MAT01", OTHER, "0"));
+        put("favoridosyalar/" + uid + "/1", map("goster", "1", "dosyaid", "3"));
+        put("dersler", map("1", "Matematik", "2", "Fizik"));
+        put("derskodu", map("Matematik", "MAT01", "Fizik", "FIZ01"));
+        put("kulupler", map("1", "Satranç"));
+        put("kuluplerKod", map("Satranç", "SATRANC01", "Genel Dosyalar", "GENEL"));
+        put("digerAlanlar", map("1", "Rehberlik"));
+        put("digerAlanlarKod", map("Rehberlik", "REH01"));
+        put("moderator/1", map("uidKodu", "moderator1", "goster", "1", "yetki", "1"));
+        put("kota/" + uid, map("kota", "52428800", "max", "52428800"));
+    }
+
+    // J33
+    @Test
+    public void eachTabListsItsFiles() {
+        DosyalarimActivity activity = open();
+        assertEquals("[FAVORİ DOSYALARIM (1 Adet), KUVVET VE HAREKET, YÜKLEDİKLERİM (1 Adet), KENDI DOSYAM, ]", titles(activity, 0, -1));
+        assertEquals("[ÜSLÜ SAYILAR, ]", titles(activity, 1, 2));        // Matematik, tur 1
+        assertEquals("[KUVVET VE HAREKET, ]", titles(activity, 1, 1));   // Fizik
+        assertEquals("[AÇILIŞ TAKTİKLERİ, ]", titles(activity, 2, 2));   // Satranç club
+        assertEquals("[DENEME SINAVI, ]", titles(activity, 3, 2));       // Matematik, tur 3
+        assertEquals("[REHBERLİK PLANI, ]", titles(activity, 4, 1));     // Rehberlik
+    }
+
+    // J34
+    @Test
+    public void uploadStoresFileAndRecord() throws Exception {
+        DosyalarimActivity activity = open();
+        activity.findViewById(R.id.fab).performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(2, picker.requestCode);
+        File picked = new File(dir, "odev.pdf");
+        Files.write(picked.toPath(), new byte[]{1, 2, 3, 4});
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        idle();
+        assertTrue(new File(dir, "storage/dosyalar/" + uid + "/8/odev.pdf").isFile());
+        assertEquals("ODEV", get("dosyalarK/8/baslik"));
+        assertEquals(uid, get("dosyalarK/8/gonderen"));
+        assertEquals("0", get("dosyalarK/8/onay"));
+        assertEquals("4", get("dosyalarK/8/boyut"));
+        assertEquals(String.valueOf(52428800 - 4), get("kota/" + uid + "/kota"));
+    }
+
+    // J36
+    @Test
+    public void quotaBarShowsUsedShare() {
+        put("kota/" + uid, map("kota", "26214400", "max", "52428800"));
+        DosyalarimActivity activity = open();
+        assertEquals(50, ((ProgressBar) activity.findViewById(R.id.quotaBar)).getProgress());
+        assertEquals("%50 kullanıldı - 25 MB boş", ((TextView) activity.findViewById(R.id.quotaDetail)).getText().toString());
+    }
+
+    // J35
+    @Test
+    public void addFavouriteFromLessonList() {
+        DosyalarimActivity activity = open();
+        ListView list = showTab(activity, 1, 2);
+        rowClick(list, 0, R.id.colorBar);
+        latestDialog().findViewById(R.id.favoriteFrame).performClick();
+        confirm();
+        assertEquals("2", get("favoridosyalar/" + uid + "/2/dosyaid"));
+        assertEquals("1", get("favoridosyalar/" + uid + "/2/goster"));
+        assertEquals("1", get("dosyalarK/2/favSayisi"));
+    }
+
+    // J103
+    @Test
+    public void reportFileAsInappropriate() {
+        DosyalarimActivity activity = open();
+        ListView list = showTab(activity, 1, 2);
+        rowClick(list, 0, R.id.colorBar);
+        latestDialog().findViewById(R.id.reportFrame).performClick();
+        confirm();
+        assertEquals("1", get("dosyalarK/2/uygunsuzsayisi"));
+    }
+
+    // J104
+    @Test
+    public void ownerRenamesAndMovesFile() {
+        DosyalarimActivity activity = open();
+        ListView list = showTab(activity, 0, -1);
+        rowClick(list, 3, R.id.linear_leftbar);
+        Dialog form = latestDialog();
+        ((RadioGroup) form.findViewById(R.id.radio_category_selection)).check(R.id.radioButton1);
+        idle();
+        select((Spinner) form.findViewById(R.id.spinner_courses), 1);   // Fizik
+        ((EditText) form.findViewById(R.id.edit_change_name)).setText("Ders Notu");
+        form.findViewById(R.id.button_save).performClick();
+        confirm();
+        assertEquals("FIZ01", get("dosyalarK/1/bolum"));
+        assertEquals("Fizik", get("dosyalarK/1/bolumAdi"));
+        assertEquals("1", get("dosyalarK/1/tur"));
+        assertEquals("DERS NOTU", get("dosyalarK/1/baslik"));
+    }
+
+    // J105
+    @Test
+    public void ownerRequestsDeletion() {
+        DosyalarimActivity activity = open();
+        ListView list = showTab(activity, 0, -1);
+        rowClick(list, 3, R.id.linear_leftbar);
+        latestDialog().findViewById(R.id.txt_delete).performClick();
+        confirm();
+        assertEquals("-1", get("dosyalarK/1/goster"));
+    }
+
+    // J106
+    @Test
+    public void moderatorApprovesPendingFile() {
+        put("moderator/2", map("uidKodu", uid, "goster", "1", "yetki", "1"));
+        DosyalarimActivity activity = open();
+        ListView list = showTab(activity, 0, -1);
+        assertEquals("BEKLEYEN DOSYA", item(list, 1).getTitle());
+        rowClick(list, 1, R.id.linear_leftbar);
+        latestDialog().findViewById(R.id.dialog_admin_frame_5).performClick();
+        confirm();
+        assertEquals("1", get("dosyalarK/7/onay"));
+    }
+
+    // J107
+    @Test
+    public void moderatorGrantsTenMegabytes() {
+        put("moderator/2", map("uidKodu", uid, "goster", "1", "yetki", "1"));
+        put("kota/" + OTHER, map("kota", "1000", "max", "52428800"));
+        DosyalarimActivity activity = open();
+        ListView list = showTab(activity, 1, 2);
+        rowClick(list, 0, R.id.colorBar);
+        latestDialog().findViewById(R.id.leftFrameTwo).performClick();
+        confirm();
+        assertEquals(String.valueOf(1000 + 10485760), get("kota/" + OTHER + "/kota"));
+        assertEquals(String.valueOf(52428800 + 10485760), get("kota/" + OTHER + "/max"));
+    }
+
+    // J108
+    @Test
+    public void moderatorListShowsModerators() {
+        put("moderator/2", map("uidKodu", uid, "goster", "1", "yetki", "1"));
+        DosyalarimActivity activity = open();
+        ListView list = showTab(activity, 1, 2);
+        rowClick(list, 0, R.id.colorBar);
+        latestDialog().findViewById(R.id.rightFrameTwo).performClick();
+        idle();
+        AlertDialog names = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(2, names.getListView().getAdapter().getCount());
+        assertEquals("moderator1 (Yetkili Moderatör)", names.getListView().getAdapter().getItem(0));
+    }
+
+    // J109
+    @Test
+    public void menuOpensAllLessonsSearch() {
+        DosyalarimActivity activity = open();
+        activity.onOptionsItemSelected(new RoboMenuItem(R.id.nav_all_lessons));
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AramaActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    private DosyalarimActivity open() {
+        DosyalarimActivity activity = Robolectric.buildActivity(DosyalarimActivity.class, new Intent()).setup().get();
+        idle();
+        return activity;
+    }
+
+    /** Shows tab [tab], picks [choice] in its spinner (none for the personal tab) and returns its list. */
+    private static ListView showTab(DosyalarimActivity activity, int tab, int choice) {
+        ((TabLayout) activity.findViewById(R.id.tabs)).getTabAt(tab).select();
+        idle();
+        ViewGroup pager = activity.findViewById(R.id.container);
+        View page = null;
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).getVisibility() == View.VISIBLE) page = pager.getChildAt(i);
+        }
+        assertNotNull(page);
+        if (choice < 0) return page.findViewById(R.id.listofFiles);
+        select((Spinner) page.findViewById(R.id.lessonspinner), choice);
+        return page.findViewById(R.id.listofFilesLessons);
+    }
+
+    private static String titles(DosyalarimActivity activity, int tab, int choice) {
+        ListAdapter adapter = showTab(activity, tab, choice).getAdapter();
+        StringBuilder out = new StringBuilder("[");
+        for (int i = 0; i < adapter.getCount(); i++) {
+            out.append(i > 0 ? ", " : "").append(((FileItem) adapter.getItem(i)).getTitle());
+        }
+        return out.append("]").toString();
+    }
+
+    private static FileItem item(ListView list, int position) {
+        return (FileItem) list.getAdapter().getItem(position);
+    }
+
+    /** Draws row [position] and taps its view [id]. */
+    private static void rowClick(ListView list, int position, int id) {
+        View row = list.getAdapter().getView(position, null, list);
+        idle();
+        row.findViewById(id).performClick();
+        idle();
+    }
+
+    private static void select(Spinner spinner, int position) {
+        spinner.setSelection(position);
+        idle();
+        spinner.getOnItemSelectedListener().onItemSelected(spinner, spinner.getSelectedView(), position, position);
+        idle();
+    }
+
+    private static Dialog latestDialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull(dialog);
+        return dialog;
+    }
+
+    private static void confirm() {
+        idle();
+        AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
+        assertNotNull(alert);
+        alert.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
+    private static Map<String, Object> file(String title, String kind, String section, String sender, String approved) {
+        Map<String, Object> file = map("baslik", title, "tur", kind, "bolum", section, "gonderen", sender, "onay", approved);
+        file.putAll(map("goster", "1", "paylasim", "1", "type", "pdf", "dosyaadi", "dosya.pdf", "boyut", "2048"));
+        file.putAll(map("date", "01-09-2024", "indirmeSayisi", "3", "favSayisi", "0", "uygunsuzsayisi", "0"));
+        return file;
+    }
+
+    private static Map<String, Object> map(String... pairs) {
+        Map<String, Object> map = new HashMap<>();
+        for (int i = 0; i < pairs.length; i += 2) map.put(pairs[i], pairs[i + 1]);
+        return map;
+    }
+
+    private static void put(String path, Object value) {
+        FirebaseDatabase.getInstance().getReference(path).setValue(value);
+        idle();
+    }
+
+    private static Object get(String path) {
+        Object[] out = new Object[1];
+        FirebaseDatabase.getInstance().getReference(path).addListenerForSingleValueEvent(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot snapshot) { out[0] = snapshot.getValue(); }
+
+            @Override
+            public void onCancelled(DatabaseError error) { }
+        });
+        idle();
+        return out[0];
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}

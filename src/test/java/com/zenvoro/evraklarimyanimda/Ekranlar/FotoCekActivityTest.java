@@ -1,0 +1,232 @@
+package com.zenvoro.evraklarimyanimda.Ekranlar;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.hardware.Camera;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.core.content.FileProvider;
+
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
+import com.zenvoro.evraklarimyanimda.R;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSurfaceView;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.RandomAccessFile;
+import java.nio.file.Files;
+import java.util.HashMap;
+import java.util.Map;
+
+/** Taking or picking a photo and uploading it (jobs J49, J50). */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = FotoCekActivityTest.JpegCamera.class)
+public class FotoCekActivityTest {
+
+    /** The device camera: the shot it delivers is a 400x300 JPEG. */
+    @Implements(Camera.class)
+    public static class JpegCamera extends ShadowCamera {
+        @Implementation
+        protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw, Camera.PictureCallback jpeg) {
+            if (shutter != null) shutter.onShutter();
+            if (raw != null) raw.onPictureTaken(new byte[0], null);
+            Bitmap shot = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+            shot.eraseColor(0xFF3366CC);
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            shot.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            jpeg.onPictureTaken(out.toByteArray(), null);
+        }
+    }
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    private Application app;
+    private String uid;
+    private File storage;
+
+    @Before
+    public void setUp() throws Exception {
+        System.setProperty("firebase.database.file", tmp.newFile("db.json").getPath());
+        System.setProperty("firebase.auth.file", tmp.newFile("auth.json").getPath());
+        storage = tmp.newFolder("storage");
+        System.setProperty("firebase.storage.dir", storage.getPath());
+        app = RuntimeEnvironment.getApplication();
+        ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities caps = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance();
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+        Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).mkdirs();
+        FirebaseAuth.getInstance().createUserWithEmailAndPassword("foto@okul.com", "gizli123");
+        idle();
+        uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
+        put("sinifim/" + uid + "/2", record("adi", "Can", "soyadi", "Ak", "ogrenciNo", "101", "goster", "1", "sinifi", "1,5,A"));
+        put("kitaplik/" + uid + "/1", record("kitapadi", "NUTUK", "yazari", "ATATURK", "goster", "1"));
+    }
+
+    // J49: gallery pick, then cancel
+    @Test
+    public void pickedImageIsPreviewedWithItsSize() throws Exception {
+        FotoCekActivity activity = open("2", "1");
+        pick(activity, picture(2048));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.sizeLayout).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.iptalet).getVisibility());
+        assertEquals("2 Kb", ((TextView) activity.findViewById(R.id.sizeText)).getText().toString());
+        activity.findViewById(R.id.iptalet).performClick();
+        assertEquals(View.GONE, activity.findViewById(R.id.sizeLayout).getVisibility());
+        assertEquals("Görüntü Alma İşlemi İptal Edildi", ShadowToast.getTextOfLatestToast());
+    }
+
+    // J49 + J50: camera shot uploaded for a student
+    @Test
+    public void cameraShotIsUploadedForTheStudent() {
+        FotoCekActivity activity = open("2", "1");
+        activity.findViewById(R.id.buttonPhoto).performClick();
+        idle();
+        assertEquals("Görüntü Alma Başarılı", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.sizeLayout).getVisibility());
+        activity.findViewById(R.id.buttonUpload).performClick();
+        idle();
+        String key = (String) get("sinifim/" + uid + "/2/resimKodu");
+        assertNotNull(key);
+        File stored = new File(storage, uid + "/sinifim/2/" + key);
+        assertTrue(stored.isFile());
+        assertEquals(String.valueOf(52428800L - stored.length()), get("kota/" + uid + "/kota"));
+        assertEquals("Fotoğraf başarılı bir şekilde kaydedildi.", ShadowToast.getTextOfLatestToast());
+    }
+
+    // J50: picked image uploaded as a book cover, quota reduced
+    @Test
+    public void pickedImageBecomesTheBookCover() throws Exception {
+        put("kota/" + uid, record("max", "52428800", "kota", "1000000"));
+        FotoCekActivity activity = open("1", "2");
+        File picture = picture(4096);
+        pick(activity, picture);
+        activity.findViewById(R.id.buttonUpload).performClick();
+        idle();
+        String key = (String) get("kitaplik/" + uid + "/1/resimKodu");
+        assertNotNull(key);
+        File stored = new File(storage, uid + "/kitaplik/1/" + key);
+        assertTrue(stored.isFile());
+        assertEquals(4096, stored.length());
+        assertEquals(String.valueOf(1000000 - 4096), get("kota/" + uid + "/kota"));
+    }
+
+    // J50: refused over the quota and over 10 MB
+    @Test
+    public void uploadIsRefusedOverQuotaOrSize() throws Exception {
+        put("kota/" + uid, record("max", "52428800", "kota", "1000"));
+        FotoCekActivity activity = open("2", "1");
+        pick(activity, picture(4096));
+        activity.findViewById(R.id.buttonUpload).performClick();
+        idle();
+        TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.mesajsayac);
+        assertTrue(message.getText().toString().startsWith("Yeterli depolama alanınız kalmadığı için"));
+
+        put("kota/" + uid, record("max", "104857600", "kota", "104857600"));
+        pick(activity, picture(11 * 1024 * 1024));
+        activity.findViewById(R.id.buttonUpload).performClick();
+        idle();
+        assertEquals("Tek seferde maksimum 10 MB lık dosya ekleme işlemi yapabilirsiniz", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, get("sinifim/" + uid + "/2/resimKodu"));
+        assertFalse(new File(storage, uid + "/sinifim/2").exists());
+    }
+
+    // ---- helpers ----
+
+    /** Started as the roster's and the library's photo buttons do; the preview surface comes up. */
+    private FotoCekActivity open(String id, String pageType) {
+        Intent intent = new Intent(app, FotoCekActivity.class);
+        intent.putExtra("OgrenciSid", id);
+        intent.putExtra("sayfaTur", pageType);
+        FotoCekActivity activity = Robolectric.buildActivity(FotoCekActivity.class, intent).setup().get();
+        idle();
+        SurfaceView surface = activity.findViewById(R.id.surfaceView);
+        ShadowSurfaceView.FakeSurfaceHolder holder = ((ShadowSurfaceView) Shadow.extract(surface)).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback callback : holder.getCallbacks()) callback.surfaceCreated(holder);
+        return activity;
+    }
+
+    private File picture(int size) throws Exception {
+        File file = tmp.newFile("resim" + size + ".jpg");
+        try (RandomAccessFile raf = new RandomAccessFile(file, "rw")) {
+            raf.setLength(size);
+        }
+        return file;
+    }
+
+    /** The gallery returns the picked file. */
+    private void pick(FotoCekActivity activity, File file) {
+        activity.findViewById(R.id.buttonPick).performClick();
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        Uri uri = FileProvider.getUriForFile(app, app.getPackageName() + ".provider", file);
+        shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(uri));
+        idle();
+    }
+
+    private static Map<String, Object> record(String... kv) {
+        Map<String, Object> map = new HashMap<>();
+        for (int i = 0; i < kv.length; i += 2) map.put(kv[i], kv[i + 1]);
+        return map;
+    }
+
+    private static void put(String path, Object value) {
+        FirebaseDatabase.getInstance().getReference(path).setValue(value);
+        idle();
+    }
+
+    private static Object get(String path) {
+        Object[] out = new Object[1];
+        FirebaseDatabase.getInstance().getReference(path).addListenerForSingleValueEvent(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot snapshot) { out[0] = snapshot.getValue(); }
+
+            @Override
+            public void onCancelled(DatabaseError error) { }
+        });
+        idle();
+        return out[0];
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}

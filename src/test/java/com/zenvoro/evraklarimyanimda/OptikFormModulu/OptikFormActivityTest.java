@@ -1,0 +1,26 @@
+package com.zenvoro.evraklarimyanimda.OptikFormModulu;
+
+import static com.zenvoro.evraklarimyanimda.WeeklyScreensTestKit.idle;
+import static com.zenvoro.evraklarimyanimda.WeeklyScreensTestKit.text;
+import static org.junit.Assert.assertNotNull;
+
+import com.zenvoro.evraklarimyanimda.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Optical form screen (J93). */
+@RunWith(RobolectricTestRunner.class)
+public class OptikFormActivityTest {
+
+    // J93
+    @Test
+    public void buttonShowsItsMessage() {
+        OptikFormActivity activity = Robolectric.buildActivity(OptikFormActivity.class).setup().get();
+        activity.findViewById(R.id.fab_optik).performClick();
+        idle();
+        assertNotNull(text(activity.getWindow().getDecorView(), "Replace with your own action"));
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for com.google.firebase.auth.GoogleAuthProvider (Firebase Authentication): a credential from a Google id token.
+package com.google.firebase.auth;
+
+public class GoogleAuthProvider {
+    private GoogleAuthProvider() {}
+
+    public static AuthCredential getCredential(String idToken, String accessToken) { return new AuthCredential(idToken); }
+}
