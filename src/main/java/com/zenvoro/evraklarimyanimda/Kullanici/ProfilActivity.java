@@ -1697,7 +1697,7 @@ public class ProfilActivity extends AppCompatActivity implements DataCallback {
         subjectPanel = (LinearLayout) findViewById(2131296530);
         examCalendarPanel = (LinearLayout) findViewById(2131296531);
         lessonPlanPanel=(LinearLayout) findViewById(2131296510);
-        // getWeekInfo supplies the class name at index 0 and the week key at index 1; index 2 is
+        // getDateInfo supplies today's date at index 0 and the week key at index 1; index 2 is
         // read but not used afterwards.
         userInfoList=appUtils.getDateInfo();
         final String weekKeyValue=(String) userInfoList.get(1);

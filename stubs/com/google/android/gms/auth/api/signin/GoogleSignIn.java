@@ -1,4 +1,4 @@
-// Stand-in for com.google.android.gms.auth.api.signin.GoogleSignIn (Google Sign-In): the account picker is a service not rebuilt; the signed-in account is the e-mail named by the system property google.signin.account (ID token "token:"+e-mail), else the sign-in is cancelled (ApiException 12501).
+// Stand-in for com.google.android.gms.auth.api.signin.GoogleSignIn (Google Sign-In): the account picker is a service not rebuilt; the signed-in account is the e-mail named by the system property google.signin.account (its ID token is that e-mail), else the sign-in is cancelled (ApiException 12501).
 package com.google.android.gms.auth.api.signin;
 
 import android.content.Context;
@@ -28,6 +28,6 @@ public final class GoogleSignIn {
         if (email == null || email.isEmpty()) {
             return Tasks.forException(new ApiException(new Status(SIGN_IN_CANCELLED, "Sign in cancelled")));
         }
-        return Tasks.forResult(new GoogleSignInAccount(email, "token:" + email));
+        return Tasks.forResult(new GoogleSignInAccount(email, email));
     }
 }
