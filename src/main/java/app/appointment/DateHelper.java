@@ -724,4 +724,9 @@ public class DateHelper {
         }
     }
     // endregion
+
+    /** The value saveEntry kept for the entry (entry 21: the last annual plan opened), null when none. */
+    public String readEntry(Context context, int entry, Object key) {
+        return context.getSharedPreferences(LocalCacheHelper.PREFS, Context.MODE_PRIVATE).getString(key + "_" + entry, null);
+    }
 }

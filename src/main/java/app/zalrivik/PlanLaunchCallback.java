@@ -4,7 +4,10 @@ import com.google.firebase.database.ValueEventListener;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DataSnapshot;
 
+import android.content.Intent;
 import android.widget.Toast;
+
+import com.zenvoro.evraklarimyanimda.YillikPlanModulu.YillikPlanHaftaActivity;
 
 import java.util.HashMap;
 
@@ -37,6 +40,7 @@ class PlanLaunchCallback implements ValueEventListener {
             // Slot 21 of the preference store holds the last opened plan; readers of that slot
             // depend on this format.
             ZalriVikAdapter.getPreferenceStore(this.planLaunchListener.planItemClickListener.zalriVikAdapter).saveEntry(ZalriVikAdapter.getContext(this.planLaunchListener.planItemClickListener.zalriVikAdapter), 21, ZalriVikAdapter.getLocalStore(this.planLaunchListener.planItemClickListener.zalriVikAdapter).storeKey, planDetailCode);
+            ZalriVikAdapter.getContext(this.planLaunchListener.planItemClickListener.zalriVikAdapter).startActivity(new Intent(ZalriVikAdapter.getContext(this.planLaunchListener.planItemClickListener.zalriVikAdapter), YillikPlanHaftaActivity.class));
             return;
         }
         HashMap hashMap = new HashMap();
@@ -49,5 +53,6 @@ class PlanLaunchCallback implements ValueEventListener {
         this.planLaunchListener.dialog.dismiss();
         String planDetailCode = this.planLaunchListener.planItemClickListener.planItem.getAchievementCode() + "-" + this.planLaunchListener.planItemClickListener.planItem.getLessonName() + "-" + this.planLaunchListener.planItemClickListener.planItem.getClassLevel() + "-" + this.planLaunchListener.planItemClickListener.planItem.getPlanId();
         ZalriVikAdapter.getPreferenceStore(this.planLaunchListener.planItemClickListener.zalriVikAdapter).saveEntry(ZalriVikAdapter.getContext(this.planLaunchListener.planItemClickListener.zalriVikAdapter), 21, ZalriVikAdapter.getLocalStore(this.planLaunchListener.planItemClickListener.zalriVikAdapter).storeKey, planDetailCode);
+        ZalriVikAdapter.getContext(this.planLaunchListener.planItemClickListener.zalriVikAdapter).startActivity(new Intent(ZalriVikAdapter.getContext(this.planLaunchListener.planItemClickListener.zalriVikAdapter), YillikPlanHaftaActivity.class));
     }
 }

@@ -30,6 +30,7 @@ import com.lowagie.text.pdf.PdfReader;
 import com.lowagie.text.pdf.parser.PdfTextExtractor;
 import com.zenvoro.evraklarimyanimda.R;
 import com.zenvoro.evraklarimyanimda.YillikPlanModulu.YillikPlanActivity;
+import com.zenvoro.evraklarimyanimda.YillikPlanModulu.YillikPlanHaftaActivity;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -88,6 +89,7 @@ public class ZalriVikAdapterTest {
         assertEquals("SİSTEM HAZIRLANIYOR", ShadowToast.getTextOfLatestToast());
         assertEquals("1", get("yillikplanhafta/" + uid + "/1/MAT,5"));
         assertEquals("MAT,5-Matematik-5-1", app.getSharedPreferences("evraklarim_ayarlar", Context.MODE_PRIVATE).getString("sonplan_21", null));
+        assertEquals(YillikPlanHaftaActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     // J126
