@@ -1,6 +1,7 @@
 package cyrovio;
 
 import static com.zenvoro.evraklarimyanimda.CyrovioModulu.KoclukTestVerisi.*;
+import static com.zenvoro.evraklarimyanimda.TestKit.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -11,7 +12,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import com.zenvoro.evraklarimyanimda.CyrovioModulu.CyrovioOgretmenModulu;
 import com.zenvoro.evraklarimyanimda.CyrovioModulu.Faaliyet.CyrovioOgretmenModuluDetay;
@@ -22,9 +22,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -48,14 +46,14 @@ public class CyrovioOgrenciAdapterTest {
     public void studentApprovesThePairing() {
         eslesmeEkle(1, "10", "0");
         ogrenciOlarakGir();
-        CyrovioOgretmenModulu activity = open("2", OGRENCI_KODU, "ALİ KAYA");
+        CyrovioOgretmenModulu activity = modulAc("2", OGRENCI_KODU, "ALİ KAYA");
         View row = satir((GridView) activity.findViewById(R.id.grdevraklarim), 0);
-        assertEquals("AYŞE ÖZ", ((TextView) row.findViewById(R.id.rw_ogrenci_isim)).getText().toString());
-        assertEquals("Eşleştirmeyi Onaylamalısınız", ((TextView) row.findViewById(R.id.rw_ogrenci_faaliyet)).getText().toString());
+        assertEquals("AYŞE ÖZ", textOf(row, R.id.rw_ogrenci_isim));
+        assertEquals("Eşleştirmeyi Onaylamalısınız", textOf(row, R.id.rw_ogrenci_faaliyet));
         Dialog dialog = openRecord(row);
         dialog.findViewById(R.id.kayit_onay_butonu).performClick();
-        idle();
-        onayla(DialogInterface.BUTTON_POSITIVE);
+        settle();
+        press(DialogInterface.BUTTON_POSITIVE);
         assertEquals("1", get("cyrovioEslesme/1/onayOgrenci"));
         assertFalse(((String) get("cyrovioEslesme/1/onayTarihi")).isEmpty());
         assertEquals("Danışman Öğrenci Eşleşme İşleminiz Gerçekleştirildi", ShadowToast.getTextOfLatestToast());
@@ -65,12 +63,12 @@ public class CyrovioOgrenciAdapterTest {
     @Test
     public void teacherCancelsThePairing() {
         eslesmeEkle(1, "10", "1");
-        CyrovioOgretmenModulu activity = open("1", OGRETMEN_KODU, "AYŞE ÖZ");
+        CyrovioOgretmenModulu activity = modulAc("1", OGRETMEN_KODU, "AYŞE ÖZ");
         GridView grid = activity.findViewById(R.id.grdevraklarim);
         Dialog dialog = openRecord(satir(grid, 0));
         dialog.findViewById(R.id.kayit_iptal_butonu).performClick();
-        idle();
-        onayla(DialogInterface.BUTTON_POSITIVE);
+        settle();
+        press(DialogInterface.BUTTON_POSITIVE);
         assertEquals("0", get("cyrovioEslesme/1/goster"));
         assertEquals("Öğrenci silme işleminiz gerçekleştirildi", ShadowToast.getTextOfLatestToast());
         assertEquals(0, grid.getAdapter().getCount());
@@ -81,13 +79,13 @@ public class CyrovioOgrenciAdapterTest {
     public void teacherDeletesAllActivityDataOfThePairing() {
         eslesmeEkle(1, "10", "1");
         put("cyrovioFaaliyetler/1/1", faaliyet(1, "Ödev", "Matematik", "TYT Sayılar", gun(1), "0", "1", "0", "0", "0", ogretmenUid));
-        CyrovioOgretmenModulu activity = open("1", OGRETMEN_KODU, "AYŞE ÖZ");
+        CyrovioOgretmenModulu activity = modulAc("1", OGRETMEN_KODU, "AYŞE ÖZ");
         Dialog dialog = openRecord(satir((GridView) activity.findViewById(R.id.grdevraklarim), 0));
         View delete = dialog.findViewById(R.id.kayit_sil_butonu);
         assertEquals(View.VISIBLE, delete.getVisibility());
         delete.performClick();
-        idle();
-        onayla(DialogInterface.BUTTON_POSITIVE);
+        settle();
+        press(DialogInterface.BUTTON_POSITIVE);
         assertNull(get("cyrovioFaaliyetler/1"));
         assertEquals("1", get("cyrovioEslesme/1/goster"));
         assertEquals("Veri silme işleminiz gerçekleştirildi", ShadowToast.getTextOfLatestToast());
@@ -97,11 +95,11 @@ public class CyrovioOgrenciAdapterTest {
     @Test
     public void teacherOpensTheActivityBoard() {
         eslesmeEkle(1, "10", "1");
-        CyrovioOgretmenModulu activity = open("1", OGRETMEN_KODU, "AYŞE ÖZ");
+        CyrovioOgretmenModulu activity = modulAc("1", OGRETMEN_KODU, "AYŞE ÖZ");
         Dialog dialog = openRecord(satir((GridView) activity.findViewById(R.id.grdevraklarim), 0));
-        assertEquals("MODÜL GİRİŞ", ((TextView) dialog.findViewById(R.id.komut1)).getText().toString());
+        assertEquals("MODÜL GİRİŞ", textOf(dialog, R.id.komut1));
         dialog.findViewById(R.id.kayit_onay_butonu).performClick();
-        idle();
+        settle();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertNotNull(next);
         assertEquals(CyrovioOgretmenModuluDetay.class.getName(), next.getComponent().getClassName());
@@ -111,19 +109,9 @@ public class CyrovioOgrenciAdapterTest {
         assertEquals("3", next.getStringExtra("KayitRenk"));
     }
 
-    private static CyrovioOgretmenModulu open(String kayitTuru, String referansKodu, String adSoyad) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CyrovioOgretmenModulu.class);
-        intent.putExtra("GelenKayit_Turu", kayitTuru);
-        intent.putExtra("GelenReferansKodu", referansKodu);
-        intent.putExtra("GelenAdSoyad", adSoyad);
-        CyrovioOgretmenModulu activity = Robolectric.buildActivity(CyrovioOgretmenModulu.class, intent).setup().get();
-        idle();
-        return activity;
-    }
-
     private static Dialog openRecord(View row) {
         row.findViewById(R.id.cyrovioOgrenciArea).performClick();
-        idle();
-        return sonDialog();
+        settle();
+        return latestDialog();
     }
 }

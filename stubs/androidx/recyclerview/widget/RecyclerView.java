@@ -246,29 +246,9 @@ public class RecyclerView extends LinearLayout {
         }
     }
 
-    public LayoutManager getLayoutManager() {
-        return layoutManager;
-    }
-
-    public void setHasFixedSize(boolean hasFixedSize) {
-    }
-
-    public ViewHolder findViewHolderForAdapterPosition(int position) {
-        return position >= 0 && position < holders.size() ? holders.get(position) : null;
-    }
-
-    public ViewHolder findViewHolderForLayoutPosition(int position) {
-        return findViewHolderForAdapterPosition(position);
-    }
-
     public ViewHolder getChildViewHolder(View child) {
         for (ViewHolder holder : holders) if (holder.itemView == child) return holder;
         return null;
-    }
-
-    public int getChildAdapterPosition(View child) {
-        ViewHolder holder = getChildViewHolder(child);
-        return holder == null ? NO_POSITION : holder.getAdapterPosition();
     }
 
     /** The holder whose item view lies under the point (in this view's coordinates). */
@@ -281,17 +261,6 @@ public class RecyclerView extends LinearLayout {
             if (v.getVisibility() != GONE && at >= start && at < end) return v;
         }
         return null;
-    }
-
-    public void scrollToPosition(int position) {
-        ViewHolder holder = findViewHolderForAdapterPosition(position);
-        if (holder == null) return;
-        if (getOrientation() == VERTICAL) scrollTo(0, clamp(holder.itemView.getTop() - getPaddingTop()));
-        else scrollTo(clamp(holder.itemView.getLeft() - getPaddingLeft()), 0);
-    }
-
-    public void smoothScrollToPosition(int position) {
-        scrollToPosition(position);
     }
 
     public void addOnItemTouchListener(OnItemTouchListener listener) {

@@ -4,7 +4,6 @@
 package androidx.viewpager.widget;
 
 import android.content.Context;
-import android.database.DataSetObserver;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -17,8 +16,6 @@ import java.util.TreeMap;
 public class ViewPager extends FrameLayout {
 
     public static final int SCROLL_STATE_IDLE = 0;
-    public static final int SCROLL_STATE_DRAGGING = 1;
-    public static final int SCROLL_STATE_SETTLING = 2;
 
     public interface OnPageChangeListener {
         void onPageScrolled(int position, float positionOffset, int positionOffsetPixels);
@@ -28,31 +25,10 @@ public class ViewPager extends FrameLayout {
         void onPageScrollStateChanged(int state);
     }
 
-    public static class SimpleOnPageChangeListener implements OnPageChangeListener {
-        @Override
-        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-        }
-
-        @Override
-        public void onPageSelected(int position) {
-        }
-
-        @Override
-        public void onPageScrollStateChanged(int state) {
-        }
-    }
-
     private PagerAdapter adapter;
     private int currentItem;
-    private int offscreenPageLimit = 1;
     private final Map<Integer, Object> pages = new TreeMap<>();
     private final List<OnPageChangeListener> listeners = new ArrayList<>();
-    private final DataSetObserver observer = new DataSetObserver() {
-        @Override
-        public void onChanged() {
-            dataSetChanged();
-        }
-    };
 
     public ViewPager(Context context) {
         super(context);
@@ -64,7 +40,6 @@ public class ViewPager extends FrameLayout {
 
     public void setAdapter(PagerAdapter newAdapter) {
         if (adapter != null) {
-            adapter.unregisterDataSetObserver(observer);
             adapter.startUpdate(this);
             for (Map.Entry<Integer, Object> page : pages.entrySet()) {
                 adapter.destroyItem(this, page.getKey(), page.getValue());
@@ -75,17 +50,8 @@ public class ViewPager extends FrameLayout {
         adapter = newAdapter;
         currentItem = 0;
         if (adapter != null) {
-            adapter.registerDataSetObserver(observer);
             populate();
         }
-    }
-
-    public PagerAdapter getAdapter() {
-        return adapter;
-    }
-
-    public int getCurrentItem() {
-        return currentItem;
     }
 
     public void setCurrentItem(int item) {
@@ -105,24 +71,8 @@ public class ViewPager extends FrameLayout {
         }
     }
 
-    public void setOffscreenPageLimit(int limit) {
-        offscreenPageLimit = Math.max(1, limit);
-    }
-
-    public int getOffscreenPageLimit() {
-        return offscreenPageLimit;
-    }
-
     public void addOnPageChangeListener(OnPageChangeListener listener) {
         listeners.add(listener);
-    }
-
-    public void removeOnPageChangeListener(OnPageChangeListener listener) {
-        listeners.remove(listener);
-    }
-
-    public void clearOnPageChangeListeners() {
-        listeners.clear();
     }
 
     public void c(OnPageChangeListener listener) { addOnPageChangeListener(listener); }
@@ -142,25 +92,5 @@ public class ViewPager extends FrameLayout {
             View child = getChildAt(i);
             child.setVisibility(adapter.isViewFromObject(child, current) ? View.VISIBLE : View.GONE);
         }
-    }
-
-    private void dataSetChanged() {
-        int count = adapter.getCount();
-        Map<Integer, Object> kept = new TreeMap<>();
-        adapter.startUpdate(this);
-        for (Map.Entry<Integer, Object> page : pages.entrySet()) {
-            int position = adapter.getItemPosition(page.getValue());
-            if (position == PagerAdapter.POSITION_UNCHANGED) position = page.getKey();
-            if (position == PagerAdapter.POSITION_NONE || position >= count) {
-                adapter.destroyItem(this, page.getKey(), page.getValue());
-            } else {
-                kept.put(position, page.getValue());
-            }
-        }
-        adapter.finishUpdate(this);
-        pages.clear();
-        pages.putAll(kept);
-        currentItem = Math.max(0, Math.min(currentItem, count - 1));
-        populate();
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for com.journeyapps.barcodescanner.CaptureActivity (zxing-android-embedded): the camera scanner is a device, so this screen finishes at once with the code named by the system property qr.scan.result (RESULT_OK, zxing extras SCAN_RESULT / SCAN_RESULT_FORMAT), else RESULT_CANCELED.
+// Stand-in for com.journeyapps.barcodescanner.CaptureActivity (zxing-android-embedded): the camera scanner is a device, so this screen finishes at once with the code named by the system property qr.scan.result (RESULT_OK, zxing extra SCAN_RESULT), else RESULT_CANCELED.
 package com.journeyapps.barcodescanner;
 
 import android.app.Activity;
@@ -15,7 +15,6 @@ public class CaptureActivity extends Activity {
         if (code != null && !code.isEmpty()) {
             Intent result = new Intent("com.google.zxing.client.android.SCAN");
             result.putExtra("SCAN_RESULT", code);
-            result.putExtra("SCAN_RESULT_FORMAT", "QR_CODE");
             setResult(RESULT_OK, result);
         } else {
             setResult(RESULT_CANCELED);

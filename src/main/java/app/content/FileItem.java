@@ -6,7 +6,7 @@ package app.content;
  * FileAdapter); each getter below says which value it returns.
  */
 public class FileItem {
-    private final String title, fileId, size, date, fileName, lessonCode, category, sender, format, lessonName;
+    private final String title, fileId, size, date, fileName, category, sender, format, lessonName;
     private final long id;
     private final boolean selected;
     private final int moderator, editor, rowType, order, fileNumber, reported;
@@ -27,7 +27,6 @@ public class FileItem {
         this.size = size;
         this.date = date;
         this.fileName = fileName;
-        this.lessonCode = lessonCode;
         this.category = category;
         this.sender = sender;
         this.format = format;
@@ -62,9 +61,6 @@ public class FileItem {
     public String getCategory() { return category; }
     public String getLocationType() { return category; }
     public String getReason() { return category; }
-
-    /** bolum. */
-    public String getLessonCode() { return lessonCode; }
 
     /** bolumAdi. */
     public String getCourseCode() { return lessonName; }

@@ -56,7 +56,6 @@ public class StudentEntry {
     public String getImageCode() { return imageCode; }
     public Drawable getIcon() { return icon; }
     public String getClassKey() { return classKey; }
-    public int getStudentFlag() { return studentFlag; }
     public int getNoteCount() { return noteCount; }
     public boolean isArtiSelected() { return artiSelected; }
     public boolean isEksiSelected() { return eksiSelected; }

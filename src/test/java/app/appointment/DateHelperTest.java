@@ -1,5 +1,6 @@
 package app.appointment;
 
+import static com.zenvoro.evraklarimyanimda.TestKit.day;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -23,12 +24,6 @@ public class DateHelperTest {
 
     private final DateHelper helper = new DateHelper(RuntimeEnvironment.getApplication());
     private final SimpleDateFormat format = new SimpleDateFormat("dd-MM-yyyy", Locale.ROOT);
-
-    private String day(int offset) {
-        Calendar day = Calendar.getInstance();
-        day.add(Calendar.DATE, offset);
-        return format.format(day.getTime());
-    }
 
     @Test
     public void checkDateKeepsTodayAndLaterOnly() {

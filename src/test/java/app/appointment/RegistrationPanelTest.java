@@ -1,9 +1,9 @@
 package app.appointment;
 
+import static com.zenvoro.evraklarimyanimda.TestKit.*;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -15,7 +15,6 @@ import com.zenvoro.evraklarimyanimda.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Workplaces from the settings menu: register (J98), remove (J155). */
@@ -25,7 +24,7 @@ public class RegistrationPanelTest extends PanelTestBase {
     // J98
     @Test
     public void workplaceIsRegisteredWithItsCategory() {
-        put("gorevyeri/" + uid + "/1", record("gorevyeri", "ATATÜRK ORTAOKULU", "goster", "1", "renk", "1"));
+        put("gorevyeri/" + uid + "/1", map("gorevyeri", "ATATÜRK ORTAOKULU", "goster", "1", "renk", "1"));
         AyarlarActivity activity = openSettings();
         shadowOf(activity).clickMenuItem(R.id.menu_planlama);
         idle();
@@ -40,10 +39,8 @@ public class RegistrationPanelTest extends PanelTestBase {
         ((EditText) form.findViewById(R.id.edtPlace)).setText("  Cumhuriyet Anadolu Lisesi ");
         ((RadioButton) form.findViewById(R.id.rbInsani)).setChecked(true);
         form.findViewById(R.id.btnRegister).performClick();
-        idle();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idle();
-        assertEquals(record("gorevyeri", "Cumhuriyet Anadolu Lisesi".toUpperCase(), "goster", "1", "renk", "2"), get("gorevyeri/" + uid + "/2"));
+        confirm();
+        assertEquals(map("gorevyeri", "Cumhuriyet Anadolu Lisesi".toUpperCase(), "goster", "1", "renk", "2"), get("gorevyeri/" + uid + "/2"));
         assertEquals("Kayıt Tamamlandı!", ShadowToast.getTextOfLatestToast());
         assertEquals(2, places.getAdapter().getCount());
     }
@@ -51,8 +48,8 @@ public class RegistrationPanelTest extends PanelTestBase {
     // J155
     @Test
     public void workplaceIsRemoved() {
-        put("gorevyeri/" + uid + "/1", record("gorevyeri", "ATATÜRK ORTAOKULU", "goster", "1", "renk", "1"));
-        put("gorevyeri/" + uid + "/2", record("gorevyeri", "FATİH LİSESİ", "goster", "1", "renk", "3"));
+        put("gorevyeri/" + uid + "/1", map("gorevyeri", "ATATÜRK ORTAOKULU", "goster", "1", "renk", "1"));
+        put("gorevyeri/" + uid + "/2", map("gorevyeri", "FATİH LİSESİ", "goster", "1", "renk", "3"));
         AyarlarActivity activity = openSettings();
         shadowOf(activity).clickMenuItem(R.id.menu_planlama);
         idle();
@@ -60,9 +57,7 @@ public class RegistrationPanelTest extends PanelTestBase {
         places.performItemClick(null, 0, 0);
         idle();
         latestDialog().findViewById(R.id.btnRemovePlace).performClick();
-        idle();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idle();
+        confirm();
         assertEquals("0", get("gorevyeri/" + uid + "/1/goster"));
         assertEquals("İşleminiz Gerçekleşti", ShadowToast.getTextOfLatestToast());
         assertEquals(1, places.getAdapter().getCount());

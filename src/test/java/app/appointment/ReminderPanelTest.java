@@ -1,15 +1,13 @@
 package app.appointment;
 
+import static com.zenvoro.evraklarimyanimda.TestKit.*;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.zenvoro.evraklarimyanimda.AyarlarActivity;
 import com.zenvoro.evraklarimyanimda.R;
@@ -17,7 +15,6 @@ import com.zenvoro.evraklarimyanimda.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Reminders from the settings menu: add (J96), list (J97), complete (J154). */
@@ -30,30 +27,29 @@ public class ReminderPanelTest extends PanelTestBase {
         for (int i = 1; i <= 52; i++) {
             put("hatirlatmaSablonlari/" + i, (i == 2 ? "Veli Toplantısı" : "Geçmiş " + i) + "," + (i == 2 ? day(10) : day(-3)));
         }
-        put("hatirlatmalar/" + uid + "/1", record("veri", "ESKI", "tarih", day(5), "goster", "1"));
+        put("hatirlatmalar/" + uid + "/1", map("veri", "ESKI", "tarih", day(5), "goster", "1"));
         AyarlarActivity activity = openSettings();
         shadowOf(activity).clickMenuItem(R.id.menu_notlar);
         idle();
         Dialog dialog = latestDialog();
-        assertEquals(day(1), ((TextView) dialog.findViewById(R.id.bntDatePicker)).getText().toString());
+        assertEquals(day(1), textOf(dialog, R.id.bntDatePicker));
         Spinner slots = dialog.findViewById(R.id.spinner);
         assertEquals(2, slots.getCount());
-        slots.setSelection(1);
-        slots.getOnItemSelectedListener().onItemSelected(slots, slots.getSelectedView(), 1, 1);
-        assertEquals("Veli Toplantısı", ((EditText) dialog.findViewById(R.id.edtTitle)).getText().toString());
+        pick(slots, 1);
+        assertEquals("Veli Toplantısı", textOf(dialog, R.id.edtTitle));
         dialog.findViewById(R.id.rel2).performClick();
         idle();
-        assertEquals(record("veri", "Veli Toplantısı".toUpperCase(), "tarih", day(10), "goster", "1"), get("hatirlatmalar/" + uid + "/2"));
+        assertEquals(map("veri", "Veli Toplantısı".toUpperCase(), "tarih", day(10), "goster", "1"), get("hatirlatmalar/" + uid + "/2"));
         assertEquals("Hatırlatma Kaydınız Eklendi", ShadowToast.getTextOfLatestToast());
     }
 
     // J97, J154
     @Test
     public void upcomingRemindersAndAppointmentsAreListedAndCompleted() {
-        put("hatirlatmalar/" + uid + "/1", record("veri", "ZUMRE", "tarih", day(3), "goster", "1"));
-        put("hatirlatmalar/" + uid + "/2", record("veri", "GECTI", "tarih", day(-2), "goster", "1"));
-        put("hatirlatmalar/" + uid + "/3", record("veri", "SILINDI", "tarih", day(4), "goster", "0"));
-        put("rehberlikrandevular/" + uid + "/7/1", record("goster", "1", "randevutarihi", day(1),
+        put("hatirlatmalar/" + uid + "/1", map("veri", "ZUMRE", "tarih", day(3), "goster", "1"));
+        put("hatirlatmalar/" + uid + "/2", map("veri", "GECTI", "tarih", day(-2), "goster", "1"));
+        put("hatirlatmalar/" + uid + "/3", map("veri", "SILINDI", "tarih", day(4), "goster", "0"));
+        put("rehberlikrandevular/" + uid + "/7/1", map("goster", "1", "randevutarihi", day(1),
                 "randevusaati", "10:30", "randevukonusu", "Devamsızlık", "ogrenci", "Ali Kaya"));
         AyarlarActivity activity = openSettings();
         shadowOf(activity).clickMenuItem(R.id.menu_hatiralar);
@@ -61,15 +57,13 @@ public class ReminderPanelTest extends PanelTestBase {
         ListView list = latestDialog().findViewById(R.id.reminderList);
         assertEquals(2, list.getAdapter().getCount());
         View first = list.getAdapter().getView(0, null, list);
-        assertEquals("Etkinlik", ((TextView) first.findViewById(R.id.reminderType)).getText().toString());
-        assertEquals(day(3) + " tarihli ZUMRE etkinliğiniz bulunmaktadır", ((TextView) first.findViewById(R.id.reminderTitle)).getText().toString());
+        assertEquals("Etkinlik", textOf(first, R.id.reminderType));
+        assertEquals(day(3) + " tarihli ZUMRE etkinliğiniz bulunmaktadır", textOf(first, R.id.reminderTitle));
         View second = list.getAdapter().getView(1, null, list);
-        assertEquals("Rehberlik", ((TextView) second.findViewById(R.id.reminderType)).getText().toString());
+        assertEquals("Rehberlik", textOf(second, R.id.reminderType));
 
         second.findViewById(R.id.reminderDelete).performClick();
-        idle();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idle();
+        confirm();
         assertEquals("0", get("rehberlikrandevular/" + uid + "/7/1/goster"));
         assertEquals(1, list.getAdapter().getCount());
     }

@@ -1,12 +1,12 @@
 package app.exam.ui;
 
 import static com.zenvoro.evraklarimyanimda.CyrovioModulu.KoclukTestVerisi.*;
+import static com.zenvoro.evraklarimyanimda.TestKit.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -22,9 +22,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -49,14 +47,14 @@ public class ActivityListAdapterTest {
     @Test
     public void studentAddsANote() {
         put("cyrovioFaaliyetler/1/1", faaliyet(1, "Ödev", "Matematik", "TYT Sayılar", gun(1), "0", "1", "0", "0", "0", ogretmenUid));
-        View card = card(openAll());
+        View card = card(tumunuAc("2"));
         card.findViewById(R.id.layoutMessage_1aa).performClick();
-        idle();
-        Dialog dialog = sonDialog();
+        settle();
+        Dialog dialog = latestDialog();
         ((EditText) dialog.findViewById(R.id.edtAciklama_50f)).setText("Bitirdim");
         dialog.findViewById(R.id.dialogButon_0ed).performClick();
-        idle();
-        onayla(DialogInterface.BUTTON_POSITIVE);
+        settle();
+        press(DialogInterface.BUTTON_POSITIVE);
         assertEquals("Açıklama başarıyla eklendi", ShadowToast.getTextOfLatestToast());
         assertEquals("Bitirdim", get("cyrovioFaaliyetler/1/1/faaliyetAciklamaOgrenci"));
     }
@@ -65,21 +63,21 @@ public class ActivityListAdapterTest {
     @Test
     public void studentEntersResults() {
         put("cyrovioFaaliyetler/1/1", faaliyet(1, "Ödev", "Matematik", "TYT Sayılar", gun(1), "0", "1", "0", "0", "0", ogretmenUid));
-        CyrovioOgretmenModuluDetay activity = openAll();
+        CyrovioOgretmenModuluDetay activity = tumunuAc("2");
         View card = card(activity);
-        assertEquals("Faaliyeti Yanıtla", ((TextView) card.findViewById(R.id.byVeriGirText_1b4)).getText().toString());
+        assertEquals("Faaliyeti Yanıtla", textOf(card, R.id.byVeriGirText_1b4));
         card.findViewById(R.id.layoutVeriGir_1b3).performClick();
-        idle();
-        Dialog dialog = sonDialog();
+        settle();
+        Dialog dialog = latestDialog();
         enter(dialog, "10", "8", "5");
         dialog.findViewById(R.id.dialogButon_0ec).performClick();
-        idle();
+        settle();
         assertEquals("Lütfen geçerli soru miktarlarını giriniz...", ShadowToast.getTextOfLatestToast());
         enter(dialog, "40", "30", "6");
         ((EditText) dialog.findViewById(R.id.edtAciklama_50f)).setText("Zorlandım");
         dialog.findViewById(R.id.dialogButon_0ec).performClick();
-        idle();
-        onayla(DialogInterface.BUTTON_POSITIVE);
+        settle();
+        press(DialogInterface.BUTTON_POSITIVE);
         Map<?, ?> saved = (Map<?, ?>) get("cyrovioFaaliyetler/1/1");
         assertEquals("40", saved.get("cozulenSoruSayisi"));
         assertEquals("30", saved.get("dogruSayisi"));
@@ -93,50 +91,50 @@ public class ActivityListAdapterTest {
     @Test
     public void studentHidesOwnActivity() {
         put("cyrovioFaaliyetler/1/1", faaliyet(1, "Bilgilendirme", "Kimya", "TYT Mol", gun(1), "0", "1", "0", "0", "0", ogrenciUid));
-        CyrovioOgretmenModuluDetay activity = openAll();
+        CyrovioOgretmenModuluDetay activity = tumunuAc("2");
         View delete = card(activity).findViewById(R.id.layoutSil_1af);
         assertEquals(View.VISIBLE, delete.getVisibility());
         delete.performClick();
-        idle();
-        onayla(DialogInterface.BUTTON_POSITIVE);
+        settle();
+        press(DialogInterface.BUTTON_POSITIVE);
         assertEquals("0", get("cyrovioFaaliyetler/1/1/goster"));
         assertEquals("Faaliyet silme işleminiz gerçekleştirildi", ShadowToast.getTextOfLatestToast());
-        assertEquals("0 adet faaliyet bulundu", ((TextView) activity.findViewById(R.id.tv_faaliyet_sayisi)).getText().toString());
+        assertEquals("0 adet faaliyet bulundu", textOf(activity, R.id.tv_faaliyet_sayisi));
     }
 
     // J147
     @Test
     public void examLessonResultsAreListed() {
-        seedExam();
-        ListView list = results(openAll());
+        denemeSinaviEkle();
+        ListView list = results(tumunuAc("2"));
         assertEquals(1, list.getAdapter().getCount());
         View row = list.getAdapter().getView(0, null, list);
-        assertEquals("Mat / TYT Sayılar", ((TextView) row.findViewById(R.id.act_detail_ders)).getText().toString());
-        assertEquals("40 Soru - 30 D - 6 Y -4 B", ((TextView) row.findViewById(R.id.textView_detail_sınav)).getText().toString());
+        assertEquals("Mat / TYT Sayılar", textOf(row, R.id.act_detail_ders));
+        assertEquals("40 Soru - 30 D - 6 Y -4 B", textOf(row, R.id.textView_detail_sınav));
     }
 
     // J148
     @Test
     public void studentAddsALessonResultToAnExam() {
-        seedExam();
+        denemeSinaviEkle();
         put("derskodu/Fizik", "FIZ");
         put("konularCyrovio/1,FIZ", "Hareket");
         put("konularCyrovio/2,MAT", "Sayılar");
-        results(openAll());
-        sonDialog().findViewById(R.id.dialogEkleButon_1b0).performClick();
-        idle();
-        Dialog form = sonDialog();
-        sec((Spinner) form.findViewById(R.id.spinnerDerslerC_2e4), 3);
-        sec((Spinner) form.findViewById(R.id.spinnerKategoriC_2f5), 1);
+        results(tumunuAc("2"));
+        latestDialog().findViewById(R.id.dialogEkleButon_1b0).performClick();
+        settle();
+        Dialog form = latestDialog();
+        select((Spinner) form.findViewById(R.id.spinnerDerslerC_2e4), 3);
+        select((Spinner) form.findViewById(R.id.spinnerKategoriC_2f5), 1);
         Spinner topics = form.findViewById(R.id.spinnerKonularC_2f4);
         assertEquals(2, topics.getAdapter().getCount());
-        sec(topics, "TYT Hareket".equals(topics.getAdapter().getItem(0)) ? 0 : 1);
+        select(topics, "TYT Hareket".equals(topics.getAdapter().getItem(0)) ? 0 : 1);
         ((EditText) form.findViewById(R.id.edtSoruSayisi_652)).setText("20");
         ((EditText) form.findViewById(R.id.edtDogruSayisi_549)).setText("12");
         ((EditText) form.findViewById(R.id.edtYanlisSayisi_682)).setText("5");
         form.findViewById(R.id.dialogButon_0ec).performClick();
-        idle();
-        onayla(DialogInterface.BUTTON_POSITIVE);
+        settle();
+        press(DialogInterface.BUTTON_POSITIVE);
         Map<?, ?> saved = (Map<?, ?>) get("cyrovioFaaliyetler/1/3");
         assertEquals("DS", saved.get("faaliyetTuru"));
         assertEquals("Fizik", saved.get("faaliyetDers"));
@@ -149,17 +147,17 @@ public class ActivityListAdapterTest {
     // J149
     @Test
     public void studentDeletesALessonResult() {
-        seedExam();
-        ListView list = results(openAll());
+        denemeSinaviEkle();
+        ListView list = results(tumunuAc("2"));
         View row = list.getAdapter().getView(0, null, list);
         row.findViewById(R.id.act_detail_btn_delete).performClick();
-        idle();
-        onayla(DialogInterface.BUTTON_NEGATIVE);
+        settle();
+        press(DialogInterface.BUTTON_NEGATIVE);
         assertEquals("İşlem İptal Edildi", ShadowToast.getTextOfLatestToast());
         assertEquals("1", get("cyrovioFaaliyetler/1/2/goster"));
         row.findViewById(R.id.act_detail_btn_delete).performClick();
-        idle();
-        onayla(DialogInterface.BUTTON_POSITIVE);
+        settle();
+        press(DialogInterface.BUTTON_POSITIVE);
         assertEquals("0", get("cyrovioFaaliyetler/1/2/goster"));
         assertEquals("Faaliyet silme işleminiz gerçekleştirildi", ShadowToast.getTextOfLatestToast());
         assertEquals(0, list.getAdapter().getCount());
@@ -169,14 +167,14 @@ public class ActivityListAdapterTest {
     @Test
     public void performanceChartFollowsMonthAndTopic() {
         put("cyrovioFaaliyetler/1/1", faaliyet(1, "Ödev", "Matematik", "TYT Sayılar", gun(0), "1", "3", "40", "30", "6", ogretmenUid));
-        View card = card(openAll());
-        sec((Spinner) card.findViewById(R.id.spinnerUnite_498), 1);
+        View card = card(tumunuAc("2"));
+        select((Spinner) card.findViewById(R.id.spinnerUnite_498), 1);
         Spinner topics = card.findViewById(R.id.spinnerKonu_497);
-        sec(topics, 2);
+        select(topics, 2);
         assertEquals("  -TYT Sayılar", topics.getSelectedItem());
-        assertEquals("Öğrenci Performans Göstergeleri\n    -TYT Sayılar", ((TextView) card.findViewById(R.id.byGrafikBilgi_56f)).getText().toString());
+        assertEquals("Öğrenci Performans Göstergeleri\n    -TYT Sayılar", textOf(card, R.id.byGrafikBilgi_56f));
         assertTrue(((android.widget.ImageView) card.findViewById(R.id.byPerformansGrafik_247)).getDrawable() != null);
-        assertEquals("Ödev Tamamlanma Grafiği (Toplam :1)", ((TextView) card.findViewById(R.id.byGrafikAciklama_58e)).getText().toString());
+        assertEquals("Ödev Tamamlanma Grafiği (Toplam :1)", textOf(card, R.id.byGrafikAciklama_58e));
     }
 
     // J152
@@ -185,61 +183,37 @@ public class ActivityListAdapterTest {
         put("cyrovioFaaliyetler/1/1", faaliyet(1, "Bilgilendirme", "Kimya", "TYT Mol", gun(1), "0", "1", "0", "0", "0", ogretmenUid));
         put("cyrovioFaaliyetler/1/2", faaliyet(2, "Bilgilendirme", "Fizik", "TYT Hareket", gun(1), "1", "2", "0", "0", "0", ogretmenUid));
         put("cyrovioFaaliyetler/1/3", faaliyet(3, "Ödev", "Fizik", "TYT Hareket", gun(1), "1", "2", "0", "0", "0", ogretmenUid));
-        View card = ((GridView) openAll().findViewById(R.id.gridView_faaliyet)).getChildAt(1);
-        assertEquals("Bilgilendirme", ((TextView) card.findViewById(R.id.byTitle_580)).getText().toString());
-        assertEquals("2", ((TextView) card.findViewById(R.id.byGrafikBilgi_56f)).getText().toString());
-        assertEquals("1", ((TextView) card.findViewById(R.id.byGrafikAciklama_58e)).getText().toString());
+        View card = ((GridView) tumunuAc("2").findViewById(R.id.gridView_faaliyet)).getChildAt(1);
+        assertEquals("Bilgilendirme", textOf(card, R.id.byTitle_580));
+        assertEquals("2", textOf(card, R.id.byGrafikBilgi_56f));
+        assertEquals("1", textOf(card, R.id.byGrafikAciklama_58e));
     }
 
     // J153
     @Test
     public void reportButtonShowsTheSystemMessage() {
-        put("guvenlik/27", kayit("goster", "0", "sayfaadi", "x", "mesaj", "Raporlar hazırlanıyor"));
-        seedExam();
-        View button = card(openAll()).findViewById(R.id.layoutSistem_1ad);
+        put("guvenlik/27", map("goster", "0", "sayfaadi", "x", "mesaj", "Raporlar hazırlanıyor"));
+        denemeSinaviEkle();
+        View button = card(tumunuAc("2")).findViewById(R.id.layoutSistem_1ad);
         assertEquals(View.VISIBLE, button.getVisibility());
         button.performClick();
-        idle();
+        settle();
         assertEquals("Raporlar hazırlanıyor", ShadowToast.getTextOfLatestToast());
-    }
-
-    /** A practice exam (key 1) with one lesson result (key 2). */
-    private static void seedExam() {
-        Map<String, Object> exam = faaliyet(1, "DS", "", "", gun(0), "1", "1", "0", "0", "0", ogrenciUid);
-        exam.put("denemeSinavAdi", "10,DENEME 1");
-        exam.put("denemeSinavTarihi", gun(0));
-        put("cyrovioFaaliyetler/1/1", exam);
-        Map<String, Object> lesson = faaliyet(2, "DS", "Matematik", "TYT Sayılar", "", "0", "1", "40", "30", "6", ogrenciUid);
-        lesson.put("denemeSinavGrupKodu", "1");
-        put("cyrovioFaaliyetler/1/2", lesson);
     }
 
     /** Opens the lesson-result list of the exam card. */
     private static ListView results(CyrovioOgretmenModuluDetay activity) {
         View card = card(activity);
-        assertEquals("Deneme Sınavı", ((TextView) card.findViewById(R.id.byTitle_580)).getText().toString());
+        assertEquals("Deneme Sınavı", textOf(card, R.id.byTitle_580));
         card.findViewById(R.id.layoutDenemeSonuclari_1b1).performClick();
-        idle();
-        return sonDialog().findViewById(R.id.listView_483);
+        settle();
+        return latestDialog().findViewById(R.id.listView_483);
     }
 
     private static void enter(Dialog dialog, String solved, String correct, String wrong) {
         ((EditText) dialog.findViewById(R.id.edtSoruSayisi_50d)).setText(solved);
         ((EditText) dialog.findViewById(R.id.edtDogruSayisi_50e)).setText(correct);
         ((EditText) dialog.findViewById(R.id.edtYanlisSayisi_510)).setText(wrong);
-    }
-
-    private static CyrovioOgretmenModuluDetay openAll() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CyrovioOgretmenModuluDetay.class);
-        intent.putExtra("OgrenciCyrovioID", "1");
-        intent.putExtra("OgrenciCyrovioOgrenciAdi", "AYŞE ÖZ");
-        intent.putExtra("OgrenciSinifSeviyesi", "10");
-        intent.putExtra("KayitRenk", "2");
-        CyrovioOgretmenModuluDetay activity = Robolectric.buildActivity(CyrovioOgretmenModuluDetay.class, intent).setup().get();
-        idle();
-        activity.findViewById(R.id.rb_filter_tumu).performClick();
-        idle();
-        return activity;
     }
 
     /** The first card (the newest record). */

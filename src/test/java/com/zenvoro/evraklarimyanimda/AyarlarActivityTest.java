@@ -1,9 +1,11 @@
 package com.zenvoro.evraklarimyanimda;
 
-import static com.zenvoro.evraklarimyanimda.HesapTestKit.get;
-import static com.zenvoro.evraklarimyanimda.HesapTestKit.idle;
-import static com.zenvoro.evraklarimyanimda.HesapTestKit.put;
-import static com.zenvoro.evraklarimyanimda.HesapTestKit.signUp;
+import static com.zenvoro.evraklarimyanimda.TestKit.get;
+import static com.zenvoro.evraklarimyanimda.TestKit.map;
+import static com.zenvoro.evraklarimyanimda.TestKit.press;
+import static com.zenvoro.evraklarimyanimda.TestKit.put;
+import static com.zenvoro.evraklarimyanimda.TestKit.settle;
+import static com.zenvoro.evraklarimyanimda.TestKit.signUp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -13,7 +15,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -38,11 +39,8 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
-import java.util.HashMap;
 import java.util.Map;
 
 /** Settings (jobs J21-J31, J100 and the back key). */
@@ -57,7 +55,7 @@ public class AyarlarActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        app = HesapTestKit.setUp(tmp);
+        app = TestKit.setUp(tmp);
         uid = signUp("ogretmen@okul.com", "gizli123");
         put("branslar/1", "Matematik");
         put("branslar/2", "Fizik");
@@ -67,15 +65,8 @@ public class AyarlarActivityTest {
     }
 
     private void user(String type) {
-        Map<String, Object> user = new HashMap<>();
-        user.put("brans", "0");
-        user.put("bildirim", "0");
-        user.put("ogrenciFoto", "1");
-        user.put("kayitTuru", type);
-        user.put("user_adi", "Ayşe");
-        user.put("user_soyadi", "Yılmaz");
-        user.put("haftalikderssaati", "30");
-        put("users/" + uid, user);
+        put("users/" + uid, map("brans", "0", "bildirim", "0", "ogrenciFoto", "1", "kayitTuru", type,
+                "user_adi", "Ayşe", "user_soyadi", "Yılmaz", "haftalikderssaati", "30"));
     }
 
     private AyarlarActivity open(String code) {
@@ -86,13 +77,8 @@ public class AyarlarActivityTest {
         return activity;
     }
 
-    private static void settle() {
-        idle();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-    }
-
     private static void confirm() {
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        press(AlertDialog.BUTTON_POSITIVE);
         settle();
     }
 

@@ -1,12 +1,13 @@
 package com.zenvoro.evraklarimyanimda;
 
-import static com.zenvoro.evraklarimyanimda.HesapTestKit.idle;
-import static com.zenvoro.evraklarimyanimda.HesapTestKit.put;
+import static com.zenvoro.evraklarimyanimda.TestKit.map;
+import static com.zenvoro.evraklarimyanimda.TestKit.put;
+import static com.zenvoro.evraklarimyanimda.TestKit.start;
+import static com.zenvoro.evraklarimyanimda.TestKit.textOf;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.KeyEvent;
-import android.widget.TextView;
 
 import com.zenvoro.evraklarimyanimda.Kullanici.LoginActivity;
 
@@ -14,11 +15,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import java.util.HashMap;
-import java.util.Map;
 
 /** The privacy policy (job J19). */
 @RunWith(RobolectricTestRunner.class)
@@ -29,23 +26,17 @@ public class GizlilikPolActivityTest {
 
     @Test
     public void showsThePolicySectionsAndGoesBackToLogin() throws Exception {
-        HesapTestKit.setUp(tmp);
-        Map<String, Object> policy = new HashMap<>();
-        policy.put("giris", "Verileriniz korunur.");
-        policy.put("disbaglantilar", "Dış sitelerden sorumlu değiliz.");
-        policy.put("kayitdosyalari", "Kayıt dosyaları tutulur.");
-        policy.put("reklamlar", "Reklam gösterilir.");
-        policy.put("telifhakki", "Tüm hakları saklıdır.");
-        put("gizlilik", policy);
+        TestKit.setUp(tmp);
+        put("gizlilik", map("giris", "Verileriniz korunur.", "disbaglantilar", "Dış sitelerden sorumlu değiliz.",
+                "kayitdosyalari", "Kayıt dosyaları tutulur.", "reklamlar", "Reklam gösterilir.", "telifhakki", "Tüm hakları saklıdır."));
 
-        GizlilikPolActivity activity = Robolectric.buildActivity(GizlilikPolActivity.class).setup().get();
-        idle();
+        GizlilikPolActivity activity = start(GizlilikPolActivity.class, null);
 
-        assertEquals("Verileriniz korunur.", ((TextView) activity.findViewById(R.id.loginText)).getText().toString());
-        assertEquals("Dış Bağlantılar", ((TextView) activity.findViewById(R.id.externalLinksTitle)).getText().toString());
-        assertEquals("Dış sitelerden sorumlu değiliz.", ((TextView) activity.findViewById(R.id.externalLinksText)).getText().toString());
-        assertEquals("Reklam gösterilir.", ((TextView) activity.findViewById(R.id.adsText)).getText().toString());
-        assertEquals("Tüm hakları saklıdır.", ((TextView) activity.findViewById(R.id.copyrightText)).getText().toString());
+        assertEquals("Verileriniz korunur.", textOf(activity, R.id.loginText));
+        assertEquals("Dış Bağlantılar", textOf(activity, R.id.externalLinksTitle));
+        assertEquals("Dış sitelerden sorumlu değiliz.", textOf(activity, R.id.externalLinksText));
+        assertEquals("Reklam gösterilir.", textOf(activity, R.id.adsText));
+        assertEquals("Tüm hakları saklıdır.", textOf(activity, R.id.copyrightText));
 
         activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());

@@ -1,5 +1,6 @@
 package com.zenvoro.evraklarimyanimda;
 
+import static com.zenvoro.evraklarimyanimda.TestKit.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -8,10 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.os.Looper;
 
-import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.database.FirebaseDatabase;
 import com.zenvoro.evraklarimyanimda.Kullanici.LoginActivity;
 import com.zenvoro.evraklarimyanimda.Tanitim.TanitimActivity;
 
@@ -22,11 +20,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.HashMap;
-import java.util.Map;
 
 /** The splash's routing (job J1). */
 @RunWith(RobolectricTestRunner.class)
@@ -39,16 +33,14 @@ public class MainActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        System.setProperty("firebase.database.file", tmp.newFile("db.json").getPath());
-        System.setProperty("firebase.auth.file", tmp.newFile("auth.json").getPath());
-        app = RuntimeEnvironment.getApplication();
+        app = TestKit.setUp(tmp);
     }
 
     /** Starts the splash and waits for its 300 ms thread (and the database read it may start). */
     private Intent start() throws InterruptedException {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).create().get();
         for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
             Intent next = shadowOf(activity).getNextStartedActivity();
             if (next != null) return next;
             Thread.sleep(30);
@@ -61,21 +53,15 @@ public class MainActivityTest {
         shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).create().get();
         Thread.sleep(500);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals("İnternet bağlantınızı kontrol ediniz", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
     public void newVersionOpensIntroThenSecondStartOpensLoginWithType() throws Exception {
-        FirebaseAuth.getInstance().createUserWithEmailAndPassword("ogretmen@okul.com", "gizli123");
-        String uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
-        Map<String, Object> user = new HashMap<>();
-        user.put("user_adi", "Ayşe");
-        user.put("user_soyadi", "Yılmaz");
-        user.put("kayitTuru", "1");
-        FirebaseDatabase.getInstance().getReference("users").child(uid).setValue(user);
-        shadowOf(Looper.getMainLooper()).idle();
+        String uid = signUp("ogretmen@okul.com", PASSWORD);
+        put("users/" + uid, map("user_adi", "Ayşe", "user_soyadi", "Yılmaz", "kayitTuru", "1"));
 
         Intent first = start();
         assertNotNull(first);

@@ -33,7 +33,7 @@ public class SatinAlmaActivityTest {
 
     @Test
     public void showsTheToolbarOnlineAndClosesOffline() throws Exception {
-        Application app = HesapTestKit.setUp(tmp);
+        Application app = TestKit.setUp(tmp);
         SatinAlmaActivity online = open(app);
         assertNotNull(online.findViewById(R.id.satinal_kısmı_toolbar));
         assertFalse(online.isFinishing());

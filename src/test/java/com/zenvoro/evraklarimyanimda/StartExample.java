@@ -7,8 +7,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 
@@ -65,7 +63,8 @@ public class StartExample {
                 intent = shadowOf(app).getNextStartedActivity();
             }
             System.out.println("== " + cls.getSimpleName());
-            print(activity.getWindow().getDecorView());
+            for (TextView text : TestKit.views(activity.getWindow().getDecorView(), TextView.class))
+                if (text.getText().length() > 0) System.out.println("   " + text.getText());
             if (ShadowToast.getTextOfLatestToast() != null)
                 System.out.println("   toast: " + ShadowToast.getTextOfLatestToast());
         }
@@ -73,13 +72,5 @@ public class StartExample {
         Properties p = new Properties();
         p.setProperty("version", String.valueOf(prefs.getInt("version", 0)));
         try (FileOutputStream out = new FileOutputStream(prefsFile)) { p.store(out, null); }
-    }
-
-    private static void print(View view) {
-        if (view.getVisibility() != View.VISIBLE) return;
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0)
-            System.out.println("   " + ((TextView) view).getText());
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) print(((ViewGroup) view).getChildAt(i));
     }
 }

@@ -35,35 +35,20 @@ public class TabLayout extends HorizontalScrollView {
         public static final int INVALID_POSITION = -1;
 
         private TabLayout parent;
-        private CharSequence text;
-        private Drawable icon;
-        private Object tag;
         private int position = INVALID_POSITION;
         public TextView view;
 
         public Tab setText(CharSequence text) {
-            this.text = text;
             if (view != null) view.setText(text);
             return this;
         }
 
-        public Tab setText(int resId) {
-            return setText(parent.getResources().getText(resId));
-        }
-
-        public CharSequence getText() { return text; }
-
         public Tab setIcon(Drawable icon) {
-            this.icon = icon;
             if (view != null) view.setCompoundDrawablesWithIntrinsicBounds(null, icon, null, null);
             return this;
         }
 
-        public Drawable getIcon() { return icon; }
-        public Tab setTag(Object tag) { this.tag = tag; return this; }
-        public Object getTag() { return tag; }
         public int getPosition() { return position; }
-        public boolean isSelected() { return parent != null && parent.getSelectedTabPosition() == position; }
 
         public void select() {
             if (parent == null) throw new IllegalArgumentException("Tab not attached to a TabLayout");
@@ -216,14 +201,6 @@ public class TabLayout extends HorizontalScrollView {
 
     public void addOnTabSelectedListener(BaseOnTabSelectedListener listener) {
         if (!listeners.contains(listener)) listeners.add(listener);
-    }
-
-    public void addOnTabSelectedListener(OnTabSelectedListener listener) {
-        addOnTabSelectedListener((BaseOnTabSelectedListener) listener);
-    }
-
-    public void removeOnTabSelectedListener(BaseOnTabSelectedListener listener) {
-        listeners.remove(listener);
     }
 
     public void h(BaseOnTabSelectedListener listener) { addOnTabSelectedListener(listener); }

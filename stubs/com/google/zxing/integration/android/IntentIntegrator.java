@@ -49,9 +49,9 @@ public class IntentIntegrator {
             return null;
         }
         if (resultCode == Activity.RESULT_OK && intent != null) {
-            return new IntentResult(intent.getStringExtra("SCAN_RESULT"), intent.getStringExtra("SCAN_RESULT_FORMAT"));
+            return new IntentResult(intent.getStringExtra("SCAN_RESULT"));
         }
-        return new IntentResult(null, null);
+        return new IntentResult(null);
     }
 
     public static IntentResult h(int requestCode, int resultCode, Intent intent) { return parseActivityResult(requestCode, resultCode, intent); }

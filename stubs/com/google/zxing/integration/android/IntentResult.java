@@ -1,13 +1,11 @@
-// Stand-in for com.google.zxing.integration.android.IntentResult (zxing-android-embedded): the scanned text and its format.
+// Stand-in for com.google.zxing.integration.android.IntentResult (zxing-android-embedded): the scanned text.
 package com.google.zxing.integration.android;
 
 public final class IntentResult {
     private final String contents;
-    private final String formatName;
 
-    IntentResult(String contents, String formatName) {
+    IntentResult(String contents) {
         this.contents = contents;
-        this.formatName = formatName;
     }
 
     public String getContents() {
@@ -15,8 +13,4 @@ public final class IntentResult {
     }
 
     public String a() { return getContents(); }
-
-    public String getFormatName() {
-        return formatName;
-    }
 }

@@ -18,10 +18,12 @@ import com.zenvoro.evraklarimyanimda.R;
 class ActionMenuListener implements View.OnClickListener {
     final SinifimActivity activity;
     final String classInfo;
+    final String classCode;
 
     ActionMenuListener(SinifimActivity activity, String classInfo) {
         this.activity = activity;
         this.classInfo = classInfo;
+        this.classCode = classInfo;
     }
 
     @Override

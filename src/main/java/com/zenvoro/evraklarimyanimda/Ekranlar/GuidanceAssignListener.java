@@ -19,10 +19,12 @@ import com.zenvoro.evraklarimyanimda.R;
 class GuidanceAssignListener implements View.OnClickListener {
     final ActionMenuListener actionMenu;
     final Dialog parentDialog;
+    final ActionMenuListener outer;
 
     GuidanceAssignListener(ActionMenuListener actionMenu, Dialog parentDialog) {
         this.actionMenu = actionMenu;
         this.parentDialog = parentDialog;
+        this.outer = actionMenu;
     }
 
     @Override

@@ -1,8 +1,10 @@
 package com.zenvoro.evraklarimyanimda.CanliDestek;
 
-import static com.zenvoro.evraklarimyanimda.HesapTestKit.get;
-import static com.zenvoro.evraklarimyanimda.HesapTestKit.idle;
-import static com.zenvoro.evraklarimyanimda.HesapTestKit.signUp;
+import static com.zenvoro.evraklarimyanimda.TestKit.get;
+import static com.zenvoro.evraklarimyanimda.TestKit.idle;
+import static com.zenvoro.evraklarimyanimda.TestKit.latestDialog;
+import static com.zenvoro.evraklarimyanimda.TestKit.signedIn;
+import static com.zenvoro.evraklarimyanimda.TestKit.textOf;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -11,10 +13,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.zenvoro.evraklarimyanimda.AyarlarActivity;
-import com.zenvoro.evraklarimyanimda.HesapTestKit;
 import com.zenvoro.evraklarimyanimda.R;
 
 import app.appointment.DateHelper;
@@ -27,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -43,8 +42,7 @@ public class CanliDestekActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        HesapTestKit.setUp(tmp);
-        uid = signUp("ogretmen@okul.com", "gizli123");
+        uid = signedIn(tmp, "ogretmen@okul.com");
     }
 
     private CanliDestekActivity send(String name, String email, String message) {
@@ -76,8 +74,8 @@ public class CanliDestekActivityTest {
         assertEquals(new DateHelper(RuntimeEnvironment.getApplication()).getDateInfo().get(0), message.get("gonderimTarihi"));
 
         send("Ayşe Yılmaz", "ogretmen@okul.com", "Bir daha");
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(((TextView) dialog.findViewById(R.id.baslik_511)).getText().toString().startsWith("Mesajınız gönderilemedi!"));
+        Dialog dialog = latestDialog();
+        assertTrue(textOf(dialog, R.id.baslik_511).startsWith("Mesajınız gönderilemedi!"));
         assertNull(get("destek/2"));
     }
 

@@ -1,6 +1,7 @@
 package com.zenvoro.evraklarimyanimda.CyrovioModulu;
 
 import static com.zenvoro.evraklarimyanimda.CyrovioModulu.KoclukTestVerisi.*;
+import static com.zenvoro.evraklarimyanimda.TestKit.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -17,7 +18,6 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
@@ -34,7 +34,6 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
@@ -57,20 +56,20 @@ public class CyrovioOgretmenModuluTest {
     // J83
     @Test
     public void teacherAddsStudentByReferralCode() {
-        CyrovioOgretmenModulu activity = open("1", OGRETMEN_KODU, "AYŞE ÖZ");
+        CyrovioOgretmenModulu activity = modulAc("1", OGRETMEN_KODU, "AYŞE ÖZ");
         Dialog form = openForm(activity);
         fill(form, OGRETMEN_KODU, "Ali", "Kaya", 6);
         form.findViewById(R.id.btnkaydet).performClick();
-        idle();
+        settle();
         assertEquals("Hatalı Kod Girişi", ShadowToast.getTextOfLatestToast());
         fill(form, "9999999999", "Ali", "Kaya", 6);
         form.findViewById(R.id.btnkaydet).performClick();
-        idle();
+        settle();
         assertEquals("Hatalı Kod Girişi", ShadowToast.getTextOfLatestToast());
         assertNull(get("cyrovioEslesme"));
         fill(form, OGRENCI_KODU, "Ali", "Kaya", 6);
         form.findViewById(R.id.btnkaydet).performClick();
-        idle();
+        settle();
         assertEquals("Öğrenci Danışmanlığı Kaydınız Yapıldı", ShadowToast.getTextOfLatestToast());
         Map<?, ?> pair = (Map<?, ?>) get("cyrovioEslesme/1");
         assertEquals(ogretmenUid, pair.get("ogretmenReferansKodu"));
@@ -84,7 +83,7 @@ public class CyrovioOgretmenModuluTest {
     // J84
     @Test
     public void scannedCodeFillsFormAndCountsAsApproval() {
-        CyrovioOgretmenModulu activity = open("1", OGRETMEN_KODU, "AYŞE ÖZ");
+        CyrovioOgretmenModulu activity = modulAc("1", OGRETMEN_KODU, "AYŞE ÖZ");
         Dialog form = openForm(activity);
         System.setProperty(CaptureActivity.SCAN_RESULT_PROPERTY, OGRENCI_KODU);
         form.findViewById(R.id.rlQrKodOku).performClick();
@@ -92,13 +91,13 @@ public class CyrovioOgretmenModuluTest {
         assertEquals(CaptureActivity.class.getName(), scan.intent.getComponent().getClassName());
         Activity scanner = Robolectric.buildActivity(CaptureActivity.class, scan.intent).setup().get();
         shadowOf(activity).receiveResult(scan.intent, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
-        idle();
+        settle();
         assertEquals(OGRENCI_KODU, ((EditText) form.findViewById(R.id.txtOgrenci_Barkod)).getText().toString());
         assertEquals("ALİ", ((EditText) form.findViewById(R.id.txtOgrenci_Adi)).getText().toString());
         assertEquals("KAYA", ((EditText) form.findViewById(R.id.txtOgrenci_Soyadi)).getText().toString());
-        sec((Spinner) form.findViewById(R.id.frmsnfDuzeyi), 4);
+        select((Spinner) form.findViewById(R.id.frmsnfDuzeyi), 4);
         form.findViewById(R.id.btnkaydet).performClick();
-        idle();
+        settle();
         assertEquals("1", get("cyrovioEslesme/1/onayOgrenci"));
         assertEquals("8", get("cyrovioEslesme/1/ogrenciSinifSeviyesi"));
     }
@@ -107,11 +106,11 @@ public class CyrovioOgretmenModuluTest {
     @Test
     public void studentSeesOwnQrCodeAndReferralCode() throws Exception {
         ogrenciOlarakGir();
-        CyrovioOgretmenModulu activity = open("2", OGRENCI_KODU, "ALİ KAYA");
+        CyrovioOgretmenModulu activity = modulAc("2", OGRENCI_KODU, "ALİ KAYA");
         ImageView qr = activity.findViewById(R.id.kodumuGoster);
         assertEquals(View.VISIBLE, qr.getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.birsey).getVisibility());
-        assertTrue(((TextView) activity.findViewById(R.id.yonTalimat)).getText().toString().contains("(" + OGRENCI_KODU + ")"));
+        assertTrue(textOf(activity, R.id.yonTalimat).contains("(" + OGRENCI_KODU + ")"));
         Bitmap bitmap = ((BitmapDrawable) qr.getDrawable()).getBitmap();
         int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
         bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
@@ -126,45 +125,35 @@ public class CyrovioOgretmenModuluTest {
         eslesmeEkle(1, "Mezun", "1");
         put("cyrovioFaaliyetler/1/1", faaliyet(1, "Ödev", "Matematik", "TYT Sayılar", gun(-3), "0", "1", "0", "0", "0", ogretmenUid));
         put("cyrovioFaaliyetler/1/2", faaliyet(2, "Ödev", "Fizik", "TYT Hareket", gun(-2), "1", "3", "40", "30", "6", ogretmenUid));
-        CyrovioOgretmenModulu activity = open("1", OGRETMEN_KODU, "AYŞE ÖZ");
+        CyrovioOgretmenModulu activity = modulAc("1", OGRETMEN_KODU, "AYŞE ÖZ");
         GridView grid = activity.findViewById(R.id.grdevraklarim);
         assertEquals(1, grid.getAdapter().getCount());
         assertEquals(View.GONE, activity.findViewById(R.id.QrKodPenceresi).getVisibility());
         View row = satir(grid, 0);
-        assertEquals("ALİ KAYA", ((TextView) row.findViewById(R.id.rw_ogrenci_isim)).getText().toString());
-        assertEquals("Mezun Öğrenci", ((TextView) row.findViewById(R.id.rw_ogrenci_seviye)).getText().toString());
-        assertEquals("#1", ((TextView) row.findViewById(R.id.rw_ogrenci_kadro)).getText().toString());
-        assertEquals("Öğrenci Ref: 222-222-222-2", ((TextView) row.findViewById(R.id.rw_ogrenci_ref)).getText().toString());
-        assertEquals("Bekleyen faaliyet sayısı : 1 Tamamlanan : 1", ((TextView) row.findViewById(R.id.rw_ogrenci_faaliyet)).getText().toString());
-        assertTrue(((TextView) row.findViewById(R.id.rw_ogrenci_deneme_ortalama)).getText().toString().startsWith("Günlük Soru Çözüm Ortalaması : "));
+        assertEquals("ALİ KAYA", textOf(row, R.id.rw_ogrenci_isim));
+        assertEquals("Mezun Öğrenci", textOf(row, R.id.rw_ogrenci_seviye));
+        assertEquals("#1", textOf(row, R.id.rw_ogrenci_kadro));
+        assertEquals("Öğrenci Ref: 222-222-222-2", textOf(row, R.id.rw_ogrenci_ref));
+        assertEquals("Bekleyen faaliyet sayısı : 1 Tamamlanan : 1", textOf(row, R.id.rw_ogrenci_faaliyet));
+        assertTrue(textOf(row, R.id.rw_ogrenci_deneme_ortalama).startsWith("Günlük Soru Çözüm Ortalaması : "));
     }
 
     // J140
     @Test
     public void menuOpensProfile() {
-        CyrovioOgretmenModulu activity = open("1", OGRETMEN_KODU, "AYŞE ÖZ");
+        CyrovioOgretmenModulu activity = modulAc("1", OGRETMEN_KODU, "AYŞE ÖZ");
         shadowOf(activity).clickMenuItem(R.id.action_profilAc);
-        idle();
+        settle();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertNotNull(next);
         assertEquals(ProfilActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(activity.isFinishing());
     }
 
-    private static CyrovioOgretmenModulu open(String kayitTuru, String referansKodu, String adSoyad) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CyrovioOgretmenModulu.class);
-        intent.putExtra("GelenKayit_Turu", kayitTuru);
-        intent.putExtra("GelenReferansKodu", referansKodu);
-        intent.putExtra("GelenAdSoyad", adSoyad);
-        CyrovioOgretmenModulu activity = Robolectric.buildActivity(CyrovioOgretmenModulu.class, intent).setup().get();
-        idle();
-        return activity;
-    }
-
     private static Dialog openForm(CyrovioOgretmenModulu activity) {
         activity.findViewById(R.id.birsey).performClick();
-        idle();
-        Dialog form = sonDialog();
+        settle();
+        Dialog form = latestDialog();
         assertNotNull(form.findViewById(R.id.txtOgrenci_Barkod));
         return form;
     }
@@ -174,6 +163,6 @@ public class CyrovioOgretmenModuluTest {
         ((EditText) form.findViewById(R.id.txtOgrenci_Barkod)).setText(code);
         ((EditText) form.findViewById(R.id.txtOgrenci_Adi)).setText(name);
         ((EditText) form.findViewById(R.id.txtOgrenci_Soyadi)).setText(surname);
-        sec((Spinner) form.findViewById(R.id.frmsnfDuzeyi), gradeRow);
+        select((Spinner) form.findViewById(R.id.frmsnfDuzeyi), gradeRow);
     }
 }

@@ -1,36 +1,26 @@
 package com.zenvoro.evraklarimyanimda.CyrovioModulu;
 
+import static com.zenvoro.evraklarimyanimda.TestKit.day;
+import static com.zenvoro.evraklarimyanimda.TestKit.downloads;
+import static com.zenvoro.evraklarimyanimda.TestKit.map;
+import static com.zenvoro.evraklarimyanimda.TestKit.put;
+import static com.zenvoro.evraklarimyanimda.TestKit.settle;
+import static com.zenvoro.evraklarimyanimda.TestKit.signIn;
+import static com.zenvoro.evraklarimyanimda.TestKit.signUp;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
-import android.app.Application;
-import android.app.Dialog;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
-import android.os.Environment;
-import android.os.Looper;
+import android.content.Intent;
 import android.view.View;
-import android.widget.AdapterView;
 import android.widget.GridView;
 
-import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
-import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.database.ValueEventListener;
+import com.zenvoro.evraklarimyanimda.CyrovioModulu.Faaliyet.CyrovioOgretmenModuluDetay;
+import com.zenvoro.evraklarimyanimda.R;
+import com.zenvoro.evraklarimyanimda.TestKit;
 
 import org.junit.rules.TemporaryFolder;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 
-import java.io.File;
-import java.time.Duration;
-import java.text.SimpleDateFormat;
-import java.util.Calendar;
-import java.util.HashMap;
 import java.util.Map;
 
 /** Shared set-up of the coaching tests: a teacher and a student account, their referral codes and a pairing. */
@@ -39,7 +29,7 @@ public final class KoclukTestVerisi {
     public static final String OGRENCI_KODU = "2222222222";
     public static final String OGRETMEN_EPOSTA = "ogretmen@okul.com";
     public static final String OGRENCI_EPOSTA = "ogrenci@okul.com";
-    public static final String SIFRE = "gizli123";
+    public static final String SIFRE = TestKit.PASSWORD;
 
     public static String ogretmenUid;
     public static String ogrenciUid;
@@ -49,34 +39,21 @@ public final class KoclukTestVerisi {
 
     /** Fresh database, accounts and folders; both accounts exist, the teacher is signed in. */
     public static void hazirla(TemporaryFolder tmp) throws Exception {
-        System.setProperty("firebase.database.file", tmp.newFile("db.json").getPath());
-        System.setProperty("firebase.auth.file", tmp.newFile("auth.json").getPath());
-        System.setProperty("firebase.storage.dir", tmp.newFolder("storage").getPath());
-        System.clearProperty("qr.scan.result");
-        Application app = RuntimeEnvironment.getApplication();
-        ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
-        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
-        new File(Environment.getExternalStorageDirectory(), "download").mkdirs();
-        FirebaseAuth.getInstance().createUserWithEmailAndPassword(OGRENCI_EPOSTA, SIFRE);
-        idle();
-        ogrenciUid = FirebaseAuth.getInstance().getCurrentUser().getUid();
-        FirebaseAuth.getInstance().createUserWithEmailAndPassword(OGRETMEN_EPOSTA, SIFRE);
-        idle();
-        ogretmenUid = FirebaseAuth.getInstance().getCurrentUser().getUid();
-        put("davetkodu/1", kayit("refuid", ogretmenUid, "refkodu", OGRETMEN_KODU, "kayitTuru", "1", "user_adi", "AYŞE", "user_soyadi", "ÖZ"));
-        put("davetkodu/2", kayit("refuid", ogrenciUid, "refkodu", OGRENCI_KODU, "kayitTuru", "2", "user_adi", "ALİ", "user_soyadi", "KAYA"));
+        TestKit.setUp(tmp);
+        downloads();
+        ogrenciUid = signUp(OGRENCI_EPOSTA, SIFRE);
+        ogretmenUid = signUp(OGRETMEN_EPOSTA, SIFRE);
+        put("davetkodu/1", map("refuid", ogretmenUid, "refkodu", OGRETMEN_KODU, "kayitTuru", "1", "user_adi", "AYŞE", "user_soyadi", "ÖZ"));
+        put("davetkodu/2", map("refuid", ogrenciUid, "refkodu", OGRENCI_KODU, "kayitTuru", "2", "user_adi", "ALİ", "user_soyadi", "KAYA"));
     }
 
     public static void ogrenciOlarakGir() {
-        FirebaseAuth.getInstance().signInWithEmailAndPassword(OGRENCI_EPOSTA, SIFRE);
-        idle();
+        signIn(OGRENCI_EPOSTA, SIFRE);
     }
 
     /** cyrovioEslesme/<no>: the teacher coaches the student, grade as given. */
     public static void eslesmeEkle(int no, String sinif, String onayOgrenci) {
-        put("cyrovioEslesme/" + no, kayit("ogretmenReferansKodu", ogretmenUid, "ogrenciReferansKodu", OGRENCI_KODU,
+        put("cyrovioEslesme/" + no, map("ogretmenReferansKodu", ogretmenUid, "ogrenciReferansKodu", OGRENCI_KODU,
                 "ogretmenAdSoyad", "AYŞE ÖZ", "ogrenciAdi", "ALİ", "ogrenciSoyadi", "KAYA", "ogrenciSinifSeviyesi", sinif,
                 "eklenmeTarihi", "2024-01-01 10:00:00", "silinmeTarihi", "", "goster", "1", "onayDanisman", "1",
                 "onayOgrenci", onayOgrenci, "onayTarihi", ""));
@@ -85,7 +62,7 @@ public final class KoclukTestVerisi {
     /** One activity record as the board writes it (all fields present). */
     public static Map<String, Object> faaliyet(int no, String tur, String ders, String konu, String bitis, String onayDanisman,
                                                String islemSirasi, String cozulen, String dogru, String yanlis, String gonderen) {
-        return kayit("goster", "1", "faaliyetGonderen", gonderen, "eslestirmeKodu", "1", "faaliyetTuru", tur,
+        return map("goster", "1", "faaliyetGonderen", gonderen, "eslestirmeKodu", "1", "faaliyetTuru", tur,
                 "faaliyetAciklamaDanisman", "", "faaliyetAciklamaOgrenci", "", "faaliyetKayitZamani", bitis,
                 "faaliyetBaslangicZamani", bitis, "faaliyetBitisZamani", bitis, "faaliyetSonlandirmaZamani", "",
                 "dosyaID", "", "dosyaAdi", "", "faaliyetDers", ders, "faaliyetKonu", konu, "faaliyetKazanim", "",
@@ -97,63 +74,54 @@ public final class KoclukTestVerisi {
 
     /** dd/MM/yyyy of today plus the given days. */
     public static String gun(int fark) {
-        Calendar c = Calendar.getInstance();
-        c.add(Calendar.DAY_OF_MONTH, fark);
-        return new SimpleDateFormat("dd/MM/yyyy").format(c.getTime());
+        return day(fark, "dd/MM/yyyy");
     }
 
-    public static Map<String, Object> kayit(String... kv) {
-        Map<String, Object> map = new HashMap<>();
-        for (int i = 0; i < kv.length; i += 2) map.put(kv[i], kv[i + 1]);
-        return map;
+    /** A practice exam (key 1) with one lesson result (key 2). */
+    public static void denemeSinaviEkle() {
+        Map<String, Object> exam = faaliyet(1, "DS", "", "", gun(0), "1", "1", "0", "0", "0", ogrenciUid);
+        exam.put("denemeSinavAdi", "10,DENEME 1");
+        exam.put("denemeSinavTarihi", gun(0));
+        put("cyrovioFaaliyetler/1/1", exam);
+        Map<String, Object> lesson = faaliyet(2, "DS", "Matematik", "TYT Sayılar", "", "0", "1", "40", "30", "6", ogrenciUid);
+        lesson.put("denemeSinavGrupKodu", "1");
+        put("cyrovioFaaliyetler/1/2", lesson);
     }
 
-    public static void put(String path, Object value) {
-        FirebaseDatabase.getInstance().getReference(path).setValue(value);
-        idle();
+    /** The pairing list as the home screen opens it. */
+    public static CyrovioOgretmenModulu modulAc(String kayitTuru, String referansKodu, String adSoyad) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CyrovioOgretmenModulu.class);
+        intent.putExtra("GelenKayit_Turu", kayitTuru);
+        intent.putExtra("GelenReferansKodu", referansKodu);
+        intent.putExtra("GelenAdSoyad", adSoyad);
+        CyrovioOgretmenModulu activity = Robolectric.buildActivity(CyrovioOgretmenModulu.class, intent).setup().get();
+        settle();
+        return activity;
     }
 
-    public static Object get(String path) {
-        Object[] out = new Object[1];
-        FirebaseDatabase.getInstance().getReference(path).addListenerForSingleValueEvent(new ValueEventListener() {
-            @Override
-            public void onDataChange(DataSnapshot snapshot) { out[0] = snapshot.getValue(); }
-
-            @Override
-            public void onCancelled(DatabaseError error) { }
-        });
-        idle();
-        return out[0];
+    /** The board of pairing 1 as the list opens it: KayitRenk "3" for the teacher (it names the student), "2" for the student. */
+    public static CyrovioOgretmenModuluDetay panoAc(String kayitRenk) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CyrovioOgretmenModuluDetay.class);
+        intent.putExtra("OgrenciCyrovioID", "1");
+        intent.putExtra("OgrenciCyrovioOgrenciAdi", "3".equals(kayitRenk) ? "ALİ KAYA" : "AYŞE ÖZ");
+        intent.putExtra("OgrenciSinifSeviyesi", "10");
+        intent.putExtra("KayitRenk", kayitRenk);
+        CyrovioOgretmenModuluDetay activity = Robolectric.buildActivity(CyrovioOgretmenModuluDetay.class, intent).setup().get();
+        settle();
+        return activity;
     }
 
-    /** Runs the main looper, frames included (layout passes report spinner selections). */
-    public static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-    }
-
-    public static Dialog sonDialog() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertNotNull(dialog);
-        return dialog;
-    }
-
-    /** Presses a button of the latest AlertDialog (framework or androidx). */
-    public static void onayla(int button) {
-        AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
-        assertNotNull(alert);
-        alert.getButton(button).performClick();
-        idle();
-    }
-
-    /** Picks a spinner row the way a tap does (selection, then the layout pass that reports it). */
-    public static void sec(AdapterView<?> spinner, int position) {
-        spinner.setSelection(position);
-        idle();
+    /** panoAc with the "all" filter on. */
+    public static CyrovioOgretmenModuluDetay tumunuAc(String kayitRenk) {
+        CyrovioOgretmenModuluDetay activity = panoAc(kayitRenk);
+        activity.findViewById(R.id.rb_filter_tumu).performClick();
+        settle();
+        return activity;
     }
 
     /** The row the grid shows at the position (after the looper has laid it out). */
     public static View satir(GridView grid, int position) {
-        idle();
+        settle();
         View row = grid.getChildAt(position - grid.getFirstVisiblePosition());
         assertNotNull(row);
         return row;

@@ -1,5 +1,6 @@
 package com.zenvoro.evraklarimyanimda.DosyaPaylasimModulu;
 
+import static com.zenvoro.evraklarimyanimda.TestKit.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -10,7 +11,6 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -19,14 +19,10 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.RadioGroup;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.database.ValueEventListener;
 import com.zenvoro.evraklarimyanimda.Ekranlar.AramaActivity;
 import com.zenvoro.evraklarimyanimda.R;
 
@@ -34,16 +30,13 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.HashMap;
 import java.util.Map;
 
 import app.content.FileItem;
@@ -70,12 +63,10 @@ public class DosyalarimActivityTest {
         System.setProperty("firebase.database.file", new File(dir, "db.json").getPath());
         System.setProperty("firebase.auth.file", new File(dir, "auth.json").getPath());
         System.setProperty("firebase.storage.dir", new File(dir, "storage").getPath());
-        FirebaseAuth auth = FirebaseAuth.getInstance();
-        auth.createUserWithEmailAndPassword("paylasim@okul.com", "gizli123");
+        FirebaseAuth.getInstance().createUserWithEmailAndPassword("paylasim@okul.com", PASSWORD);
         idle();
-        auth.signInWithEmailAndPassword("paylasim@okul.com", "gizli123");
-        idle();
-        uid = auth.getCurrentUser().getUid();
+        signIn("paylasim@okul.com", PASSWORD);
+        uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
         FirebaseDatabase.getInstance().getReference().setValue(null);
         put("dosyalarK/1", file("KENDI DOSYAM", "1", "MAT01", uid, "1"));
         put("dosyalarK/2", file("ÜSLÜ SAYILAR", "1", "MAT01", OTHER, "1"));
@@ -132,7 +123,7 @@ public class DosyalarimActivityTest {
         put("kota/" + uid, map("kota", "26214400", "max", "52428800"));
         DosyalarimActivity activity = open();
         assertEquals(50, ((ProgressBar) activity.findViewById(R.id.quotaBar)).getProgress());
-        assertEquals("%50 kullanıldı - 25 MB boş", ((TextView) activity.findViewById(R.id.quotaDetail)).getText().toString());
+        assertEquals("%50 kullanıldı - 25 MB boş", textOf(activity, R.id.quotaDetail));
     }
 
     // J35
@@ -168,7 +159,7 @@ public class DosyalarimActivityTest {
         Dialog form = latestDialog();
         ((RadioGroup) form.findViewById(R.id.radio_category_selection)).check(R.id.radioButton1);
         idle();
-        select((Spinner) form.findViewById(R.id.spinner_courses), 1);   // Fizik
+        pick((Spinner) form.findViewById(R.id.spinner_courses), 1);   // Fizik
         ((EditText) form.findViewById(R.id.edit_change_name)).setText("Ders Notu");
         form.findViewById(R.id.button_save).performClick();
         confirm();
@@ -240,9 +231,7 @@ public class DosyalarimActivityTest {
     }
 
     private DosyalarimActivity open() {
-        DosyalarimActivity activity = Robolectric.buildActivity(DosyalarimActivity.class, new Intent()).setup().get();
-        idle();
-        return activity;
+        return start(DosyalarimActivity.class, new Intent());
     }
 
     /** Shows tab [tab], picks [choice] in its spinner (none for the personal tab) and returns its list. */
@@ -256,7 +245,7 @@ public class DosyalarimActivityTest {
         }
         assertNotNull(page);
         if (choice < 0) return page.findViewById(R.id.listofFiles);
-        select((Spinner) page.findViewById(R.id.lessonspinner), choice);
+        pick((Spinner) page.findViewById(R.id.lessonspinner), choice);
         return page.findViewById(R.id.listofFilesLessons);
     }
 
@@ -281,59 +270,9 @@ public class DosyalarimActivityTest {
         idle();
     }
 
-    private static void select(Spinner spinner, int position) {
-        spinner.setSelection(position);
-        idle();
-        spinner.getOnItemSelectedListener().onItemSelected(spinner, spinner.getSelectedView(), position, position);
-        idle();
-    }
-
-    private static Dialog latestDialog() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertNotNull(dialog);
-        return dialog;
-    }
-
-    private static void confirm() {
-        idle();
-        AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
-        assertNotNull(alert);
-        alert.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idle();
-    }
-
     private static Map<String, Object> file(String title, String kind, String section, String sender, String approved) {
-        Map<String, Object> file = map("baslik", title, "tur", kind, "bolum", section, "gonderen", sender, "onay", approved);
-        file.putAll(map("goster", "1", "paylasim", "1", "type", "pdf", "dosyaadi", "dosya.pdf", "boyut", "2048"));
-        file.putAll(map("date", "01-09-2024", "indirmeSayisi", "3", "favSayisi", "0", "uygunsuzsayisi", "0"));
+        Map<String, Object> file = sharedFile(title, sender);
+        file.putAll(map("tur", kind, "bolum", section, "onay", approved, "indirmeSayisi", "3"));
         return file;
-    }
-
-    private static Map<String, Object> map(String... pairs) {
-        Map<String, Object> map = new HashMap<>();
-        for (int i = 0; i < pairs.length; i += 2) map.put(pairs[i], pairs[i + 1]);
-        return map;
-    }
-
-    private static void put(String path, Object value) {
-        FirebaseDatabase.getInstance().getReference(path).setValue(value);
-        idle();
-    }
-
-    private static Object get(String path) {
-        Object[] out = new Object[1];
-        FirebaseDatabase.getInstance().getReference(path).addListenerForSingleValueEvent(new ValueEventListener() {
-            @Override
-            public void onDataChange(DataSnapshot snapshot) { out[0] = snapshot.getValue(); }
-
-            @Override
-            public void onCancelled(DatabaseError error) { }
-        });
-        idle();
-        return out[0];
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -1,9 +1,9 @@
 package com.zenvoro.evraklarimyanimda.EYWidget;
 
-import static com.zenvoro.evraklarimyanimda.WeeklyScreensTestKit.idle;
-import static com.zenvoro.evraklarimyanimda.WeeklyScreensTestKit.map;
-import static com.zenvoro.evraklarimyanimda.WeeklyScreensTestKit.put;
-import static com.zenvoro.evraklarimyanimda.WeeklyScreensTestKit.signedIn;
+import static com.zenvoro.evraklarimyanimda.TestKit.map;
+import static com.zenvoro.evraklarimyanimda.TestKit.put;
+import static com.zenvoro.evraklarimyanimda.TestKit.settle;
+import static com.zenvoro.evraklarimyanimda.TestKit.signedIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -55,14 +55,14 @@ public class EYAppWidgetTest {
 
         Application app = RuntimeEnvironment.getApplication();
         int widgetId = shadowOf(AppWidgetManager.getInstance(app)).createWidget(EYAppWidget.class, R.layout.eyappwidget);
-        idle();
+        settle();
         assertEquals("08:30\n9A\nMat", lesson(widgetId, R.id.lesson01));
         assertEquals("1.Ders", lesson(widgetId, R.id.time01));
         assertEquals("09:20\nBoş", lesson(widgetId, R.id.lesson02));
 
         FirebaseAuth.getInstance().signOut();
         new EYAppWidget().onUpdate(app, AppWidgetManager.getInstance(app), new int[]{widgetId});
-        idle();
+        settle();
         assertTrue(lesson(widgetId, R.id.lesson01).startsWith("Ders Programı İçin Kulanıcı Girişi"));
     }
 }

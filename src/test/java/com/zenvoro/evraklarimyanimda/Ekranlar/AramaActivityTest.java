@@ -1,19 +1,15 @@
 package com.zenvoro.evraklarimyanimda.Ekranlar;
 
+import static com.zenvoro.evraklarimyanimda.TestKit.*;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.SearchView;
 
-import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.database.FirebaseDatabase;
 import com.zenvoro.evraklarimyanimda.R;
 
 import org.junit.Before;
@@ -23,10 +19,6 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
-
-import java.util.HashMap;
-import java.util.Map;
 
 import app.content.FileItem;
 
@@ -41,15 +33,10 @@ public class AramaActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        System.setProperty("firebase.database.file", tmp.newFile("db.json").getPath());
-        System.setProperty("firebase.auth.file", tmp.newFile("auth.json").getPath());
-        System.setProperty("firebase.storage.dir", tmp.newFolder("storage").getPath());
-        FirebaseAuth.getInstance().createUserWithEmailAndPassword("arama@okul.com", "gizli123");
-        idle();
-        uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
-        put("dosyalarK/1", file("ÜSLÜ SAYILAR", "ogretmen2"));
-        put("dosyalarK/2", file("KUVVET VE HAREKET", "ogretmen2"));
-        put("dosyalarK/3", file("ÜSLÜ İFADELER", uid));
+        uid = signedIn(tmp, "arama@okul.com");
+        put("dosyalarK/1", sharedFile("ÜSLÜ SAYILAR", "ogretmen2"));
+        put("dosyalarK/2", sharedFile("KUVVET VE HAREKET", "ogretmen2"));
+        put("dosyalarK/3", sharedFile("ÜSLÜ İFADELER", uid));
         put("gorevyeri/" + uid + "/1", map("gorevyeri", "Atatürk Lisesi", "goster", "1"));
         put("sinifim/" + uid + "/1", map("adi", "Ayşe", "soyadi", "Yılmaz", "ogrenciNo", "12", "resimKodu", "foto1", "sinifi", "1,9,A", "goster", "1"));
     }
@@ -80,11 +67,7 @@ public class AramaActivityTest {
         View row = list.getAdapter().getView(0, null, list);
         idle();
         row.findViewById(R.id.filelayout).performClick();
-        idle();
-        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
-        assertNotNull(confirm);
-        confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idle();
+        confirm();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals("com.zenvoro.evraklarimyanimda.Ekranlar.SinifimActivity", next.getComponent().getClassName());
         assertEquals("Atatürk Lisesi 9A", next.getStringExtra("SeciliSinif"));
@@ -93,27 +76,5 @@ public class AramaActivityTest {
     private static void search(AramaActivity activity, String text) {
         ((SearchView) activity.findViewById(R.id.searchview)).setQuery(text, true);
         idle();
-    }
-
-    private static Map<String, Object> file(String title, String sender) {
-        Map<String, Object> file = map("baslik", title, "gonderen", sender, "goster", "1", "onay", "1", "paylasim", "1");
-        file.putAll(map("tur", "1", "bolum", "MAT01", "type", "pdf", "dosyaadi", "dosya.pdf", "boyut", "2048"));
-        file.putAll(map("date", "01-09-2024", "indirmeSayisi", "0", "favSayisi", "0", "uygunsuzsayisi", "0"));
-        return file;
-    }
-
-    private static Map<String, Object> map(String... pairs) {
-        Map<String, Object> map = new HashMap<>();
-        for (int i = 0; i < pairs.length; i += 2) map.put(pairs[i], pairs[i + 1]);
-        return map;
-    }
-
-    private static void put(String path, Object value) {
-        FirebaseDatabase.getInstance().getReference(path).setValue(value);
-        idle();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -1,15 +1,15 @@
 package com.zenvoro.evraklarimyanimda.Ekranlar;
 
-import static com.zenvoro.evraklarimyanimda.WeeklyScreensTestKit.confirm;
-import static com.zenvoro.evraklarimyanimda.WeeklyScreensTestKit.get;
-import static com.zenvoro.evraklarimyanimda.WeeklyScreensTestKit.idle;
-import static com.zenvoro.evraklarimyanimda.WeeklyScreensTestKit.latestDialog;
-import static com.zenvoro.evraklarimyanimda.WeeklyScreensTestKit.map;
-import static com.zenvoro.evraklarimyanimda.WeeklyScreensTestKit.put;
-import static com.zenvoro.evraklarimyanimda.WeeklyScreensTestKit.signedIn;
-import static com.zenvoro.evraklarimyanimda.WeeklyScreensTestKit.text;
-import static com.zenvoro.evraklarimyanimda.WeeklyScreensTestKit.textContaining;
-import static com.zenvoro.evraklarimyanimda.WeeklyScreensTestKit.views;
+import static com.zenvoro.evraklarimyanimda.TestKit.confirm;
+import static com.zenvoro.evraklarimyanimda.TestKit.get;
+import static com.zenvoro.evraklarimyanimda.TestKit.latestDialog;
+import static com.zenvoro.evraklarimyanimda.TestKit.map;
+import static com.zenvoro.evraklarimyanimda.TestKit.put;
+import static com.zenvoro.evraklarimyanimda.TestKit.settle;
+import static com.zenvoro.evraklarimyanimda.TestKit.signedIn;
+import static com.zenvoro.evraklarimyanimda.TestKit.text;
+import static com.zenvoro.evraklarimyanimda.TestKit.textContaining;
+import static com.zenvoro.evraklarimyanimda.TestKit.views;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -70,7 +70,7 @@ public class BanaOzelTest {
     private BanaOzel open(String quickAccessView) {
         put("users/" + uid, map("haftalikderssaati", "2", "menuhizlierisimgorunum", quickAccessView));
         BanaOzel activity = Robolectric.buildActivity(BanaOzel.class, new Intent().putExtra("SB", "1")).setup().get();
-        idle();
+        settle();
         return activity;
     }
 
@@ -93,12 +93,12 @@ public class BanaOzelTest {
     public void weekButtonsMoveTheGrid() {
         BanaOzel activity = open("1");
         text(grid(activity), "Sonraki Hafta").performClick();
-        idle();
+        settle();
         assertNotNull(textContaining(grid(activity), "1.Dönem 2.Hafta"));
         text(grid(activity), "Önceki Hafta").performClick();
-        idle();
+        settle();
         text(grid(activity), "Önceki Hafta").performClick();
-        idle();
+        settle();
         assertNotNull(textContaining(grid(activity), "2.Dönem 2.Hafta"));
         assertNotNull(text(grid(activity), "1.Ders (9A-Matematik)"));
     }
@@ -132,7 +132,7 @@ public class BanaOzelTest {
         BanaOzel activity = open("1");
         View button = activity.findViewById(R.id.moduleButton_0a8);
         button.performClick();
-        idle();
+        settle();
         assertFalse(button.isEnabled());
         assertTrue(ShadowToast.showedToast("Modüle Bağlanılıyor"));
     }
@@ -143,7 +143,7 @@ public class BanaOzelTest {
         BanaOzel activity = open("1");
         assertNotNull(textContaining(latestDialog().getWindow().getDecorView(), "Tatil Döneminde"));
         activity.findViewById(R.id.infoButton_0aa).performClick();
-        idle();
+        settle();
         Dialog info = latestDialog();
         assertTrue(((TextView) info.findViewById(R.id.dahasozlerimlegil_519)).getText().toString().startsWith("Kazanımlar ekranından"));
         info.findViewById(R.id.dahakapat_11c).performClick();
@@ -157,7 +157,7 @@ public class BanaOzelTest {
         TextView outcome = text(grid, "• MAT,9,1,1,1 Doğal sayıları okur.");
         assertNotNull(outcome);
         outcome.performClick();
-        idle();
+        settle();
         assertEquals("MAT,9,1,1,1 Basamak değeri",
                 ((TextView) latestDialog().findViewById(R.id.txtPbar)).getText().toString());
     }
@@ -168,7 +168,7 @@ public class BanaOzelTest {
         put("banaozel/" + uid, map("1", map("kazanim", "Matematik,9", "goster", "1")));
         View grid = grid(open("0"));
         text(grid, "Matematik\n9.Sınıf").performClick();
-        idle();
+        settle();
         Dialog detail = latestDialog();
         assertTrue(((TextView) detail.findViewById(R.id.objectivesView_07c)).getText().toString().contains("Doğal sayıları okur."));
         assertTrue(((TextView) detail.findViewById(R.id.unitsView_07e)).getText().toString().contains("Sayılar"));

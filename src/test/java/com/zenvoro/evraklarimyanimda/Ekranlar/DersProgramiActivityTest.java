@@ -1,14 +1,14 @@
 package com.zenvoro.evraklarimyanimda.Ekranlar;
 
-import static com.zenvoro.evraklarimyanimda.WeeklyScreensTestKit.get;
-import static com.zenvoro.evraklarimyanimda.WeeklyScreensTestKit.idle;
-import static com.zenvoro.evraklarimyanimda.WeeklyScreensTestKit.latestDialog;
-import static com.zenvoro.evraklarimyanimda.WeeklyScreensTestKit.map;
-import static com.zenvoro.evraklarimyanimda.WeeklyScreensTestKit.put;
-import static com.zenvoro.evraklarimyanimda.WeeklyScreensTestKit.select;
-import static com.zenvoro.evraklarimyanimda.WeeklyScreensTestKit.signedIn;
-import static com.zenvoro.evraklarimyanimda.WeeklyScreensTestKit.text;
-import static com.zenvoro.evraklarimyanimda.WeeklyScreensTestKit.views;
+import static com.zenvoro.evraklarimyanimda.TestKit.get;
+import static com.zenvoro.evraklarimyanimda.TestKit.latestDialog;
+import static com.zenvoro.evraklarimyanimda.TestKit.map;
+import static com.zenvoro.evraklarimyanimda.TestKit.put;
+import static com.zenvoro.evraklarimyanimda.TestKit.select;
+import static com.zenvoro.evraklarimyanimda.TestKit.settle;
+import static com.zenvoro.evraklarimyanimda.TestKit.signedIn;
+import static com.zenvoro.evraklarimyanimda.TestKit.text;
+import static com.zenvoro.evraklarimyanimda.TestKit.views;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
@@ -52,19 +52,19 @@ public class DersProgramiActivityTest {
     private DersProgramiActivity open() {
         DersProgramiActivity activity = Robolectric.buildActivity(DersProgramiActivity.class,
                 new Intent().putExtra("SAYFA", "1").putExtra("GELEN_KAYIT_TURU", "1")).setup().get();
-        idle();
+        settle();
         return activity;
     }
 
     /** Taps the "day,hour" cell and saves class and lesson in its dialog. */
     static void fill(DersProgramiActivity activity, String key, String className, String lesson) {
         activity.getWindow().getDecorView().findViewWithTag(key).performClick();
-        idle();
+        settle();
         Dialog dialog = latestDialog();
         ((EditText) dialog.findViewById(R.id.hucreSinif)).setText(className);
         ((EditText) dialog.findViewById(R.id.hucreDers)).setText(lesson);
         ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        settle();
     }
 
     @Test
@@ -78,11 +78,11 @@ public class DersProgramiActivityTest {
         assertNotNull(text(activity.getWindow().getDecorView(), "9A\nMatematik"));
 
         BanaOzel weekly = Robolectric.buildActivity(BanaOzel.class, new Intent().putExtra("SB", "1")).setup().get();
-        idle();
+        settle();
         View grid = weekly.findViewById(R.id.gridLayout_1df);
         select(views(grid, Spinner.class).get(1), 0);
         text(grid, "Ara").performClick();
-        idle();
+        settle();
         assertNotNull(text(grid, "1.Ders (9A-Matematik)"));
         assertNotNull(text(grid, "2.Ders (10B-Fizik)"));
         assertNotNull(text(grid, "3.Ders (Boş)"));
@@ -98,11 +98,11 @@ public class DersProgramiActivityTest {
         assertNotNull(activity.getWindow().getDecorView().findViewWithTag("1,8"));
 
         activity.getWindow().getDecorView().findViewWithTag("saat,1").performClick();
-        idle();
+        settle();
         TimePickerDialog picker = (TimePickerDialog) latestDialog();
         picker.updateTime(8, 30);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        settle();
         for (int day = 1; day <= 7; day++) {
             assertEquals("08:30", get("derssaatlerim/" + uid + "/" + day + "/1"));
         }
@@ -114,9 +114,9 @@ public class DersProgramiActivityTest {
         put("dersprogrami/" + uid + "/2,3", "11C,Fizik");
         DersProgramiActivity activity = open();
         activity.getWindow().getDecorView().findViewWithTag("2,3").performClick();
-        idle();
+        settle();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
-        idle();
+        settle();
         assertEquals("0,0", get("dersprogrami/" + uid + "/2,3"));
     }
 }

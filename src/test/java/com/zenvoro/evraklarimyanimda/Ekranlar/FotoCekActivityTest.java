@@ -1,5 +1,6 @@
 package com.zenvoro.evraklarimyanimda.Ekranlar;
 
+import static com.zenvoro.evraklarimyanimda.TestKit.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -11,11 +12,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.hardware.Camera;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
@@ -23,37 +21,27 @@ import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
 
-import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
-import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.database.ValueEventListener;
 import com.zenvoro.evraklarimyanimda.R;
+import com.zenvoro.evraklarimyanimda.TestKit;
 
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowCamera;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.RandomAccessFile;
-import java.nio.file.Files;
-import java.util.HashMap;
-import java.util.Map;
 
 /** Taking or picking a photo and uploading it (jobs J49, J50). */
 @RunWith(RobolectricTestRunner.class)
@@ -81,25 +69,14 @@ public class FotoCekActivityTest {
 
     private Application app;
     private String uid;
-    private File storage;
 
     @Before
     public void setUp() throws Exception {
-        System.setProperty("firebase.database.file", tmp.newFile("db.json").getPath());
-        System.setProperty("firebase.auth.file", tmp.newFile("auth.json").getPath());
-        storage = tmp.newFolder("storage");
-        System.setProperty("firebase.storage.dir", storage.getPath());
-        app = RuntimeEnvironment.getApplication();
-        ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
-        NetworkCapabilities caps = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance();
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+        app = TestKit.setUp(tmp);
         Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).mkdirs();
-        FirebaseAuth.getInstance().createUserWithEmailAndPassword("foto@okul.com", "gizli123");
-        idle();
-        uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
-        put("sinifim/" + uid + "/2", record("adi", "Can", "soyadi", "Ak", "ogrenciNo", "101", "goster", "1", "sinifi", "1,5,A"));
-        put("kitaplik/" + uid + "/1", record("kitapadi", "NUTUK", "yazari", "ATATURK", "goster", "1"));
+        uid = signUp("foto@okul.com", PASSWORD);
+        put("sinifim/" + uid + "/2", map("adi", "Can", "soyadi", "Ak", "ogrenciNo", "101", "goster", "1", "sinifi", "1,5,A"));
+        put("kitaplik/" + uid + "/1", map("kitapadi", "NUTUK", "yazari", "ATATURK", "goster", "1"));
     }
 
     // J49: gallery pick, then cancel
@@ -109,7 +86,7 @@ public class FotoCekActivityTest {
         pick(activity, picture(2048));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.sizeLayout).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.iptalet).getVisibility());
-        assertEquals("2 Kb", ((TextView) activity.findViewById(R.id.sizeText)).getText().toString());
+        assertEquals("2 Kb", textOf(activity, R.id.sizeText));
         activity.findViewById(R.id.iptalet).performClick();
         assertEquals(View.GONE, activity.findViewById(R.id.sizeLayout).getVisibility());
         assertEquals("Görüntü Alma İşlemi İptal Edildi", ShadowToast.getTextOfLatestToast());
@@ -127,7 +104,7 @@ public class FotoCekActivityTest {
         idle();
         String key = (String) get("sinifim/" + uid + "/2/resimKodu");
         assertNotNull(key);
-        File stored = new File(storage, uid + "/sinifim/2/" + key);
+        File stored = new File(storage(), uid + "/sinifim/2/" + key);
         assertTrue(stored.isFile());
         assertEquals(String.valueOf(52428800L - stored.length()), get("kota/" + uid + "/kota"));
         assertEquals("Fotoğraf başarılı bir şekilde kaydedildi.", ShadowToast.getTextOfLatestToast());
@@ -136,7 +113,7 @@ public class FotoCekActivityTest {
     // J50: picked image uploaded as a book cover, quota reduced
     @Test
     public void pickedImageBecomesTheBookCover() throws Exception {
-        put("kota/" + uid, record("max", "52428800", "kota", "1000000"));
+        put("kota/" + uid, map("max", "52428800", "kota", "1000000"));
         FotoCekActivity activity = open("1", "2");
         File picture = picture(4096);
         pick(activity, picture);
@@ -144,7 +121,7 @@ public class FotoCekActivityTest {
         idle();
         String key = (String) get("kitaplik/" + uid + "/1/resimKodu");
         assertNotNull(key);
-        File stored = new File(storage, uid + "/kitaplik/1/" + key);
+        File stored = new File(storage(), uid + "/kitaplik/1/" + key);
         assertTrue(stored.isFile());
         assertEquals(4096, stored.length());
         assertEquals(String.valueOf(1000000 - 4096), get("kota/" + uid + "/kota"));
@@ -153,21 +130,21 @@ public class FotoCekActivityTest {
     // J50: refused over the quota and over 10 MB
     @Test
     public void uploadIsRefusedOverQuotaOrSize() throws Exception {
-        put("kota/" + uid, record("max", "52428800", "kota", "1000"));
+        put("kota/" + uid, map("max", "52428800", "kota", "1000"));
         FotoCekActivity activity = open("2", "1");
         pick(activity, picture(4096));
         activity.findViewById(R.id.buttonUpload).performClick();
         idle();
-        TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.mesajsayac);
+        TextView message = latestDialog().findViewById(R.id.mesajsayac);
         assertTrue(message.getText().toString().startsWith("Yeterli depolama alanınız kalmadığı için"));
 
-        put("kota/" + uid, record("max", "104857600", "kota", "104857600"));
+        put("kota/" + uid, map("max", "104857600", "kota", "104857600"));
         pick(activity, picture(11 * 1024 * 1024));
         activity.findViewById(R.id.buttonUpload).performClick();
         idle();
         assertEquals("Tek seferde maksimum 10 MB lık dosya ekleme işlemi yapabilirsiniz", ShadowToast.getTextOfLatestToast());
         assertEquals(null, get("sinifim/" + uid + "/2/resimKodu"));
-        assertFalse(new File(storage, uid + "/sinifim/2").exists());
+        assertFalse(new File(storage(), uid + "/sinifim/2").exists());
     }
 
     // ---- helpers ----
@@ -177,8 +154,7 @@ public class FotoCekActivityTest {
         Intent intent = new Intent(app, FotoCekActivity.class);
         intent.putExtra("OgrenciSid", id);
         intent.putExtra("sayfaTur", pageType);
-        FotoCekActivity activity = Robolectric.buildActivity(FotoCekActivity.class, intent).setup().get();
-        idle();
+        FotoCekActivity activity = start(FotoCekActivity.class, intent);
         SurfaceView surface = activity.findViewById(R.id.surfaceView);
         ShadowSurfaceView.FakeSurfaceHolder holder = ((ShadowSurfaceView) Shadow.extract(surface)).getFakeSurfaceHolder();
         for (SurfaceHolder.Callback callback : holder.getCallbacks()) callback.surfaceCreated(holder);
@@ -200,33 +176,5 @@ public class FotoCekActivityTest {
         Uri uri = FileProvider.getUriForFile(app, app.getPackageName() + ".provider", file);
         shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(uri));
         idle();
-    }
-
-    private static Map<String, Object> record(String... kv) {
-        Map<String, Object> map = new HashMap<>();
-        for (int i = 0; i < kv.length; i += 2) map.put(kv[i], kv[i + 1]);
-        return map;
-    }
-
-    private static void put(String path, Object value) {
-        FirebaseDatabase.getInstance().getReference(path).setValue(value);
-        idle();
-    }
-
-    private static Object get(String path) {
-        Object[] out = new Object[1];
-        FirebaseDatabase.getInstance().getReference(path).addListenerForSingleValueEvent(new ValueEventListener() {
-            @Override
-            public void onDataChange(DataSnapshot snapshot) { out[0] = snapshot.getValue(); }
-
-            @Override
-            public void onCancelled(DatabaseError error) { }
-        });
-        idle();
-        return out[0];
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -1,12 +1,13 @@
 package com.zenvoro.evraklarimyanimda.Ekranlar;
 
-import static com.zenvoro.evraklarimyanimda.WeeklyScreensTestKit.get;
-import static com.zenvoro.evraklarimyanimda.WeeklyScreensTestKit.idle;
-import static com.zenvoro.evraklarimyanimda.WeeklyScreensTestKit.latestDialog;
-import static com.zenvoro.evraklarimyanimda.WeeklyScreensTestKit.map;
-import static com.zenvoro.evraklarimyanimda.WeeklyScreensTestKit.put;
-import static com.zenvoro.evraklarimyanimda.WeeklyScreensTestKit.select;
-import static com.zenvoro.evraklarimyanimda.WeeklyScreensTestKit.signedIn;
+import static com.zenvoro.evraklarimyanimda.TestKit.get;
+import static com.zenvoro.evraklarimyanimda.TestKit.latestDialog;
+import static com.zenvoro.evraklarimyanimda.TestKit.map;
+import static com.zenvoro.evraklarimyanimda.TestKit.put;
+import static com.zenvoro.evraklarimyanimda.TestKit.select;
+import static com.zenvoro.evraklarimyanimda.TestKit.settle;
+import static com.zenvoro.evraklarimyanimda.TestKit.signedIn;
+import static com.zenvoro.evraklarimyanimda.TestKit.textOf;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
@@ -18,7 +19,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.zenvoro.evraklarimyanimda.R;
 
@@ -63,7 +63,7 @@ public class KazanimlarActivityTest {
         activity = Robolectric.buildActivity(KazanimlarActivity.class, new Intent().putExtra("SK", "1")).setup().get();
         Spinner classes = activity.findViewById(R.id.spinnerClass);
         for (int i = 0; i < 50 && classes.getCount() < 2; i++) {
-            idle();
+            settle();
             Thread.sleep(20);
         }
     }
@@ -76,10 +76,6 @@ public class KazanimlarActivityTest {
         select(activity.findViewById(R.id.spinnerUnit), 1);
         select(activity.findViewById(R.id.spinnerOutcome), 1);
         return latestDialog();
-    }
-
-    private static String textOf(Dialog dialog, int id) {
-        return ((TextView) dialog.findViewById(id)).getText().toString();
     }
 
     // J44
@@ -102,7 +98,7 @@ public class KazanimlarActivityTest {
         Button submit = activity.findViewById(R.id.btnSubmit);
         assertTrue(submit.isEnabled());
         submit.performClick();
-        idle();
+        settle();
         Dialog again = latestDialog();
         assertNotSame(first, again);
         assertTrue(again.isShowing());
@@ -116,12 +112,12 @@ public class KazanimlarActivityTest {
         View moderator = details.findViewById(R.id.txtModerator);
         assertEquals(View.VISIBLE, moderator.getVisibility());
         moderator.performClick();
-        idle();
+        settle();
         Dialog weeks = latestDialog();
         select(weeks.findViewById(R.id.spinnerStart), 1);
         select(weeks.findViewById(R.id.spinnerEnd), 2);
         weeks.findViewById(R.id.button).performClick();
-        idle();
+        settle();
         assertEquals("2,3", get("hafta/" + OUTCOME));
     }
 
@@ -130,16 +126,16 @@ public class KazanimlarActivityTest {
     public void oneErrorReportIsSent() {
         Dialog details = drillDown();
         details.findViewById(R.id.rprtLyt).performClick();
-        idle();
+        settle();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idle();
+        settle();
         assertEquals("kazanimlarModulundenGeldi", get("destek/1/ad"));
         assertEquals(uid, get("destek/1/gonderenUuid"));
         assertEquals("1", get("destek/1/goster"));
         details.findViewById(R.id.rprtLyt).performClick();
-        idle();
+        settle();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idle();
+        settle();
         assertNull(get("destek/2"));
         assertTrue(textOf(latestDialog(), R.id.txtSubtitle).startsWith("Bildiriminiz gönderilemedi!"));
     }
@@ -151,11 +147,11 @@ public class KazanimlarActivityTest {
         Button save = activity.findViewById(R.id.btnSave);
         assertEquals(View.VISIBLE, save.getVisibility());
         save.performClick();
-        idle();
+        settle();
         assertEquals("Matematik,9", get("banaozel/" + uid + "/1/kazanim"));
         assertEquals("1", get("banaozel/" + uid + "/1/goster"));
         save.performClick();
-        idle();
+        settle();
         assertEquals("Aynı Kayıttan Mevcut", ShadowToast.getTextOfLatestToast());
         assertNull(get("banaozel/" + uid + "/2"));
     }

@@ -1,9 +1,9 @@
 package com.zenvoro.evraklarimyanimda.Ekranlar;
 
-import static com.zenvoro.evraklarimyanimda.WeeklyScreensTestKit.idle;
-import static com.zenvoro.evraklarimyanimda.WeeklyScreensTestKit.map;
-import static com.zenvoro.evraklarimyanimda.WeeklyScreensTestKit.put;
-import static com.zenvoro.evraklarimyanimda.WeeklyScreensTestKit.signedIn;
+import static com.zenvoro.evraklarimyanimda.TestKit.map;
+import static com.zenvoro.evraklarimyanimda.TestKit.put;
+import static com.zenvoro.evraklarimyanimda.TestKit.settle;
+import static com.zenvoro.evraklarimyanimda.TestKit.signedIn;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
@@ -49,7 +49,7 @@ public class OgrenciSinavTakvimiTest {
         signedIn(tmp, "ogrenci@okul.com");
         put("sinavTakvimi", map("1", exam("YKS", 90), "2", exam("Eski Deneme", -10), "3", exam("LGS", 20)));
         OgrenciSinavTakvimi activity = Robolectric.buildActivity(OgrenciSinavTakvimi.class, new Intent().putExtra("SAYFA", "1")).setup().get();
-        idle();
+        settle();
         GridView grid = activity.findViewById(R.id.examGrid);
         // Two upcoming exams and the closing spacer.
         assertEquals(3, grid.getAdapter().getCount());
@@ -63,7 +63,7 @@ public class OgrenciSinavTakvimiTest {
     public void menuOpensSettings() throws Exception {
         signedIn(tmp, "ogrenci@okul.com");
         OgrenciSinavTakvimi activity = Robolectric.buildActivity(OgrenciSinavTakvimi.class, new Intent().putExtra("SAYFA", "1")).setup().get();
-        idle();
+        settle();
         shadowOf(activity).clickMenuItem(R.id.menu_privacy_policy);
         Intent settings = shadowOf(activity).getNextStartedActivity();
         assertEquals(AyarlarActivity.class.getName(), settings.getComponent().getClassName());

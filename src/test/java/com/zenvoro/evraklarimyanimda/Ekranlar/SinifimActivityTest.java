@@ -1,5 +1,6 @@
 package com.zenvoro.evraklarimyanimda.Ekranlar;
 
+import static com.zenvoro.evraklarimyanimda.TestKit.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -7,48 +8,30 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
-import android.os.Environment;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import app.roster.Student;
 
-import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
-import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.database.ValueEventListener;
 import com.zenvoro.evraklarimyanimda.AyarlarActivity;
 import com.zenvoro.evraklarimyanimda.R;
+import com.zenvoro.evraklarimyanimda.TestKit;
 
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 /** The class roster (jobs J162-J173). */
 @RunWith(RobolectricTestRunner.class)
@@ -64,24 +47,15 @@ public class SinifimActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        System.setProperty("firebase.database.file", tmp.newFile("db.json").getPath());
-        System.setProperty("firebase.auth.file", tmp.newFile("auth.json").getPath());
-        System.setProperty("firebase.storage.dir", tmp.newFolder("storage").getPath());
-        app = RuntimeEnvironment.getApplication();
-        ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
-        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
-        new File(Environment.getExternalStorageDirectory(), "download").mkdirs();
-        FirebaseAuth.getInstance().createUserWithEmailAndPassword("sinifim@okul.com", "gizli123");
-        idle();
-        uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
-        put("gorevyeri/" + uid + "/1", record("gorevyeri", "Ataturk Ortaokulu", "goster", "1"));
-        put("users/" + uid, record("ogrenciFoto", "0", "kulup", "", "sinif", "0"));
-        student(1, "Ali", "Kaya", "100", CLASS);
-        student(2, "Can", "Ak", "101", CLASS);
-        student(3, "Ece", "Tan", "102", CLASS);
-        student(4, "Naz", "Er", "200", "1,6,B");
+        app = TestKit.setUp(tmp);
+        downloads();
+        uid = signUp("sinifim@okul.com", PASSWORD);
+        put("gorevyeri/" + uid + "/1", map("gorevyeri", "Ataturk Ortaokulu", "goster", "1"));
+        put("users/" + uid, map("ogrenciFoto", "0", "kulup", "", "sinif", "0"));
+        put("sinifim/" + uid + "/1", student("Ali", "Kaya", "100", "foto1", CLASS));
+        put("sinifim/" + uid + "/2", student("Can", "Ak", "101", "foto2", CLASS));
+        put("sinifim/" + uid + "/3", student("Ece", "Tan", "102", "foto3", CLASS));
+        put("sinifim/" + uid + "/4", student("Naz", "Er", "200", "foto4", "1,6,B"));
         put("sinifim/" + uid + "/2/bepdurumu", "1");
     }
 
@@ -94,7 +68,7 @@ public class SinifimActivityTest {
         assertEquals("Ataturk Ortaokulu 5A", classes.getAdapter().getItem(0));
         assertEquals("Ataturk Ortaokulu 6B", classes.getAdapter().getItem(1));
         assertEquals(List.of("Ali Kaya", "Can Ak", "Ece Tan"), names(activity));
-        choose(activity, 1);
+        pick(activity.findViewById(R.id.sinifimClassSpinner), 1);
         assertEquals(List.of("Naz Er"), names(activity));
     }
 
@@ -105,10 +79,10 @@ public class SinifimActivityTest {
         SinifimActivity activity = open();
         View card = card(activity, "Can Ak");
         idle();
-        assertEquals("Ataturk Ortaokulu / 5A / 101", text(card, R.id.name));
-        assertEquals("Can Ak", text(card, R.id.studentNo));
-        assertEquals("2)", text(card, R.id.cardIndex));
-        assertEquals("Rehberlik Sınıfı Öğrencisi-(Özel Eğitimli)", text(card, R.id.drdTxtCardItem));
+        assertEquals("Ataturk Ortaokulu / 5A / 101", textOf(card, R.id.name));
+        assertEquals("Can Ak", textOf(card, R.id.studentNo));
+        assertEquals("2)", textOf(card, R.id.cardIndex));
+        assertEquals("Rehberlik Sınıfı Öğrencisi-(Özel Eğitimli)", textOf(card, R.id.drdTxtCardItem));
     }
 
     // J164
@@ -117,9 +91,7 @@ public class SinifimActivityTest {
         SinifimActivity activity = open();
         Dialog menu = actionMenu(activity);
         menu.findViewById(R.id.actionMenu_DeleteButton).performClick();
-        idle();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idle();
+        confirm();
         for (int i = 1; i <= 3; i++) assertEquals("0", get("sinifim/" + uid + "/" + i + "/goster"));
         assertEquals("1", get("sinifim/" + uid + "/4/goster"));
         assertEquals("3", get("yenilenme/" + uid + "/gelenveri"));
@@ -136,13 +108,11 @@ public class SinifimActivityTest {
         Dialog menu = actionMenu(activity);
         menu.findViewById(R.id.actionMenu_CopyButton).performClick();
         idle();
-        Dialog move = ShadowDialog.getLatestDialog();
-        select(move.findViewById(R.id.moveLayout_SinifSpinner), "7");
-        select(move.findViewById(R.id.moveLayout_SubeSpinner), "C");
+        Dialog move = latestDialog();
+        pick(move.findViewById(R.id.moveLayout_SinifSpinner), "7");
+        pick(move.findViewById(R.id.moveLayout_SubeSpinner), "C");
         move.findViewById(R.id.moveLayout_MoveButton).performClick();
-        idle();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idle();
+        confirm();
         for (int i = 1; i <= 3; i++) {
             assertEquals("1,7,C", get("sinifim/" + uid + "/" + i + "/sinifi"));
             assertEquals("0", get("sinifim/" + uid + "/" + i + "/oturmaYeri"));
@@ -159,22 +129,18 @@ public class SinifimActivityTest {
         SinifimActivity activity = open();
         Dialog menu = actionMenu(activity);
         Dialog guidance = menu;
-        assertEquals("Seçilen Sınıfı Rehberlik Sınıfı Yap", text(guidance.findViewById(android.R.id.content), R.id.actionMenu_InputButton));
+        assertEquals("Seçilen Sınıfı Rehberlik Sınıfı Yap", textOf(guidance.findViewById(android.R.id.content), R.id.actionMenu_InputButton));
         menu.findViewById(R.id.actionMenu_InputButton).performClick();
-        idle();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idle();
+        confirm();
         assertEquals(CLASS, get("users/" + uid + "/sinif"));
         assertEquals("2", get("users/" + uid + "/siraSayisi"));
         assertEquals("7", get("users/" + uid + "/oturmaPlani"));
         assertEquals("Rehberlik Sınıfınız Değiştirilmiştir", ShadowToast.getTextOfLatestToast());
 
         menu = actionMenu(activity);
-        assertEquals("Seçilen Sınıfı Rehberlik Sınıfından Kaldır", text(menu.findViewById(android.R.id.content), R.id.actionMenu_InputButton));
+        assertEquals("Seçilen Sınıfı Rehberlik Sınıfından Kaldır", textOf(menu.findViewById(android.R.id.content), R.id.actionMenu_InputButton));
         menu.findViewById(R.id.actionMenu_InputButton).performClick();
-        idle();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idle();
+        confirm();
         assertEquals("0", get("users/" + uid + "/sinif"));
         assertEquals("Mevcut Rehberlik Sınıfınız Silinmiştir", ShadowToast.getTextOfLatestToast());
     }
@@ -186,15 +152,15 @@ public class SinifimActivityTest {
         activity.findViewById(R.id.sinifimMenuButton).performClick();
         activity.findViewById(R.id.sinifimDrawButton).performClick();
         idle();
-        Dialog draw = ShadowDialog.getLatestDialog();
+        Dialog draw = latestDialog();
         List<String> drawn = new ArrayList<>();
-        String first = text(draw.findViewById(android.R.id.content), R.id.txt_kalan);
+        String first = textOf(draw.findViewById(android.R.id.content), R.id.txt_kalan);
         assertTrue(first, first.endsWith("\nKalan Öğrenci: 2"));
         drawn.add(first.split("\n")[0]);
         draw.findViewById(R.id.btnSiradaki).performClick();
-        drawn.add(text(draw.findViewById(android.R.id.content), R.id.txt_kalan).split("\n")[0]);
+        drawn.add(textOf(draw.findViewById(android.R.id.content), R.id.txt_kalan).split("\n")[0]);
         draw.findViewById(R.id.btnSiradaki).performClick();
-        String third = text(draw.findViewById(android.R.id.content), R.id.txt_kalan);
+        String third = textOf(draw.findViewById(android.R.id.content), R.id.txt_kalan);
         assertTrue(third, third.endsWith("\nKalan Öğrenci: 0"));
         drawn.add(third.split("\n")[0]);
         drawn.sort(null);
@@ -206,22 +172,20 @@ public class SinifimActivityTest {
     // J168
     @Test
     public void classDataIsSavedFromTheStudentDialog() {
-        put("kulupler", record("1", "Satranç", "2", "Müzik"));
+        put("kulupler", map("1", "Satranç", "2", "Müzik"));
         SinifimActivity activity = open();
         card(activity, "Ali Kaya").findViewById(R.id.dialogbtn).performClick();
         idle();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        select(dialog.findViewById(R.id.taskplaceselect), "Ataturk Ortaokulu");
-        select(dialog.findViewById(R.id.spnGrades), "6");
-        select(dialog.findViewById(R.id.spnSections), "B");
-        select(dialog.findViewById(R.id.clublistselect), "Satranç");
+        Dialog dialog = latestDialog();
+        pick(dialog.findViewById(R.id.taskplaceselect), "Ataturk Ortaokulu");
+        pick(dialog.findViewById(R.id.spnGrades), "6");
+        pick(dialog.findViewById(R.id.spnSections), "B");
+        pick(dialog.findViewById(R.id.clublistselect), "Satranç");
         ((EditText) dialog.findViewById(R.id.dialogtv_Section)).setText("Veli Kaya");
         EditText phone = dialog.findViewById(R.id.etbirthdate);
         for (char digit : "05321234567".toCharArray()) phone.getText().append(digit);
         dialog.findViewById(R.id.btnsavedata).performClick();
-        idle();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idle();
+        confirm();
         assertEquals("1,6,B", get("sinifim/" + uid + "/1/sinifi"));
         assertEquals("Veli Kaya", get("sinifim/" + uid + "/1/veliadsoyad"));
         assertEquals("0(532) 123 45 67", get("sinifim/" + uid + "/1/velitel"));
@@ -235,23 +199,19 @@ public class SinifimActivityTest {
         SinifimActivity activity = open();
         card(activity, "Ece Tan").findViewById(R.id.dialogbtn).performClick();
         idle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.editdata).performClick();
+        latestDialog().findViewById(R.id.editdata).performClick();
         idle();
-        Dialog edit = ShadowDialog.getLatestDialog();
+        Dialog edit = latestDialog();
         ((EditText) edit.findViewById(R.id.ueditno)).setText("100");
         edit.findViewById(R.id.usavebtn).performClick();
-        idle();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idle();
+        confirm();
         assertEquals("Aynı Kayıttan Sistemde Mevcut. Lütfen öğrenci numarasını kontrol ediniz.", ShadowToast.getTextOfLatestToast());
         assertEquals("102", get("sinifim/" + uid + "/3/ogrenciNo"));
 
         ((EditText) edit.findViewById(R.id.ueditno)).setText("150");
         ((EditText) edit.findViewById(R.id.ueditfirst)).setText("Ece Nur");
         edit.findViewById(R.id.usavebtn).performClick();
-        idle();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idle();
+        confirm();
         assertEquals("150", get("sinifim/" + uid + "/3/ogrenciNo"));
         assertEquals("ECE NUR", get("sinifim/" + uid + "/3/adi"));
         assertEquals("Öğrenci Bilgileri Güncellendi", ShadowToast.getTextOfLatestToast());
@@ -263,10 +223,8 @@ public class SinifimActivityTest {
         SinifimActivity activity = open();
         card(activity, "Can Ak").findViewById(R.id.dialogbtn).performClick();
         idle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnremove).performClick();
-        idle();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idle();
+        latestDialog().findViewById(R.id.btnremove).performClick();
+        confirm();
         assertEquals("0", get("sinifim/" + uid + "/2/goster"));
         assertEquals("Öğrenci Kaydı Silindi", ShadowToast.getTextOfLatestToast());
     }
@@ -278,7 +236,7 @@ public class SinifimActivityTest {
         SinifimActivity activity = open();
         card(activity, "Can Ak").findViewById(R.id.dialogbtn).performClick();
         idle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialogBtnPicture).performClick();
+        latestDialog().findViewById(R.id.dialogBtnPicture).performClick();
         idle();
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(FotoCekActivity.class.getName(), next.getComponent().getClassName());
@@ -289,19 +247,17 @@ public class SinifimActivityTest {
     // J172
     @Test
     public void bookRecordsAreListedAndWithdrawn() {
-        put("kitaplik/" + uid + "/1", record("kitapadi", "SEFILLER", "goster", "1"));
-        put("kitapOkuma/" + uid + "/1/1", record("kitapID", "1", "goster", "1", "islemTarihi", "01-02-2026"));
+        put("kitaplik/" + uid + "/1", map("kitapadi", "SEFILLER", "goster", "1"));
+        put("kitapOkuma/" + uid + "/1/1", map("kitapID", "1", "goster", "1", "islemTarihi", "01-02-2026"));
         SinifimActivity activity = open();
         card(activity, "Ali Kaya").findViewById(R.id.dialogbtn).performClick();
         idle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.bookrecordscard).performClick();
+        latestDialog().findViewById(R.id.bookrecordscard).performClick();
         idle();
-        ListView books = ShadowDialog.getLatestDialog().findViewById(R.id.booklist);
+        ListView books = latestDialog().findViewById(R.id.booklist);
         assertEquals("SEFILLER (01-02-2026)", books.getAdapter().getItem(0));
         books.performItemClick(null, 0, 0);
-        idle();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idle();
+        confirm();
         assertEquals("0", get("kitapOkuma/" + uid + "/1/1/goster"));
         assertEquals("Kitap kaydı bulunamadı!", books.getAdapter().getItem(0));
     }
@@ -309,29 +265,25 @@ public class SinifimActivityTest {
     // J173
     @Test
     public void bookIsAddedToTheReadingRecords() {
-        put("kitaplik/" + uid + "/1", record("kitapadi", "SEFILLER", "goster", "1"));
-        put("kitaplik/" + uid + "/2", record("kitapadi", "NUTUK", "goster", "1"));
-        put("kitapOkuma/" + uid + "/1/1", record("kitapID", "1", "goster", "1", "islemTarihi", "01-02-2026"));
+        put("kitaplik/" + uid + "/1", map("kitapadi", "SEFILLER", "goster", "1"));
+        put("kitaplik/" + uid + "/2", map("kitapadi", "NUTUK", "goster", "1"));
+        put("kitapOkuma/" + uid + "/1/1", map("kitapID", "1", "goster", "1", "islemTarihi", "01-02-2026"));
         SinifimActivity activity = open();
         card(activity, "Ali Kaya").findViewById(R.id.dialogbtn).performClick();
         idle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.bookrecordscard).performClick();
+        latestDialog().findViewById(R.id.bookrecordscard).performClick();
         idle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnaddbook).performClick();
+        latestDialog().findViewById(R.id.btnaddbook).performClick();
         idle();
-        Dialog picker = ShadowDialog.getLatestDialog();
-        select(picker.findViewById(R.id.spnbooks), "SEFILLER");
+        Dialog picker = latestDialog();
+        pick(picker.findViewById(R.id.spnbooks), "SEFILLER");
         picker.findViewById(R.id.okBtn).performClick();
-        idle();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idle();
+        confirm();
         assertEquals("Aynı kayıttan zaten mevcut", ShadowToast.getTextOfLatestToast());
         assertNull(get("kitapOkuma/" + uid + "/1/2"));
-        select(picker.findViewById(R.id.spnbooks), "NUTUK");
+        pick(picker.findViewById(R.id.spnbooks), "NUTUK");
         picker.findViewById(R.id.okBtn).performClick();
-        idle();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idle();
+        confirm();
         assertEquals("2", get("kitapOkuma/" + uid + "/1/2/kitapID"));
         assertEquals("1", get("kitapOkuma/" + uid + "/1/2/goster"));
         assertEquals("Öğrenci İçin Kitap Kaydı Yapıldı", ShadowToast.getTextOfLatestToast());
@@ -355,28 +307,14 @@ public class SinifimActivityTest {
     private SinifimActivity open() {
         Intent intent = new Intent(app, SinifimActivity.class);
         intent.putExtra("RAPOR_RUMUZ", "ÖĞRETMEN");
-        SinifimActivity activity = Robolectric.buildActivity(SinifimActivity.class, intent).setup().get();
-        idle();
-        return activity;
-    }
-
-    private void student(int index, String first, String last, String number, String classKey) {
-        put("sinifim/" + uid + "/" + index, record("adi", first, "soyadi", last, "ogrenciNo", number, "goster", "1",
-                "resimKodu", "foto" + index, "oturmaYeri", "0", "sinifi", classKey));
-    }
-
-    private static void choose(SinifimActivity activity, int position) {
-        Spinner classes = activity.findViewById(R.id.sinifimClassSpinner);
-        classes.setSelection(position);
-        classes.getOnItemSelectedListener().onItemSelected(classes, null, position, position);
-        idle();
+        return start(SinifimActivity.class, intent);
     }
 
     private static Dialog actionMenu(SinifimActivity activity) {
         activity.findViewById(R.id.sinifimMenuButton).performClick();
         activity.findViewById(R.id.sinifimActionMenuButton).performClick();
         idle();
-        return ShadowDialog.getLatestDialog();
+        return latestDialog();
     }
 
     private static List<String> names(SinifimActivity activity) {
@@ -392,48 +330,5 @@ public class SinifimActivityTest {
             if (((Student) list.getAdapter().getItem(i)).getFullName().equals(name)) return list.getAdapter().getView(i, null, list);
         }
         throw new AssertionError(name + " not listed");
-    }
-
-    private static void select(Spinner spinner, String label) {
-        for (int i = 0; i < spinner.getAdapter().getCount(); i++) {
-            if (label.equals(spinner.getAdapter().getItem(i))) {
-                spinner.setSelection(i);
-                spinner.getOnItemSelectedListener().onItemSelected(spinner, null, i, i);
-                return;
-            }
-        }
-        throw new AssertionError(label + " not offered");
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static Map<String, Object> record(String... kv) {
-        Map<String, Object> map = new HashMap<>();
-        for (int i = 0; i < kv.length; i += 2) map.put(kv[i], kv[i + 1]);
-        return map;
-    }
-
-    private static void put(String path, Object value) {
-        FirebaseDatabase.getInstance().getReference(path).setValue(value);
-        idle();
-    }
-
-    private static Object get(String path) {
-        Object[] out = new Object[1];
-        FirebaseDatabase.getInstance().getReference(path).addListenerForSingleValueEvent(new ValueEventListener() {
-            @Override
-            public void onDataChange(DataSnapshot snapshot) { out[0] = snapshot.getValue(); }
-
-            @Override
-            public void onCancelled(DatabaseError error) { }
-        });
-        idle();
-        return out[0];
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

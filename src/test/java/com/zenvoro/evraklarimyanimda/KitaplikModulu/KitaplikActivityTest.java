@@ -1,50 +1,35 @@
 package com.zenvoro.evraklarimyanimda.KitaplikModulu;
 
+import static com.zenvoro.evraklarimyanimda.TestKit.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.Spinner;
-import android.widget.TextView;
 
 import app.bookshelf.ui.Book;
 
-import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
-import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.database.ValueEventListener;
 import com.zenvoro.evraklarimyanimda.Ekranlar.FotoCekActivity;
 import com.zenvoro.evraklarimyanimda.R;
+import com.zenvoro.evraklarimyanimda.TestKit;
 
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -60,19 +45,10 @@ public class KitaplikActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        System.setProperty("firebase.database.file", tmp.newFile("db.json").getPath());
-        System.setProperty("firebase.auth.file", tmp.newFile("auth.json").getPath());
-        System.setProperty("firebase.storage.dir", tmp.newFolder("storage").getPath());
-        app = RuntimeEnvironment.getApplication();
-        ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
-        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
-        FirebaseAuth.getInstance().createUserWithEmailAndPassword("kitap@okul.com", "gizli123");
-        idle();
-        uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
-        put("sinifim/" + uid + "/1", record("adi", "Ali", "soyadi", "Kaya", "ogrenciNo", "100", "goster", "1", "sinifi", "1,5,A"));
-        put("sinifim/" + uid + "/2", record("adi", "Can", "soyadi", "Ak", "ogrenciNo", "101", "goster", "1", "sinifi", "1,5,A"));
+        app = TestKit.setUp(tmp);
+        uid = signUp("kitap@okul.com", PASSWORD);
+        put("sinifim/" + uid + "/1", map("adi", "Ali", "soyadi", "Kaya", "ogrenciNo", "100", "goster", "1", "sinifi", "1,5,A"));
+        put("sinifim/" + uid + "/2", map("adi", "Can", "soyadi", "Ak", "ogrenciNo", "101", "goster", "1", "sinifi", "1,5,A"));
         put("kitaplik/" + uid + "/1", book("SEFILLER", "VICTOR HUGO", "1"));
         put("kitaplik/" + uid + "/2", book("NUTUK", "ATATURK", "1"));
         put("kitaplik/" + uid + "/3", book("ESKI KITAP", "BILINMEZ", "0"));
@@ -84,10 +60,10 @@ public class KitaplikActivityTest {
         KitaplikActivity activity = open();
         assertEquals(List.of("SEFILLER", "NUTUK"), titles(activity));
         View card = card(activity, 0);
-        assertEquals("1", text(card, R.id.txt_BookId));
-        assertEquals("VICTOR HUGO", text(card, R.id.txt_Writer));
-        assertEquals("450 Sayfa", text(card, R.id.txt_BookPages));
-        assertEquals("1862", text(card, R.id.txt_BookYearPublisher));
+        assertEquals("1", textOf(card, R.id.txt_BookId));
+        assertEquals("VICTOR HUGO", textOf(card, R.id.txt_Writer));
+        assertEquals("450 Sayfa", textOf(card, R.id.txt_BookPages));
+        assertEquals("1862", textOf(card, R.id.txt_BookYearPublisher));
 
         put("kitaplik/" + uid + "/1/goster", "0");
         put("kitaplik/" + uid + "/2/goster", "0");
@@ -103,14 +79,12 @@ public class KitaplikActivityTest {
         KitaplikActivity activity = open();
         card(activity, 1).findViewById(R.id.gridLayout_BookCard).performClick();
         idle();
-        Dialog edit = ShadowDialog.getLatestDialog();
+        Dialog edit = latestDialog();
         ((EditText) edit.findViewById(R.id.edit_BookName)).setText("Nutuk Cilt 1");
         ((EditText) edit.findViewById(R.id.edit_Pages)).setText("");
-        select(edit.findViewById(R.id.cBox_Category), "Tarih");
+        pick(edit.findViewById(R.id.cBox_Category), "Tarih");
         edit.findViewById(R.id.btn_Add).performClick();
-        idle();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idle();
+        confirm();
         assertEquals("NUTUK CILT 1", get("kitaplik/" + uid + "/2/kitapadi"));
         assertEquals("1", get("kitaplik/" + uid + "/2/sayfasayisi"));
         assertEquals("Tarih", get("kitaplik/" + uid + "/2/kategori"));
@@ -125,10 +99,8 @@ public class KitaplikActivityTest {
         KitaplikActivity activity = open();
         card(activity, 0).findViewById(R.id.gridLayout_BookCard).performClick();
         idle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_Delete).performClick();
-        idle();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idle();
+        latestDialog().findViewById(R.id.btn_Delete).performClick();
+        confirm();
         assertEquals("0", get("kitaplik/" + uid + "/1/goster"));
         assertEquals("s1", get("kitaplikYenilenme/" + uid + "/deger"));
         assertEquals("Kitap Kaydı Silindi", ShadowToast.getTextOfLatestToast());
@@ -142,7 +114,7 @@ public class KitaplikActivityTest {
         KitaplikActivity activity = open();
         card(activity, 1).findViewById(R.id.gridLayout_BookCard).performClick();
         idle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.img_Book).performClick();
+        latestDialog().findViewById(R.id.img_Book).performClick();
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(FotoCekActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("2", next.getStringExtra("OgrenciSid"));
@@ -155,17 +127,15 @@ public class KitaplikActivityTest {
         KitaplikActivity activity = open();
         card(activity, 0).findViewById(R.id.gridLayout_BookCard).performClick();
         idle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.frm_Assign).performClick();
+        latestDialog().findViewById(R.id.frm_Assign).performClick();
         idle();
-        Dialog holders = ShadowDialog.getLatestDialog();
+        Dialog holders = latestDialog();
         holders.findViewById(R.id.assign_btnOk).performClick();
         idle();
-        Dialog assign = ShadowDialog.getLatestDialog();
-        select(assign.findViewById(R.id.spnOgrenciAta), "101 Can Ak");
+        Dialog assign = latestDialog();
+        pick(assign.findViewById(R.id.spnOgrenciAta), "101 Can Ak");
         assign.findViewById(R.id.assign_btnGo).performClick();
-        idle();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idle();
+        confirm();
         assertEquals("1", get("kitapOkuma/" + uid + "/2/1/kitapID"));
         assertEquals("1", get("kitapOkuma/" + uid + "/2/1/goster"));
         assertNotNull(get("kitapOkuma/" + uid + "/2/1/islemTarihi"));
@@ -177,18 +147,16 @@ public class KitaplikActivityTest {
     // J161
     @Test
     public void holderIsListedAndWithdrawn() {
-        put("kitapOkuma/" + uid + "/1/1", record("kitapID", "1", "goster", "1", "islemTarihi", "01-02-2026"));
+        put("kitapOkuma/" + uid + "/1/1", map("kitapID", "1", "goster", "1", "islemTarihi", "01-02-2026"));
         KitaplikActivity activity = open();
         card(activity, 0).findViewById(R.id.gridLayout_BookCard).performClick();
         idle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.frm_Assign).performClick();
+        latestDialog().findViewById(R.id.frm_Assign).performClick();
         idle();
-        ListView list = ShadowDialog.getLatestDialog().findViewById(R.id.list_BookAssign);
+        ListView list = latestDialog().findViewById(R.id.list_BookAssign);
         assertEquals("Ali Kaya (01-02-2026)", list.getAdapter().getItem(0));
         list.performItemClick(null, 0, 0);
-        idle();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idle();
+        confirm();
         assertEquals("0", get("kitapOkuma/" + uid + "/1/1/goster"));
         assertEquals(0, list.getAdapter().getCount());
     }
@@ -197,13 +165,11 @@ public class KitaplikActivityTest {
 
     /** Started as the home screen's library panel does. */
     private KitaplikActivity open() {
-        KitaplikActivity activity = Robolectric.buildActivity(KitaplikActivity.class, new Intent(app, KitaplikActivity.class)).setup().get();
-        idle();
-        return activity;
+        return start(KitaplikActivity.class, new Intent(app, KitaplikActivity.class));
     }
 
     private static Map<String, Object> book(String name, String author, String shown) {
-        return record("kitapadi", name, "yazari", author, "yayinevi", "DEFNE", "yayintarihi", "1862", "sayfasayisi", "450",
+        return map("kitapadi", name, "yazari", author, "yayinevi", "DEFNE", "yayintarihi", "1862", "sayfasayisi", "450",
                 "adet", "2", "aciklama", "", "kategori", "Roman", "goster", shown);
     }
 
@@ -217,48 +183,5 @@ public class KitaplikActivityTest {
     private static View card(KitaplikActivity activity, int position) {
         GridView shelf = activity.findViewById(R.id.kitaplikShelfGrid);
         return shelf.getAdapter().getView(position, null, shelf);
-    }
-
-    private static void select(Spinner spinner, String label) {
-        for (int i = 0; i < spinner.getAdapter().getCount(); i++) {
-            if (label.equals(spinner.getAdapter().getItem(i))) {
-                spinner.setSelection(i);
-                spinner.getOnItemSelectedListener().onItemSelected(spinner, null, i, i);
-                return;
-            }
-        }
-        throw new AssertionError(label + " not offered");
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static Map<String, Object> record(String... kv) {
-        Map<String, Object> map = new HashMap<>();
-        for (int i = 0; i < kv.length; i += 2) map.put(kv[i], kv[i + 1]);
-        return map;
-    }
-
-    private static void put(String path, Object value) {
-        FirebaseDatabase.getInstance().getReference(path).setValue(value);
-        idle();
-    }
-
-    private static Object get(String path) {
-        Object[] out = new Object[1];
-        FirebaseDatabase.getInstance().getReference(path).addListenerForSingleValueEvent(new ValueEventListener() {
-            @Override
-            public void onDataChange(DataSnapshot snapshot) { out[0] = snapshot.getValue(); }
-
-            @Override
-            public void onCancelled(DatabaseError error) { }
-        });
-        idle();
-        return out[0];
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

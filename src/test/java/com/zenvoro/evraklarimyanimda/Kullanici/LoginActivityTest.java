@@ -1,9 +1,13 @@
 package com.zenvoro.evraklarimyanimda.Kullanici;
 
-import static com.zenvoro.evraklarimyanimda.HesapTestKit.get;
-import static com.zenvoro.evraklarimyanimda.HesapTestKit.idle;
-import static com.zenvoro.evraklarimyanimda.HesapTestKit.put;
-import static com.zenvoro.evraklarimyanimda.HesapTestKit.signUp;
+import static com.zenvoro.evraklarimyanimda.TestKit.get;
+import static com.zenvoro.evraklarimyanimda.TestKit.idle;
+import static com.zenvoro.evraklarimyanimda.TestKit.latestDialog;
+import static com.zenvoro.evraklarimyanimda.TestKit.map;
+import static com.zenvoro.evraklarimyanimda.TestKit.press;
+import static com.zenvoro.evraklarimyanimda.TestKit.put;
+import static com.zenvoro.evraklarimyanimda.TestKit.signUp;
+import static com.zenvoro.evraklarimyanimda.TestKit.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -22,8 +26,8 @@ import android.widget.EditText;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.zenvoro.evraklarimyanimda.GizlilikPolActivity;
-import com.zenvoro.evraklarimyanimda.HesapTestKit;
 import com.zenvoro.evraklarimyanimda.R;
+import com.zenvoro.evraklarimyanimda.TestKit;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -33,11 +37,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.HashMap;
 import java.util.Map;
 
 /** The sign-in screen (jobs J2-J8). */
@@ -51,7 +52,7 @@ public class LoginActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        app = HesapTestKit.setUp(tmp);
+        app = TestKit.setUp(tmp);
     }
 
     private LoginActivity open() {
@@ -110,13 +111,8 @@ public class LoginActivityTest {
     public void bootstrapRestoresTheTimetableBackup() {
         String uid = signUp("ogretmen@okul.com", "gizli123");
         put("users/" + uid + "/brans", "Matematik");
-        Map<String, Object> backup = new HashMap<>();
-        backup.put("3,5", "Matematik,5A");
-        backup.put("DERSSAATIYEDEK", "30");
-        backup.put("AdYEDEK", "Ayşe");
-        backup.put("SoyadYEDEK", "Yılmaz");
-        backup.put("KAYITTURUYEDEK", "1");
-        put("dersprogramiYedek/" + uid, backup);
+        put("dersprogramiYedek/" + uid, map("3,5", "Matematik,5A", "DERSSAATIYEDEK", "30", "AdYEDEK", "Ayşe", "SoyadYEDEK", "Yılmaz",
+                "KAYITTURUYEDEK", "1"));
         FirebaseAuth.getInstance().signOut();
 
         LoginActivity activity = open();
@@ -141,7 +137,7 @@ public class LoginActivityTest {
     public void helpOpensAndClosesTheHelpDialog() {
         LoginActivity activity = open();
         activity.findViewById(R.id.helpText).performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = latestDialog();
         assertTrue(dialog.isShowing());
         dialog.findViewById(R.id.kapatButton).performClick();
         assertFalse(dialog.isShowing());
@@ -197,14 +193,12 @@ public class LoginActivityTest {
         signIn(login, "yeni@okul.com", "gizli123");
         String uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
 
-        UyelikTurEkrani chooser = Robolectric.buildActivity(UyelikTurEkrani.class, shadowOf(login).getNextStartedActivity()).setup().get();
-        idle();
+        UyelikTurEkrani chooser = start(UyelikTurEkrani.class, shadowOf(login).getNextStartedActivity());
         ((CheckBox) chooser.findViewById(R.id.teacherCheckBox_147)).setChecked(true);
         ((EditText) chooser.findViewById(R.id.nameField_698)).setText("Ayşe");
         ((EditText) chooser.findViewById(R.id.surnameField_699)).setText("Yılmaz");
         chooser.findViewById(R.id.confirmButton_268).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idle();
+        press(AlertDialog.BUTTON_POSITIVE);
 
         Map user = (Map) get("users/" + uid);
         assertEquals("1", user.get("kayitTuru"));
@@ -213,8 +207,7 @@ public class LoginActivityTest {
         assertEquals("1", user.get("bildirim"));
         Intent home = shadowOf(chooser).getNextStartedActivity();
         assertEquals(ProfilActivity.class.getName(), home.getComponent().getClassName());
-        ProfilActivity profile = Robolectric.buildActivity(ProfilActivity.class, home).setup().get();
-        idle();
+        ProfilActivity profile = start(ProfilActivity.class, home);
         assertEquals(View.VISIBLE, profile.findViewById(R.id.filesPanel_0c1).getVisibility());
     }
 }

@@ -1,7 +1,7 @@
 package com.zenvoro.evraklarimyanimda.Kullanici;
 
-import static com.zenvoro.evraklarimyanimda.HesapTestKit.idle;
-import static com.zenvoro.evraklarimyanimda.HesapTestKit.signUp;
+import static com.zenvoro.evraklarimyanimda.TestKit.idle;
+import static com.zenvoro.evraklarimyanimda.TestKit.signUp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,8 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.widget.EditText;
 
 import com.google.firebase.auth.FirebaseAuth;
-import com.zenvoro.evraklarimyanimda.HesapTestKit;
 import com.zenvoro.evraklarimyanimda.R;
+import com.zenvoro.evraklarimyanimda.TestKit;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -37,7 +37,7 @@ public class ParolaSifirlaActivityTest {
 
     @Test
     public void sendsTheResetMailForAKnownEmailOnly() throws Exception {
-        HesapTestKit.setUp(tmp);
+        TestKit.setUp(tmp);
         signUp("ogretmen@okul.com", "gizli123");
         FirebaseAuth.getInstance().signOut();
 

@@ -1,9 +1,13 @@
 package com.zenvoro.evraklarimyanimda.Kullanici;
 
-import static com.zenvoro.evraklarimyanimda.HesapTestKit.get;
-import static com.zenvoro.evraklarimyanimda.HesapTestKit.idle;
-import static com.zenvoro.evraklarimyanimda.HesapTestKit.put;
-import static com.zenvoro.evraklarimyanimda.HesapTestKit.signUp;
+import static com.zenvoro.evraklarimyanimda.TestKit.get;
+import static com.zenvoro.evraklarimyanimda.TestKit.idle;
+import static com.zenvoro.evraklarimyanimda.TestKit.latestDialog;
+import static com.zenvoro.evraklarimyanimda.TestKit.map;
+import static com.zenvoro.evraklarimyanimda.TestKit.put;
+import static com.zenvoro.evraklarimyanimda.TestKit.signUp;
+import static com.zenvoro.evraklarimyanimda.TestKit.start;
+import static com.zenvoro.evraklarimyanimda.TestKit.textOf;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -15,7 +19,6 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.zenvoro.evraklarimyanimda.AyarlarActivity;
 import com.zenvoro.evraklarimyanimda.CanliDestek.CanliDestekActivity;
@@ -23,10 +26,8 @@ import com.zenvoro.evraklarimyanimda.CyrovioModulu.CyrovioOgretmenModulu;
 import com.zenvoro.evraklarimyanimda.DosyaPaylasimModulu.DosyalarimActivity;
 import com.zenvoro.evraklarimyanimda.Ekranlar.BanaOzel;
 import com.zenvoro.evraklarimyanimda.Ekranlar.DersProgramiActivity;
-import com.zenvoro.evraklarimyanimda.Ekranlar.KazanimlarActivity;
 import com.zenvoro.evraklarimyanimda.Ekranlar.OgrenciSinavTakvimi;
 import com.zenvoro.evraklarimyanimda.Ekranlar.SinifimActivity;
-import com.zenvoro.evraklarimyanimda.HesapTestKit;
 import com.zenvoro.evraklarimyanimda.KitaplikModulu.KitaplikActivity;
 import com.zenvoro.evraklarimyanimda.OdevTakipModulu.NotGirisiActivity;
 import com.zenvoro.evraklarimyanimda.OgrenciModulleri.SinavKonuDagilimlari;
@@ -36,6 +37,7 @@ import com.zenvoro.evraklarimyanimda.RehberlikModulu.GorusmeKayitActivity;
 import com.zenvoro.evraklarimyanimda.SatinAlmaActivity;
 import com.zenvoro.evraklarimyanimda.Servisler.EtkinlikBildirimServisi;
 import com.zenvoro.evraklarimyanimda.SinifModulu.OturmaPlaniActivity;
+import com.zenvoro.evraklarimyanimda.TestKit;
 import com.zenvoro.evraklarimyanimda.YillikPlanModulu.YillikPlanActivity;
 
 import app.appointment.DateHelper;
@@ -45,10 +47,8 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -75,7 +75,7 @@ public class ProfilActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        app = HesapTestKit.setUp(tmp);
+        app = TestKit.setUp(tmp);
         uid = signUp("ogretmen@okul.com", "gizli123");
         for (String module : MODULES) module(module, !module.equals("duyuru") && !module.equals("ucretlikocluk"));
         put("guvenlik/17/mesaj", "Öğretmenlere duyuru");
@@ -84,35 +84,19 @@ public class ProfilActivityTest {
     }
 
     private void module(String name, boolean shown) {
-        Map<String, Object> entry = new HashMap<>();
-        entry.put("sayfaadi", name);
-        entry.put("goster", shown ? "1" : "0");
-        entry.put("mesaj", name + " kapalı");
-        put("guvenlik/" + (MODULES.indexOf(name) + 1), entry);
+        put("guvenlik/" + (MODULES.indexOf(name) + 1), map("sayfaadi", name, "goster", shown ? "1" : "0", "mesaj", name + " kapalı"));
     }
 
     /** The record LoginActivity and UyelikTurEkrani leave for a user of the given type. */
     private void user(String type) {
-        Map<String, Object> user = new HashMap<>();
+        Map<String, Object> user = map("bildirim", "0", "ogrenciFoto", "1", "rumuz", "ayse", "kayitTuru", type,
+                "user_adi", "Ayşe", "user_soyadi", "Yılmaz", "nobetgunum", "3");
         for (String key : new String[]{"profilResmi", "brans", "sinif", "sube", "oturmaPlani"}) user.put(key, "0");
-        user.put("bildirim", "0");
-        user.put("ogrenciFoto", "1");
-        user.put("rumuz", "ayse");
-        user.put("kayitTuru", type);
-        user.put("user_adi", "Ayşe");
-        user.put("user_soyadi", "Yılmaz");
-        user.put("nobetgunum", "3");
         put("users/" + uid, user);
     }
 
     private ProfilActivity open() {
-        ProfilActivity activity = Robolectric.buildActivity(ProfilActivity.class).setup().get();
-        idle();
-        return activity;
-    }
-
-    private String text(ProfilActivity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+        return start(ProfilActivity.class, null);
     }
 
     /** Taps a panel on a fresh home screen and gives the screen it opened (null when none). */
@@ -130,11 +114,7 @@ public class ProfilActivityTest {
     @Test
     public void headerShowsWeekDutyDayGuidanceClassAndNickname() {
         String week = (String) new DateHelper(app).getDateInfo().get(1);
-        Map<String, Object> term1 = new HashMap<>();
-        term1.put("1", "01-09-2000");
-        term1.put("2", week);
-        term1.put("3", "15-09-2000");
-        put("takvim/1", term1);
+        put("takvim/1", map("1", "01-09-2000", "2", week, "3", "15-09-2000"));
         put("takvim/2/1", "01-02-2001");
         put("takvim/2/2", "08-02-2001");
         put("users/" + uid + "/sinif", "1,5,A");
@@ -146,12 +126,12 @@ public class ProfilActivityTest {
         ProfilActivity activity = open();
 
         assertEquals(View.VISIBLE, activity.findViewById(R.id.weekGrid_1e3).getVisibility());
-        assertTrue(text(activity, R.id.shareCountText_685).endsWith("1. Dönem 2. Hafta"));
-        assertEquals("2.\nHafta", text(activity, R.id.weekLabel4_657));
-        assertEquals("4.\nHafta", text(activity, R.id.weekLabel1_654));
-        assertEquals("Nöbet Günüm : Çarşamba", text(activity, R.id.dutyDayText_5b3));
-        assertEquals("Rehberlik Sınıfım\nAtatürk İlkokulu 5A", text(activity, R.id.assignmentText_63f));
-        assertTrue(text(activity, R.id.classText_5d2).startsWith("AYSE\n"));
+        assertTrue(textOf(activity, R.id.shareCountText_685).endsWith("1. Dönem 2. Hafta"));
+        assertEquals("2.\nHafta", textOf(activity, R.id.weekLabel4_657));
+        assertEquals("4.\nHafta", textOf(activity, R.id.weekLabel1_654));
+        assertEquals("Nöbet Günüm : Çarşamba", textOf(activity, R.id.dutyDayText_5b3));
+        assertEquals("Rehberlik Sınıfım\nAtatürk İlkokulu 5A", textOf(activity, R.id.assignmentText_63f));
+        assertTrue(textOf(activity, R.id.classText_5d2).startsWith("AYSE\n"));
     }
 
     @Test
@@ -159,12 +139,12 @@ public class ProfilActivityTest {
         put("takvim/1/1", "01-09-2000");
         ProfilActivity activity = open();
         assertEquals(View.GONE, activity.findViewById(R.id.weekGrid_1e3).getVisibility());
-        assertTrue(text(activity, R.id.shareCountText_685).endsWith("\nİyi Tatiller Öğretmenim"));
-        assertEquals("İyi Tatiller", text(activity, R.id.downloadCountText_686));
+        assertTrue(textOf(activity, R.id.shareCountText_685).endsWith("\nİyi Tatiller Öğretmenim"));
+        assertEquals("İyi Tatiller", textOf(activity, R.id.downloadCountText_686));
 
         String week = (String) new DateHelper(app).getDateInfo().get(1);
         put("ozeltakvim/" + week, "Ara Tatil");
-        assertTrue(text(open(), R.id.shareCountText_685).endsWith("\nAra Tatil"));
+        assertTrue(textOf(open(), R.id.shareCountText_685).endsWith("\nAra Tatil"));
     }
 
     @Test
@@ -182,7 +162,7 @@ public class ProfilActivityTest {
         String code = (String) entry.get("refkodu");
         assertEquals(10, code.length());
         assertEquals("AYSE\n" + code.substring(0, 3) + "-" + code.substring(3, 6) + "-" + code.substring(6, 9) + "-" + code.substring(9),
-                text(activity, R.id.classText_5d2));
+                textOf(activity, R.id.classText_5d2));
 
         open();
         assertNull(get("davetkodu/3"));
@@ -190,11 +170,7 @@ public class ProfilActivityTest {
 
     @Test
     public void shareStatisticsCountFilesDownloadsAndOwnPending() {
-        Map<String, Object> approved = new HashMap<>();
-        approved.put("goster", "1");
-        approved.put("onay", "1");
-        approved.put("gonderen", "baskaKullanici");
-        approved.put("indirmeSayisi", "5");
+        Map<String, Object> approved = map("goster", "1", "onay", "1", "gonderen", "baskaKullanici", "indirmeSayisi", "5");
         put("dosyalarK/1", approved);
         Map<String, Object> pending = new HashMap<>(approved);
         pending.put("onay", "0");
@@ -203,7 +179,7 @@ public class ProfilActivityTest {
         put("dosyalarK/2", pending);
 
         ProfilActivity activity = open();
-        assertEquals("2 Paylaşım 7 İndirme \nOnay Bekleyen : 1", text(activity, R.id.fileCountText_55f));
+        assertEquals("2 Paylaşım 7 İndirme \nOnay Bekleyen : 1", textOf(activity, R.id.fileCountText_55f));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.fileCountText_55f).getVisibility());
 
         module("paylasimistatistik", false);
@@ -217,21 +193,21 @@ public class ProfilActivityTest {
         assertEquals("52428800", quota.get("max"));
         assertEquals("52428800", quota.get("kota"));
         assertTrue(ShadowToast.showedToast("Dosya yükleme için 50MB lık alanınız aktifleştirilmiştir."));
-        assertEquals("%0", text(activity, R.id.usagePercentText_527));
+        assertEquals("%0", textOf(activity, R.id.usagePercentText_527));
 
         activity.findViewById(R.id.adContainer_1d3).performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = latestDialog();
         assertEquals("Öğretmen K12 uygulaması için kullanabileceğiniz 50 MB alanınız mevcuttur.",
-                ((TextView) dialog.findViewById(R.id.detailText_5a4)).getText().toString());
+                textOf(dialog, R.id.detailText_5a4));
     }
 
     /** Opens the quota dialog, takes the offer and watches the rewarded ad. */
     private void watchRewardedAd() {
         ProfilActivity activity = open();
         activity.findViewById(R.id.adContainer_1d3).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.takeButton_0ca).performClick();
+        latestDialog().findViewById(R.id.takeButton_0ca).performClick();
         idle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.ad_container).performClick();
+        latestDialog().findViewById(R.id.ad_container).performClick();
         idle();
     }
 
@@ -260,7 +236,7 @@ public class ProfilActivityTest {
     public void hiddenModuleShowsItsRefusalAndNotices() {
         module("dosyalarim", false);
         ProfilActivity activity = open();
-        assertEquals("\"Öğretmenlere duyuru\"", text(activity, R.id.rehberlikLabel_5c1));
+        assertEquals("\"Öğretmenlere duyuru\"", textOf(activity, R.id.rehberlikLabel_5c1));
         activity.findViewById(R.id.filesPanel_0c1).performClick();
         assertEquals("dosyalarim kapalı", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getNextStartedActivity());
@@ -311,7 +287,7 @@ public class ProfilActivityTest {
         ProfilActivity activity = open();
         assertEquals(View.GONE, activity.findViewById(R.id.filesPanel_0c1).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.sharedFilesPanel_0c2).getVisibility());
-        assertEquals("\"Öğrencilere duyuru\"", text(activity, R.id.guestPanelText_5c2));
+        assertEquals("\"Öğrencilere duyuru\"", textOf(activity, R.id.guestPanelText_5c2));
         assertEquals(DosyalarimActivity.class.getName(), screen(tap(R.id.sharedFilesPanel_0c2)));
         assertEquals(SinavKonuDagilimlari.class.getName(), screen(tap(R.id.subjectPanel_112)));
         assertEquals(OgrenciSinavTakvimi.class.getName(), screen(tap(R.id.examCalendarPanel_113)));
@@ -325,7 +301,7 @@ public class ProfilActivityTest {
         ProfilActivity activity = open();
         activity.findViewById(R.id.subPanelA_0fc).performClick();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("Modül Satın Alımı Gerekiyor", ((TextView) dialog.findViewById(R.id.popupbaslik_517)).getText().toString());
+        assertEquals("Modül Satın Alımı Gerekiyor", textOf(dialog, R.id.popupbaslik_517));
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
         Intent purchase = shadowOf(activity).getNextStartedActivity();

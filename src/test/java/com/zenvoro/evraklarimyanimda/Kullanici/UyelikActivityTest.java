@@ -1,6 +1,6 @@
 package com.zenvoro.evraklarimyanimda.Kullanici;
 
-import static com.zenvoro.evraklarimyanimda.HesapTestKit.idle;
+import static com.zenvoro.evraklarimyanimda.TestKit.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -11,8 +11,8 @@ import android.widget.EditText;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.AuthResult;
 import com.google.firebase.auth.FirebaseAuth;
-import com.zenvoro.evraklarimyanimda.HesapTestKit;
 import com.zenvoro.evraklarimyanimda.R;
+import com.zenvoro.evraklarimyanimda.TestKit;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -32,7 +32,7 @@ public class UyelikActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        HesapTestKit.setUp(tmp);
+        TestKit.setUp(tmp);
     }
 
     private UyelikActivity register(String email, String password) {

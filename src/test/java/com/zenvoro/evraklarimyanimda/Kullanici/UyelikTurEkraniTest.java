@@ -1,9 +1,11 @@
 package com.zenvoro.evraklarimyanimda.Kullanici;
 
-import static com.zenvoro.evraklarimyanimda.HesapTestKit.get;
-import static com.zenvoro.evraklarimyanimda.HesapTestKit.idle;
-import static com.zenvoro.evraklarimyanimda.HesapTestKit.put;
-import static com.zenvoro.evraklarimyanimda.HesapTestKit.signUp;
+import static com.zenvoro.evraklarimyanimda.TestKit.get;
+import static com.zenvoro.evraklarimyanimda.TestKit.map;
+import static com.zenvoro.evraklarimyanimda.TestKit.press;
+import static com.zenvoro.evraklarimyanimda.TestKit.put;
+import static com.zenvoro.evraklarimyanimda.TestKit.signUp;
+import static com.zenvoro.evraklarimyanimda.TestKit.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -16,19 +18,16 @@ import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
-import com.zenvoro.evraklarimyanimda.HesapTestKit;
 import com.zenvoro.evraklarimyanimda.R;
+import com.zenvoro.evraklarimyanimda.TestKit;
 
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.util.HashMap;
 import java.util.Map;
 
 /** Choosing teacher/student and the name (job J9). */
@@ -43,33 +42,27 @@ public class UyelikTurEkraniTest {
 
     @Before
     public void setUp() throws Exception {
-        app = HesapTestKit.setUp(tmp);
+        app = TestKit.setUp(tmp);
         uid = signUp("ogretmen@okul.com", "gizli123");
     }
 
     private UyelikTurEkrani open(String type) {
         Intent intent = new Intent(app, UyelikTurEkrani.class);
         intent.putExtra("GelenKayit_Turu", type);
-        UyelikTurEkrani activity = Robolectric.buildActivity(UyelikTurEkrani.class, intent).setup().get();
-        idle();
-        return activity;
+        return start(UyelikTurEkrani.class, intent);
     }
 
     @Test
     public void teacherWithNameIsStoredAndProfileOpens() {
         put("users/" + uid + "/bildirim", "1");
-        Map<String, Object> other = new HashMap<>();
-        other.put("kayitTuru", "2");
-        other.put("UUID", "baskaKullanici");
-        put("uyeKayitSay/1", other);
+        put("uyeKayitSay/1", map("kayitTuru", "2", "UUID", "baskaKullanici"));
         UyelikTurEkrani activity = open("0");
 
         ((CheckBox) activity.findViewById(R.id.teacherCheckBox_147)).setChecked(true);
         ((EditText) activity.findViewById(R.id.nameField_698)).setText(" Ayşe ");
         ((EditText) activity.findViewById(R.id.surnameField_699)).setText("Yılmaz");
         activity.findViewById(R.id.confirmButton_268).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idle();
+        press(AlertDialog.BUTTON_POSITIVE);
 
         Map user = (Map) get("users/" + uid);
         assertEquals("1", user.get("kayitTuru"));

@@ -1,12 +1,12 @@
 package com.zenvoro.evraklarimyanimda.OgrenciModulleri;
 
-import static com.zenvoro.evraklarimyanimda.WeeklyScreensTestKit.confirm;
-import static com.zenvoro.evraklarimyanimda.WeeklyScreensTestKit.get;
-import static com.zenvoro.evraklarimyanimda.WeeklyScreensTestKit.idle;
-import static com.zenvoro.evraklarimyanimda.WeeklyScreensTestKit.latestDialog;
-import static com.zenvoro.evraklarimyanimda.WeeklyScreensTestKit.map;
-import static com.zenvoro.evraklarimyanimda.WeeklyScreensTestKit.put;
-import static com.zenvoro.evraklarimyanimda.WeeklyScreensTestKit.signedIn;
+import static com.zenvoro.evraklarimyanimda.TestKit.confirm;
+import static com.zenvoro.evraklarimyanimda.TestKit.get;
+import static com.zenvoro.evraklarimyanimda.TestKit.latestDialog;
+import static com.zenvoro.evraklarimyanimda.TestKit.map;
+import static com.zenvoro.evraklarimyanimda.TestKit.put;
+import static com.zenvoro.evraklarimyanimda.TestKit.settle;
+import static com.zenvoro.evraklarimyanimda.TestKit.signedIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -53,7 +53,7 @@ public class DersCalismaProgramiTest {
 
     private DersCalismaProgrami open() {
         DersCalismaProgrami activity = Robolectric.buildActivity(DersCalismaProgrami.class, new Intent().putExtra("SAYFA", "1")).setup().get();
-        idle();
+        settle();
         return activity;
     }
 
@@ -72,7 +72,7 @@ public class DersCalismaProgramiTest {
         assertEquals(DersCalismaProgrami.class.getName(), next.getComponent().getClassName());
         assertTrue(timetable.isFinishing());
         DersCalismaProgrami activity = Robolectric.buildActivity(DersCalismaProgrami.class, next).setup().get();
-        idle();
+        settle();
         assertEquals("08:00\n08:30", cell(activity, R.id.timeHeaderLayout, 0).getText().toString());
         assertEquals("1.Matematik\n", cell(activity, R.id.mondayLayout, 0).getText().toString());
     }
@@ -82,21 +82,21 @@ public class DersCalismaProgramiTest {
     public void slotTimeOutsideTheDayIsRefused() {
         DersCalismaProgrami activity = open();
         cell(activity, R.id.timeHeaderLayout, 0).performClick();
-        idle();
+        settle();
         Dialog slot = latestDialog();
         slot.findViewById(R.id.beginTimeLayout).performClick();
-        idle();
+        settle();
         TimePickerDialog picker = (TimePickerDialog) latestDialog();
         picker.updateTime(5, 0);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        settle();
         assertEquals("Lütfen 06:00 ile 23:00 arasında bir saat seçin.", ShadowToast.getTextOfLatestToast());
         slot.findViewById(R.id.beginTimeLayout).performClick();
-        idle();
+        settle();
         picker = (TimePickerDialog) latestDialog();
         picker.updateTime(7, 10);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        settle();
         assertEquals("07:10", ((TextView) slot.findViewById(R.id.beginTime)).getText().toString());
         assertEquals("07:40", ((TextView) slot.findViewById(R.id.finishTime)).getText().toString());
         slot.findViewById(R.id.save).performClick();
@@ -110,7 +110,7 @@ public class DersCalismaProgramiTest {
         put("dersCalismaProgrami/" + uid, map("0,1", "08:00,08:30"));
         DersCalismaProgrami activity = open();
         cell(activity, R.id.mondayLayout, 0).performClick();
-        idle();
+        settle();
         Dialog slot = latestDialog();
         ((EditText) slot.findViewById(R.id.subjectText)).setText("Soru Çözümü — Konu testleri / karışık test");
         slot.findViewById(R.id.save).performClick();
@@ -128,7 +128,7 @@ public class DersCalismaProgramiTest {
                 "1,1,3", "00:00,00:00,0,Kimya — Yeni konu anlatımı / not alma"));
         DersCalismaProgrami activity = open();
         cell(activity, R.id.mondayLayout, 0).performClick();
-        idle();
+        settle();
         Dialog slot = latestDialog();
         RecyclerView list = slot.findViewById(R.id.processSpinner);
         assertEquals(3, list.getAdapter().getItemCount());
@@ -139,7 +139,7 @@ public class DersCalismaProgramiTest {
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 200, y, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, list.getWidth(), y, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, list.getWidth(), y, 0));
-        idle();
+        settle();
         assertEquals("0,0", get("dersCalismaProgrami/" + uid + "/1,1,1"));
         assertEquals("1.Fizik\n2.Kimya\n", cell(activity, R.id.mondayLayout, 0).getText().toString());
         // The delete button clears the rest of the slot.

@@ -1,10 +1,10 @@
 package com.zenvoro.evraklarimyanimda.OgrenciModulleri;
 
-import static com.zenvoro.evraklarimyanimda.WeeklyScreensTestKit.idle;
-import static com.zenvoro.evraklarimyanimda.WeeklyScreensTestKit.map;
-import static com.zenvoro.evraklarimyanimda.WeeklyScreensTestKit.put;
-import static com.zenvoro.evraklarimyanimda.WeeklyScreensTestKit.select;
-import static com.zenvoro.evraklarimyanimda.WeeklyScreensTestKit.signedIn;
+import static com.zenvoro.evraklarimyanimda.TestKit.map;
+import static com.zenvoro.evraklarimyanimda.TestKit.put;
+import static com.zenvoro.evraklarimyanimda.TestKit.select;
+import static com.zenvoro.evraklarimyanimda.TestKit.settle;
+import static com.zenvoro.evraklarimyanimda.TestKit.signedIn;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
@@ -38,7 +38,7 @@ public class SinavKonuDagilimlariTest {
         put("konularCyrovio", map("SinavTYT,MAT,1", "Temel Kavramlar", "SinavTYT,MAT,2", "Problemler",
                 "SinavAYT,MAT,1", "Türev"));
         SinavKonuDagilimlari activity = Robolectric.buildActivity(SinavKonuDagilimlari.class, new Intent().putExtra("SAYFA", "1")).setup().get();
-        idle();
+        settle();
         select(activity.findViewById(R.id.coachfilter_exam), 2);
         assertEquals("TYT", ((android.widget.Spinner) activity.findViewById(R.id.coachfilter_exam)).getSelectedItem());
         select(activity.findViewById(R.id.coachfilter_subject), 1);
@@ -53,7 +53,7 @@ public class SinavKonuDagilimlariTest {
     public void menuOpensSearch() throws Exception {
         signedIn(tmp, "ogrenci@okul.com");
         SinavKonuDagilimlari activity = Robolectric.buildActivity(SinavKonuDagilimlari.class, new Intent().putExtra("SAYFA", "1")).setup().get();
-        idle();
+        settle();
         shadowOf(activity).clickMenuItem(R.id.action_ara);
         assertEquals(AramaActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }

@@ -1,7 +1,7 @@
 package com.zenvoro.evraklarimyanimda.OptikFormModulu;
 
-import static com.zenvoro.evraklarimyanimda.WeeklyScreensTestKit.idle;
-import static com.zenvoro.evraklarimyanimda.WeeklyScreensTestKit.text;
+import static com.zenvoro.evraklarimyanimda.TestKit.settle;
+import static com.zenvoro.evraklarimyanimda.TestKit.text;
 import static org.junit.Assert.assertNotNull;
 
 import com.zenvoro.evraklarimyanimda.R;
@@ -20,7 +20,7 @@ public class OptikFormActivityTest {
     public void buttonShowsItsMessage() {
         OptikFormActivity activity = Robolectric.buildActivity(OptikFormActivity.class).setup().get();
         activity.findViewById(R.id.fab_optik).performClick();
-        idle();
+        settle();
         assertNotNull(text(activity.getWindow().getDecorView(), "Replace with your own action"));
     }
 }

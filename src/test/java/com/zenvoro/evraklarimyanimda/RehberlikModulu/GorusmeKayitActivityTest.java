@@ -1,53 +1,35 @@
 package com.zenvoro.evraklarimyanimda.RehberlikModulu;
 
+import static com.zenvoro.evraklarimyanimda.TestKit.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
-import android.os.Environment;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
-import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
-import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.database.ValueEventListener;
-import com.lowagie.text.pdf.PdfReader;
-import com.lowagie.text.pdf.parser.PdfTextExtractor;
 import com.zenvoro.evraklarimyanimda.AyarlarActivity;
 import com.zenvoro.evraklarimyanimda.R;
+import com.zenvoro.evraklarimyanimda.TestKit;
 
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.HashMap;
-import java.util.Map;
 
 /** The guidance file of a student (jobs J63-J71, J123, J124). */
 @RunWith(RobolectricTestRunner.class)
@@ -59,43 +41,32 @@ public class GorusmeKayitActivityTest {
 
     private Application app;
     private String uid;
-    private File storage;
 
     @Before
     public void setUp() throws Exception {
-        System.setProperty("firebase.database.file", tmp.newFile("db.json").getPath());
-        System.setProperty("firebase.auth.file", tmp.newFile("auth.json").getPath());
-        storage = tmp.newFolder("storage");
-        System.setProperty("firebase.storage.dir", storage.getPath());
-        app = RuntimeEnvironment.getApplication();
-        ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
-        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
-        new File(Environment.getExternalStorageDirectory(), "download").mkdirs();
-        FirebaseAuth.getInstance().createUserWithEmailAndPassword("rehber@okul.com", "gizli123");
-        idle();
-        uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
-        put("sinifim/" + uid + "/1", student("Ali", "Kaya", "12", "foto1"));
-        put("sinifim/" + uid + "/2", student("Zeynep", "Demir", "15", "foto2"));
+        app = TestKit.setUp(tmp);
+        downloads();
+        uid = signUp("rehber@okul.com", PASSWORD);
+        put("sinifim/" + uid + "/1", student("Ali", "Kaya", "12", "foto1", "1,5,A"));
+        put("sinifim/" + uid + "/2", student("Zeynep", "Demir", "15", "foto2", "1,5,A"));
     }
 
     // J63
     @Test
     public void pickStudentLoadsPhoto() throws Exception {
-        File photo = new File(storage, uid + "/sinifim/1/foto1");
+        File photo = new File(storage(), uid + "/sinifim/1/foto1");
         photo.getParentFile().mkdirs();
         Files.write(photo.toPath(), new byte[]{1, 2, 3});
         GorusmeKayitActivity activity = open();
         Spinner spinner = activity.findViewById(R.id.spinner);
         assertEquals(3, spinner.getCount());
         assertEquals("12 Ali Kaya", spinner.getItemAtPosition(1));
-        select(spinner, 1);
-        assertTrue(new File(Environment.getExternalStorageDirectory(), "download/foto1.jpg").exists());
+        pick(spinner, 1);
+        assertTrue(downloaded("foto1.jpg").exists());
         assertEquals(View.GONE, activity.findViewById(R.id.ppBar).getVisibility());
         activity.findViewById(R.id.frame_5).performClick();
         idle();
-        assertEquals("12 Ali Kaya", ((TextView) latestDialog().findViewById(R.id.ogrenci_huviyet_bilgisi_notlar)).getText().toString());
+        assertEquals("12 Ali Kaya", textOf(latestDialog(), R.id.ogrenci_huviyet_bilgisi_notlar));
     }
 
     // J64
@@ -222,13 +193,13 @@ public class GorusmeKayitActivityTest {
     // J70
     @Test
     public void documentRowIsEdited() {
-        put("rehberlikaldigibelgeler/" + uid + "/1/1", record("belgetarihi", "01-02-2030", "belgeadi", "Eski Ad", "belgekurum", "Okul", "goster", "1"));
+        put("rehberlikaldigibelgeler/" + uid + "/1/1", map("belgetarihi", "01-02-2030", "belgeadi", "Eski Ad", "belgekurum", "Okul", "goster", "1"));
         GorusmeKayitActivity activity = openWithStudent();
         activity.findViewById(R.id.frame_4).performClick();
         idle();
         ListView listView = latestDialog().findViewById(R.id.listView_30e);
         View row = listView.getAdapter().getView(0, null, listView);
-        assertEquals("Eski Ad", ((TextView) row.findViewById(R.id.belge_ekle_adi_edt)).getText().toString());
+        assertEquals("Eski Ad", textOf(row, R.id.belge_ekle_adi_edt));
         row.findViewById(R.id.child_layout_edit_picture_layout).performClick();
         idle();
         Dialog form = latestDialog();
@@ -243,21 +214,16 @@ public class GorusmeKayitActivityTest {
     @Test
     public void reportPdfHoldsTheRecords() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        put("rehberlikaldigibelgeler/" + uid + "/1/1", record("belgetarihi", "01-02-2030", "belgeadi", "Basari Belgesi", "belgekurum", "Okul", "goster", "1"));
-        put("rehberliktutulannotlar/" + uid + "/1/1", record("tarih", "02-02-2030", "aciklama", "Kitap okumayi seviyor", "goster", "1"));
-        put("rehberlikrandevular/" + uid + "/1/1", record("randevutarihi", "03-02-2030", "randevusaati", "10:00", "randevukonusu", "Veli toplantisi", "ogrenci", "12 Ali Kaya", "goster", "1"));
-        put("rehberlikgorusmekayitlari/" + uid + "/1/1", record("tarih", "04-02-2030", "saat", "11:00", "kisi", "Babasi", "yer", "Okul", "konu", "Sinav", "aciklama", "Olumlu", "goster", "1"));
+        put("rehberlikaldigibelgeler/" + uid + "/1/1", map("belgetarihi", "01-02-2030", "belgeadi", "Basari Belgesi", "belgekurum", "Okul", "goster", "1"));
+        put("rehberliktutulannotlar/" + uid + "/1/1", map("tarih", "02-02-2030", "aciklama", "Kitap okumayi seviyor", "goster", "1"));
+        put("rehberlikrandevular/" + uid + "/1/1", map("randevutarihi", "03-02-2030", "randevusaati", "10:00", "randevukonusu", "Veli toplantisi", "ogrenci", "12 Ali Kaya", "goster", "1"));
+        put("rehberlikgorusmekayitlari/" + uid + "/1/1", map("tarih", "04-02-2030", "saat", "11:00", "kisi", "Babasi", "yer", "Okul", "konu", "Sinav", "aciklama", "Olumlu", "goster", "1"));
         GorusmeKayitActivity activity = openWithStudent();
         activity.findViewById(R.id.frame_7).performClick();
         confirm();
-        File pdf = new File(Environment.getExternalStorageDirectory(), "download/Öğretmen K12_gorusme_kayit_raporu.pdf");
+        File pdf = downloaded("Öğretmen K12_gorusme_kayit_raporu.pdf");
         assertTrue(pdf.exists());
-        PdfReader reader = new PdfReader(pdf.getPath());
-        StringBuilder text = new StringBuilder();
-        for (int p = 1; p <= reader.getNumberOfPages(); p++) {
-            text.append(new PdfTextExtractor(reader).getTextFromPage(p));
-        }
-        String all = text.toString();
+        String all = pdfText(pdf);
         assertTrue(all, all.contains("Basari Belgesi"));
         assertTrue(all, all.contains("Kitap okumayi seviyor"));
         assertTrue(all, all.contains("Veli toplantisi"));
@@ -267,7 +233,7 @@ public class GorusmeKayitActivityTest {
     // J123
     @Test
     public void hiddenNoteLeavesTheList() {
-        put("rehberliktutulannotlar/" + uid + "/1/1", record("tarih", "02-02-2030", "aciklama", "Gizlenecek not", "goster", "1"));
+        put("rehberliktutulannotlar/" + uid + "/1/1", map("tarih", "02-02-2030", "aciklama", "Gizlenecek not", "goster", "1"));
         GorusmeKayitActivity activity = openWithStudent();
         activity.findViewById(R.id.frame_5).performClick();
         idle();
@@ -295,68 +261,12 @@ public class GorusmeKayitActivityTest {
     // ---- helpers ----
 
     private GorusmeKayitActivity open() {
-        GorusmeKayitActivity activity = Robolectric.buildActivity(GorusmeKayitActivity.class,
-                new Intent(app, GorusmeKayitActivity.class)).setup().get();
-        idle();
-        return activity;
+        return start(GorusmeKayitActivity.class, new Intent(app, GorusmeKayitActivity.class));
     }
 
     private GorusmeKayitActivity openWithStudent() {
         GorusmeKayitActivity activity = open();
-        select(activity.findViewById(R.id.spinner), 1);
+        pick(activity.findViewById(R.id.spinner), 1);
         return activity;
-    }
-
-    private static void select(Spinner spinner, int position) {
-        spinner.setSelection(position);
-        spinner.getOnItemSelectedListener().onItemSelected(spinner, spinner.getSelectedView(), position, position);
-        idle();
-    }
-
-    private static Dialog latestDialog() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertNotNull(dialog);
-        return dialog;
-    }
-
-    /** Presses "Onayla" on the confirmation the form opened. */
-    private static void confirm() {
-        idle();
-        AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
-        assertNotNull(alert);
-        alert.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idle();
-    }
-
-    private static Map<String, Object> student(String adi, String soyadi, String no, String foto) {
-        return record("adi", adi, "soyadi", soyadi, "ogrenciNo", no, "goster", "1", "resimKodu", foto, "oturmaYeri", "0", "sinifi", "1,5,A");
-    }
-
-    private static Map<String, Object> record(String... kv) {
-        Map<String, Object> map = new HashMap<>();
-        for (int i = 0; i < kv.length; i += 2) map.put(kv[i], kv[i + 1]);
-        return map;
-    }
-
-    private static void put(String path, Object value) {
-        FirebaseDatabase.getInstance().getReference(path).setValue(value);
-        idle();
-    }
-
-    private static Object get(String path) {
-        Object[] out = new Object[1];
-        FirebaseDatabase.getInstance().getReference(path).addListenerForSingleValueEvent(new ValueEventListener() {
-            @Override
-            public void onDataChange(DataSnapshot snapshot) { out[0] = snapshot.getValue(); }
-
-            @Override
-            public void onCancelled(DatabaseError error) { }
-        });
-        idle();
-        return out[0];
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

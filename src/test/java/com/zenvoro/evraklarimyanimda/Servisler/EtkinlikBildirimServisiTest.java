@@ -1,10 +1,10 @@
 package com.zenvoro.evraklarimyanimda.Servisler;
 
-import static com.zenvoro.evraklarimyanimda.WeeklyScreensTestKit.get;
-import static com.zenvoro.evraklarimyanimda.WeeklyScreensTestKit.idle;
-import static com.zenvoro.evraklarimyanimda.WeeklyScreensTestKit.map;
-import static com.zenvoro.evraklarimyanimda.WeeklyScreensTestKit.put;
-import static com.zenvoro.evraklarimyanimda.WeeklyScreensTestKit.signedIn;
+import static com.zenvoro.evraklarimyanimda.TestKit.get;
+import static com.zenvoro.evraklarimyanimda.TestKit.map;
+import static com.zenvoro.evraklarimyanimda.TestKit.put;
+import static com.zenvoro.evraklarimyanimda.TestKit.settle;
+import static com.zenvoro.evraklarimyanimda.TestKit.signedIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -45,7 +45,7 @@ public class EtkinlikBildirimServisiTest {
         // The first check runs 5 s after start, on the service's timer.
         for (int i = 0; i < 100 && !"0".equals(get("dosyaBildirimi/1/goster")); i++) {
             Thread.sleep(100);
-            idle();
+            settle();
         }
         service.destroy();
         assertEquals("0", get("hatirlatmalar/" + uid + "/1/goster"));

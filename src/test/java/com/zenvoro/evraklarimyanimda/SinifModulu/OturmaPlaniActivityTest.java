@@ -1,5 +1,6 @@
 package com.zenvoro.evraklarimyanimda.SinifModulu;
 
+import static com.zenvoro.evraklarimyanimda.TestKit.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -10,10 +11,6 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
-import android.os.Environment;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.GridLayout;
 import android.widget.LinearLayout;
@@ -21,34 +18,21 @@ import android.widget.RelativeLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
-import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.database.ValueEventListener;
-import com.lowagie.text.pdf.PdfReader;
-import com.lowagie.text.pdf.parser.PdfTextExtractor;
 import com.zenvoro.evraklarimyanimda.AyarlarActivity;
 import com.zenvoro.evraklarimyanimda.R;
+import com.zenvoro.evraklarimyanimda.TestKit;
 
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.HashMap;
-import java.util.Map;
 
 /** The seating plan of a class (jobs J72-J76, J125). */
 @RunWith(RobolectricTestRunner.class)
@@ -62,34 +46,22 @@ public class OturmaPlaniActivityTest {
 
     private Application app;
     private String uid;
-    private File storage;
 
     @Before
     public void setUp() throws Exception {
-        System.setProperty("firebase.database.file", tmp.newFile("db.json").getPath());
-        System.setProperty("firebase.auth.file", tmp.newFile("auth.json").getPath());
-        storage = tmp.newFolder("storage");
-        System.setProperty("firebase.storage.dir", storage.getPath());
-        app = RuntimeEnvironment.getApplication();
-        ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
-        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
-        new File(Environment.getExternalStorageDirectory(), "download").mkdirs();
-        FirebaseAuth.getInstance().createUserWithEmailAndPassword("sinif@okul.com", "gizli123");
-        idle();
-        uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
+        app = TestKit.setUp(tmp);
+        downloads();
+        uid = signUp("sinif@okul.com", PASSWORD);
         String[][] names = {{"Ali", "Kaya"}, {"Can", "Ak"}, {"Ece", "Tan"}, {"Naz", "Er"}, {"Oya", "Su"}};
         for (int i = 0; i < names.length; i++) {
-            put("sinifim/" + uid + "/" + (i + 1), record("adi", names[i][0], "soyadi", names[i][1], "ogrenciNo", String.valueOf(100 + i),
-                    "goster", "1", "resimKodu", "foto" + (i + 1), "oturmaYeri", "0", "sinifi", CLASS));
+            put("sinifim/" + uid + "/" + (i + 1), student(names[i][0], names[i][1], String.valueOf(100 + i), "foto" + (i + 1), CLASS));
         }
     }
 
     // J72
     @Test
     public void chosenLayoutIsSaved() {
-        put("users/" + uid, record("sinif", CLASS, "oturmaPlani", "6", "ogrenciFoto", "0", "siraSayisi", "4"));
+        put("users/" + uid, map("sinif", CLASS, "oturmaPlani", "6", "ogrenciFoto", "0", "siraSayisi", "4"));
         OturmaPlaniActivity activity = open();
         activity.findViewById(R.id.fractional_button).performClick();
         idle();
@@ -105,7 +77,7 @@ public class OturmaPlaniActivityTest {
     // J73
     @Test
     public void deskCountIsCheckedAndSeatsReset() {
-        put("users/" + uid, record("sinif", CLASS, "oturmaPlani", "6", "ogrenciFoto", "0"));
+        put("users/" + uid, map("sinif", CLASS, "oturmaPlani", "6", "ogrenciFoto", "0"));
         put("sinifim/" + uid + "/3/oturmaYeri", "2");
         open();
         Dialog count = latestDialog();
@@ -124,26 +96,22 @@ public class OturmaPlaniActivityTest {
     // J74
     @Test
     public void seatIsAssignedAndCleared() {
-        put("users/" + uid, record("sinif", CLASS, "oturmaPlani", "6", "ogrenciFoto", "0", "siraSayisi", "4"));
+        put("users/" + uid, map("sinif", CLASS, "oturmaPlani", "6", "ogrenciFoto", "0", "siraSayisi", "4"));
         OturmaPlaniActivity activity = open();
         seat(activity, 0, 1).getChildAt(0).performClick();
         idle();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        idle();
+        press(AlertDialog.BUTTON_NEGATIVE);
         Dialog picker = latestDialog();
         Spinner spinner = picker.findViewById(R.id.siraNO);
         assertEquals(5, spinner.getCount());
-        spinner.setSelection(0);
-        spinner.getOnItemSelectedListener().onItemSelected(spinner, spinner.getSelectedView(), 0, 0);
+        pick(spinner, 0);
         picker.findViewById(R.id.ogrenciseceok).performClick();
         idle();
         assertEquals("2", get("sinifim/" + uid + "/1/oturmaYeri"));
         assertEquals("Ali Kaya", ((TextView) seat(activity, 0, 1).getChildAt(3)).getText().toString());
 
         seat(activity, 0, 1).getChildAt(0).performClick();
-        idle();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idle();
+        confirm();
         assertEquals("0", get("sinifim/" + uid + "/1/oturmaYeri"));
         assertEquals("Kayıt Silindi", ShadowToast.getTextOfLatestToast());
         assertEquals("", ((TextView) seat(activity, 0, 1).getChildAt(3)).getText().toString());
@@ -152,9 +120,9 @@ public class OturmaPlaniActivityTest {
     // J75
     @Test
     public void planLoadsSeatsWithPhotos() throws Exception {
-        put("users/" + uid, record("sinif", CLASS, "oturmaPlani", "2", "ogrenciFoto", "1", "siraSayisi", "4"));
+        put("users/" + uid, map("sinif", CLASS, "oturmaPlani", "2", "ogrenciFoto", "1", "siraSayisi", "4"));
         put("sinifim/" + uid + "/2/oturmaYeri", "3");
-        File photo = new File(storage, uid + "/sinifim/2/foto2");
+        File photo = new File(storage(), uid + "/sinifim/2/foto2");
         photo.getParentFile().mkdirs();
         Files.write(photo.toPath(), new byte[]{1, 2, 3});
         OturmaPlaniActivity activity = open();
@@ -162,22 +130,21 @@ public class OturmaPlaniActivityTest {
         LinearLayout third = seat(activity, 2, 0);
         assertEquals("101", ((TextView) third.getChildAt(1)).getText().toString());
         assertEquals("Can Ak", ((TextView) third.getChildAt(3)).getText().toString());
-        assertTrue(new File(Environment.getExternalStorageDirectory(), "download/foto2.jpg").exists());
+        assertTrue(downloaded("foto2.jpg").exists());
     }
 
     // J76
     @Test
     public void pdfNamesTheSeatedStudents() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        put("users/" + uid, record("sinif", CLASS, "oturmaPlani", "6", "ogrenciFoto", "0", "siraSayisi", "4"));
+        put("users/" + uid, map("sinif", CLASS, "oturmaPlani", "6", "ogrenciFoto", "0", "siraSayisi", "4"));
         put("sinifim/" + uid + "/4/oturmaYeri", "1");
         OturmaPlaniActivity activity = open();
         activity.findViewById(R.id.disariyaVer).performClick();
         idle();
-        File pdf = new File(Environment.getExternalStorageDirectory(), "download/EY_sinif_listesi.pdf");
+        File pdf = downloaded("EY_sinif_listesi.pdf");
         assertTrue(pdf.exists());
-        PdfReader reader = new PdfReader(pdf.getPath());
-        String text = new PdfTextExtractor(reader).getTextFromPage(1);
+        String text = pdfText(pdf, 1);
         assertTrue(text, text.contains("Naz Er"));
         assertTrue(text, text.contains("103"));
     }
@@ -185,7 +152,7 @@ public class OturmaPlaniActivityTest {
     // J125
     @Test
     public void menuOpensSettingsWithTheClass() {
-        put("users/" + uid, record("sinif", CLASS, "oturmaPlani", "6", "ogrenciFoto", "0", "siraSayisi", "4"));
+        put("users/" + uid, map("sinif", CLASS, "oturmaPlani", "6", "ogrenciFoto", "0", "siraSayisi", "4"));
         OturmaPlaniActivity activity = open();
         shadowOf(activity).clickMenuItem(R.id.ayarlar);
         idle();
@@ -203,48 +170,12 @@ public class OturmaPlaniActivityTest {
         intent.putExtra("ToplamOgrenci", "5");
         intent.putExtra("SeciliSinifAdi", "Ataturk Ortaokulu");
         intent.putExtra("SeciliSinif", CLASS);
-        OturmaPlaniActivity activity = Robolectric.buildActivity(OturmaPlaniActivity.class, intent).setup().get();
-        idle();
-        return activity;
+        return start(OturmaPlaniActivity.class, intent);
     }
 
     /** Seat view: picture 0, number 1, key 2, name 3. */
     private static LinearLayout seat(OturmaPlaniActivity activity, int desk, int place) {
         GridLayout grid = activity.findViewById(R.id.gridLayout);
         return (LinearLayout) ((LinearLayout) ((RelativeLayout) grid.getChildAt(desk)).getChildAt(0)).getChildAt(place);
-    }
-
-    private static Dialog latestDialog() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertNotNull(dialog);
-        return dialog;
-    }
-
-    private static Map<String, Object> record(String... kv) {
-        Map<String, Object> map = new HashMap<>();
-        for (int i = 0; i < kv.length; i += 2) map.put(kv[i], kv[i + 1]);
-        return map;
-    }
-
-    private static void put(String path, Object value) {
-        FirebaseDatabase.getInstance().getReference(path).setValue(value);
-        idle();
-    }
-
-    private static Object get(String path) {
-        Object[] out = new Object[1];
-        FirebaseDatabase.getInstance().getReference(path).addListenerForSingleValueEvent(new ValueEventListener() {
-            @Override
-            public void onDataChange(DataSnapshot snapshot) { out[0] = snapshot.getValue(); }
-
-            @Override
-            public void onCancelled(DatabaseError error) { }
-        });
-        idle();
-        return out[0];
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

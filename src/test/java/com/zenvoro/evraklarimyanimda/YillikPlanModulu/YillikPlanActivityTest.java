@@ -1,5 +1,6 @@
 package com.zenvoro.evraklarimyanimda.YillikPlanModulu;
 
+import static com.zenvoro.evraklarimyanimda.TestKit.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -10,43 +11,26 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
-import android.os.Environment;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.GridLayout;
 import android.widget.LinearLayout;
 import android.widget.ListView;
-import android.widget.AdapterView;
 import android.widget.CheckBox;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
-import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.database.ValueEventListener;
-import com.lowagie.text.pdf.PdfReader;
-import com.lowagie.text.pdf.parser.PdfTextExtractor;
 import com.zenvoro.evraklarimyanimda.R;
+import com.zenvoro.evraklarimyanimda.TestKit;
 
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.util.HashMap;
 import java.util.Map;
 
 /** The annual plan list (jobs J77-J79, J81, J82, J136). */
@@ -61,21 +45,9 @@ public class YillikPlanActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        System.setProperty("firebase.database.file", tmp.newFile("db.json").getPath());
-        System.setProperty("firebase.auth.file", tmp.newFile("auth.json").getPath());
-        app = RuntimeEnvironment.getApplication();
-        ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
-        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
-        FirebaseAuth.getInstance().createUserWithEmailAndPassword("ogretmen@okul.com", "gizli123");
-        idle();
-        uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
-        put("kota/" + uid, record("kota", "52428800", "max", "52428800"));
-        put("dersler", record("1", "Matematik", "2", "Türkçe"));
-        put("derskodu", record("Matematik", "MAT", "Türkçe", "TUR"));
-        put("siniflar", record("1", "5,Sınıf", "2", "6,Sınıf"));
-        put("uniteler", record("MAT,5,1", "Doğal Sayılar", "MAT,6,1", "Kesirler"));
+        app = TestKit.setUp(tmp);
+        uid = signUp("ogretmen@okul.com", PASSWORD);
+        seedCatalog(uid);
     }
 
     // J77
@@ -85,7 +57,7 @@ public class YillikPlanActivityTest {
         put("yillikplanbilgileri/" + uid + "/2", plan("Türkçe", "TUR", "6", "Plan B", "22222222", "0"));
         put("yillikplanbilgileri/" + uid + "/3", plan("Matematik", "MAT", "6", "Plan C", "33333333", "1"));
         YillikPlanActivity activity = open();
-        assertEquals("2 adet kayıt listelendi", text(activity, R.id.recordCountText));
+        assertEquals("2 adet kayıt listelendi", textOf(activity, R.id.recordCountText));
         ListView list = activity.findViewById(R.id.recordListView);
         assertEquals(3, list.getAdapter().getCount());
         TextView name = list.getAdapter().getView(0, null, list).findViewById(R.id.plan_name_ydpr);
@@ -103,7 +75,7 @@ public class YillikPlanActivityTest {
         assertEquals("1,Ayşe Yılmaz", get("yillikplanbilgileri/" + uid + "/1/idareci"));
         assertEquals(get("yillikplanbilgileri/" + uid + "/1/paylasimKodu"), get("yillikplanpaylasimkodlari/1/planpaylasimkodu"));
         assertEquals(String.valueOf(52428800 - 1048576), get("kota/" + uid + "/kota"));
-        assertEquals("1 adet kayıt listelendi", text(activity, R.id.recordCountText));
+        assertEquals("1 adet kayıt listelendi", textOf(activity, R.id.recordCountText));
 
         addPlan(activity, "Plan B");
         assertEquals("Aynı ders ve sınıf düzeyinden 1(bir) plan hazırlanabilir", ShadowToast.getTextOfLatestToast());
@@ -127,12 +99,12 @@ public class YillikPlanActivityTest {
     @Test
     public void preparesQuotaAndGreets() {
         put("kota/" + uid, null);
-        put("takvim/1", record("1", "2026-50"));
+        put("takvim/1", map("1", "2026-50"));
         YillikPlanActivity activity = open();
         assertEquals("52428800", get("kota/" + uid + "/kota"));
         assertEquals("52428800", get("kota/" + uid + "/max"));
-        assertEquals("Depolama %0 kullanıldı - 50 MB boş", text(activity, R.id.storageText));
-        assertTrue(text(activity, R.id.academicLabel).startsWith((String) new app.appointment.DateHelper(activity).getDateInfo().get(0)));
+        assertEquals("Depolama %0 kullanıldı - 50 MB boş", textOf(activity, R.id.storageText));
+        assertTrue(textOf(activity, R.id.academicLabel).startsWith((String) new app.appointment.DateHelper(activity).getDateInfo().get(0)));
     }
 
     // J136
@@ -147,24 +119,23 @@ public class YillikPlanActivityTest {
     // J81
     @Test
     public void makesBepPdfWithStudentAndOutcomes() throws Exception {
-        new File(Environment.getExternalStorageDirectory(), "download").mkdirs();
+        downloads();
         shadowOf(app).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        put("gorevyeri/" + uid + "/1", record("gorevyeri", "Atatürk Ortaokulu", "goster", "1"));
-        put("sinifim/" + uid + "/1", record("adi", "Ali", "soyadi", "Kaya", "ogrenciNo", "12", "goster", "1", "sinifi", "Atatürk Ortaokulu,5,A", "bepdurumu", "1"));
-        put("sinifim/" + uid + "/2", record("adi", "Can", "soyadi", "Ak", "ogrenciNo", "13", "goster", "1", "sinifi", "Atatürk Ortaokulu,5,A", "bepdurumu", "0"));
-        put("kazanimlar", record("MAT,5,1,1,1", "Doğal sayıları okur ve yazar"));
-        put("konular", record("MAT,5,1,1", "Doğal Sayılar"));
+        put("gorevyeri/" + uid + "/1", map("gorevyeri", "Atatürk Ortaokulu", "goster", "1"));
+        put("sinifim/" + uid + "/1", map("adi", "Ali", "soyadi", "Kaya", "ogrenciNo", "12", "goster", "1", "sinifi", "Atatürk Ortaokulu,5,A", "bepdurumu", "1"));
+        put("sinifim/" + uid + "/2", map("adi", "Can", "soyadi", "Ak", "ogrenciNo", "13", "goster", "1", "sinifi", "Atatürk Ortaokulu,5,A", "bepdurumu", "0"));
+        put("kazanimlar", map("MAT,5,1,1,1", "Doğal sayıları okur ve yazar"));
+        put("konular", map("MAT,5,1,1", "Doğal Sayılar"));
         YillikPlanActivity activity = open();
         activity.findViewById(R.id.fabTask).performClick();
         idle();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        idle();
+        press(AlertDialog.BUTTON_NEGATIVE);
         Dialog places = latestDialog();
-        select(places.findViewById(R.id.spin0), 1);
-        select(places.findViewById(R.id.spin1), 1);
+        selectOnLayout(places.findViewById(R.id.spin0), 1);
+        selectOnLayout(places.findViewById(R.id.spin1), 1);
         Spinner students = places.findViewById(R.id.spin2);
         assertEquals(2, students.getCount());
-        select(students, 1);
+        selectOnLayout(students, 1);
         places.findViewById(R.id.ekle_dokum).performClick();
         idle();
         GridLayout units = latestDialog().findViewById(R.id.ekleme_alani);
@@ -176,26 +147,32 @@ public class YillikPlanActivityTest {
         ((CheckBox) ((LinearLayout) unit.getChildAt(1)).getChildAt(0)).performClick();
         preview.findViewById(R.id.ekle_dokum).performClick();
         idle();
-        File pdf = new File(Environment.getExternalStorageDirectory(), "download/Öğretmen K12_bep_plan_raporu.pdf");
+        File pdf = downloaded("Öğretmen K12_bep_plan_raporu.pdf");
         assertTrue(pdf.exists());
-        PdfReader reader = new PdfReader(pdf.getPath());
-        String text = new PdfTextExtractor(reader).getTextFromPage(1);
+        String text = pdfText(pdf, 1);
         assertTrue(text, text.contains("12 Ali Kaya"));
         assertTrue(text, text.contains("MAT,5,1,1,1 Doğal sayıları okur"));
     }
 
     // ---- helpers ----
 
+    /** The quota and the lessons, levels and units the plan forms offer. */
+    public static void seedCatalog(String uid) {
+        put("kota/" + uid, map("kota", "52428800", "max", "52428800"));
+        put("dersler", map("1", "Matematik", "2", "Türkçe"));
+        put("derskodu", map("Matematik", "MAT", "Türkçe", "TUR"));
+        put("siniflar", map("1", "5,Sınıf", "2", "6,Sınıf"));
+        put("uniteler", map("MAT,5,1", "Doğal Sayılar", "MAT,6,1", "Kesirler"));
+    }
+
     private void addPlan(YillikPlanActivity activity, String name) {
         activity.findViewById(R.id.fabTask).performClick();
-        idle();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idle();
+        confirm();
         Dialog dialog = latestDialog();
-        select(dialog.findViewById(R.id.ogretmenspinneri), 1);
+        selectOnLayout(dialog.findViewById(R.id.ogretmenspinneri), 1);
         Spinner level = dialog.findViewById(R.id.plan_duzeyi_spinner);
         assertEquals("5,Sınıf", level.getItemAtPosition(1));
-        select(level, 1);
+        selectOnLayout(level, 1);
         ((EditText) dialog.findViewById(R.id.planNameInput)).setText(name);
         ((EditText) dialog.findViewById(R.id.planTimeInput)).setText("4");
         ((EditText) dialog.findViewById(R.id.administratorInput)).setText("Ayşe Yılmaz");
@@ -204,70 +181,11 @@ public class YillikPlanActivityTest {
     }
 
     private YillikPlanActivity open() {
-        YillikPlanActivity activity = Robolectric.buildActivity(YillikPlanActivity.class,
-                new Intent(app, YillikPlanActivity.class)).setup().get();
-        idle();
-        return activity;
+        return start(YillikPlanActivity.class, new Intent(app, YillikPlanActivity.class));
     }
 
-    private static String text(YillikPlanActivity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    // The spinner calls its listener once, when it is laid out with the new selection (Robolectric's
-    // setSelection would call it a second time at once).
-    static void select(Spinner spinner, int position) {
-        AdapterView.OnItemSelectedListener listener = spinner.getOnItemSelectedListener();
-        spinner.setOnItemSelectedListener(null);
-        spinner.setSelection(position);
-        spinner.setOnItemSelectedListener(listener);
-        idle();
-    }
-
-    private static Dialog latestDialog() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertNotNull(dialog);
-        return dialog;
-    }
-
-    private static void confirm() {
-        idle();
-        AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
-        assertNotNull(alert);
-        alert.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idle();
-    }
-
-    static Map<String, Object> plan(String lesson, String code, String level, String name, String share, String visible) {
-        return record("goster", visible, "plandersadi", lesson, "planderskodu", code, "plansinifduzeyi", level,
+    public static Map<String, Object> plan(String lesson, String code, String level, String name, String share, String visible) {
+        return map("goster", visible, "plandersadi", lesson, "planderskodu", code, "plansinifduzeyi", level,
                 "kazanimkodu", code + "," + level, "planAdi", name, "varsayilan", "0", "paylasimKodu", share, "saat", "4", "idareci", "1,Ayşe Yılmaz");
-    }
-
-    static Map<String, Object> record(String... kv) {
-        Map<String, Object> map = new HashMap<>();
-        for (int i = 0; i < kv.length; i += 2) map.put(kv[i], kv[i + 1]);
-        return map;
-    }
-
-    static void put(String path, Object value) {
-        FirebaseDatabase.getInstance().getReference(path).setValue(value);
-        idle();
-    }
-
-    static Object get(String path) {
-        Object[] out = new Object[1];
-        FirebaseDatabase.getInstance().getReference(path).addListenerForSingleValueEvent(new ValueEventListener() {
-            @Override
-            public void onDataChange(DataSnapshot snapshot) { out[0] = snapshot.getValue(); }
-
-            @Override
-            public void onCancelled(DatabaseError error) { }
-        });
-        idle();
-        return out[0];
-    }
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

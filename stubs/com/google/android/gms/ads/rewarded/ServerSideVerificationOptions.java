@@ -8,10 +8,6 @@ public class ServerSideVerificationOptions {
         this.customData = builder.customData;
     }
 
-    public String getCustomData() {
-        return customData;
-    }
-
     public static final class Builder {
         private String customData = "";
 

@@ -1,11 +1,11 @@
 package com.zenvoro.evraklarimyanimda.CyrovioModulu.Faaliyet;
 
 import static com.zenvoro.evraklarimyanimda.CyrovioModulu.KoclukTestVerisi.*;
+import static com.zenvoro.evraklarimyanimda.TestKit.*;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.Spinner;
@@ -18,9 +18,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -49,7 +47,7 @@ public class CyrovioOgretmenModuluDetayTest {
         Map<String, Object> exam = faaliyet(4, "DS", "", "", gun(0), "1", "1", "0", "0", "0", ogrenciUid);
         exam.put("denemeSinavAdi", "10,DENEME 1");
         put("cyrovioFaaliyetler/1/4", exam);
-        CyrovioOgretmenModuluDetay activity = open("3");
+        CyrovioOgretmenModuluDetay activity = panoAc("3");
         TextView count = activity.findViewById(R.id.tv_faaliyet_sayisi);
         assertEquals("ALİ KAYA- S:10", activity.getSupportActionBar().getTitle().toString());
         click(activity, R.id.rb_filter_bekleyen);
@@ -82,21 +80,21 @@ public class CyrovioOgretmenModuluDetayTest {
         put("derskodu/Matematik", "MAT");
         put("konularCyrovio/1,MAT", "Sayılar");
         put("konularCyrovio/2,FIZ", "Hareket");
-        CyrovioOgretmenModuluDetay activity = open("3");
+        CyrovioOgretmenModuluDetay activity = panoAc("3");
         activity.findViewById(R.id.fab_add_new_faaliyet).performClick();
-        idle();
-        Dialog form = sonDialog();
-        sec((Spinner) form.findViewById(R.id.sp_faaliyet_aktiviteTipi), 1);
-        sec((Spinner) form.findViewById(R.id.sp_faaliyet_Ders), 1);
-        sec((Spinner) form.findViewById(R.id.sp_faaliyet_category), 2);
+        settle();
+        Dialog form = latestDialog();
+        select((Spinner) form.findViewById(R.id.sp_faaliyet_aktiviteTipi), 1);
+        select((Spinner) form.findViewById(R.id.sp_faaliyet_Ders), 1);
+        select((Spinner) form.findViewById(R.id.sp_faaliyet_category), 2);
         Spinner topics = form.findViewById(R.id.sp_faaliyet_altDal);
         assertEquals(2, topics.getAdapter().getCount());
-        sec(topics, topics.getAdapter().getItem(0).equals("TYT Sayılar") ? 0 : 1);
+        select(topics, topics.getAdapter().getItem(0).equals("TYT Sayılar") ? 0 : 1);
         ((EditText) form.findViewById(R.id.et_faaliyet_tahminiSaat)).setText("40");
         ((EditText) form.findViewById(R.id.et_faaliyet_onerilenkynk)).setText("Soru Bankası");
         form.findViewById(R.id.btn_kayit_Girisi).performClick();
-        idle();
-        onayla(DialogInterface.BUTTON_POSITIVE);
+        settle();
+        press(DialogInterface.BUTTON_POSITIVE);
         assertEquals("Faaliyet Kaydınız Yapıldı", ShadowToast.getTextOfLatestToast());
         Map<?, ?> saved = (Map<?, ?>) get("cyrovioFaaliyetler/1/1");
         assertEquals("Ödev", saved.get("faaliyetTuru"));
@@ -114,19 +112,19 @@ public class CyrovioOgretmenModuluDetayTest {
     @Test
     public void studentRecordsAPracticeExam() {
         ogrenciOlarakGir();
-        CyrovioOgretmenModuluDetay activity = open("2");
+        CyrovioOgretmenModuluDetay activity = panoAc("2");
         activity.findViewById(R.id.fab_add_new_faaliyet).performClick();
-        idle();
-        sonDialog().findViewById(R.id.fl_layout_sinav_kayit).performClick();
-        idle();
-        Dialog form = sonDialog();
+        settle();
+        latestDialog().findViewById(R.id.fl_layout_sinav_kayit).performClick();
+        settle();
+        Dialog form = latestDialog();
         ((EditText) form.findViewById(R.id.et_sinav_kayit_sinavAdi)).setText("Deneme 1");
         ((EditText) form.findViewById(R.id.et_sinav_kayit_yayinEvi)).setText("Yayın");
         ((EditText) form.findViewById(R.id.et_sinav_kayit_sinavToplamSuresi)).setText("135");
         form.findViewById(R.id.radioButton_sinav_scoring2).performClick();
         form.findViewById(R.id.btn_kayit_Girisi).performClick();
-        idle();
-        onayla(DialogInterface.BUTTON_POSITIVE);
+        settle();
+        press(DialogInterface.BUTTON_POSITIVE);
         assertEquals("Faaliyet Kaydınız Yapıldı", ShadowToast.getTextOfLatestToast());
         Map<?, ?> saved = (Map<?, ?>) get("cyrovioFaaliyetler/1/1");
         assertEquals("DS", saved.get("faaliyetTuru"));
@@ -137,17 +135,6 @@ public class CyrovioOgretmenModuluDetayTest {
         assertEquals("2", saved.get("sinavYanlisDogru"));
         assertEquals("1", saved.get("onayDanisman"));
         assertEquals("1", saved.get("denemeSinavGrupKodu"));
-    }
-
-    private static CyrovioOgretmenModuluDetay open(String kayitRenk) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CyrovioOgretmenModuluDetay.class);
-        intent.putExtra("OgrenciCyrovioID", "1");
-        intent.putExtra("OgrenciCyrovioOgrenciAdi", "3".equals(kayitRenk) ? "ALİ KAYA" : "AYŞE ÖZ");
-        intent.putExtra("OgrenciSinifSeviyesi", "10");
-        intent.putExtra("KayitRenk", kayitRenk);
-        CyrovioOgretmenModuluDetay activity = Robolectric.buildActivity(CyrovioOgretmenModuluDetay.class, intent).setup().get();
-        idle();
-        return activity;
     }
 
     /** How many of the dates fall in the week the board shows for today (Monday first; a Sunday shows the next week). */
@@ -166,6 +153,6 @@ public class CyrovioOgretmenModuluDetayTest {
 
     private static void click(CyrovioOgretmenModuluDetay activity, int id) {
         activity.findViewById(id).performClick();
-        idle();
+        settle();
     }
 }

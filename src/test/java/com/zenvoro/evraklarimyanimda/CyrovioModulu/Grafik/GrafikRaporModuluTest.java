@@ -1,6 +1,7 @@
 package com.zenvoro.evraklarimyanimda.CyrovioModulu.Grafik;
 
 import static com.zenvoro.evraklarimyanimda.CyrovioModulu.KoclukTestVerisi.*;
+import static com.zenvoro.evraklarimyanimda.TestKit.*;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
@@ -8,7 +9,6 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import app.chart.ChartRenderer;
 
@@ -51,8 +51,8 @@ public class GrafikRaporModuluTest {
         intent.putExtra("image", png.toByteArray());
         intent.putExtra("baslik", "Deneme Sınavı Net Grafik Analizi");
         GrafikRaporModulu activity = Robolectric.buildActivity(GrafikRaporModulu.class, intent).setup().get();
-        idle();
-        assertEquals("Deneme Sınavı Net Grafik Analizi", ((TextView) activity.findViewById(R.id.txtBaslik)).getText().toString());
+        settle();
+        assertEquals("Deneme Sınavı Net Grafik Analizi", textOf(activity, R.id.txtBaslik));
         Bitmap shown = ((BitmapDrawable) ((ImageView) activity.findViewById(R.id.imgBaslik)).getDrawable()).getBitmap();
         assertEquals(chart.getWidth(), shown.getWidth());
         assertEquals(chart.getHeight(), shown.getHeight());
