@@ -508,10 +508,9 @@ public class DateHelper {
         activity.startActivity(Intent.createChooser(intent, "Paylaş"));
     }
 
-    /** A feedback e-mail to the app's support address. */
+    /** A feedback e-mail: the mail app opens with the subject set. */
     public void sendFeedbackEmail(Activity activity) {
         Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:"));
-        intent.putExtra(Intent.EXTRA_EMAIL, new String[]{"destek@zenvoro.com"});
         intent.putExtra(Intent.EXTRA_SUBJECT, "Öğretmen K12 Görüş ve Öneri");
         try {
             activity.startActivity(intent);

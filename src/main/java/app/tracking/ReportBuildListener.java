@@ -69,7 +69,7 @@ final class ReportBuildListener implements ValueEventListener {
         // The report is written once the answer for the last category has arrived
         if (subjectListener.subjectIndex == subjectListener.weeklyListener.scheduleListener.confirmListener.clickListener.adapter.categories.size() - 1) {
             Document document = new Document();
-            document.addHeader("Language", "tr-TR");
+            document.setDocumentLanguage("tr-TR");
             // A fixed file name, so each report replaces the previous one.
             String filePath = Environment.getExternalStorageDirectory() + "/download/Öğretmen K12ogrenci_ogrenci_raporu" + ".pdf";
             // The first teacher name fills the "Rapor Tarihi" slot in the header.

@@ -1000,7 +1000,7 @@ public class TeacherActivityAdapter extends BaseAdapter {
                                             // report.
                                             if (!data.getActivityType().equals("DS")) {
                                                 Document page = new Document();
-                                                page.addHeader("Language", "tr-TR");
+                                                page.setDocumentLanguage("tr-TR");
                                                 // The file goes to a fixed name under download/, so
                                                 // each report overwrites the previous one of the
                                                 // same kind.
@@ -1158,7 +1158,7 @@ public class TeacherActivityAdapter extends BaseAdapter {
                                                 Document page = new Document(PageSize.A4, 20.0F, 20.0F, 20.0F, 20.0F);
                                                 page.addCreationDate();
                                                 page.addCreator("Öğretmen K12");
-                                                page.addHeader("Language", "tr-TR");
+                                                page.setDocumentLanguage("tr-TR");
                                                 page.setPageCount(2);
                                                 String pdfPath = Environment.getExternalStorageDirectory() + "/download/ÖğretmenK12_Sınav_Raporu.pdf";
                                                 try {

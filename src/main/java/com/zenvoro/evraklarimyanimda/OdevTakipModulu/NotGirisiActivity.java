@@ -546,7 +546,7 @@ public class NotGirisiActivity extends AppCompatActivity {
 
                             Document document = new Document();
                             document.setPageSize(PageSize.A4.rotate());
-                            document.addHeader("Language", "tr-TR");
+                            document.setDocumentLanguage("tr-TR");
                             // The same fixed path is used every time, so opening a
                             // FileOutputStream on it overwrites the previous report.
                             String outPath = Environment.getExternalStorageDirectory()+"/download/O12_Ogrenci_Takip_Sinif_Raporu.pdf";
@@ -1032,7 +1032,7 @@ public class NotGirisiActivity extends AppCompatActivity {
 
                     // The adapter is built on SinifList itself, while the nested gorevyeri
                     // listeners may still be adding entries to it.
-                    final ArrayAdapter<String> FieldAdapter1 = new ArrayAdapter<String>(NotGirisiActivity.this, R.layout.spinner_item, R.id.view_499, SinifList);
+                    final ArrayAdapter<String> FieldAdapter1 = new ArrayAdapter<String>(NotGirisiActivity.this, R.layout.spinner_item, R.id.textspinner, SinifList);
                     ClassSpinner.setAdapter(FieldAdapter1);
 
 
@@ -1075,7 +1075,7 @@ public class NotGirisiActivity extends AppCompatActivity {
 
                     // When c() is false, only the prompt is listed, so SelectedField stays empty
                     // and the confirm panel reports a missing selection.
-                    final ArrayAdapter<String> FieldAdapter1 = new ArrayAdapter<String>(NotGirisiActivity.this, R.layout.spinner_item, R.id.view_499, SinifList);
+                    final ArrayAdapter<String> FieldAdapter1 = new ArrayAdapter<String>(NotGirisiActivity.this, R.layout.spinner_item, R.id.textspinner, SinifList);
                     ClassSpinner.setAdapter(FieldAdapter1);
 
 
@@ -1194,7 +1194,7 @@ public class NotGirisiActivity extends AppCompatActivity {
                                     BranslarListExcel.add(TakipAlanList.get(b));
                                 }
 
-                                final ArrayAdapter<String> FieldAdapter1 = new ArrayAdapter<String>(NotGirisiActivity.this, R.layout.spinner_item, R.id.view_499, TakipAlanList);
+                                final ArrayAdapter<String> FieldAdapter1 = new ArrayAdapter<String>(NotGirisiActivity.this, R.layout.spinner_item, R.id.textspinner, TakipAlanList);
                                 FieldSpinner.setAdapter(FieldAdapter1);
                                 TakipAlaniPanel.setVisibility(View.VISIBLE);
                                 SinifPanel.setVisibility(View.VISIBLE);
