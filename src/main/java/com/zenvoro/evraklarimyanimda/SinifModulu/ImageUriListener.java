@@ -28,9 +28,9 @@ class ImageUriListener implements OnSuccessListener<Uri> {
     public void loadImageUri(Uri uri) {
         // Replaces and reconfigures the shared loader on every image, so the last caller's setup
         // wins.
-        OturmaPlaniActivity.setImageLoader(this.seatLoadListener.activity, ImageLoader.getInstance());
-        OturmaPlaniActivity.getImageLoader(this.seatLoadListener.activity).init(ImageLoaderConfiguration.createDefault(this.seatLoadListener.activity));
-        OturmaPlaniActivity.getImageLoader(this.seatLoadListener.activity).displayImage(String.valueOf(uri), this.photoView);
+        OturmaPlaniActivity.setSessionData(this.seatLoadListener.activity, ImageLoader.getInstance());
+        OturmaPlaniActivity.getSessionData(this.seatLoadListener.activity).init(ImageLoaderConfiguration.createDefault(this.seatLoadListener.activity));
+        OturmaPlaniActivity.getSessionData(this.seatLoadListener.activity).displayImage(String.valueOf(uri), this.photoView);
         File file = new File(Environment.getExternalStorageDirectory() + "/download/" + this.imageCode + ".jpg");
         OturmaPlaniActivity.getStorageRef(this.seatLoadListener.activity).b(OturmaPlaniActivity.getAccount(this.seatLoadListener.activity).j().toString()).b("sinifim").b(String.valueOf(this.seatNumber)).b(this.imageCode).k(file).addOnSuccessListener(new ImageLoadSuccessListener(this)).addOnFailureListener(new ImageLoadFailureListener(this)).r(new ImageDownloadListener(this));
     }

@@ -319,8 +319,6 @@ public class OturmaPlaniActivity extends AppCompatActivity {
     static void setHasStudents(OturmaPlaniActivity activity, int count) { activity.oturakSayaci = count; }
     static FirebaseUser getUser(OturmaPlaniActivity activity) { return activity.mAuth; }
     static FirebaseAuth getAccount(OturmaPlaniActivity activity) { return activity.yetki; }
-    static ImageLoader getImageLoader(OturmaPlaniActivity activity) { return activity.sessionData; }
-    static void setImageLoader(OturmaPlaniActivity activity, ImageLoader imageLoader) { activity.sessionData = imageLoader; }
     // Called once the seats are drawn; the grid needs nothing more at that point
     static void onStudentsLoaded(OturmaPlaniActivity activity) { }
 
