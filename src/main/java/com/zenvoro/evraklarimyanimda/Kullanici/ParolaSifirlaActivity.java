@@ -1,10 +1,9 @@
 package com.zenvoro.evraklarimyanimda.Kullanici;
 
+import app.appointment.DateHelper;
+
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -22,8 +21,6 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.FirebaseAuth;
 
-import java.util.regex.Pattern;
-
 /**
  * Password reset screen opened from LoginActivity's forgot-password text. It asks Firebase Auth to
  * send a reset mail to the given e-mail and then returns to LoginActivity.
@@ -35,10 +32,12 @@ public class ParolaSifirlaActivity extends AppCompatActivity {
     private RelativeLayout resetButton;
     private TextView backToLoginText;
     private ProgressDialog progressDialog = null;
+    private DateHelper helper;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        helper = new DateHelper(this);
         setContentView(R.layout.activity_parola_sifirla);
 
         auth = FirebaseAuth.getInstance();
@@ -50,7 +49,7 @@ public class ParolaSifirlaActivity extends AppCompatActivity {
         resetButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!isNetworkAvailable()) {
+                if (!helper.isOnline()) {
                     Toast.makeText(ParolaSifirlaActivity.this, "İnternet bağlantınızı kontrol ediniz", Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -62,7 +61,7 @@ public class ParolaSifirlaActivity extends AppCompatActivity {
                     return;
                 }
 
-                if (!isValidEmail(email)) {
+                if (!helper.isValid(email, 4)) {
                     Toast.makeText(ParolaSifirlaActivity.this, "Geçersiz e-posta girişi", Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -113,20 +112,5 @@ public class ParolaSifirlaActivity extends AppCompatActivity {
             return true;
         }
         return super.onKeyDown(keyCode, event);
-    }
-
-    private boolean isValidEmail(String email) {
-        String emailPattern = "^[_A-Za-z0-9-\\+]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9-]+(\\.[A-Za-z0-9]+)*(\\.[A-Za-z]{2,})$";
-        return Pattern.matches(emailPattern, email);
-    }
-
-    private boolean isNetworkAvailable() {
-        try {
-            ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-            NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
-            return activeNetworkInfo != null && activeNetworkInfo.isAvailable() && activeNetworkInfo.isConnected();
-        } catch (Exception e) {
-        }
-        return false;
     }
 }

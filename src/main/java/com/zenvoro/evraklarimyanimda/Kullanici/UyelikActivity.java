@@ -1,10 +1,9 @@
 package com.zenvoro.evraklarimyanimda.Kullanici;
 
+import app.appointment.DateHelper;
+
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -23,8 +22,6 @@ import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.AuthResult;
 import com.google.firebase.auth.FirebaseAuth;
 
-import java.util.regex.Pattern;
-
 /**
  * Sign-up screen opened from LoginActivity's register text. It creates an e-mail/password account
  * and then returns to LoginActivity signed out, so the first sign-in runs LoginActivity's profile
@@ -37,10 +34,12 @@ public class UyelikActivity extends AppCompatActivity {
     private RelativeLayout registerButton;
     private TextView backToLoginText;
     private ProgressDialog progressDialog = null;
+    private DateHelper helper;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        helper = new DateHelper(this);
         setContentView(R.layout.activity_uyelik);
 
         auth = FirebaseAuth.getInstance();
@@ -53,7 +52,7 @@ public class UyelikActivity extends AppCompatActivity {
         registerButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!isNetworkAvailable()) {
+                if (!helper.isOnline()) {
                     Toast.makeText(UyelikActivity.this, "İnternet bağlantınızı kontrol ediniz", Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -66,7 +65,7 @@ public class UyelikActivity extends AppCompatActivity {
                     return;
                 }
 
-                if (!isValidEmail(email)) {
+                if (!helper.isValid(email, 4)) {
                     Toast.makeText(UyelikActivity.this, "Geçersiz e-posta girişi", Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -130,20 +129,5 @@ public class UyelikActivity extends AppCompatActivity {
             return true;
         }
         return super.onKeyDown(keyCode, event);
-    }
-
-    private boolean isValidEmail(String email) {
-        String emailPattern = "^[_A-Za-z0-9-\\+]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9-]+(\\.[A-Za-z0-9]+)*(\\.[A-Za-z]{2,})$";
-        return Pattern.matches(emailPattern, email);
-    }
-
-    private boolean isNetworkAvailable() {
-        try {
-            ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-            NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
-            return activeNetworkInfo != null && activeNetworkInfo.isAvailable() && activeNetworkInfo.isConnected();
-        } catch (Exception e) {
-        }
-        return false;
     }
 }
