@@ -13,7 +13,10 @@ import java.util.concurrent.atomic.AtomicReference;
 import kotlin.coroutines.EmptyCoroutineContext;
 
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
+@RunWith(RobolectricTestRunner.class) // kotlinx probes android.os.Build: in the sandbox, not the test class loader
 public class DefaultDispatcherTest {
 
   @Test

@@ -16,7 +16,10 @@ import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function2;
 
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
+@RunWith(RobolectricTestRunner.class) // kotlinx probes android.os.Build: in the sandbox, not the test class loader
 public class FlowKtTest {
 
   private static final Continuation<Object> NO_CONTINUATION = new Continuation<Object>() {
