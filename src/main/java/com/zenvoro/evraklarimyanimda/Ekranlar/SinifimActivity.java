@@ -332,18 +332,6 @@ public class SinifimActivity extends AppCompatActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
-            case R.id.yardim_butonu:
-                helper.openProfile(SinifimActivity.this);
-                break;
-            case R.id.istekoneri:
-                helper.sendFeedbackEmail(SinifimActivity.this);
-                break;
-            case R.id.oyla:
-                helper.rateApp(SinifimActivity.this);
-                break;
-            case R.id.reklamsiz:
-                helper.removeAds();
-                break;
             case R.id.ayarlar:
                 if (helper.isOnline()) {
                     Intent intent = new Intent(SinifimActivity.this, AyarlarActivity.class);

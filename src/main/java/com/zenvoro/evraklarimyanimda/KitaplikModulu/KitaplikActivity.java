@@ -163,18 +163,6 @@ public class KitaplikActivity extends AppCompatActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
-            case R.id.yardim_butonu:
-                helper.openProfile(KitaplikActivity.this);
-                break;
-            case R.id.istekoneri:
-                helper.sendFeedbackEmail(KitaplikActivity.this);
-                break;
-            case R.id.oyla:
-                helper.rateApp(KitaplikActivity.this);
-                break;
-            case R.id.reklamsiz:
-                helper.removeAds();
-                break;
             case R.id.ayarlar:
                 if (helper.isOnline()) {
                     Intent intent = new Intent(KitaplikActivity.this, AyarlarActivity.class);
