@@ -486,6 +486,11 @@ public class DateHelper {
         }
     }
 
+    /** The store page, from a screen that passes its code. */
+    public void rateApp(Activity activity, String code) {
+        rateApp(activity);
+    }
+
     /** Shares the app's store link. */
     public void shareApp(Activity activity) {
         share(activity, "Öğretmen K12 uygulamasını deneyin: https://play.google.com/store/apps/details?id=" + activity.getPackageName());

@@ -1121,7 +1121,7 @@ public class TeacherActivityAdapter extends BaseAdapter {
                                                                 final Uri filePath = FileProvider.h(context, context.getPackageName() + ".provider", filePdf);
                                                                 Intent pdfIntent = new Intent();
                                                                 pdfIntent.setDataAndType(filePath,
-                                                                        ".pdf");
+                                                                        "application/pdf");
                                                                 pdfIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                                                 context.startActivity(pdfIntent);
                                                             } catch (ActivityNotFoundException ignored) {
@@ -1718,7 +1718,7 @@ public class TeacherActivityAdapter extends BaseAdapter {
                                                                 final Uri filePath = FileProvider.h(context, context.getPackageName() + ".provider", filePdf);
                                                                 Intent pdfIntent = new Intent();
                                                                 pdfIntent.setDataAndType(filePath,
-                                                                        ".pdf");
+                                                                        "application/pdf");
                                                                 pdfIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                                                 context.startActivity(pdfIntent);
                                                             } catch (ActivityNotFoundException ignored) {

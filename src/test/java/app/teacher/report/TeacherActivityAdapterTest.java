@@ -139,6 +139,8 @@ public class TeacherActivityAdapterTest {
         String text = pdfText(pdf, 1);
         assertTrue(text, text.contains("Matematik"));
         assertTrue(text, text.contains("Hedeflenen Soru : 40"));
+        press(DialogInterface.BUTTON_POSITIVE);
+        assertEquals("application/pdf", shadowOf(activity).getNextStartedActivity().getType());
     }
 
     // J151

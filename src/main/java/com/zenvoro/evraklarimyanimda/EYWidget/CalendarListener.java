@@ -44,6 +44,7 @@ class CalendarListener implements ValueEventListener {
     @Override
     public void onDataChange(final DataSnapshot s3) {
         if (s3.c()) {
+            EYAppWidget.setFound(0);
             //Haftanın başlangıç tarihi takvimde aranır.
             for (int i = 1; i <= 2; i++) {
                 final int dongu = (int) s3.b(String.valueOf(i)).e();
@@ -57,7 +58,7 @@ class CalendarListener implements ValueEventListener {
                     }
                 }
             }
-            // The found flag is static, so it is shared across updates and widget ids.
+            // The found flag is static, shared across widget ids; each update searches afresh.
             if (EYAppWidget.getFound() == 1) {
                 final WeeklySettingsListener weeklySettingsListener = new WeeklySettingsListener(this);
                 client.f("users").h(account.s()).b(weeklySettingsListener);

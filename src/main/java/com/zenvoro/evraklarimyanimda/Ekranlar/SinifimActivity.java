@@ -305,7 +305,9 @@ public class SinifimActivity extends AppCompatActivity {
             Toast.makeText(SinifimActivity.this, "Lütfen İnternet Bağlantınızı Kontrol Ediniz", Toast.LENGTH_SHORT).show();
             finish();
         }
-        loadClasses("");
+        // The search screen opens a student's class by its label (extra "SeciliSinif").
+        String selectedClass = getIntent().getStringExtra("SeciliSinif");
+        loadClasses(selectedClass == null ? "" : selectedClass);
     }
 
     @Override

@@ -708,11 +708,11 @@ public class ProfilActivity extends AppCompatActivity implements DataCallback {
                     String freeSpaceText = new DecimalFormat("##.##").format(quotaMb);
                     quotaBytes = quota;
                     loadingBar.setMax(100);
-                    // Traced: max 52428800 and kota 41943040 give (10485760 × 100) / 41943040 =
-                    // 25, so the bar shows 25 and the text "%25"; equal values give 0. The cast to
+                    // Traced: max 52428800 and kota 41943040 give (10485760 × 100) / 52428800 =
+                    // 20, so the bar shows 20 and the text "%20"; equal values give 0. The cast to
                     // int or long truncates any fraction.
                     double usedPercent = (Long.valueOf(max) - Long.valueOf(quotaBytes)) * 100.0
-                            / Long.valueOf(quotaBytes).longValue();
+                            / Long.valueOf(max).longValue();
                     loadingBar.setProgress((int) usedPercent);
                     loadingBar.setVisibility(View.VISIBLE);
                     usagePercentText.setText("%" + (long) usedPercent);

@@ -248,7 +248,7 @@ public class DersCalismaProgrami extends AppCompatActivity {
                 appHelper.removeAds(this);
                 return true;
             case R.id.actionRateApp:
-                appHelper.openSettings(this, "1");
+                appHelper.rateApp(this, "1");
                 return true;
             default:
                 return super.onOptionsItemSelected(item);

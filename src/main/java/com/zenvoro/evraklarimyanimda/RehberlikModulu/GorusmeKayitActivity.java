@@ -2257,7 +2257,7 @@ public class GorusmeKayitActivity extends AppCompatActivity {
                                                                                                         Intent intent = new Intent();
                                                                                                         intent.setDataAndType(
                                                                                                                 contentUri,
-                                                                                                                ".pdf");
+                                                                                                                "application/pdf");
                                                                                                         intent.setFlags(
                                                                                                                 Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                                                                                         startActivity(intent);

@@ -26,10 +26,7 @@ class SeatUpdateSuccessListener implements OnSuccessListener<Void> {
             Toast.makeText(this.seatCountListener.clickListener.activity, "Sınıf Sıra Sayısı Güncellendi ve Oturma Planınız Yenilendi", 0).show();
             this.seatCountListener.clickListener.dialog.cancel();
             OturmaPlaniActivity.getProgressDialog(this.seatCountListener.clickListener.activity).dismiss();
-            // Only mode 2 redraws the plan after the count changes.
-            if (this.seatCountListener.clickListener.mode == 2) {
-                OturmaPlaniActivity.reloadPlan(this.seatCountListener.clickListener.activity);
-            }
+            OturmaPlaniActivity.reloadPlan(this.seatCountListener.clickListener.activity);
         }
     }
 

@@ -60,6 +60,11 @@ public class EYAppWidgetTest {
         assertEquals("1.Ders", lesson(widgetId, R.id.time01));
         assertEquals("09:20\nBoş", lesson(widgetId, R.id.lesson02));
 
+        put("takvim", map("1", map("1", "04,02,02"), "2", map("1", "11,02,02")));
+        new EYAppWidget().onUpdate(app, AppWidgetManager.getInstance(app), new int[]{widgetId});
+        settle();
+        assertEquals("İYİ TATİLLER ÖĞRETMENİM", lesson(widgetId, R.id.lesson01));
+
         FirebaseAuth.getInstance().signOut();
         new EYAppWidget().onUpdate(app, AppWidgetManager.getInstance(app), new int[]{widgetId});
         settle();

@@ -16,8 +16,10 @@ import static org.junit.Assert.assertTrue;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.Menu;
 import android.view.View;
 import android.widget.Button;
+import android.widget.PopupMenu;
 import android.widget.Spinner;
 
 import com.zenvoro.evraklarimyanimda.R;
@@ -165,5 +167,10 @@ public class KazanimlarActivityTest {
         Intent settings = shadowOf(activity).getNextStartedActivity();
         assertEquals(AyarlarActivity.class.getName(), settings.getComponent().getClassName());
         assertEquals("6", settings.getStringExtra("SA"));
+        Menu menu = new PopupMenu(activity, activity.getWindow().getDecorView()).getMenu();
+        activity.onCreateOptionsMenu(menu);
+        assertEquals("Puan Ver", menu.findItem(R.id.menuD).getTitle().toString());
+        shadowOf(activity).clickMenuItem(R.id.menuD);
+        assertTrue(shadowOf(activity).getNextStartedActivity().getDataString().startsWith("market://details"));
     }
 }

@@ -72,6 +72,17 @@ public class SinifimActivityTest {
         assertEquals(List.of("Naz Er"), names(activity));
     }
 
+    // J110: the search screen names the found student's class
+    @Test
+    public void searchedClassIsChosen() {
+        Intent intent = new Intent(app, SinifimActivity.class);
+        intent.putExtra("RAPOR_RUMUZ", "");
+        intent.putExtra("SeciliSinif", "Ataturk Ortaokulu 6B");
+        SinifimActivity activity = start(SinifimActivity.class, intent);
+        assertEquals(1, ((Spinner) activity.findViewById(R.id.sinifimClassSpinner)).getSelectedItemPosition());
+        assertEquals(List.of("Naz Er"), names(activity));
+    }
+
     // J163
     @Test
     public void cardShowsSchoolClassNumberAndLabels() {

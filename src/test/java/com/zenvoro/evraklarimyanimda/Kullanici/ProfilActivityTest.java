@@ -201,6 +201,13 @@ public class ProfilActivityTest {
                 textOf(dialog, R.id.detailText_5a4));
     }
 
+    @Test
+    public void usageBarShowsTheUsedShareOfTheQuota() {
+        put("kota/" + uid, map("max", "52428800", "kota", "26214400"));
+        ProfilActivity activity = open();
+        assertEquals("%50", textOf(activity, R.id.usagePercentText_527));
+    }
+
     /** Opens the quota dialog, takes the offer and watches the rewarded ad. */
     private void watchRewardedAd() {
         ProfilActivity activity = open();

@@ -8,6 +8,7 @@ import static com.zenvoro.evraklarimyanimda.TestKit.put;
 import static com.zenvoro.evraklarimyanimda.TestKit.settle;
 import static com.zenvoro.evraklarimyanimda.TestKit.signedIn;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -156,5 +157,8 @@ public class DersCalismaProgramiTest {
         DersCalismaProgrami activity = open();
         shadowOf(activity).clickMenuItem(R.id.removeAds);
         assertEquals(SatinAlmaActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        shadowOf(activity).clickMenuItem(R.id.actionRateApp);
+        assertTrue(shadowOf(activity).getNextStartedActivity().getDataString().startsWith("market://details"));
+        assertFalse(activity.isFinishing());
     }
 }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
@@ -228,6 +229,8 @@ public class GorusmeKayitActivityTest {
         assertTrue(all, all.contains("Kitap okumayi seviyor"));
         assertTrue(all, all.contains("Veli toplantisi"));
         assertTrue(all, all.contains("Babasi"));
+        press(AlertDialog.BUTTON_POSITIVE);
+        assertEquals("application/pdf", shadowOf(activity).getNextStartedActivity().getType());
     }
 
     // J123

@@ -79,7 +79,7 @@ public class OturmaPlaniActivityTest {
     public void deskCountIsCheckedAndSeatsReset() {
         put("users/" + uid, map("sinif", CLASS, "oturmaPlani", "6", "ogrenciFoto", "0"));
         put("sinifim/" + uid + "/3/oturmaYeri", "2");
-        open();
+        OturmaPlaniActivity activity = open();
         Dialog count = latestDialog();
         ((EditText) count.findViewById(R.id.cadedtName)).setText("31");
         count.findViewById(R.id.caddOK).performClick();
@@ -91,6 +91,7 @@ public class OturmaPlaniActivityTest {
         idle();
         assertEquals("4", get("users/" + uid + "/siraSayisi"));
         for (int i = 1; i <= 5; i++) assertEquals("0", get("sinifim/" + uid + "/" + i + "/oturmaYeri"));
+        assertEquals(2, ((GridLayout) activity.findViewById(R.id.gridLayout)).getChildCount()); // 4 seats at double desks, drawn at once
     }
 
     // J74
