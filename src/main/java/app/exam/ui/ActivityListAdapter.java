@@ -41,6 +41,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.zenvoro.evraklarimyanimda.R;
 import com.zenvoro.evraklarimyanimda.CyrovioModulu.Grafik.GrafikRaporModulu;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.OnFailureListener;
@@ -660,7 +661,8 @@ public class ActivityListAdapter extends BaseAdapter {
                     }
                 }
             });
-            query.c(new ReportDataListener(this, byTitle, byGrafikBilgi, spinnerKonu, spinnerUnite, clr, byPerformansGrafik, byPerformansGrafikIcon, item, byGrafikAciklama, byOdevGrafik, byOdevGrafikIcon));
+            // The charts' titles have views of their own: byGrafikBilgi and byGrafikAciklama show the counts above.
+            query.c(new ReportDataListener(this, byTitle, (TextView) cardView.findViewById(R.id.kocluk_performans_baslik), spinnerKonu, spinnerUnite, clr, byPerformansGrafik, byPerformansGrafikIcon, item, (TextView) cardView.findViewById(R.id.kocluk_odev_baslik), byOdevGrafik, byOdevGrafikIcon));
         }
 
         cardDetails.setOnClickListener(new View.OnClickListener() { // ek seçenekler açılıp kapatılıyor
@@ -670,10 +672,10 @@ public class ActivityListAdapter extends BaseAdapter {
                 // Toggles the options panel and records the new state on the item so it survives a
                 // redraw.
                 if (additionalOptionLayout.getVisibility() == View.VISIBLE) {
-                    item.setExpandState(1);
+                    item.setExpandState(0);
                     additionalOptionLayout.setVisibility(View.GONE);
                 } else {
-                    item.setExpandState(0);
+                    item.setExpandState(1);
                     additionalOptionLayout.setVisibility(View.VISIBLE);
                 }
             }
@@ -1128,11 +1130,11 @@ public class ActivityListAdapter extends BaseAdapter {
                         kategoriItems.clear();
                         kategoriItems.add("Seçiniz...");
                         String[] sinifBilgisi = item.getClassInfo().split(",");
-                        // Grades 5 to 8 get LGS lessons. Grades 9 to 12 and "mezun" get TYT/AYT
+                        // Grades 5 to 8 get LGS lessons. Grades 9 to 12 and "Mezun" get TYT/AYT
                         // lessons. Any other value leaves only "Seçiniz..." in both lists.
                         if (!sinifBilgisi[0].equals("5") && !sinifBilgisi[0].equals("6") && !sinifBilgisi[0].equals("7") && !sinifBilgisi[0].equals("8")) {
                             if (sinifBilgisi[0].equals("9") || sinifBilgisi[0].equals("10") || sinifBilgisi[0].equals("11") || sinifBilgisi[0].equals("12")
-                                    || sinifBilgisi[0].equals("mezun")) {
+                                    || sinifBilgisi[0].equals("Mezun")) {
                                 kategoriItems.add("TYT Sınav Konuları");
                                 kategoriItems.add("AYT Sınav Konuları");
                                 dersItems.add("Matematik");

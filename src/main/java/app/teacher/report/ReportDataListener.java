@@ -270,7 +270,7 @@ class ReportDataListener implements ValueEventListener {  //Report Data
         // computed either way.
         if (item.getType().equals("Ödev")) {
             completionTitle.setVisibility(View.VISIBLE);
-            completionTitle.setText("Ödev Tamamlanma Grafiği (Toplam :" + 0 + ")");
+            completionTitle.setText("Ödev Tamamlanma Grafiği (Toplam :" + (pastNum + progressNum + dueDateNum + approvalNum) + ")");
             ChartRenderer chartGenerator = TeacherActivityAdapter.getChartGenerator(activityAdapter);
             Bitmap bitmap = chartGenerator.createChart(TeacherActivityAdapter.getContext(activityAdapter), "Ödevlerin Tamamlanma Oranı (Toplam)", values0, items0, subjects0, colors0, 3, "ÖB");
             completionChart.setImageBitmap(bitmap);

@@ -435,6 +435,10 @@ public class TeacherActivityAdapter extends BaseAdapter {
                             // arrays of length 3 filled at f = 0, 1 and 2. If either test changes
                             // without the other, the counts no longer match and the writes into
                             // these arrays go out of bounds or leave trailing slots unfilled.
+                            // The per-lesson nets of each exam stay in this listener: the
+                            // adapter's lists of the same names feed the homework card's spinner.
+                            ArrayList tytChartSubjects = new ArrayList();
+                            ArrayList tytSubjectNets = new ArrayList();
                             float[][] datas11 = new float[1][examCount];
                             String[] denemeSinavGroup = new String[examCount];
                             String[][] denemeDersAdlari = new String[1][examCount];

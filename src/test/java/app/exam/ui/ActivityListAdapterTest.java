@@ -144,6 +144,19 @@ public class ActivityListAdapterTest {
         assertEquals(ogrenciUid, saved.get("faaliyetGonderen"));
     }
 
+    // J148: a graduate's exam offers the TYT/AYT lessons
+    @Test
+    public void graduatesExamOffersTheTytAytLessons() {
+        denemeSinaviEkle();
+        put("cyrovioFaaliyetler/1/1/denemeSinavAdi", "Mezun,DENEME 1");
+        results(tumunuAc("2"));
+        latestDialog().findViewById(R.id.dialogEkleButon_1b0).performClick();
+        settle();
+        Dialog form = latestDialog();
+        assertEquals("Matematik", ((Spinner) form.findViewById(R.id.spinnerDerslerC_2e4)).getAdapter().getItem(1));
+        assertEquals("TYT Sınav Konuları", ((Spinner) form.findViewById(R.id.spinnerKategoriC_2f5)).getAdapter().getItem(1));
+    }
+
     // J149
     @Test
     public void studentDeletesALessonResult() {
@@ -172,21 +185,33 @@ public class ActivityListAdapterTest {
         Spinner topics = card.findViewById(R.id.spinnerKonu_497);
         select(topics, 2);
         assertEquals("  -TYT Sayılar", topics.getSelectedItem());
-        assertEquals("Öğrenci Performans Göstergeleri\n    -TYT Sayılar", textOf(card, R.id.byGrafikBilgi_56f));
+        assertEquals("Öğrenci Performans Göstergeleri\n    -TYT Sayılar", textOf(card, R.id.kocluk_performans_baslik));
         assertTrue(((android.widget.ImageView) card.findViewById(R.id.byPerformansGrafik_247)).getDrawable() != null);
-        assertEquals("Ödev Tamamlanma Grafiği (Toplam :1)", textOf(card, R.id.byGrafikAciklama_58e));
+        assertEquals("Ödev Tamamlanma Grafiği (Toplam :1)", textOf(card, R.id.kocluk_odev_baslik));
     }
 
-    // J152
+    // J152: the counts stay beside the homework charts' titles
     @Test
     public void cardSummarisesActivitiesOfItsType() {
         put("cyrovioFaaliyetler/1/1", faaliyet(1, "Bilgilendirme", "Kimya", "TYT Mol", gun(1), "0", "1", "0", "0", "0", ogretmenUid));
-        put("cyrovioFaaliyetler/1/2", faaliyet(2, "Bilgilendirme", "Fizik", "TYT Hareket", gun(1), "1", "2", "0", "0", "0", ogretmenUid));
-        put("cyrovioFaaliyetler/1/3", faaliyet(3, "Ödev", "Fizik", "TYT Hareket", gun(1), "1", "2", "0", "0", "0", ogretmenUid));
-        View card = ((GridView) tumunuAc("2").findViewById(R.id.gridView_faaliyet)).getChildAt(1);
-        assertEquals("Bilgilendirme", textOf(card, R.id.byTitle_580));
+        put("cyrovioFaaliyetler/1/2", faaliyet(2, "Ödev", "Fizik", "TYT Hareket", gun(0), "0", "1", "0", "0", "0", ogretmenUid));
+        put("cyrovioFaaliyetler/1/3", faaliyet(3, "Ödev", "Fizik", "TYT Hareket", gun(0), "1", "3", "20", "12", "5", ogretmenUid));
+        View card = card(tumunuAc("2"));
+        assertEquals("Ödev", textOf(card, R.id.byTitle_580));
         assertEquals("2", textOf(card, R.id.byGrafikBilgi_56f));
         assertEquals("1", textOf(card, R.id.byGrafikAciklama_58e));
+        assertEquals(View.VISIBLE, card.findViewById(R.id.byGrafikAciklama_58e).getVisibility());
+        assertEquals("Ödev Tamamlanma Grafiği (Toplam :3)", textOf(card, R.id.kocluk_odev_baslik));
+    }
+
+    // J141: an opened card is drawn open again
+    @Test
+    public void openedCardStaysOpenWhenRedrawn() {
+        put("cyrovioFaaliyetler/1/1", faaliyet(1, "Ödev", "Matematik", "TYT Sayılar", gun(1), "0", "1", "0", "0", "0", ogretmenUid));
+        GridView grid = tumunuAc("2").findViewById(R.id.gridView_faaliyet);
+        satir(grid, 0).findViewById(R.id.cardDetails_1fb).performClick();
+        View redrawn = grid.getAdapter().getView(0, null, grid);
+        assertEquals(View.VISIBLE, redrawn.findViewById(R.id.additionalOptionLayout_1fa).getVisibility());
     }
 
     // J153

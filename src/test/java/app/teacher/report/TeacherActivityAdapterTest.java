@@ -160,6 +160,27 @@ public class TeacherActivityAdapterTest {
         assertEquals("Öğrenci Performans Göstergeleri\n  Matematik", textOf(card, R.id.byGrafikBilgi_56f));
         assertNotNull(((ImageView) card.findViewById(R.id.byPerformansGrafik_247)).getDrawable());
         assertEquals(View.VISIBLE, card.findViewById(R.id.byPerformansGrafikIcon_244).getVisibility());
+        assertEquals("Ödev Tamamlanma Grafiği (Toplam :2)", textOf(card, R.id.byGrafikAciklama_58e));
+    }
+
+    // J150, J151: a homework card beside an exam card offers its lessons and expands
+    @Test
+    public void homeworkCardBesideAnExamOffersItsLessons() {
+        denemeSinaviEkle();
+        put("cyrovioFaaliyetler/1/3", faaliyet(3, "Ödev", "Matematik", "TYT Sayılar", gun(0), "1", "3", "40", "30", "6", ogrenciUid));
+        CyrovioOgretmenModuluDetay activity = tumunuAc("3");
+        GridView grid = activity.findViewById(R.id.gridView_faaliyet);
+        View card = card(activity);
+        assertEquals("Ödev", textOf(card, R.id.byTitle_580));
+        grid.getAdapter().getView(1, null, grid); // the exam card drawn again, as on a scroll
+        settle();
+        Spinner lessons = card.findViewById(R.id.spinnerKonu_497);
+        assertEquals(3, lessons.getAdapter().getCount());
+        assertEquals("Matematik", lessons.getAdapter().getItem(1));
+        assertEquals("  -TYT Sayılar", lessons.getAdapter().getItem(2));
+        card.findViewById(R.id.cardDetails_1fb).performClick();
+        settle();
+        assertEquals(View.VISIBLE, card.findViewById(R.id.additionalOptionLayout_1fa).getVisibility());
     }
 
     /** The first card of the list (the newest record). */

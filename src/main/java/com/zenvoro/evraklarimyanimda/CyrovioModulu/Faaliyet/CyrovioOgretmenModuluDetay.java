@@ -1418,6 +1418,8 @@ if(goster.equals("1")) {
         getResources();
         RadioButton btnBir = (RadioButton) dialogEkran.findViewById(R.id.radio_one_button);
         RadioButton btnIki = (RadioButton) dialogEkran.findViewById(R.id.radio_two_button);
+        // The dialog opens on its checked single-record radio.
+        recordMode = 1;
 
          // The single mode (radio one) shows both dates and resets them to today. The weekly mode
          // (radio two) hides the end date and snaps the start to this week's Monday.

@@ -3,6 +3,8 @@ package com.zenvoro.evraklarimyanimda.CyrovioModulu.Faaliyet;
 import static com.zenvoro.evraklarimyanimda.CyrovioModulu.KoclukTestVerisi.*;
 import static com.zenvoro.evraklarimyanimda.TestKit.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -77,24 +79,7 @@ public class CyrovioOgretmenModuluDetayTest {
     // J89
     @Test
     public void teacherAddsHomework() {
-        put("derskodu/Matematik", "MAT");
-        put("konularCyrovio/1,MAT", "Sayılar");
-        put("konularCyrovio/2,FIZ", "Hareket");
-        CyrovioOgretmenModuluDetay activity = panoAc("3");
-        activity.findViewById(R.id.fab_add_new_faaliyet).performClick();
-        settle();
-        Dialog form = latestDialog();
-        select((Spinner) form.findViewById(R.id.sp_faaliyet_aktiviteTipi), 1);
-        select((Spinner) form.findViewById(R.id.sp_faaliyet_Ders), 1);
-        select((Spinner) form.findViewById(R.id.sp_faaliyet_category), 2);
-        Spinner topics = form.findViewById(R.id.sp_faaliyet_altDal);
-        assertEquals(2, topics.getAdapter().getCount());
-        select(topics, topics.getAdapter().getItem(0).equals("TYT Sayılar") ? 0 : 1);
-        ((EditText) form.findViewById(R.id.et_faaliyet_tahminiSaat)).setText("40");
-        ((EditText) form.findViewById(R.id.et_faaliyet_onerilenkynk)).setText("Soru Bankası");
-        form.findViewById(R.id.btn_kayit_Girisi).performClick();
-        settle();
-        press(DialogInterface.BUTTON_POSITIVE);
+        addHomework(panoAc("3"), false);
         assertEquals("Faaliyet Kaydınız Yapıldı", ShadowToast.getTextOfLatestToast());
         Map<?, ?> saved = (Map<?, ?>) get("cyrovioFaaliyetler/1/1");
         assertEquals("Ödev", saved.get("faaliyetTuru"));
@@ -106,6 +91,39 @@ public class CyrovioOgretmenModuluDetayTest {
         assertEquals("0", saved.get("onayDanisman"));
         assertEquals("1", saved.get("islemSirasi"));
         assertEquals(ogretmenUid, saved.get("faaliyetGonderen"));
+    }
+
+    // J89: the dialog opens on single again after a weekly save
+    @Test
+    public void singleSaveAfterAWeeklyOneWritesOneRecord() {
+        CyrovioOgretmenModuluDetay activity = panoAc("3");
+        addHomework(activity, true);
+        assertNotNull(get("cyrovioFaaliyetler/1/7"));
+        addHomework(activity, false);
+        assertNotNull(get("cyrovioFaaliyetler/1/8"));
+        assertNull(get("cyrovioFaaliyetler/1/9"));
+    }
+
+    /** Fills the add dialog with a Matematik homework (weekly or single) and confirms it. */
+    private static void addHomework(CyrovioOgretmenModuluDetay activity, boolean weekly) {
+        put("derskodu/Matematik", "MAT");
+        put("konularCyrovio/1,MAT", "Sayılar");
+        put("konularCyrovio/2,FIZ", "Hareket");
+        activity.findViewById(R.id.fab_add_new_faaliyet).performClick();
+        settle();
+        Dialog form = latestDialog();
+        if (weekly) form.findViewById(R.id.radio_two_button).performClick();
+        select((Spinner) form.findViewById(R.id.sp_faaliyet_aktiviteTipi), 1);
+        select((Spinner) form.findViewById(R.id.sp_faaliyet_Ders), 1);
+        select((Spinner) form.findViewById(R.id.sp_faaliyet_category), 2);
+        Spinner topics = form.findViewById(R.id.sp_faaliyet_altDal);
+        assertEquals(2, topics.getAdapter().getCount());
+        select(topics, topics.getAdapter().getItem(0).equals("TYT Sayılar") ? 0 : 1);
+        ((EditText) form.findViewById(R.id.et_faaliyet_tahminiSaat)).setText("40");
+        ((EditText) form.findViewById(R.id.et_faaliyet_onerilenkynk)).setText("Soru Bankası");
+        form.findViewById(R.id.btn_kayit_Girisi).performClick();
+        settle();
+        press(DialogInterface.BUTTON_POSITIVE);
     }
 
     // J90
