@@ -29,6 +29,8 @@ class AppointmentListBuilder implements ValueEventListener {
 
     @Override
     public void onCancelled(DatabaseError databaseError) {
+        notificationLoad.emptyLayout.setVisibility(View.VISIBLE);
+        notificationLoad.progressBar.setVisibility(View.GONE);
     }
 
     @Override
