@@ -61,6 +61,12 @@ class NotificationLoadListener implements ValueEventListener {
 
     @Override
     public void onCancelled(DatabaseError databaseError) {
+        // With no reminders read, the next stage still runs so the list and progress bar are updated.
+        messages.clear();
+        notificationKeys.clear();
+        notificationTypes.clear();
+        DateHelper.setNotificationFlag(this.helper, 0);
+        DateHelper.getNotificationsRef(this.helper).c(new AppointmentListBuilder(this));
     }
 
     @Override
