@@ -55,7 +55,7 @@ class RewardCallback implements OnUserEarnedRewardListener {
         Random r = new Random();
         int low = 0;
         int high = index;
-        int result = r.nextInt(high-low) + low;
+        int result = r.nextInt(high-low+1) + low;
         int rnd = r.nextInt(99) + 1;
 
         // On an even roll always grant the first (smallest) size.

@@ -225,7 +225,7 @@ public class ProfilActivityTest {
         watchRewardedAd();
         Map quota = (Map) get("kota/" + uid);
         long added = Long.parseLong((String) quota.get("max")) - 52428800L;
-        assertTrue(Arrays.asList(1048576L, 5242880L, 10485760L, 20971520L).contains(added));
+        assertTrue(Arrays.asList(1048576L, 5242880L, 10485760L, 20971520L, 52428800L).contains(added));
         assertEquals(41943040L + added, Long.parseLong((String) quota.get("kota")));
     }
 
