@@ -53,6 +53,8 @@ class AssignedRecordListener implements ValueEventListener {
             this.recordListener.listView.setAdapter(list_adapter);
             this.recordListener.listView.setOnItemClickListener(new RecordItemClickListener(this));
             this.recordListener.progressBar.setVisibility(8);
+        } else {
+            this.recordListener.progressBar.setVisibility(8);
         }
     }
 }
