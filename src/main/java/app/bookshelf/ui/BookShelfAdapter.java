@@ -264,7 +264,7 @@ public class BookShelfAdapter extends BaseAdapter {
 
                                         @Override
                                         public void onCancelled(DatabaseError databaseError) {
-
+                                            Toast.makeText(context, "İşlem gerçekleştirilemedi, lütfen tekrar deneyiniz", Toast.LENGTH_SHORT).show();
                                         }
                                     });
 
