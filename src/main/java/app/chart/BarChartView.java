@@ -102,8 +102,7 @@ public class BarChartView extends View {
     }
     private void drawValueLabel(Canvas canvas, int groupIndex, int barIndex, int chartHeight, int groupWidth,int ty) {
         Typeface typeface = Typeface.create(Typeface.DEFAULT, Typeface.NORMAL);
-        // This reads groupGap before it is set to 5 a few lines down, so the grid line end depends
-        // on the gap left by the previous call.
+        // The grid line end is inset by the fixed groupGap set in initPaints.
         float startX = getWidth() - margin * 2 -groupGap-30; // Right end of the grid line
         if (ty == 3) {
             textPaint.setTextSize(22);
@@ -114,7 +113,6 @@ public class BarChartView extends View {
         }
             textPaint.setTypeface(typeface);
             gridPaint.setColor(Color.LTGRAY);
-            groupGap=5;
         // "DS" data shows the full float. Other data types truncate to an int label.
         if (dataType.equals("DS")) {
         String valueLabel = String.valueOf( values[groupIndex][barIndex]);
@@ -162,6 +160,7 @@ public class BarChartView extends View {
 
         // This must run after values is assigned in the constructor.
         maxValue = findMax(values);
+        if (maxValue == 0) maxValue = 1;
 
         margin = 40;
         bottomMargin = 40;
@@ -198,14 +197,12 @@ public class BarChartView extends View {
         int width = getWidth();
 
         drawAxes(canvas, height, width);
-        // groupWidth uses whatever groupGap holds now. The loops below overwrite it (0 on even
-        // bars, 5 in drawValueLabel), so later redraws see a changed gap.
+        // groupWidth uses the groupGap set in initPaints, which stays fixed while drawing.
         int groupWidth = (barWidth + groupGap) * labels.length;
 
         // Value labels and grid lines are drawn first so the bars paint over them.
         for (int j = 0; j < values.length; j++) {
             for (int i = 0; i < values[j].length; i++) {
-                if(i%2==0) groupGap=0;
                 drawValueLabel(canvas, j, i, height, groupWidth,chartType);
             }
         }
@@ -213,7 +210,6 @@ public class BarChartView extends View {
 
         for (int j = 0; j < values.length; j++) {
             for (int i = 0; i < values[j].length; i++) {
-                if(i%2==0) groupGap=0;
                 drawBars(canvas, j, i, height, groupWidth);
             }
              // Each group's legend swatch uses the color and label of that group's first bar.
@@ -236,7 +232,6 @@ public class BarChartView extends View {
 
         for (int j = 0; j < values.length; j++) {
             for (int i = 0; i < values[j].length; i++) {
-                if(i%2==0) groupGap=0;
                 drawLines(canvas, j, i, height, groupWidth);
             }
         }
