@@ -18,11 +18,12 @@ class ClubValueListener implements ValueEventListener {
     }
 
     /**
-     * The error callback does not dismiss the processing dialog, so a failed lookup leaves it
+     * The error callback dismisses the processing dialog, so a failed lookup does not leave it
      * showing.
      */
     @Override
     public void onCancelled(DatabaseError error) {
+        this.selectedListener.loader.radioListener.itemListener.adapter.processingDialog.dismiss();
     }
 
     @Override
