@@ -18,11 +18,12 @@ class CourseCodeSelectionValueListener implements ValueEventListener {
     }
 
     /**
-     * The error callback does not dismiss the processing dialog, so a failed lookup leaves it
+     * The error callback dismisses the processing dialog, so a failed lookup does not leave it
      * showing.
      */
     @Override
     public void onCancelled(DatabaseError error) {
+        this.selectedListener.spinnerListener.radioListener.itemListener.adapter.processingDialog.dismiss();
     }
 
     @Override
