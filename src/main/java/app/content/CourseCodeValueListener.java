@@ -18,11 +18,14 @@ class CourseCodeValueListener implements ValueEventListener {
     }
 
     /**
-     * The error callback does not dismiss the processing dialog, so a failed lookup leaves it
-     * showing.
+     * The error callback clears the selection and dismisses the processing dialog, so a failed
+     * lookup does not leave it showing.
      */
     @Override
     public void onCancelled(DatabaseError error) {
+        this.selectedListener.loader.radioListener.itemListener.adapter.selectedValue = "";
+        this.selectedListener.loader.radioListener.itemListener.adapter.selectedName = "";
+        this.selectedListener.loader.radioListener.itemListener.adapter.processingDialog.dismiss();
     }
 
     @Override
