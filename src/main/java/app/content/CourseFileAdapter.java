@@ -85,9 +85,8 @@ public class CourseFileAdapter extends BaseAdapter {
         formatter = new FileModerator();
         storage = FirebaseStorage.f();
         storageRef = storage.m();
-        // The helper receives this.context before it is assigned on the next line, so at this
-        // point it is still null.
-        localCache = new LocalCacheHelper(this.context);
+        // The helper receives the context passed to the constructor.
+        localCache = new LocalCacheHelper(context);
         this.context = context;
         this.source = collection;
     }
@@ -225,7 +224,7 @@ public class CourseFileAdapter extends BaseAdapter {
                 @Override
                 public void onDataChange(DataSnapshot data) {
                     // Moderator entries are read as children keyed "1" through the child count. A
-                    // gap in the numbering leaves a null child, which makes the equals call throw.
+                    // gap in the numbering leaves a null child, which is skipped.
                     if (data.c()) {
                         Integer count = (int) data.e();
                         int flag = 0;
@@ -236,7 +235,7 @@ public class CourseFileAdapter extends BaseAdapter {
                             // A single matching entry whose "goster" value is "1" is enough to
                             // show the badge. The "yetki" value is read but plays no part in the
                             // decision.
-                            if (OwnerVal.equals(item.getSender()) && statusVal.equals("1")) {
+                            if (OwnerVal != null && OwnerVal.equals(item.getSender()) && "1".equals(statusVal)) {
                                 flag = 1;
                             }
                         }
