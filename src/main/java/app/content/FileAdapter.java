@@ -198,14 +198,14 @@ public class FileAdapter extends BaseAdapter {
 
                     for(int i=1; i<=userCount; i++)
                     {
-                        // A missing uidKodu or goster child gives null, and the equals calls below
-                        // then throw.
+                        // A missing uidKodu or goster child gives null, and the checks below then
+                        // skip that entry.
                         String kullcagodster = (String) dataSnapshot.b(String.valueOf(i)).b("uidKodu").h();
                         String durum = (String) dataSnapshot.b(String.valueOf(i)).b("goster").h();
                         String yetki = (String) dataSnapshot.b(String.valueOf(i)).b("yetki").h();
 
 
-                        if(kullcagodster.equals(item.getOwnerUid()) && durum.equals("1")) {
+                        if(kullcagodster != null && kullcagodster.equals(item.getOwnerUid()) && "1".equals(durum)) {
 
                             statu = true;
 
