@@ -31,14 +31,12 @@ class SectionSpinnerLoadListener implements ValueEventListener {
 
     @Override
     public void onDataChange(DataSnapshot snapshot) {
-        // The child count is read before the loop because keys are numbered rather than iterated.
+        // The child count is read before the loop; the children themselves are iterated directly.
         int listSize = (int) snapshot.getChildrenCount();
         if (snapshot.c()) {
-            // children are keyed "1".."n"
-            for (int loop = 1; loop <= listSize; loop++) {
-                // Any key missing from the "1".."n" sequence fails here, because a null value
-                // cannot be added as a name.
-                DataSnapshot curSnapshot = snapshot.b(String.valueOf(loop));
+            // children are iterated as stored, so gaps in the numbered keys are skipped
+            for (DataSnapshot curSnapshot : snapshot.getChildren()) {
+                // Only existing children are visited, so no missing key yields a null name.
                 String entry = (String) curSnapshot.h();
                 this.names.add(entry);
             }
