@@ -30,11 +30,14 @@ class SelectionSaveListener implements ValueEventListener {
             CourseFileAdapter.setSelectedValue(this.spinnerItemSelectedListener.spinnerLoadListener.itemFormClickListener.adapter, "");
             CourseFileAdapter.setSelectedName(this.spinnerItemSelectedListener.spinnerLoadListener.itemFormClickListener.adapter, "");
         }
-        // Dismissed on both branches; onCancelled does nothing, so a failed read leaves the
-        // processing dialog showing.
+        // Dismissed on both branches; onCancelled also clears both fields and dismisses it.
         CourseFileAdapter.getProcessingDialog(this.spinnerItemSelectedListener.spinnerLoadListener.itemFormClickListener.adapter).dismiss();
     }
 
     @Override
-    public void onCancelled(DatabaseError error) {}
+    public void onCancelled(DatabaseError error) {
+        CourseFileAdapter.setSelectedValue(this.spinnerItemSelectedListener.spinnerLoadListener.itemFormClickListener.adapter, "");
+        CourseFileAdapter.setSelectedName(this.spinnerItemSelectedListener.spinnerLoadListener.itemFormClickListener.adapter, "");
+        CourseFileAdapter.getProcessingDialog(this.spinnerItemSelectedListener.spinnerLoadListener.itemFormClickListener.adapter).dismiss();
+    }
 }
