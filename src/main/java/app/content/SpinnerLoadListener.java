@@ -35,11 +35,14 @@ class SpinnerLoadListener implements ValueEventListener {
     @Override
     public void onDataChange(DataSnapshot dataSnapshot) {
         // Children are keyed "1" to "N"; the child count gives N, so a missing key in that range
-        // adds a null value.
+        // is skipped.
         int sifirId = (int) dataSnapshot.e();
         if (dataSnapshot.c()) {
             for (int i = 1; i <= sifirId; i++) {
-                this.values.add((String) dataSnapshot.b(String.valueOf(i)).h());
+                String value = (String) dataSnapshot.b(String.valueOf(i)).h();
+                if (value != null) {
+                    this.values.add(value);
+                }
             }
         }
         Collections.sort(this.values);
