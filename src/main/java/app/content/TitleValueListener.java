@@ -20,6 +20,7 @@ class TitleValueListener implements ValueEventListener {
 
     @Override
     public void onCancelled(DatabaseError firebaseDatabaseException) {
+        CourseFileAdapter.getLoadingDialog(this.selectListener.titleLoadListener.radioListener.formListener.adapter).dismiss();
     }
 
     @Override
