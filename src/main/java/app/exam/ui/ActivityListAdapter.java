@@ -75,7 +75,6 @@ public class ActivityListAdapter extends BaseAdapter {
     private ActivityData dataSource;
     private SimpleDateFormat dfDate;
     private TextView byDenemeSinavSoruSayisi, byDenemeSinavDogru, byDenemeSinavYanlisSayisi, byDenemeSinavNet, byDenemeSinavBosSayisi;
-    private ProgressDialog progressDialog;
     private String dersKodu, seciliDers, seciliKonu, seciliKategori;
     private String cozulenSoruSayisi, dogruSayisi, yanlisSayisi;
     private int denemeSinavSoruSayisi, denemeSinavDogruSayisi, denemeSinavYanlisSayisi, denemeSinavBosSayisi;
@@ -211,7 +210,7 @@ public class ActivityListAdapter extends BaseAdapter {
         int[] clr = new int[] { Color.RED, Color.BLUE, Color.YELLOW, Color.GREEN, Color.GRAY, Color.LTGRAY, Color.CYAN, Color.MAGENTA, Color.DKGRAY };
 
         // Scoring type "1" gives 4, "2" gives 3 and anything else gives 1. The value is kept in a
-        // field and read by the exam listener below for the total net.
+        // field and copied into kartDegerlendirmeNotu for the exam listener's total net.
         if (item.getScoringType().equals("1")) { // lgs sinifi
             degerlendirmeNotu = 4;
         } else if (item.getScoringType().equals("2")) { // tyt sinifi
@@ -219,10 +218,11 @@ public class ActivityListAdapter extends BaseAdapter {
         } else { // ayt sınıfı
             degerlendirmeNotu = 1;
         }
+        final int kartDegerlendirmeNotu = degerlendirmeNotu;
 
         // Both progress dialogs are created anew for each card and cannot be cancelled. The write
         // handlers below must dismiss them on success, on failure and on "Hayır".
-        progressDialog = new ProgressDialog(context);
+        final ProgressDialog progressDialog = new ProgressDialog(context);
         progressDialog.setMax(100);
         progressDialog.setMessage("Çalışılıyor..Bu işlem biraz zaman alabilir.");
         progressDialog.setCancelable(false);
@@ -402,7 +402,7 @@ public class ActivityListAdapter extends BaseAdapter {
             byGondermeTarihi.setTextColor(Color.WHITE);
 
             Query query = databaseCoachingActivities.h(item.getMatchingCode());
-            query.c(new ValueEventListener() {
+            query.b(new ValueEventListener() {
 
                 @Override
                 public void onCancelled(DatabaseError databaseError) {
@@ -596,9 +596,9 @@ public class ActivityListAdapter extends BaseAdapter {
                         byDenemeSinavSoruSayisi.setText(String.valueOf(denemeSinavSoruSayisi));
                         byDenemeSinavDogru.setText(String.valueOf(denemeSinavDogruSayisi));
                         byDenemeSinavYanlisSayisi.setText(String.valueOf(denemeSinavYanlisSayisi));
-                        // The card's total net uses degerlendirmeNotu from the card's scoring
+                        // The card's total net uses kartDegerlendirmeNotu from the card's scoring
                         // type. The per-exam chart instead uses each exam's own coefficient.
-                        float net = dateHelper.calculateNet(denemeSinavDogruSayisi, denemeSinavYanlisSayisi, degerlendirmeNotu);
+                        float net = dateHelper.calculateNet(denemeSinavDogruSayisi, denemeSinavYanlisSayisi, kartDegerlendirmeNotu);
                         byDenemeSinavNet.setText(String.valueOf(net));
                         byDenemeSinavBosSayisi.setText(String.valueOf(denemeSinavBosSayisi));
                         // The net chart draws one series of per-exam nets. The lesson chart below
@@ -619,7 +619,7 @@ public class ActivityListAdapter extends BaseAdapter {
             layoutDenemeBilgi.setVisibility(View.GONE);
             byTitle.setText(item.getActivityType());
             Query query = databaseCoachingActivities.h(item.getMatchingCode());
-            query.c(new ValueEventListener() { // aynı türdeki faaliyetlerin özeti
+            query.b(new ValueEventListener() { // aynı türdeki faaliyetlerin özeti
 
                 @Override
                 public void onCancelled(DatabaseError databaseError) {
@@ -662,7 +662,7 @@ public class ActivityListAdapter extends BaseAdapter {
                 }
             });
             // The charts' titles have views of their own: byGrafikBilgi and byGrafikAciklama show the counts above.
-            query.c(new ReportDataListener(this, byTitle, (TextView) cardView.findViewById(R.id.kocluk_performans_baslik), spinnerKonu, spinnerUnite, clr, byPerformansGrafik, byPerformansGrafikIcon, item, (TextView) cardView.findViewById(R.id.kocluk_odev_baslik), byOdevGrafik, byOdevGrafikIcon));
+            query.b(new ReportDataListener(this, byTitle, (TextView) cardView.findViewById(R.id.kocluk_performans_baslik), spinnerKonu, spinnerUnite, clr, byPerformansGrafik, byPerformansGrafikIcon, item, (TextView) cardView.findViewById(R.id.kocluk_odev_baslik), byOdevGrafik, byOdevGrafikIcon));
         }
 
         cardDetails.setOnClickListener(new View.OnClickListener() { // ek seçenekler açılıp kapatılıyor
@@ -725,7 +725,7 @@ public class ActivityListAdapter extends BaseAdapter {
                                     Toast.makeText(context, "Mesaj içeriği boş bırakılamaz", Toast.LENGTH_SHORT).show();
                                     return;
                                 }
-                                // The progress dialog is a field, so it is dismissed before being
+                                // The progress dialog is shared by this card's handlers, so it is dismissed before being
                                 // shown again to avoid a second show on the same dialog.
                                 if (progressDialog.isShowing()) {
                                     progressDialog.dismiss();
@@ -1058,7 +1058,7 @@ public class ActivityListAdapter extends BaseAdapter {
 
                 // Lists this exam's lesson rows. Only visible "DS" rows whose group code equals
                 // the card's index are kept.
-                databaseCoachingActivities.h(item.getMatchingCode()).c(new ValueEventListener() {
+                final ValueEventListener resultsListener = databaseCoachingActivities.h(item.getMatchingCode()).c(new ValueEventListener() {
 
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
@@ -1116,6 +1116,7 @@ public class ActivityListAdapter extends BaseAdapter {
                         layoutBos.setVisibility(View.VISIBLE);
                     }
                 });
+                dialog.setOnDismissListener(d -> databaseCoachingActivities.h(item.getMatchingCode()).f(resultsListener));
 
                 dialogEkleButon.setOnClickListener(new View.OnClickListener() { // deneme sınavına yeni ders sonucu ekleme
 
@@ -1285,7 +1286,7 @@ public class ActivityListAdapter extends BaseAdapter {
                                                                 if (!konuItems.contains(konuAdi)) {
                                                                     konuItems.add(konuAdi);
                                                                 }
-                                                                Collections.sort(konuItems);
+                                                                Collections.sort(konuItems.subList(1, konuItems.size()));
                                                             }
                                                         }
                                                         ArrayAdapter<String> adapterKonu = new ArrayAdapter<>(context, 2131493060, 2131297433, konuItems);
@@ -1376,6 +1377,7 @@ public class ActivityListAdapter extends BaseAdapter {
 
                                                     @Override
                                                     public void onCancelled(DatabaseError databaseError) {
+                                                        syncDatabase.dismiss();
                                                     }
 
                                                     @Override
