@@ -3,6 +3,8 @@ package app.exam.ui;
 import android.view.View;
 import android.widget.AdapterView;
 
+import java.util.Arrays;
+
 /**
  * Rebuilds the record list from the completed plan items, filtered by the selected month and
  * topic, and charts the last five matches.
@@ -49,7 +51,7 @@ class TopicSelectListener implements AdapterView.OnItemSelectedListener {
             }
         }
         // The arrays are sized to every match, but only the last five indices get filled. Earlier
-        // slots stay null or 0 when there are more than five records.
+        // slots stay null or 0 when there are more than five records and are dropped before charting.
         final String[] columnLabels = new String[ActivityListAdapter.getRecordItems(this.listener.activity).size()];
         final float[][] values = new float[5][ActivityListAdapter.getRecordItems(this.listener.activity).size()];
         final String[][] seriesNames = new String[5][ActivityListAdapter.getRecordItems(this.listener.activity).size()];
@@ -87,7 +89,12 @@ class TopicSelectListener implements AdapterView.OnItemSelectedListener {
             colors[3][j] = this.listener.scores[0];
             colors[4][j] = this.listener.scores[4];
         }
-        this.listener.chartView.setImageBitmap(ActivityListAdapter.getChartBuilder(this.listener.activity).createChart(ActivityListAdapter.getContext(this.listener.activity), "Net Analiz (son 7 sınav)", values, seriesNames, columnLabels, colors, 2, "ÖB"));
+        for (int k = 0; k < 5; ++k) {
+            values[k] = Arrays.copyOfRange(values[k], start, columnLabels.length);
+            seriesNames[k] = Arrays.copyOfRange(seriesNames[k], start, columnLabels.length);
+            colors[k] = Arrays.copyOfRange(colors[k], start, columnLabels.length);
+        }
+        this.listener.chartView.setImageBitmap(ActivityListAdapter.getChartBuilder(this.listener.activity).createChart(ActivityListAdapter.getContext(this.listener.activity), "Net Analiz (son 7 sınav)", values, seriesNames, Arrays.copyOfRange(columnLabels, start, columnLabels.length), colors, 2, "ÖB"));
         this.listener.chartPanel.setVisibility(0);
     }
     
