@@ -22,7 +22,7 @@ public abstract class FlowKt {
   }
 
   public static final Flow flow (final Function2 block) {
-    return FlowBuildersKt.channelFlow((Function2)block);
+    return FlowBuildersKt.flowFromBlock((Function2)block);
   }
 
   /**
