@@ -58,9 +58,8 @@ public class GuidanceAdapter extends BaseAdapter {
     private DatabaseReference meetingRef = database.f("rehberlikgorusmekayitlari").h(currentUser.s());
     private DatabaseReference noteRef = database.f("rehberliktutulannotlar").h(currentUser.s());
     /**
-     * Shared by every row and every listener. getView replaces it on each call, so a listener that
-     * fires later uses whichever dialog was created most recently, not the one made for its own
-     * row.
+     * Shared by every row and every listener. getView creates it once and reuses it, so a listener
+     * that fires later dismisses the same dialog that was shown.
      */
     private ProgressDialog progressDialog;
     /**
@@ -149,10 +148,12 @@ public class GuidanceAdapter extends BaseAdapter {
         TextView meeting_content = (TextView) child_layout.findViewById(R.id.child_layout_meeting_content);
         ImageView delete_btn = (ImageView) child_layout.findViewById(R.id.delete_btn);
 
-        // A new progress dialog is created for every row that gets bound, and it overwrites the
-        // shared field. It cannot be cancelled, so it stays up until a success or failure callback
+        // The progress dialog is created once, on the first row that gets bound, and then reused.
+        // It cannot be cancelled, so it stays up until a success or failure callback
         // dismisses it.
-        progressDialog = new ProgressDialog(context);
+        if (progressDialog == null) {
+            progressDialog = new ProgressDialog(context);
+        }
         progressDialog.setMax (100);
         progressDialog.setMessage ("Çalışılıyor..Bu işlem biraz zaman alabilir.");
         progressDialog.setCancelable(false);
