@@ -199,10 +199,12 @@ public class ZalriVikAdapter extends BaseAdapter {
 
 
                         }
-                    // `progressDialog` is a field, and every outcome row built by getView replaces
-                    // it. Callbacks from any row therefore use the dialog from the most recent
-                    // getView call.
-                    progressDialog=new ProgressDialog(context);
+                    // `progressDialog` is a field, created once and shared by every outcome row,
+                    // so callbacks from any row close the same dialog that was shown.
+                    if(progressDialog==null)
+                    {
+                        progressDialog=new ProgressDialog(context);
+                    }
                     progressDialog.setMax(100);
                     progressDialog.setMessage("İşlem Yapılıyor");
                     progressDialog.setCancelable(false);
@@ -642,7 +644,7 @@ public class ZalriVikAdapter extends BaseAdapter {
                                                             @Override
                                                             public void onCancelled(DatabaseError databaseError)
                                                             {
-
+                                                                Toast.makeText(context, "Hata Oluştu Tekrar Deneyiniz", Toast.LENGTH_SHORT).show();
                                                             }
 
                                                             @Override
@@ -731,7 +733,8 @@ public class ZalriVikAdapter extends BaseAdapter {
                                                                                     {
                                                                                         String[] SelectedParts=selectedLesson.split("-");
                                                                                         final String unitId=SelectedParts[0].toString();
-                                                                                        unitItems.clear();
+                                                                                        unitItems = new ArrayList();
+                                                                                        final ArrayList units = unitItems;
                                                                                         unitItems.add("Seçiniz...");
                                                                                         // The second level uses the same 1..80 probe, keyed
                                                                                         // by the first part of the chosen entry plus the
@@ -750,6 +753,10 @@ public class ZalriVikAdapter extends BaseAdapter {
                                                                                                 @Override
                                                                                                 public void onDataChange(DataSnapshot snapshot)
                                                                                                 {
+                                                                                                    if(units != unitItems)
+                                                                                                    {
+                                                                                                        return;
+                                                                                                    }
                                                                                                     if (snapshot.c())
                                                                                                     {
                                                                                                         String s=(String) snapshot.h();
@@ -1071,9 +1078,11 @@ public class ZalriVikAdapter extends BaseAdapter {
                     FrameLayout add = (FrameLayout) convertView.findViewById(R.id.add);
                     FrameLayout list = (FrameLayout) convertView.findViewById(R.id.list);
 
-                    // `waitDialog` is another shared field that is replaced on each event row
-                    // build, the same as `progressDialog`.
-                    waitDialog=new ProgressDialog(context);
+                    // `waitDialog` is another shared field, created once in the same way.
+                    if(waitDialog==null)
+                    {
+                        waitDialog=new ProgressDialog(context);
+                    }
                     waitDialog.setMax(100);
                     waitDialog.setMessage("Çalışılıyor..Bu işlem biraz zaman alabilir.");
                     waitDialog.setCancelable(false);
