@@ -21,6 +21,7 @@ class BookItemClickListener implements AdapterView.OnItemClickListener {
      */
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+        if (i >= outer.outer.indexes.size()) return;
         final Object listItem = outer.outer.bookList.getItemAtPosition(i);
         // indexes holds the database key of each row at the same position as labels.
         int recordIndex = (Integer) outer.outer.indexes.get(i);

@@ -271,6 +271,11 @@ public class SinifimActivityTest {
         confirm();
         assertEquals("0", get("kitapOkuma/" + uid + "/1/1/goster"));
         assertEquals("Kitap kaydı bulunamadı!", books.getAdapter().getItem(0));
+        // the "not found" row opens nothing
+        Dialog list = latestDialog();
+        books.performItemClick(null, 0, 0);
+        idle();
+        assertEquals(list, latestDialog());
     }
 
     // J173
