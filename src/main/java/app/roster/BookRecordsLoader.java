@@ -37,7 +37,7 @@ class BookRecordsLoader implements ValueEventListener {
 
     @Override
     public void onCancelled(DatabaseError databaseError) {
-        progressBar.setVisibility(View.VISIBLE);
+        progressBar.setVisibility(View.GONE);
     }
 
     /**
