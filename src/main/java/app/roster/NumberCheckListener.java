@@ -28,6 +28,7 @@ class NumberCheckListener implements ValueEventListener {
 
     @Override
     public void onCancelled(DatabaseError databaseError) {
+        Toast.makeText(outer.outer.outer.outer.adapter.context, "Öğrenci Bilgileri Güncellenemedi", Toast.LENGTH_SHORT).show();
     }
 
     /**
