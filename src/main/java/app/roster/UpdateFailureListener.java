@@ -1,5 +1,7 @@
 package app.roster;
 
+import android.widget.Toast;
+
 import com.google.android.gms.tasks.OnFailureListener;
 
 /**
@@ -15,7 +17,8 @@ class UpdateFailureListener implements OnFailureListener {
 
     @Override
     public void onFailure(Exception e) {
-        // Only hides the progress dialog; the user gets no message about the failure.
+        // Hides the progress dialog and tells the user the save failed.
         outer.outer.outer.outer.adapter.progressDialog.dismiss();
+        Toast.makeText(outer.outer.outer.outer.adapter.context, "Öğrenci Bilgileri Güncellenemedi", Toast.LENGTH_SHORT).show();
     }
 }
