@@ -45,14 +45,14 @@ class UpdateSuccessListener implements OnSuccessListener {
 
 
         if ("0".equals(outer.outer.outer.outer.adapter.grade)) {
-            // substring(0, 5) throws when the place name is shorter than five characters.
-            outer.outer.outer.outer.nameView.setText(outer.outer.outer.outer.adapter.selectedPlace.substring(0, 5) +
+            // Shows at most the first five characters of the place name.
+            outer.outer.outer.outer.nameView.setText(outer.outer.outer.outer.adapter.selectedPlace.substring(0, Math.min(5, outer.outer.outer.outer.adapter.selectedPlace.length())) +
                     "/Anasınıfı " + outer.outer.outer.outer.adapter.section + " / " + outer.outer.outer.outer.adapter.generatedStudentNo);
         } else if ("13".equals(outer.outer.outer.outer.adapter.grade)) {
-            outer.outer.outer.outer.nameView.setText(outer.outer.outer.outer.adapter.selectedPlace.substring(0, 5) +
+            outer.outer.outer.outer.nameView.setText(outer.outer.outer.outer.adapter.selectedPlace.substring(0, Math.min(5, outer.outer.outer.outer.adapter.selectedPlace.length())) +
                     "/Özel Eğitim " + outer.outer.outer.outer.adapter.section + " / " + outer.outer.outer.outer.adapter.generatedStudentNo);
         } else {
-            outer.outer.outer.outer.nameView.setText(outer.outer.outer.outer.adapter.selectedPlace.substring(0, 5) + "/" +
+            outer.outer.outer.outer.nameView.setText(outer.outer.outer.outer.adapter.selectedPlace.substring(0, Math.min(5, outer.outer.outer.outer.adapter.selectedPlace.length())) + "/" +
                     "" + outer.outer.outer.outer.adapter.grade + outer.outer.outer.outer.adapter.section + " / " + outer.outer.outer.outer.adapter.generatedStudentNo);
 
         }

@@ -204,6 +204,22 @@ public class SinifimActivityTest {
         assertEquals("0", get("sinifim/" + uid + "/1/oturmaYeri"));
     }
 
+    @Test
+    public void shortPlaceNameIsShownWhole() {
+        put("gorevyeri/" + uid + "/2", map("gorevyeri", "Kent", "goster", "1"));
+        View card = card(open(), "Can Ak");
+        card.findViewById(R.id.dialogbtn).performClick();
+        idle();
+        Dialog dialog = latestDialog();
+        pick(dialog.findViewById(R.id.taskplaceselect), "Kent");
+        pick(dialog.findViewById(R.id.spnGrades), "6");
+        pick(dialog.findViewById(R.id.spnSections), "B");
+        dialog.findViewById(R.id.btnsavedata).performClick();
+        confirm();
+        assertEquals("2,6,B", get("sinifim/" + uid + "/2/sinifi"));
+        assertEquals("Kent/6B / 101", textOf(card, R.id.name));
+    }
+
     // J169
     @Test
     public void numberClashIsRefusedAndAFreeNumberSaved() {
