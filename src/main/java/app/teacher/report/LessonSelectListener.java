@@ -69,40 +69,41 @@ class LessonSelectListener implements AdapterView.OnItemSelectedListener {  //Le
             }
         }
 
-        String[] subjects = new String[TeacherActivityAdapter.getTytChartSubjects(r.activityAdapter).size()];
-        float values[][] = new float[5][TeacherActivityAdapter.getTytChartSubjects(r.activityAdapter).size()];
-        String items[][] = new String[5][TeacherActivityAdapter.getTytChartSubjects(r.activityAdapter).size()];
-        int colors[][] = new int[5][TeacherActivityAdapter.getTytChartSubjects(r.activityAdapter).size()];
         int maxChartRecords = 5;
         int qTotal = TeacherActivityAdapter.getTytChartSubjects(r.activityAdapter).size();
         int q0 = 0;
         if (qTotal > maxChartRecords) {
             q0 = qTotal - maxChartRecords;
         }
+        String[] subjects = new String[qTotal - q0];
+        float values[][] = new float[5][qTotal - q0];
+        String items[][] = new String[5][qTotal - q0];
+        int colors[][] = new int[5][qTotal - q0];
         // Fills from the end down to q0, so at most the last five entries are charted; for
-        // example, 8 entries fill indexes 7 to 3.
+        // example, 8 entries chart entries 7 to 3 at indexes 4 to 0.
         for (int q = qTotal - 1; q >= q0; q--) {
             String[] data = TeacherActivityAdapter.getTytChartSubjects(r.activityAdapter).get(q).split(",");
-            values[0][q] = Float.valueOf(data[0]);
-            values[1][q] = Float.valueOf(data[1]);
-            values[2][q] = Float.valueOf(data[2]);
-            values[3][q] = Float.valueOf(data[3]);
-            values[4][q] = Float.valueOf(data[7]);
+            int k = q - q0;
+            values[0][k] = Float.valueOf(data[0]);
+            values[1][k] = Float.valueOf(data[1]);
+            values[2][k] = Float.valueOf(data[2]);
+            values[3][k] = Float.valueOf(data[3]);
+            values[4][k] = Float.valueOf(data[7]);
             // The label is the first character of the activity, then "-", then the first five
             // characters of the record time.
-            subjects[q] = data[8].substring(0, 1) + "-" + data[6].substring(0, 5);
-            items[0][q] = "Hedef Soru";
-            items[1][q] = "Çözülen";
-            items[2][q] = "Doğru";
-            items[3][q] = "Yanlış";
-            items[4][q] = "Boş";
+            subjects[k] = data[8].substring(0, 1) + "-" + data[6].substring(0, 5);
+            items[0][k] = "Hedef Soru";
+            items[1][k] = "Çözülen";
+            items[2][k] = "Doğru";
+            items[3][k] = "Yanlış";
+            items[4][k] = "Boş";
             // indexes needs at least five colors; Yanlış takes indexes[0] and Boş takes
             // indexes[4].
-            colors[0][q] = r.indexes[1];
-            colors[1][q] = r.indexes[2];
-            colors[2][q] = r.indexes[3];
-            colors[3][q] = r.indexes[0];
-            colors[4][q] = r.indexes[4];
+            colors[0][k] = r.indexes[1];
+            colors[1][k] = r.indexes[2];
+            colors[2][k] = r.indexes[3];
+            colors[3][k] = r.indexes[0];
+            colors[4][k] = r.indexes[4];
         }
         ChartRenderer chartGenerator = TeacherActivityAdapter.getChartGenerator(r.activityAdapter);
         Bitmap bitmap1 = chartGenerator.createChart(TeacherActivityAdapter.getContext(r.activityAdapter), "Net Analiz (son 7 sınav)", values, items, subjects, colors, 2, "ÖB");
