@@ -64,9 +64,16 @@ class ReportDataListener implements ValueEventListener {  //Report Data
 
     @Override
     public void onDataChange(DataSnapshot ds) {
-        // Children are read by keys "1".."N", where N is the child count. A missing key yields
-        // null fields and is skipped by the show check.
-        int numberPB = (int) ds.getChildrenCount();
+        // Children are read by keys "1".."N", where N is the highest numeric key. A missing key
+        // yields null fields and is skipped by the show check.
+        int numberPB = 0;
+        for (DataSnapshot child : ds.getChildren()) {
+            try {
+                numberPB = Math.max(numberPB, Integer.parseInt(child.getKey()));
+            } catch (NumberFormatException ex) {
+                // Non-numeric keys are not read
+            }
+        }
 
         //Clear old data and get new
         TeacherActivityAdapter.getExamEntries(activityAdapter).clear();
