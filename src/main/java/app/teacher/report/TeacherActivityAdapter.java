@@ -118,8 +118,8 @@ public class TeacherActivityAdapter extends BaseAdapter {
     private ActivityData dataSource;
 
     public TeacherActivityAdapter(Context context, ActivityData dataSource) {
-        // the helpers are created before the context field is assigned
-        prefs = new LocalCacheHelper(this.context);
+        // the helpers are created from the context parameter, before the context field is assigned
+        prefs = new LocalCacheHelper(context);
         tytSubjectNets = new ArrayList();
         dsSubjectNets = new ArrayList();
         tytSubjects = new ArrayList();
@@ -127,8 +127,8 @@ public class TeacherActivityAdapter extends BaseAdapter {
         tytTopics = new ArrayList();
         lgsTopics = new ArrayList();
         storageRef = storage.m();
-        scoreCalculator = new DateHelper(this.context);
-        chartGenerator = new ChartRenderer(this.context);
+        scoreCalculator = new DateHelper(context);
+        chartGenerator = new ChartRenderer(context);
         examCount = 0;
         this.context = context;
         this.dataSource = dataSource;
@@ -216,9 +216,9 @@ public class TeacherActivityAdapter extends BaseAdapter {
             return noActivityRowView;
         } else {
             // scoringMode is a field on the adapter, not a local, and every activity row
-            // overwrites it here. The database callbacks and the PDF code read it later, when they
-            // run, so they see the value left by the most recent getView call rather than
-            // necessarily this row's value.
+            // overwrites it here. The database callbacks read it later, when they run, so they
+            // see the value left by the most recent getView call rather than necessarily this
+            // row's value. The PDF code reads this row's copy, rowScoringMode.
             if (data.getScoringType().equals("1")) {
                 scoringMode = 4;
             } else if (data.getScoringType().equals("2")) {
@@ -226,6 +226,7 @@ public class TeacherActivityAdapter extends BaseAdapter {
             } else {
                 scoringMode = 1;
             }
+            final int rowScoringMode = scoringMode;
             loadingDialog = new ProgressDialog(context);
             loadingDialog.setMax(100);
             loadingDialog.setMessage("Çalışılıyor..Bu işlem biraz zaman alabilir.");
@@ -236,6 +237,7 @@ public class TeacherActivityAdapter extends BaseAdapter {
             Activity activity = (Activity) context;
             final LinearLayout rowView = (LinearLayout) activity.getLayoutInflater().inflate(2131492994, null);
             final Resources res = context.getResources();
+            final ArrayList rowSubjectList = new ArrayList();
             final LinearLayout hideLayout = (LinearLayout) rowView.findViewById(2131296762);
             LinearLayout titleLayout = (LinearLayout) rowView.findViewById(2131296763);
             // A detail state of 0 starts the card collapsed. The title click at 499 toggles it
@@ -373,7 +375,7 @@ public class TeacherActivityAdapter extends BaseAdapter {
                 itemTitle.setTextColor(Color.WHITE);
                 activityStatus.setTextColor(Color.WHITE);
                 sendTime.setTextColor(Color.WHITE);
-                activityRef.h(data.getMatchId()).c(new ValueEventListener() {
+                activityRef.h(data.getMatchId()).b(new ValueEventListener() {
                     @Override
                     public void onCancelled(com.google.firebase.database.DatabaseError error) {
                     }
@@ -552,7 +554,7 @@ public class TeacherActivityAdapter extends BaseAdapter {
                                         // The colour is picked by lesson position b from
                                         // colorPalette, which has nine entries, so each lesson
                                         // keeps the same colour across all exam columns.
-                                        subjectcolorResource[b][f] = colorPalette[b];
+                                        subjectcolorResource[b][f] = colorPalette[b % colorPalette.length];
                                     }
                                     // The exam-level net uses that exam's own scoring value
                                     // secDogYanlis and the sums over all its lessons.
@@ -576,6 +578,8 @@ public class TeacherActivityAdapter extends BaseAdapter {
                             // this exam. For example, 120 solved, 80 correct and 25 wrong give 15
                             // blank.
                             totalEmpty = totalSolved - (totalCorrect + totalWrong);
+                            rowSubjectList.clear();
+                            rowSubjectList.addAll(dsSubjectList);
                             // totalSolved of zero means no visible records were found for this
                             // exam. In that case the counters show zeros and no chart bitmaps are
                             // set, so imgnet and imgderslernet keep whatever drawable the layout
@@ -620,7 +624,7 @@ public class TeacherActivityAdapter extends BaseAdapter {
                 itemTitle.setText(data.getActivityType());
                 // Non-exam rows get the views that the listener fills, including the charts the
                 // PDF later captures.
-                activityRef.h(data.getMatchId()).c(new ReportDataListener(this,
+                activityRef.h(data.getMatchId()).b(new ReportDataListener(this,
                         itemTitle,
                         txtBaslik,
                         spinner,
@@ -749,12 +753,14 @@ public class TeacherActivityAdapter extends BaseAdapter {
                             new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int id) {
                                     // loadingDialog is an adapter field recreated by every getView
-                                    // call. It is dismissed before it is shown so that it is never
+                                    // call, so the instance shown here is kept in approvalDialog.
+                                    // It is dismissed before it is shown so that it is never
                                     // shown twice.
-                                    if (loadingDialog.isShowing()) {
-                                        loadingDialog.dismiss();
+                                    final ProgressDialog approvalDialog = loadingDialog;
+                                    if (approvalDialog.isShowing()) {
+                                        approvalDialog.dismiss();
                                     }
-                                    loadingDialog.show();
+                                    approvalDialog.show();
                                     Map<String, Object> o_child = new HashMap<>();
                                     // Approving sets onayDanisman to "1" and islemSirasi to "3".
                                     // The status branches at 540 and 544 read these fields back,
@@ -767,13 +773,13 @@ public class TeacherActivityAdapter extends BaseAdapter {
                                     activityRef.h(String.valueOf(data.getMatchId())).h(String.valueOf(data.getActivityNo())).n(o_child).addOnSuccessListener(new OnSuccessListener<Void>() {
                                         @Override
                                         public void onSuccess(Void aVoid) {
-                                            loadingDialog.dismiss();
+                                            approvalDialog.dismiss();
                                             Toast.makeText(context, "Faaliyet Onaylandı", Toast.LENGTH_SHORT).show();
                                         }
                                     }).addOnFailureListener(new OnFailureListener() {
                                         @Override
                                         public void onFailure(Exception e) {
-                                            loadingDialog.dismiss();
+                                            approvalDialog.dismiss();
                                             Toast.makeText(context, "Bir hata oluştu. Lütfen tekrar deneyiniz", Toast.LENGTH_SHORT).show();
                                         }
                                     }).addOnCompleteListener(new OnCompleteListener<Void>() {
@@ -1144,8 +1150,8 @@ public class TeacherActivityAdapter extends BaseAdapter {
                                                                 dialog.cancel();
                                                                 final Intent sendIntent = new Intent(Intent.ACTION_SEND);
                                                                 sendIntent.setType("*/*");
-                                                                sendIntent.putExtra(Intent.EXTRA_TEXT, "@string/uygulama_adi");
-                                                                sendIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(filePdf.getAbsolutePath()));
+                                                                sendIntent.putExtra(Intent.EXTRA_TEXT, context.getApplicationInfo().loadLabel(context.getPackageManager()).toString());
+                                                                sendIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.h(context, context.getPackageName() + ".provider", filePdf));
                                                                 sendIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                                                 context.startActivity(Intent.createChooser(sendIntent, "Paylaşım Yeri Seçiniz"));
                                                             } catch (Exception ignored) {
@@ -1165,6 +1171,7 @@ public class TeacherActivityAdapter extends BaseAdapter {
                                                 page.setDocumentLanguage("tr-TR");
                                                 page.setPageCount(2);
                                                 String pdfPath = Environment.getExternalStorageDirectory() + "/download/ÖğretmenK12_Sınav_Raporu.pdf";
+                                                FileOutputStream pdfStream = null;
                                                 try {
                                                     BaseFont baseFont = BaseFont.createFont("Courier", "CP1254", false);
                                                     BaseFont.createFont("Helvetica", "iso-8859-9", false);
@@ -1174,7 +1181,8 @@ public class TeacherActivityAdapter extends BaseAdapter {
                                                     Font textFont1 = new Font(baseFont, 10.0F, 0, fontColor);
                                                     new Font(baseFont, 14.0F, 1, java.awt.Color.WHITE);
                                                     Font textFont = new Font(baseFont, 12.0F, 0, fontColor);
-                                                    PdfWriter.getInstance(page, new FileOutputStream(pdfPath));
+                                                    pdfStream = new FileOutputStream(pdfPath);
+                                                    PdfWriter.getInstance(page, pdfStream);
                                                     page.open();
                                                     PdfPTable docReport = new PdfPTable(1);
                                                     docReport.setWidthPercentage(100.0F);
@@ -1349,6 +1357,8 @@ public class TeacherActivityAdapter extends BaseAdapter {
                                                     // starts with those fields. The loop below relies on
                                                     // this grouping so that each lesson header comes
                                                     // directly before that lesson's topic rows.
+                                                    dsSubjectList.clear();
+                                                    dsSubjectList.addAll(rowSubjectList);
                                                     Collections.sort(dsSubjectList);
                                                     aytSubjects.clear();
                                                     aytTopics.clear();
@@ -1533,9 +1543,9 @@ public class TeacherActivityAdapter extends BaseAdapter {
                                                                         sumBos += Float.valueOf(gelenDers2[6]);
                                                                     }
                                                                 }
-                                                                // The LGS per-lesson net uses the scoringMode field
-                                                                // at the time the PDF is built.
-                                                                float lgsDenemeSubjectsNet = scoreCalculator.calculateNet(sumDogru, sumYanlis, scoringMode);
+                                                                // The LGS per-lesson net uses this row's scoring
+                                                                // mode.
+                                                                float lgsDenemeSubjectsNet = scoreCalculator.calculateNet(sumDogru, sumYanlis, rowScoringMode);
                                                                 docLgsNet.addCell(new PdfPCell(new Phrase(String.valueOf(sumSoru), textFont1)));
                                                                 docLgsNet.addCell(new PdfPCell(new Phrase(String.valueOf(sumDogru), textFont1)));
                                                                 docLgsNet.addCell(new PdfPCell(new Phrase(String.valueOf(sumYanlis), textFont1)));
@@ -1575,7 +1585,7 @@ public class TeacherActivityAdapter extends BaseAdapter {
                                                     // Each exam type's total net is computed from its
                                                     // summed correct and wrong counts rather than by
                                                     // adding per-lesson nets.
-                                                    float tytNetInfo = scoreCalculator.calculateNet(tytTotalDogru, tytTotalYanlis, scoringMode);
+                                                    float tytNetInfo = scoreCalculator.calculateNet(tytTotalDogru, tytTotalYanlis, rowScoringMode);
                                                     docTytNet.addCell(new PdfPCell(new Phrase(String.valueOf(tytNetInfo), textFont1)));
                                                     PdfPCell cellAytToplam = new PdfPCell(new Phrase("Toplam", textFont1));
                                                     cellAytToplam.setColspan(1);
@@ -1587,7 +1597,7 @@ public class TeacherActivityAdapter extends BaseAdapter {
                                                     docAytNet.addCell(new PdfPCell(new Phrase(String.valueOf(aytTotalDogru), textFont1)));
                                                     docAytNet.addCell(new PdfPCell(new Phrase(String.valueOf(aytTotalYanlis), textFont1)));
                                                     docAytNet.addCell(new PdfPCell(new Phrase(String.valueOf(aytTotalBos), textFont1)));
-                                                    float aytNetInfo = scoreCalculator.calculateNet(aytTotalDogru, aytTotalYanlis, scoringMode);
+                                                    float aytNetInfo = scoreCalculator.calculateNet(aytTotalDogru, aytTotalYanlis, rowScoringMode);
                                                     docAytNet.addCell(new PdfPCell(new Phrase(String.valueOf(aytNetInfo), textFont1)));
                                                     PdfPCell cellToplamLgs = new PdfPCell(new Phrase("Toplam", textFont1));
                                                     cellToplamLgs.setColspan(1);
@@ -1599,7 +1609,7 @@ public class TeacherActivityAdapter extends BaseAdapter {
                                                     docLgsNet.addCell(new PdfPCell(new Phrase(String.valueOf(lgsTotalDogru), textFont1)));
                                                     docLgsNet.addCell(new PdfPCell(new Phrase(String.valueOf(lgsTotalYanlis), textFont1)));
                                                     docLgsNet.addCell(new PdfPCell(new Phrase(String.valueOf(lgsTotalBos), textFont1)));
-                                                    float lgsNetInfo = scoreCalculator.calculateNet(lgsTotalDogru, lgsTotalYanlis, scoringMode);
+                                                    float lgsNetInfo = scoreCalculator.calculateNet(lgsTotalDogru, lgsTotalYanlis, rowScoringMode);
                                                     docLgsNet.addCell(new PdfPCell(new Phrase(String.valueOf(lgsNetInfo), textFont1)));
                                                     if (classArray[0].equals("8")) {
                                                         docSonuc.addCell(docLgsNet);
@@ -1741,8 +1751,8 @@ public class TeacherActivityAdapter extends BaseAdapter {
                                                                 dialog.cancel();
                                                                 final Intent sendIntent = new Intent(Intent.ACTION_SEND);
                                                                 sendIntent.setType("*/*");
-                                                                sendIntent.putExtra(Intent.EXTRA_TEXT, "@string/uygulama_adi");
-                                                                sendIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(filePdf.getAbsolutePath()));
+                                                                sendIntent.putExtra(Intent.EXTRA_TEXT, context.getApplicationInfo().loadLabel(context.getPackageManager()).toString());
+                                                                sendIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.h(context, context.getPackageName() + ".provider", filePdf));
                                                                 sendIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                                                 context.startActivity(Intent.createChooser(sendIntent, "Paylaşım Yeri Seçiniz"));
                                                             } catch (Exception ignored) {
@@ -1751,7 +1761,14 @@ public class TeacherActivityAdapter extends BaseAdapter {
                                                         }
                                                     });
                                                     builder12.p();
-                                                } catch (Exception ignored) {
+                                                } catch (Exception error) {
+                                                    if (pdfStream != null) {
+                                                        try {
+                                                            pdfStream.close();
+                                                        } catch (java.io.IOException ignored) {
+                                                        }
+                                                    }
+                                                    Toast.makeText(context, "Bir hata oluştu, Lütfen Tekrar Deneyiniz", Toast.LENGTH_LONG).show();
                                                 }
                                             }
                                         }
