@@ -32,7 +32,7 @@ final class OpenPdfListener implements DialogInterface.OnClickListener {
                     reportBuildListener.subjectListener.weeklyListener.scheduleListener.confirmListener.clickListener.adapter.context,
                     reportBuildListener.subjectListener.weeklyListener.scheduleListener.confirmListener.clickListener.adapter.context.getPackageName() + ".provider",
                     file);
-            Intent intent = new Intent();
+            Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setDataAndType(fileUri, "application/pdf");
             intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             reportBuildListener.subjectListener.weeklyListener.scheduleListener.confirmListener.clickListener.adapter.context.startActivity(intent);
