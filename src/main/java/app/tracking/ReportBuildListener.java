@@ -83,6 +83,7 @@ final class ReportBuildListener implements ValueEventListener {
             } else {
                 className = classInfo[1] + "/" + classInfo[2];
             }
+            FileOutputStream out = null;
             try {
                 // The encodings cover Turkish characters in the fixed strings.
                 BaseFont baseCourier = BaseFont.createFont("Courier", "CP1254", false);
@@ -94,7 +95,8 @@ final class ReportBuildListener implements ValueEventListener {
 
                 // The writer is attached before the document is opened, so content added
                 // afterwards goes to the file.
-                PdfWriter.getInstance(document, new FileOutputStream(filePath));
+                out = new FileOutputStream(filePath);
+                PdfWriter.getInstance(document, out);
 
                 document.open();
 
@@ -209,6 +211,13 @@ final class ReportBuildListener implements ValueEventListener {
 
                 builder.show();
             } catch (Exception e) {
+                if (out != null) {
+                    try {
+                        out.close();
+                    } catch (java.io.IOException ignored) {
+                    }
+                }
+                subjectListener.weeklyListener.scheduleListener.confirmListener.clickListener.adapter.progressDialog.dismiss();
                 Toast.makeText(subjectListener.weeklyListener.scheduleListener.confirmListener.clickListener.adapter.context, "Hata oluştu", Toast.LENGTH_SHORT).show();
             }
         }
