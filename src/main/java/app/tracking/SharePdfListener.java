@@ -2,8 +2,9 @@ package app.tracking;
 
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.net.Uri;
 import android.widget.Toast;
+
+import androidx.core.content.FileProvider;
 
 import java.io.File;
 
@@ -25,10 +26,10 @@ final class SharePdfListener implements DialogInterface.OnClickListener {
             dialog.cancel();
             Intent i = new Intent(Intent.ACTION_SEND);
             i.setType("*/*");
-            i.putExtra(Intent.EXTRA_TEXT, "@string/uygulama_adi");
-            // The stream extra holds a URI parsed from a bare path, not a content URI, so the
-            // read-grant flag has no provider permission to pass on.
-            i.putExtra(Intent.EXTRA_STREAM, Uri.parse(file.getAbsolutePath()));
+            i.putExtra(Intent.EXTRA_TEXT, reportBuildListener.subjectListener.weeklyListener.scheduleListener.confirmListener.clickListener.adapter.context.getApplicationInfo().loadLabel(reportBuildListener.subjectListener.weeklyListener.scheduleListener.confirmListener.clickListener.adapter.context.getPackageManager()).toString());
+            // The stream extra holds a content URI from the app's file provider, which the
+            // read-grant flag passes on.
+            i.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(reportBuildListener.subjectListener.weeklyListener.scheduleListener.confirmListener.clickListener.adapter.context, reportBuildListener.subjectListener.weeklyListener.scheduleListener.confirmListener.clickListener.adapter.context.getPackageName() + ".provider", file));
             i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             reportBuildListener.subjectListener.weeklyListener.scheduleListener.confirmListener.clickListener.adapter.context.startActivity(Intent.createChooser(i, "Paylaşım Yeri Seçiniz"));
 
