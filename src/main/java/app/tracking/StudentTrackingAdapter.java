@@ -221,7 +221,9 @@ public class StudentTrackingAdapter extends BaseAdapter {
                     new ArrayAdapter<String>(this.context, R.layout.quantity_spinner_row_nothing_selected,
                             R.id.txt_quantity, quantityOptions));
 
-            // Any label that is not "1" to "4 adet" falls through to 5.
+            // Any label that is not "1" to "4 adet" falls through to 5. The spinner starts at the
+            // entry's saved quantity, so its own initial selection keeps that quantity.
+            quantitySpinner.setSelection(item.getNoteCount() - 1);
             quantitySpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
@@ -274,8 +276,7 @@ public class StudentTrackingAdapter extends BaseAdapter {
                     photo.setImageURI(fileUri);
                 } else {
                     // The lookup path is uid/sinifim/<entry id>/<photoName>. The cache write below
-                    // downloads from a path that uses getYearId instead, and both go to the same
-                    // local file.
+                    // downloads from the same path into the local file.
                     storageRef.b(auth.j().toString())
                             .b("sinifim")
                             .b(String.valueOf(item.getId()))
@@ -293,7 +294,7 @@ public class StudentTrackingAdapter extends BaseAdapter {
                                     final File file = new File(Environment.getExternalStorageDirectory() + "/download/" + item.getPhotoName() + ".jpg");
                                     storageRef.b(auth.j().toString())
                                             .b("sinifim")
-                                            .b(String.valueOf(item.getYearId()))
+                                            .b(String.valueOf(item.getId()))
                                             .b(item.getPhotoName())
                                             .k(file)
                                             .addOnSuccessListener(new OnSuccessListener<com.google.firebase.storage.StorageTask.SnapshotBase>() {
@@ -342,11 +343,11 @@ public class StudentTrackingAdapter extends BaseAdapter {
             trackingClick.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // Resets the shared scratch lists so categories from an earlier opening do not
-                    // pile up.
+                    // Uses fresh lists for each opening so categories from an earlier opening or
+                    // another row do not pile up.
                     summaryText = "";
-                    subjects.clear();
-                    categories.clear();
+                    final ArrayList<String> subjects = new ArrayList<>();
+                    final ArrayList<String> categories = new ArrayList<>();
                     final Dialog dialog = new Dialog(context);
                     LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                     View dialogView = inflater.inflate(R.layout.tracking_dialog, null);
@@ -551,7 +552,8 @@ public class StudentTrackingAdapter extends BaseAdapter {
 
                         @Override
                         public void onCancelled(com.google.firebase.database.DatabaseError databaseError) {
-
+                            progressBar.setVisibility(View.GONE);
+                            Toast.makeText(context, "Veri okunamadı", Toast.LENGTH_SHORT).show();
                         }
                     });
                     ac.setOnClickListener(new View.OnClickListener() {

@@ -93,6 +93,9 @@ public class NotGirisiActivityTest {
         ali.findViewById(R.id.radio_button_option_a).performClick();
         Spinner quantity = ali.findViewById(R.id.quantity_spinner);
         quantity.getOnItemSelectedListener().onItemSelected(quantity, null, 1, 1);
+        // a redraw of the list keeps Ali's chosen quantity
+        ((StudentTrackingAdapter) list.getAdapter()).notifyDataSetChanged();
+        idle();
         row(list, "Can Ak").findViewById(R.id.radio_button_option_b).performClick();
         row(list, "Ece Tan").findViewById(R.id.radio_button_option_c).performClick();
         row(list, "Naz Er").findViewById(R.id.radio_button_option_d).performClick();
