@@ -25,6 +25,7 @@ class ClassQueryCallback implements ValueEventListener {
     @Override
     public void onCancelled(DatabaseError databaseError) {
         ZalriVikAdapter.getProcessDialog(subjectQuerySuccessListener.classUpdateSuccessListener.overwriteConfirmListener.planCheckCallback.saveClickListener.editZalriVikListener.planItemClickListener.zalriVikAdapter).dismiss();
+        Toast.makeText(ZalriVikAdapter.getContext(subjectQuerySuccessListener.classUpdateSuccessListener.overwriteConfirmListener.planCheckCallback.saveClickListener.editZalriVikListener.planItemClickListener.zalriVikAdapter), "Hata Oluştu Tekrar Deneyiniz", Toast.LENGTH_SHORT).show();
     }
 
     @Override
