@@ -29,11 +29,9 @@ class ClassSelectListener implements AdapterView.OnItemSelectedListener {
         // Clearing before the placeholder is added keeps "Seçiniz..." at index 0 in every rebuild.
         ZalriVikAdapter.getAchievementNames(this.spinnerLoadCallback.editZalriVikListener.planItemClickListener.zalriVikAdapter).clear();
         ZalriVikAdapter.getAchievementNames(this.spinnerLoadCallback.editZalriVikListener.planItemClickListener.zalriVikAdapter).add("Seçiniz...");
-        // If the dialog is already showing this dismisses it, so the load below runs without a
+        // If the dialog is already showing it stays up, so the load below always runs with a
         // progress indicator.
-        if (ZalriVikAdapter.getProcessDialog(this.spinnerLoadCallback.editZalriVikListener.planItemClickListener.zalriVikAdapter).isShowing()) {
-            ZalriVikAdapter.getProcessDialog(this.spinnerLoadCallback.editZalriVikListener.planItemClickListener.zalriVikAdapter).dismiss();
-        } else {
+        if (!ZalriVikAdapter.getProcessDialog(this.spinnerLoadCallback.editZalriVikListener.planItemClickListener.zalriVikAdapter).isShowing()) {
             ZalriVikAdapter.getProcessDialog(this.spinnerLoadCallback.editZalriVikListener.planItemClickListener.zalriVikAdapter).show();
         }
         ZalriVikAdapter.getCodeRef(this.spinnerLoadCallback.editZalriVikListener.planItemClickListener.zalriVikAdapter).b(new CourseLoadCallback(this));
