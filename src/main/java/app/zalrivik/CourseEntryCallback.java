@@ -23,6 +23,10 @@ class CourseEntryCallback implements ValueEventListener {
 
     @Override // com.google.firebase.database.ValueEventListener
     public void onCancelled(DatabaseError databaseError) {
+        ArrayAdapter arrayAdapter = new ArrayAdapter(ZalriVikAdapter.getContext(this.courseKeysCallback.courseLoadCallback.classSelectListener.spinnerLoadCallback.editZalriVikListener.planItemClickListener.zalriVikAdapter), 2131493060, 2131297433, ZalriVikAdapter.getAchievementNames(this.courseKeysCallback.courseLoadCallback.classSelectListener.spinnerLoadCallback.editZalriVikListener.planItemClickListener.zalriVikAdapter));
+        this.courseKeysCallback.courseLoadCallback.classSelectListener.spinnerLoadCallback.courseSpinner.setAdapter(arrayAdapter);
+        this.courseKeysCallback.courseLoadCallback.classSelectListener.spinnerLoadCallback.courseSpinner.setEnabled(true);
+        ZalriVikAdapter.getProcessDialog(this.courseKeysCallback.courseLoadCallback.classSelectListener.spinnerLoadCallback.editZalriVikListener.planItemClickListener.zalriVikAdapter).dismiss();
     }
 
     @Override // com.google.firebase.database.ValueEventListener
