@@ -24,6 +24,10 @@ class CourseKeysCallback implements ValueEventListener {
     public void onDataChange(DataSnapshot dataSnapshot) {
         // Child count serves as the upper slot number, as in the other numbered-slot scans.
         int intValue = (int) dataSnapshot.e();
+        if (intValue == 0) {
+            ZalriVikAdapter.getProcessDialog(this.courseLoadCallback.classSelectListener.spinnerLoadCallback.editZalriVikListener.planItemClickListener.zalriVikAdapter).dismiss();
+            return;
+        }
         for (int i = 1; i <= intValue; i++) {
             if (dataSnapshot.b(String.valueOf(i)).c()) {
                 String entry = (String) dataSnapshot.b(String.valueOf(i)).h();
