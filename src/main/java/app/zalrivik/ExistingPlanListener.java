@@ -32,8 +32,12 @@ class ExistingPlanListener implements ValueEventListener {
     @Override
     public void onCancelled(DatabaseError error) {
 
-        // A failed read only closes the progress dialog, with no message.
+        // A failed read closes the progress dialog and tells the user the records could not be reached.
         ZalriVikAdapter.getProcessDialog(planListLoad.joinPlanLoad.joinCodeLoad.joinCodeClick.joinPlanDialog.planItemClick.adapter).dismiss();
+        Toast.makeText(
+                ZalriVikAdapter.getContext(planListLoad.joinPlanLoad.joinCodeLoad.joinCodeClick.joinPlanDialog.planItemClick.adapter),
+                "Aktif Yıllık Plan Kayıtlarına Ulaşılamadı",
+                Toast.LENGTH_SHORT).show();
     }
 
     @Override
