@@ -70,14 +70,14 @@ class OverwriteConfirmListener implements DialogInterface.OnClickListener {
             for (int j = 0; j <= existingPlan.keys.size() - 1; j++) {
 
                 // Entries need at least three parts; fewer make oldValues[2] throw.
-                String[] oldValues = ((String) existingPlan.keys.get(j)).split("-");
+                String[] oldValues = ((String) existingPlan.keys.get(j)).split("-", -1);
                 String checkBody = "";
 
-                // The body parts are joined without the "-" separator, so "a-b-1-x-y" stores "xy"
+                // The body parts are joined with the "-" separator, so "a-b-1-x-y" stores "x-y"
                 // as veri.
                 for (int s = 3; s <= oldValues.length - 1; s++) {
 
-                    checkBody += oldValues[s];
+                    checkBody += (s > 3 ? "-" : "") + oldValues[s];
 
                 }
 

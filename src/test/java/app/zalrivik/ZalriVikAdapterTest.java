@@ -163,6 +163,7 @@ public class ZalriVikAdapterTest {
         put("yillikplanpaylasimkodlari/2", map("goster", "1", "kullaniciUid", owner, "kullaniciPlanId", "1", "planpaylasimkodu", "22222222"));
         put("yillikplanhafta/" + owner + "/1", map("MAT,5", "1", "MAT,5,1,1,1", "1,2-1,3"));
         put("yillikplanhaftaEtkinlikler/" + owner + "/1/1,2/1", map("veri", "2,Açıklama", "goster", "1"));
+        put("yillikplanhaftaEtkinlikler/" + owner + "/1/1,3/1", map("veri", "1,Okuma-yazma", "goster", "1"));
         put("kota/" + owner, map("kota", "1048576", "max", "52428800"));
         openOptions().findViewById(R.id.lyt_join_ydpo).performClick();
         idle();
@@ -172,6 +173,7 @@ public class ZalriVikAdapterTest {
         confirm();
         assertEquals("1,2-1,3", get("yillikplanhafta/" + uid + "/1/MAT,5,1,1,1"));
         assertEquals("2,Açıklama", get("yillikplanhaftaEtkinlikler/" + uid + "/1/1,2/1/veri"));
+        assertEquals("1,Okuma-yazma", get("yillikplanhaftaEtkinlikler/" + uid + "/1/1,3/1/veri"));
         assertEquals(String.valueOf(52428800 + 1048576), get("kota/" + owner + "/max"));
         assertEquals("Kullanıcının Plan Verileri Başarıyla Aktarıldı, Sisteme Bağlanılıyor...", ShadowToast.getTextOfLatestToast());
     }
