@@ -19,9 +19,9 @@ class SharePlanClickListener implements View.OnClickListener {
     public void onClick(View view) {
 
         Intent intent = new Intent(Intent.ACTION_SEND);
-        // This passes the literal text "@string/uygulama_adi"; putExtra does not resolve resource
-        // references.
-        intent.putExtra(Intent.EXTRA_TITLE,"@string/uygulama_adi");
+        // The title carries the application's label as resolved at runtime.
+        intent.putExtra(Intent.EXTRA_TITLE,
+                view.getContext().getApplicationInfo().loadLabel(view.getContext().getPackageManager()).toString());
         intent.putExtra(Intent.EXTRA_SUBJECT,"Hazırladığım yıllık plana sende ulaşabilirsin");
         intent.putExtra(Intent.EXTRA_TEXT,"Öğretmen K12 - öğretmen sınıf defteri uygulamasıyla " +
                 planItemClick.planRecord.i() + " . Sınıf " +
