@@ -38,7 +38,10 @@ class SpinnerLoadCallback implements ValueEventListener {
             for (int i = 1; i <= intValue; i++) {
                 // Names are appended to the existing list without clearing, so a second delivery
                 // adds duplicates.
-                ZalriVikAdapter.getItemNames(this.editZalriVikListener.planItemClickListener.zalriVikAdapter).add((String) dataSnapshot.b(String.valueOf(i)).h());
+                String name = (String) dataSnapshot.b(String.valueOf(i)).h();
+                if (name != null) {
+                    ZalriVikAdapter.getItemNames(this.editZalriVikListener.planItemClickListener.zalriVikAdapter).add(name);
+                }
             }
         }
         // Sorting happens before the placeholder is added, so "Seçiniz..." stays at index 0.
