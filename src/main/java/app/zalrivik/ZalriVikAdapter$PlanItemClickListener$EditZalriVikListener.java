@@ -79,7 +79,7 @@ class EditZalriVikListener implements View.OnClickListener
         else
         {
             // stored note is "<mode flag>,<note text>"
-            String[] notes = itemClickListener.planItem.getNote().split(",");
+            String[] notes = itemClickListener.planItem.getNote().split(",", 2);
 
             if(notes[0].equals("1"))
             {
@@ -94,7 +94,7 @@ class EditZalriVikListener implements View.OnClickListener
                 ZalriVikAdapter.SetPendingIndex(itemClickListener.adapter, 2);
             }
 
-            // The text after the first comma only; split drops everything after a second comma,
+            // All text after the first comma; the limit keeps later commas and an empty note text,
             // and a note with no comma throws here because notes has one element.
             note.setText(notes[1]);
         }

@@ -89,11 +89,14 @@ public class ZalriVikAdapterTest {
     @Test
     public void editChangesLevelAndResetsWeekEntries() {
         put("yillikplanhaftaEtkinlikler/" + uid + "/1/1,2/1", map("veri", "1,Okuma", "goster", "1"));
+        put("yillikplanbilgileri/" + uid + "/1/idareci", "1,");
         Dialog options = openOptions();
         options.findViewById(R.id.lyt_duzenle_ydpo).performClick();
         idle();
         Dialog form = shownDialogWith(R.id.name_text_ydpf);
         assertEquals("Plan A", ((EditText) form.findViewById(R.id.name_text_ydpf)).getText().toString());
+        // a supervisor saved empty opens as an empty note
+        assertEquals("", ((EditText) form.findViewById(R.id.note_text_ydpf)).getText().toString());
         Spinner lessons = form.findViewById(R.id.subjects_spin_ydpf);
         assertEquals("Matematik", lessons.getSelectedItem());
         Spinner grades = form.findViewById(R.id.grades_spin_ydpf);
