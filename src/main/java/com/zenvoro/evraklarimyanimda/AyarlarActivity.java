@@ -326,6 +326,7 @@ public class AyarlarActivity extends AppCompatActivity {
         if (!appUtils.isOnline()) {
             Toast.makeText(this, "Lütfen İnternet Bağlantınızı Kontrol Ediniz", Toast.LENGTH_SHORT).show();
             finish();
+            return;
         }
 
         Intent intent = getIntent();
@@ -369,7 +370,7 @@ public class AyarlarActivity extends AppCompatActivity {
         referenceButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                final String inviteCode = referenceCodeInput.getText().toString().trim();
+                final String inviteCode = referenceCodeInput.getText().toString().trim().replace("-", "");
                 if (TextUtils.isEmpty(inviteCode)) {
                     Toast.makeText(getApplicationContext(), "Kullanıcı Referans Kodunu Giriniz", Toast.LENGTH_SHORT).show();
                 } else {
@@ -720,6 +721,7 @@ public class AyarlarActivity extends AppCompatActivity {
         branchesRef.b(new ValueEventListener() {
             @Override
             public void onCancelled(DatabaseError databaseError) {
+                loadingDialog.dismiss();
             }
 
             @Override
@@ -751,6 +753,7 @@ public class AyarlarActivity extends AppCompatActivity {
                 clubsRef.b(new ValueEventListener() {
                     @Override
                     public void onCancelled(DatabaseError databaseError) {
+                        loadingDialog.dismiss();
                     }
 
                     @Override
@@ -785,6 +788,7 @@ public class AyarlarActivity extends AppCompatActivity {
                         userRef.b(new ValueEventListener() {
                             @Override
                             public void onCancelled(DatabaseError databaseError) {
+                                loadingDialog.dismiss();
                             }
 
                             @Override
@@ -851,13 +855,13 @@ public class AyarlarActivity extends AppCompatActivity {
                                         clubSpinner.setSelection(0);
                                     }
 
-                                    if (userNotifyEnabled.equals("0")) {
+                                    if (userNotifyEnabled == null || userNotifyEnabled.equals("0")) {
                                         notificationSwitch.setChecked(false);
                                     } else {
                                         notificationSwitch.setChecked(true);
                                     }
 
-                                    if (userPhoto.equals("0")) {
+                                    if (userPhoto == null || userPhoto.equals("0")) {
                                         photoSwitch.setChecked(false);
                                     } else {
                                         photoSwitch.setChecked(true);
@@ -872,7 +876,7 @@ public class AyarlarActivity extends AppCompatActivity {
                                         teacherInfoText.setText("-");
                                     }
 
-                                    if (userBranch.equals("0") == false) {
+                                    if (userBranch != null && userBranch.equals("0") == false) {
                                         branchSpinner.setSelection(branchList.indexOf(userBranch));
                                     }
                                 }

@@ -171,7 +171,8 @@ public class AyarlarActivityTest {
         redeem(activity, "9998887776");
         assertEquals("Hatalı Referans Kodu", ShadowToast.getTextOfLatestToast());
 
-        redeem(activity, "1112223334");
+        // the code as the profile shows it, with dashes
+        redeem(activity, "111-222-333-4");
         assertEquals("Kayıt Yapıldı", ShadowToast.getTextOfLatestToast());
         assertEquals("1112223334", get("davet/" + uid + "/refkodu"));
         assertEquals("57671680", get("kota/arkadas/max"));
