@@ -387,6 +387,7 @@ public class CyrovioOgretmenModulu extends AppCompatActivity {
                                                             }
                                                         }
                                                         if (eksta) {
+                                                            CyrovioOgretmenModulu.this.prgrsbar.dismiss();
                                                             Toast.makeText(CyrovioOgretmenModulu.this, "ÖĞRENCİ ZATEN KAYITLI", Toast.LENGTH_SHORT).show();
                                                             return;
                                                         }
@@ -440,7 +441,6 @@ public class CyrovioOgretmenModulu extends AppCompatActivity {
                                                         });
                                                     }
                                                 });
-                                                CyrovioOgretmenModulu.this.prgrsbar.dismiss();
                                             } else {
                                                 Toast.makeText(CyrovioOgretmenModulu.this, "GİRİLEN KOD ÖĞRENCİYE AİT DEĞİL", Toast.LENGTH_SHORT).show();
                                                 CyrovioOgretmenModulu.this.prgrsbar.dismiss();
@@ -457,6 +457,18 @@ public class CyrovioOgretmenModulu extends AppCompatActivity {
             }
         });
         EvraklariGetir(this.KayitTuru);
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        this.auth.addAuthStateListener(this.authListener);
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        this.auth.removeAuthStateListener(this.authListener);
     }
 
     @Override
@@ -628,6 +640,7 @@ public class CyrovioOgretmenModulu extends AppCompatActivity {
                     CyrovioOgretmenModulu.this.grdevraklarim.setAdapter(evrakAdaptor);
                 } catch (NullPointerException ne) {
                     CyrovioOgretmenModulu.this.prgrsbar.dismiss();
+                    Toast.makeText(CyrovioOgretmenModulu.this, "İşlem Sırasında Hata Oluştu", Toast.LENGTH_SHORT).show();
                     CyrovioOgretmenModulu.this.QrKodPenceresi.setVisibility(View.VISIBLE);
                 }
             }
