@@ -126,6 +126,8 @@ public class CyrovioOgretmenModuluDetay extends AppCompatActivity {
 
     private ArrayList weekDates;
 
+    private ValueEventListener activityListener;
+
     {
         currentUser = FirebaseAuth.getInstance().getCurrentUser();
         examKeyPrefix = "";
@@ -407,7 +409,8 @@ public class CyrovioOgretmenModuluDetay extends AppCompatActivity {
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
-
+                progressDialog.dismiss();
+                Toast.makeText(CyrovioOgretmenModuluDetay.this, "Kayıt sırasında bir hata oluştu. Lütfen tekrar deneyiniz", Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -446,15 +449,15 @@ public class CyrovioOgretmenModuluDetay extends AppCompatActivity {
     }
     /**
      * Moves a date to the Monday computed from Calendar.MONDAY minus the day of the week. For
-     * example, Wednesday (4) moves back 2 days. A Sunday (1) moves forward 1 day to the following
-     * Monday. It returns null on a parse error.
+     * example, Wednesday (4) moves back 2 days. A Sunday (1) moves back 6 days to the Monday of
+     * its own week. It returns null on a parse error.
      */
     public static String getWeekStart(String dateStr, SimpleDateFormat dateFormat) {
         try {
             Calendar calendar = Calendar.getInstance();
             calendar.setTime(dateFormat.parse(dateStr));
             int dayOfWeek = calendar.get(Calendar.DAY_OF_WEEK);
-            calendar.add(Calendar.DAY_OF_WEEK, Calendar.MONDAY - dayOfWeek);
+            calendar.add(Calendar.DAY_OF_WEEK, dayOfWeek == Calendar.SUNDAY ? -6 : Calendar.MONDAY - dayOfWeek);
             return dateFormat.format(calendar.getTime());
         } catch (Exception e) {
             e.printStackTrace();
@@ -534,8 +537,11 @@ public class CyrovioOgretmenModuluDetay extends AppCompatActivity {
         progressDialog.show();
 
         // A persistent listener: the whole view is rebuilt every time the student's node changes.
-        // Each call attaches one more listener.
-        activityRef.child(studentId).addValueEventListener(new ValueEventListener() {
+        // Each call replaces the listener attached by the previous call.
+        if (activityListener != null) {
+            activityRef.child(studentId).removeEventListener(activityListener);
+        }
+        activityListener = activityRef.child(studentId).addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 try {
@@ -1909,6 +1915,20 @@ if(goster.equals("1")) {
         });
 
         loadActivities(filterType,currentDate);
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        auth.addAuthStateListener(authListener);
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (authListener != null) {
+            auth.removeAuthStateListener(authListener);
+        }
     }
 
 

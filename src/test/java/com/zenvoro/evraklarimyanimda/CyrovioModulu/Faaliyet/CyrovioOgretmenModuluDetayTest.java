@@ -155,10 +155,18 @@ public class CyrovioOgretmenModuluDetayTest {
         assertEquals("1", saved.get("denemeSinavGrupKodu"));
     }
 
-    /** How many of the dates fall in the week the board shows for today (Monday first; a Sunday shows the next week). */
+    @Test
+    public void weekOfASundayStartsOnTheMondayBefore() {
+        java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("dd/MM/yyyy");
+        assertEquals("14/12/2026", CyrovioOgretmenModuluDetay.getWeekStart("20/12/2026", format));
+        assertEquals("14/12/2026", CyrovioOgretmenModuluDetay.getWeekStart("16/12/2026", format));
+    }
+
+    /** How many of the dates fall in the week the board shows for today (Monday first; a Sunday ends its week). */
     private static int daysOfThisWeek(String... dates) {
         java.util.Calendar c = java.util.Calendar.getInstance();
-        c.add(java.util.Calendar.DAY_OF_WEEK, java.util.Calendar.MONDAY - c.get(java.util.Calendar.DAY_OF_WEEK));
+        int today = c.get(java.util.Calendar.DAY_OF_WEEK);
+        c.add(java.util.Calendar.DAY_OF_WEEK, today == java.util.Calendar.SUNDAY ? -6 : java.util.Calendar.MONDAY - today);
         java.util.List<String> week = new java.util.ArrayList<>();
         for (int i = 0; i < 7; i++) {
             week.add(new java.text.SimpleDateFormat("dd/MM/yyyy").format(c.getTime()));
