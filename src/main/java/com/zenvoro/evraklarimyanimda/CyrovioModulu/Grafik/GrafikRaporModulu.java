@@ -68,4 +68,16 @@ public class GrafikRaporModulu  extends AppCompatActivity {
 
 
     }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        fb_auth.addAuthStateListener(authStateListener);
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        fb_auth.removeAuthStateListener(authStateListener);
+    }
 }
