@@ -66,8 +66,11 @@ class TimetableListener implements ValueEventListener {
                 }
             }
         } else {
-            // Without timetable data only one placeholder text is added, and no labels.
-            EYAppWidget.getCellTexts().add("Boş");
+            // Without timetable data every slot gets a "Boş" placeholder text and its label.
+            for (int i = 1; i <= lessonTimesListener.slotCount; i++) {
+                EYAppWidget.getCellTexts().add("Boş");
+                EYAppWidget.getCellLabels().add(i + ".Ders");
+            }
         }
 
         Intent intent = new Intent(lessonTimesListener.weeklySettingsListener.calendarListener.context, BanaOzel.class);

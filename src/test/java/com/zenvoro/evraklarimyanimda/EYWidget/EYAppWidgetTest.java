@@ -60,6 +60,13 @@ public class EYAppWidgetTest {
         assertEquals("1.Ders", lesson(widgetId, R.id.time01));
         assertEquals("09:20\nBoş", lesson(widgetId, R.id.lesson02));
 
+        // without a timetable every lesson row is free
+        put("dersprogrami/" + uid, null);
+        new EYAppWidget().onUpdate(app, AppWidgetManager.getInstance(app), new int[]{widgetId});
+        settle();
+        assertEquals("Boş", lesson(widgetId, R.id.lesson01));
+        assertEquals("1.Ders", lesson(widgetId, R.id.time01));
+
         put("takvim", map("1", map("1", "04,02,02"), "2", map("1", "11,02,02")));
         new EYAppWidget().onUpdate(app, AppWidgetManager.getInstance(app), new int[]{widgetId});
         settle();
