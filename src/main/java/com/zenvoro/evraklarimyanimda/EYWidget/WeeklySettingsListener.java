@@ -81,7 +81,7 @@ class WeeklySettingsListener implements ValueEventListener {
                 views.setViewVisibility(R.id.progresswidget,View.GONE);
                 views.setTextViewText(R.id.lesson01,"Ders Programı İçin Veri Girişi Yapmalısınız");
                 views.setTextViewText(R.id.time01,"");
-                views.setViewVisibility(R.id.row0,View.GONE);
+                views.setViewVisibility(R.id.row0,View.VISIBLE);
                 views.setTextViewText(R.id.lesson02,"");
                 views.setTextViewText(R.id.time02,"");
                 views.setViewVisibility(R.id.row1,View.GONE);
