@@ -65,6 +65,7 @@ public class AramaActivity extends AppCompatActivity {
      * TamSayi is the most file results shown for one search.
      */
     private int TamSayi = 25;
+    private int aramaNo = 0;
 
 
     /**
@@ -90,7 +91,7 @@ public class AramaActivity extends AppCompatActivity {
             public boolean onQueryTextChange(String newText) {
                 String text = newText;
                 // Every change to the text starts a full search. Each one runs all four reads on
-                // its own, and the last callback to finish decides what the list shows.
+                // its own, and only the most recent search updates the list.
                 arat(text.trim());
                 return true;
             }
@@ -165,6 +166,8 @@ public class AramaActivity extends AppCompatActivity {
         izinKontrol();
     }
     private void arat(String text){
+        final int buArama = ++aramaNo;
+        progressBarYukle.setVisibility(View.GONE);
         try
         {
             // The empty view is hidden at the start of every search. Each path below shows it
@@ -179,10 +182,11 @@ public class AramaActivity extends AppCompatActivity {
                     // The reads are nested: favorites, then gorevyeri, then sinifim, then
                     // dosyalarK. Each later step uses lists built by the earlier ones, so this
                     // order has to stay.
-                    nesneFav.c(new ValueEventListener() {
+                    nesneFav.b(new ValueEventListener() {
                         @Override
                         public void onCancelled(DatabaseError databaseError) {
                             konteynirEmpty.setVisibility(View.VISIBLE);
+                            progressBarYukle.setVisibility(View.GONE);
                         }
 
                         @Override
@@ -208,6 +212,7 @@ public class AramaActivity extends AppCompatActivity {
                                 @Override
                                 public void onCancelled(DatabaseError databaseError) {
                                     konteynirEmpty.setVisibility(View.VISIBLE);
+                                    progressBarYukle.setVisibility(View.GONE);
                                 }
 
                                 @Override
@@ -239,6 +244,7 @@ public class AramaActivity extends AppCompatActivity {
                                         public void onCancelled(DatabaseError databaseError) {
 
                                             konteynirEmpty.setVisibility(View.VISIBLE);
+                                            progressBarYukle.setVisibility(View.GONE);
                                         }
 
                                         @Override
@@ -270,19 +276,19 @@ public class AramaActivity extends AppCompatActivity {
                                                                     int pos = keyList.indexOf(values[0]);
 
                                                                     String hnm = resultOdakG.get(pos) + " " + values[1] + values[2];
-                                                                    // Each entry is joined with "-" and split again on
-                                                                    // "-" when student rows are built. Position 0 is a,
+                                                                    // Each entry is joined with a control character and
+                                                                    // split again on it when student rows are built. Position 0 is a,
                                                                     // 1 is ogrenciNo, 2 is adi, 3 is soyadi and 4 is the
-                                                                    // class text. A "-" inside any of these would shift
+                                                                    // class text. That character inside any of these would shift
                                                                     // the parts.
-                                                                    Nonsple.add( a +"-"+Uismi+"-" + isim + "-" + soyisim + "-" + hnm);
+                                                                    Nonsple.add( a +"\u001F"+Uismi+"\u001F" + isim + "\u001F" + soyisim + "\u001F" + hnm);
                                                                     // resultOdak follows Nonsple index for index, so the
                                                                     // student row at position as takes its resimKodu
                                                                     // from resultOdak.get(as).
                                                                     resultOdak.add( o);
                                                                 }
                                                                 else {
-                                                                    Nonsple.add( a +"-"+Uismi+"-" + isim + "-" + soyisim + "-Okul Verisi Eksik!");
+                                                                    Nonsple.add( a +"\u001F"+Uismi+"\u001F" + isim + "\u001F" + soyisim + "\u001FOkul Verisi Eksik!");
                                                                     resultOdak.add( o);
                                                                 }
 
@@ -296,10 +302,12 @@ public class AramaActivity extends AppCompatActivity {
                                                 @Override
                                                 public void onCancelled(DatabaseError databaseError) {
                                                     konteynirEmpty.setVisibility(View.VISIBLE);
+                                                    progressBarYukle.setVisibility(View.GONE);
                                                 }
 
                                                 @Override
                                                 public void onDataChange(DataSnapshot dataSnapshotKitaplik) {
+                                                    if (buArama != aramaNo) { return; }
 
                                                     if(dataSnapshotKitaplik.c()){
                                                         int TurSayisi = (int) dataSnapshotKitaplik.e();
@@ -411,7 +419,7 @@ public class AramaActivity extends AppCompatActivity {
                                                         // shows.
                                                         if(ogrenciSecim.isChecked()){gsr=0;
                                                             for(int as = 0;as<=Nonsple.size()-1;as++){
-                                                                String[] valuesResult = Nonsple.get(as).split("-");
+                                                                String[] valuesResult = Nonsple.get(as).split("\u001F");
                                                                 // gsr restarts at 0 for students, so their sira
                                                                 // values count 1, 2, 3 on their own, separate from
                                                                 // the file numbering.
