@@ -1008,6 +1008,10 @@ public class BanaOzel extends AppCompatActivity {
             lessonScheduleRef.b(new ValueEventListener() {
                 @Override
                 public void onCancelled(com.google.firebase.database.DatabaseError databaseError) {
+                    pendingCount++;
+                    if (pendingCount == weeklyHours) {
+                        weekDialog.dismiss();
+                    }
                 }
 
                 @Override
@@ -1051,6 +1055,9 @@ public class BanaOzel extends AppCompatActivity {
         personalPlanRef.b(new ValueEventListener() {
             @Override
             public void onCancelled(com.google.firebase.database.DatabaseError databaseError) {
+                if (loadingDialog.isShowing()) {
+                    loadingDialog.dismiss();
+                }
             }
 
             @Override
@@ -1492,6 +1499,9 @@ public class BanaOzel extends AppCompatActivity {
                                 uyarippp2.setContentView(popupView2);
                                 uyarippp2.show();
                             }
+                        } else {
+                            searchDialog.dismiss();
+                            Toast.makeText(BanaOzel.this, "İlgili Plana Ulaşılamadı.", 0).show();
                         }
                     }
                 });
