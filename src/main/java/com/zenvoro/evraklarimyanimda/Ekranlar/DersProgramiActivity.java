@@ -62,6 +62,8 @@ public class DersProgramiActivity extends AppCompatActivity {
     private DatabaseReference userRef;
     private DatabaseReference lessonTimesRef;
     private DatabaseReference lessonCodeRef;
+    private ValueEventListener lessonTimesListener;
+    private ValueEventListener scheduleListener;
 
     /** Last read timetable, "day,hour" -> "class,lesson". */
     private final Map<String, String> cells = new HashMap<>();
@@ -201,7 +203,7 @@ public class DersProgramiActivity extends AppCompatActivity {
         });
 
         // The times are the same every day, so Monday's ("2") are the ones shown.
-        lessonTimesRef.child("2").addValueEventListener(new ValueEventListener() {
+        lessonTimesListener = new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 for (int i = 1; i <= MAX_HOURS; i++) {
@@ -214,9 +216,10 @@ public class DersProgramiActivity extends AppCompatActivity {
             @Override
             public void onCancelled(DatabaseError error) {
             }
-        });
+        };
+        lessonTimesRef.child("2").addValueEventListener(lessonTimesListener);
 
-        scheduleRef.addValueEventListener(new ValueEventListener() {
+        scheduleListener = new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 cells.clear();
@@ -231,7 +234,8 @@ public class DersProgramiActivity extends AppCompatActivity {
             @Override
             public void onCancelled(DatabaseError error) {
             }
-        });
+        };
+        scheduleRef.addValueEventListener(scheduleListener);
     }
 
     /** One time cell per lesson hour; a tap picks that hour's start time. */
@@ -366,6 +370,17 @@ public class DersProgramiActivity extends AppCompatActivity {
             update.put(day + "/" + hour, time);
         }
         lessonTimesRef.updateChildren(update);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (lessonTimesListener != null) {
+            lessonTimesRef.child("2").removeEventListener(lessonTimesListener);
+        }
+        if (scheduleListener != null) {
+            scheduleRef.removeEventListener(scheduleListener);
+        }
     }
 
     @Override
