@@ -39,6 +39,9 @@ class DrawStudentClickListener implements View.OnClickListener {
         SinifimActivity.prepareStudentDraw(this.activity);
         Random random = new Random();
         int max = SinifimActivity.getStudentListView(this.activity).getCount() - 1;
+        if (max <= 0) {
+            return;
+        }
         // This list is created fresh for each dialog. The same instance goes to
         // PickStudentClickListener, so later picks in this dialog skip students already shown.
         ArrayList<Integer> selectedIndices = new ArrayList<>();
