@@ -247,7 +247,9 @@ public class FotoCekActivity extends AppCompatActivity implements SurfaceHolder.
 
 
                 } catch (Exception e) {
-
+                    Toast.makeText(FotoCekActivity.this, "Görüntü alınamadı. Lütfen tekrar deneyiniz", Toast.LENGTH_SHORT).show();
+                    captureButton.setEnabled(true);
+                    FotoCekActivity.this.camera.startPreview();
                 }
             }
         };
@@ -291,7 +293,7 @@ public class FotoCekActivity extends AppCompatActivity implements SurfaceHolder.
             } else if (theFile.startsWith("file://")) {
                 try {
                     //verilen dosyanın boyutunu byte cinsinden döndünen fonksiyonu kullanarak boyutunu öğreniyoruz
-                    filePath = String.valueOf(myFile.length());
+                    filePath = String.valueOf(new File(returnUri.getPath()).length());
                     fileSize = filePath;
                 } catch (NumberFormatException e) {
 
@@ -441,6 +443,10 @@ public class FotoCekActivity extends AppCompatActivity implements SurfaceHolder.
             @Override
             public void onClick(View arg0) {
                 if (captureState == 1) {
+                    if (usedStorage == null) {
+                        Toast.makeText(FotoCekActivity.this, "Depolama bilgisi henüz alınamadı. Lütfen tekrar deneyiniz", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     //Eğer seçilen dosyanın boyutu kota olanaklarından fazlaysa hata veriyoruz
                     if (Long.valueOf(fileSize) > Long.valueOf(usedStorage)) {
                         Dialog myDialog = new Dialog(FotoCekActivity.this);
@@ -504,6 +510,7 @@ public class FotoCekActivity extends AppCompatActivity implements SurfaceHolder.
                                 @Override
                                 public void onFailure(Exception exception) {
                                     progressDialog.dismiss();
+                                    Toast.makeText(FotoCekActivity.this, "Fotoğraf kaydedilemedi. Lütfen tekrar deneyiniz", Toast.LENGTH_SHORT).show();
                                 }
                             })
                                             .r(new OnProgressListener<UploadTask.TaskSnapshot>() {
@@ -553,6 +560,7 @@ public class FotoCekActivity extends AppCompatActivity implements SurfaceHolder.
                                                 @Override
                                                 public void onFailure(Exception exception) {
                                                     progressDialog.dismiss();
+                                                    Toast.makeText(FotoCekActivity.this, "Fotoğraf kaydedilemedi. Lütfen tekrar deneyiniz", Toast.LENGTH_SHORT).show();
                                                 }
                                             })
                                             .r(new OnProgressListener<UploadTask.TaskSnapshot>() {
@@ -599,6 +607,7 @@ public class FotoCekActivity extends AppCompatActivity implements SurfaceHolder.
                                                 @Override
                                                 public void onFailure(Exception exception) {
                                                     progressDialog.dismiss();
+                                                    Toast.makeText(FotoCekActivity.this, "Fotoğraf kaydedilemedi. Lütfen tekrar deneyiniz", Toast.LENGTH_SHORT).show();
                                                 }
                                             })
                                             .r(new OnProgressListener<UploadTask.TaskSnapshot>() {
@@ -648,6 +657,7 @@ public class FotoCekActivity extends AppCompatActivity implements SurfaceHolder.
                                         @Override
                                         public void onFailure(Exception exception) {
                                             progressDialog.dismiss();
+                                            Toast.makeText(FotoCekActivity.this, "Fotoğraf kaydedilemedi. Lütfen tekrar deneyiniz", Toast.LENGTH_SHORT).show();
                                         }
                                     }).r(new OnProgressListener<UploadTask.TaskSnapshot>() {
                                         @Override
