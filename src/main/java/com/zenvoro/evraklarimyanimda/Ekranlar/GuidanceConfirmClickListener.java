@@ -66,12 +66,13 @@ import java.util.UUID;
             SinifimActivity.O0(outer.outer.activity).b(new ValueEventListener() {
                 @Override
                 public void onCancelled(DatabaseError databaseError) {
+                    Toast.makeText(outer.outer.activity, "Bir hata oluştu, lütfen tekrar deneyiniz", 0).show();
                     SinifimActivity.e1(outer.outer.activity).dismiss();
                 }
 
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
-                    // With no students the progress dialog is never dismissed here.
+                    // With no students the operation is finished directly.
                     if (dataSnapshot.c()) {
                         final int count = (int) dataSnapshot.e();
                         // One write is sent per child key "1".."count", all without waiting on one
@@ -84,26 +85,7 @@ import java.util.UUID;
                                 public void onSuccess(Void aVoid) {
                                     // Only the last student's update finishes the operation
                                     if (finalI == count) {
-                                        Map<String, Object> hashMap2 = new HashMap();
-                                        String selectedClass = SinifimActivity.Z0(outer.outer.activity).getSelectedItem().toString();
-                                        hashMap2.put("gelenveri", "3");
-                                        hashMap2.put("veri", selectedClass);
-                                        // A random id makes each notification record distinct,
-                                        // even when the selected class repeats.
-                                        hashMap2.put("id", UUID.randomUUID().toString());
-                                        SinifimActivity.N0(outer.outer.activity).n(hashMap2);
-                                        SinifimActivity.e1(outer.outer.activity).dismiss();
-                                        if (SinifimActivity.W0(outer.outer.activity)) {
-                                            Toast.makeText(outer.outer.activity, "Mevcut Rehberlik Sınıfınız Silinmiştir", 0).show();
-                                            SinifimActivity.I1(outer.outer.activity, false);
-                                            SinifimActivity.E1(outer.outer.activity, "0");
-                                            SinifimActivity.C1(outer.outer.activity, "Seçilen Sınıfı Rehberlik Sınıfı Yap");
-                                            return;
-                                        }
-                                        Toast.makeText(outer.outer.activity, "Rehberlik Sınıfınız Değiştirilmiştir", 0).show();
-                                        SinifimActivity.I1(outer.outer.activity, true);
-                                        SinifimActivity.E1(outer.outer.activity, outer.outer.classCode);
-                                        SinifimActivity.C1(outer.outer.activity, "Seçilen Sınıfı Rehberlik Sınıfından Kaldır");
+                                        finishGuidanceChange();
                                     }
 
                                 }
@@ -120,7 +102,32 @@ import java.util.UUID;
                                 }
                             });
                         }
+                    } else {
+                        finishGuidanceChange();
                     }
+                }
+
+                private void finishGuidanceChange() {
+                    Map<String, Object> hashMap2 = new HashMap();
+                    String selectedClass = SinifimActivity.Z0(outer.outer.activity).getSelectedItem().toString();
+                    hashMap2.put("gelenveri", "3");
+                    hashMap2.put("veri", selectedClass);
+                    // A random id makes each notification record distinct,
+                    // even when the selected class repeats.
+                    hashMap2.put("id", UUID.randomUUID().toString());
+                    SinifimActivity.N0(outer.outer.activity).n(hashMap2);
+                    SinifimActivity.e1(outer.outer.activity).dismiss();
+                    if (SinifimActivity.W0(outer.outer.activity)) {
+                        Toast.makeText(outer.outer.activity, "Mevcut Rehberlik Sınıfınız Silinmiştir", 0).show();
+                        SinifimActivity.I1(outer.outer.activity, false);
+                        SinifimActivity.E1(outer.outer.activity, "0");
+                        SinifimActivity.C1(outer.outer.activity, "Seçilen Sınıfı Rehberlik Sınıfı Yap");
+                        return;
+                    }
+                    Toast.makeText(outer.outer.activity, "Rehberlik Sınıfınız Değiştirilmiştir", 0).show();
+                    SinifimActivity.I1(outer.outer.activity, true);
+                    SinifimActivity.E1(outer.outer.activity, outer.outer.classCode);
+                    SinifimActivity.C1(outer.outer.activity, "Seçilen Sınıfı Rehberlik Sınıfından Kaldır");
                 }
             });
         }
