@@ -925,8 +925,8 @@ public class KazanimlarActivity extends AppCompatActivity {
 
         this.resetSpinners();
 
-        // The class listener calls this with whatever selectedSubject holds, which is the
-        // placeholder on first use, so only the reset takes effect until a subject is picked.
+        // The class listener calls this with the placeholder subject, so only the reset takes
+        // effect until a subject is picked.
         if (!derskodu.equals(null) && !secilenSinif.equals(null) && !derskodu.equals("") && !secilenSinif.equals("") && !derskodu.equals("Seçiniz...") && !secilenSinif.equals("Seçiniz...")) {
 
             commonRef.b(new ValueEventListener() {
@@ -1178,9 +1178,9 @@ public class KazanimlarActivity extends AppCompatActivity {
 
                                     KazanimlarActivity.this.selectedCourse = dkodu;
 
-                                    // Called before the subject list is rebuilt, so the previous
-                                    // subject may still be used here; with the placeholder it only
-                                    // resets.
+                                    // Called before the subject list is rebuilt, so the subject is
+                                    // set back to the placeholder first and this call only resets.
+                                    KazanimlarActivity.this.selectedSubject = "Seçiniz...";
                                     KazanimlarActivity.this.loadCommonAndUnits(KazanimlarActivity.this.selectedCourse, KazanimlarActivity.this.selectedSubject);
 
                                     KazanimlarActivity.this.classesRef.b(new ValueEventListener() {
@@ -1557,6 +1557,18 @@ public class KazanimlarActivity extends AppCompatActivity {
 
         return true;
 
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        this.auth.addAuthStateListener(this.authListener);
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        this.auth.removeAuthStateListener(this.authListener);
     }
 
     /**
