@@ -304,6 +304,7 @@ public class SinifimActivity extends AppCompatActivity {
         if (!helper.isOnline()) {
             Toast.makeText(SinifimActivity.this, "Lütfen İnternet Bağlantınızı Kontrol Ediniz", Toast.LENGTH_SHORT).show();
             finish();
+            return;
         }
         // The search screen opens a student's class by its label (extra "SeciliSinif").
         String selectedClass = getIntent().getStringExtra("SeciliSinif");
