@@ -295,6 +295,9 @@ import java.lang.reflect.Field;
                             ArrayAdapter arrayAdapter2 = new ArrayAdapter(activity, 2131493060, R.id.view_499, SinifimActivity.x0(activity));
                             SinifimActivity.Z0(activity).setAdapter(arrayAdapter2);
                             SinifimActivity.d1(activity).dismiss();
+                            if (SinifimActivity.e1(activity).isShowing()) {
+                                SinifimActivity.e1(activity).dismiss();
+                            }
                             SinifimActivity.Z0(activity).setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                                 @Override
                                 public void onItemSelected(AdapterView<?> adapterView, View view, int i, long j) {
