@@ -1,11 +1,12 @@
 package com.zenvoro.evraklarimyanimda.Ekranlar;
 
 import android.view.View;
+import android.widget.Toast;
 
 import com.google.android.gms.tasks.OnFailureListener;
 
 /**
- * On upload failure the progress bar is hidden; nothing else is shown.
+ * On upload failure the progress bar is hidden and an error message is shown.
  */
 class UploadFailListener implements OnFailureListener {
     final ImageUploadListener uploadListener;
@@ -17,5 +18,6 @@ class UploadFailListener implements OnFailureListener {
     @Override
     public void onFailure(Exception exception) {
         uploadListener.progressBar.setVisibility(View.GONE);
+        Toast.makeText(uploadListener.progressBar.getContext(), "Bir hata oluştu, lütfen tekrar deneyiniz", Toast.LENGTH_SHORT).show();
     }
 }
