@@ -103,8 +103,9 @@ public class GizlilikPolActivity extends AppCompatActivity  {
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
-                // A read error leaves the progress bar spinning and shows no message.
-                progressBar.setVisibility(View.VISIBLE);
+                // A read error hides the progress bar and shows a message.
+                progressBar.setVisibility(View.GONE);
+                Toast.makeText(GizlilikPolActivity.this, "Gizlilik politikası yüklenemedi", Toast.LENGTH_SHORT).show();
             }
         });
 
