@@ -111,13 +111,13 @@ public class LoginActivity extends AppCompatActivity {
                     .addOnSuccessListener(new OnSuccessListener<Void>() {
                         @Override
                         public void onSuccess(Void aVoid) {
-                            // Success, failure and complete callbacks all dismiss the same dialog.
-                            // The complete callback fires in both outcomes, so dismiss runs twice
-                            // on either path.
+                            // Success and failure callbacks dismiss this dialog. The complete
+                            // callback dismisses it again only when the task has failed, so
+                            // dismiss runs twice only on the failure path.
                             progressDialog.dismiss();
                             // restoreSchedule replaces progressDialog with a new instance. Because
-                            // of that, the later complete callback on this task dismisses the new
-                            // dialog, not the one created in this method.
+                            // of that, the later complete callback on this task leaves the dialog
+                            // alone on success, so the new dialog stays visible.
                             restoreSchedule();
                         }
                     })
@@ -130,7 +130,9 @@ public class LoginActivity extends AppCompatActivity {
                     .addOnCompleteListener(new OnCompleteListener<Void>() {
                         @Override
                         public void onComplete(@NonNull Task<Void> task) {
-                            progressDialog.dismiss();
+                            if (!task.isSuccessful()) {
+                                progressDialog.dismiss();
+                            }
                         }
                     });
 
@@ -459,8 +461,8 @@ public class LoginActivity extends AppCompatActivity {
                         @Override
                         public void onSuccess(Void aVoid) {
                             progressDialog.dismiss();
-                            // The next step runs only on success. On failure the dialog is just
-                            // dismissed and the user stays on this screen.
+                            // The next step runs only on success. On failure the dialog is
+                            // dismissed, a message is shown and the user stays on this screen.
                             initializeSchedule();
                         }
                     })
@@ -468,12 +470,15 @@ public class LoginActivity extends AppCompatActivity {
                         @Override
                         public void onFailure(@NonNull Exception e) {
                             progressDialog.dismiss();
+                            Toast.makeText(LoginActivity.this, "Giriş Yapılamadı!", Toast.LENGTH_SHORT).show();
                         }
                     })
                     .addOnCompleteListener(new OnCompleteListener<Void>() {
                         @Override
                         public void onComplete(@NonNull Task<Void> task) {
-                            progressDialog.dismiss();
+                            if (!task.isSuccessful()) {
+                                progressDialog.dismiss();
+                            }
                         }
                     });
         }catch (Exception e){
