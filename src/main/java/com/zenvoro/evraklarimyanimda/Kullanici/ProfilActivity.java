@@ -438,6 +438,7 @@ public class ProfilActivity extends AppCompatActivity implements DataCallback {
 
                                                         @Override
                                                         public void onCancelled(com.google.firebase.database.DatabaseError databaseError) {
+                                                            progressDialog.dismiss();
                                                         }
                                                     });
                                                     return;
@@ -453,7 +454,7 @@ public class ProfilActivity extends AppCompatActivity implements DataCallback {
 
                                         @Override
                                         public void onCancelled(com.google.firebase.database.DatabaseError databaseError) {
-
+                                            progressDialog.dismiss();
                                         }
                                     });
                                     return;
@@ -470,6 +471,7 @@ public class ProfilActivity extends AppCompatActivity implements DataCallback {
 
                         @Override
                         public void onCancelled(com.google.firebase.database.DatabaseError databaseError) {
+                            progressDialog.dismiss();
                         }
                     });
                 } else {
@@ -822,8 +824,8 @@ public class ProfilActivity extends AppCompatActivity implements DataCallback {
 
     /**
      * Copies the user record into the activity's fields and sets the duty day line, then starts
-     * the class lookup that leads on to ensureUserRegistered. Any exception stops the rest of the
-     * method silently.
+     * the class lookup that leads on to ensureUserRegistered. Any exception skips the rest of the
+     * method and goes straight to registration.
      */
     private class UserListener implements com.google.firebase.database.ValueEventListener {
 
@@ -840,14 +842,14 @@ public class ProfilActivity extends AppCompatActivity implements DataCallback {
             try {
                     branch = (String) snapshot.b("brans").h();
                     Object ruhtipi = snapshot.b("kayitTuru").h();
-                    // A missing or non-string kayitTuru sends the user to LoginActivity;
-                    // registrationType keeps its earlier value, and the method goes on reading the
-                    // other fields.
+                    // A missing or non-string kayitTuru sends the user to LoginActivity and stops
+                    // reading the other fields.
                     if (ruhtipi == null || !(ruhtipi instanceof String)) {
                         firebaseAuth.q();
                         startActivity(new Intent(ProfilActivity.this, LoginActivity.class));
                         finish();
                         appUtils.applyScreenChecks(ProfilActivity.this);
+                        return;
                     } else {
                         registrationType = (String) ruhtipi;
                     }
@@ -855,11 +857,11 @@ public class ProfilActivity extends AppCompatActivity implements DataCallback {
                     // The first name is adopted only when present and a string; the last name is
                     // read only after a first name is adopted, so both otherwise keep their empty
                     // defaults.
-                    if (useradi == "0" || useradi == null || !(useradi instanceof String)) {
+                    if ("0".equals(useradi) || useradi == null || !(useradi instanceof String)) {
                     } else {
                         firstName = (String) useradi;
                         Object usersoyadi = snapshot.b("user_soyadi").h();
-                        if (usersoyadi == "0" || usersoyadi == null || !(usersoyadi instanceof String)) {
+                        if ("0".equals(usersoyadi) || usersoyadi == null || !(usersoyadi instanceof String)) {
                         } else {
                             lastName = (String) usersoyadi;
                         }
@@ -885,7 +887,7 @@ public class ProfilActivity extends AppCompatActivity implements DataCallback {
                         }
                     }
                     // Throws for a missing or non-numeric profilResmi; the catch then skips
-                    // everything below, including the class lookup and registration.
+                    // the class lookup and goes straight to registration.
                     Integer.valueOf(imageId);
                     if (snapshot.b("rumuz").h() != null) {
                         String rumuz = (String) snapshot.b("rumuz").h();
@@ -946,6 +948,8 @@ public class ProfilActivity extends AppCompatActivity implements DataCallback {
                     }
                     assignmentText.setVisibility(View.VISIBLE);
             } catch (Exception ignored) {
+                progressDialog.dismiss();
+                ensureUserRegistered(registrationType, firstName, lastName);
             }
         }
     }
@@ -1107,16 +1111,16 @@ public class ProfilActivity extends AppCompatActivity implements DataCallback {
                         }
                     }
                     // The text is set only when at least one entry is both visible and approved,
-                    // yet the shown share number is the count of all entries; the pending suffix
+                    // and the shown share number is that visible approved count; the pending suffix
                     // appears only when the user has pending files.
                     if (i3 > 0) {
                         if (myPendingCount == 0) {
-                            fileCountText.setText(appUtils.formatCount(String.valueOf(count)) + " Payla\u015f\u0131m " + appUtils.formatCount(String.valueOf(fileSizeTotal)) + " \u0130ndirme");
-                            downloadStatsText.setText(appUtils.formatCount(String.valueOf(count)) + " Payla\u015f\u0131m " + appUtils.formatCount(String.valueOf(fileSizeTotal)) + " \u0130ndirme");
+                            fileCountText.setText(appUtils.formatCount(String.valueOf(i3)) + " Payla\u015f\u0131m " + appUtils.formatCount(String.valueOf(fileSizeTotal)) + " \u0130ndirme");
+                            downloadStatsText.setText(appUtils.formatCount(String.valueOf(i3)) + " Payla\u015f\u0131m " + appUtils.formatCount(String.valueOf(fileSizeTotal)) + " \u0130ndirme");
                             return;
                         }
-                        fileCountText.setText(appUtils.formatCount(String.valueOf(count)) + " Payla\u015f\u0131m " + appUtils.formatCount(String.valueOf(fileSizeTotal)) + " \u0130ndirme \nOnay Bekleyen : " + myPendingCount);
-                        downloadStatsText.setText(appUtils.formatCount(String.valueOf(count)) + " Payla\u015f\u0131m " + appUtils.formatCount(String.valueOf(fileSizeTotal)) + " \u0130ndirme" + " Onay Bekleyen : " + myPendingCount);
+                        fileCountText.setText(appUtils.formatCount(String.valueOf(i3)) + " Payla\u015f\u0131m " + appUtils.formatCount(String.valueOf(fileSizeTotal)) + " \u0130ndirme \nOnay Bekleyen : " + myPendingCount);
+                        downloadStatsText.setText(appUtils.formatCount(String.valueOf(i3)) + " Payla\u015f\u0131m " + appUtils.formatCount(String.valueOf(fileSizeTotal)) + " \u0130ndirme" + " Onay Bekleyen : " + myPendingCount);
                         return;
                     }
                     fileCountText.setText("");
@@ -2100,6 +2104,9 @@ public class ProfilActivity extends AppCompatActivity implements DataCallback {
         sharedFilesRef.c(shareListener);
         messageRef.c(messageListener);
         quotaRef.c(quotaListener);
+        if (personalPanel == null) {
+            return;
+        }
         // Fades every panel in again on each resume, using the same 1000 ms decelerating fade as
         // setPanelVisibility.
         Animation a = new AlphaAnimation(0.00f, 1.00f);

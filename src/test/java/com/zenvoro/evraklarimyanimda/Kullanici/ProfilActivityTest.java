@@ -179,7 +179,7 @@ public class ProfilActivityTest {
         put("dosyalarK/2", pending);
 
         ProfilActivity activity = open();
-        assertEquals("2 Paylaşım 7 İndirme \nOnay Bekleyen : 1", textOf(activity, R.id.fileCountText_55f));
+        assertEquals("1 Paylaşım 7 İndirme \nOnay Bekleyen : 1", textOf(activity, R.id.fileCountText_55f));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.fileCountText_55f).getVisibility());
 
         module("paylasimistatistik", false);
