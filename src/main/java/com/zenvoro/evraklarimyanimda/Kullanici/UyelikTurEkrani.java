@@ -188,11 +188,16 @@ public class UyelikTurEkrani
                                 }
                                 map.put("user_adi", name);
                                 map.put("user_soyadi", surname);
-                                // Navigation waits for the write to finish. selectedReg is always
-                                // "1" or "2", so handleRegistrationType then opens the profile.
+                                // Navigation waits for the write to finish and happens only if it
+                                // succeeded. selectedReg is always "1" or "2", so
+                                // handleRegistrationType then opens the profile.
                                 userRef.n(map).addOnCompleteListener(new OnCompleteListener(){
                                     @Override
                                     public void onComplete(Task param3) {
+                                        if (!param3.isSuccessful()) {
+                                            Toast.makeText(UyelikTurEkrani.this, "Kay\u0131t ba\u015far\u0131s\u0131z, l\u00fctfen tekrar deneyiniz", 0).show();
+                                            return;
+                                        }
                                         UyelikTurEkrani.this.handleRegistrationType(selectedReg);
                                     }
                                 });
