@@ -106,6 +106,23 @@ public class MainActivity extends AppCompatActivity {
         return false;
     }
 
+    private void routeNext(String kayitTuru) {
+        if (checkAndStoreVersion())
+        {
+            Intent mainIntent = new Intent(MainActivity.this, TanitimActivity.class);
+            mainIntent.putExtra("SAYFA_TUR", "1");
+            MainActivity.this.startActivity(mainIntent);
+            MainActivity.this.finish();
+        }
+        else
+        {
+            Intent mainIntent = new Intent(MainActivity.this.getApplicationContext(), LoginActivity.class);
+            mainIntent.putExtra("GelenKayit_Turu", kayitTuru);
+            MainActivity.this.startActivity(mainIntent);
+            MainActivity.this.finish();
+        }
+    }
+
     private void navigateNext() {
         // When offline, the splash stays on screen with no navigation and no retry.
         if (!isNetworkAvailable())
@@ -158,9 +175,11 @@ public class MainActivity extends AppCompatActivity {
                         database.getReference("users").h(currentUser.s()).b(new ValueEventListener() {
                             @Override
                             public void onDataChange(DataSnapshot dataSnapshot) {
-                                // When this check fails, nothing navigates and the splash remains.
-                                if (!dataSnapshot.c())
+                                // When this check fails, the user goes on with kayitTuru "0".
+                                if (!dataSnapshot.c()) {
+                                    routeNext("0");
                                     return;
+                                }
 
                                 // Stays "0" unless user_adi and user_soyadi are both Strings other
                                 // than "0" and kayitTuru is a String. String.valueOf(null) yields
@@ -195,10 +214,10 @@ public class MainActivity extends AppCompatActivity {
                                 }
                             }
 
-                            // Errors are ignored, so the splash stays on screen.
+                            // On an error the user goes on with kayitTuru "0".
                             @Override
                             public void onCancelled(DatabaseError databaseError) {
-
+                                routeNext("0");
                             }
                         });
                     else

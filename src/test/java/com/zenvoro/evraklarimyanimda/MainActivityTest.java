@@ -82,4 +82,14 @@ public class MainActivityTest {
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("0", next.getStringExtra("GelenKayit_Turu"));
     }
+
+    @Test
+    public void signedInWithoutUserRecordOpensLoginWithTypeZero() throws Exception {
+        signUp("yeni@okul.com", PASSWORD);
+        app.getSharedPreferences("app_prefs", 0).edit().putInt("version", 1).commit();
+        Intent next = start();
+        assertNotNull(next);
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("0", next.getStringExtra("GelenKayit_Turu"));
+    }
 }
