@@ -45,11 +45,13 @@ class GradeLoadListener implements ValueEventListener {
     }
 
     /**
-     * Nothing happens here. A read that ends in this callback is not counted, so for that load the
-     * count never reaches its target and the list is not installed.
+     * A read that ends in this callback is counted without adding a row, so the list is still
+     * installed once every read of the load has finished.
      */
     @Override
     public void onCancelled(DatabaseError databaseError) {
+        NotGirisiActivity.setLoadedCount(listener.activity, NotGirisiActivity.getLoadedCount(listener.activity) + 1);
+        installIfComplete();
     }
 
     @Override
@@ -111,7 +113,11 @@ class GradeLoadListener implements ValueEventListener {
         row.classKey = listener.selectedField;
         row.studentFlag = 1;
         rows.add(row);
-        // the list is shown once the grades of every student of the class have arrived
+        installIfComplete();
+    }
+
+    private void installIfComplete() {
+        // the list is shown once the grade reads of every student of the class have finished
         if (NotGirisiActivity.getLoadedCount(listener.activity) == NotGirisiActivity.getLoadedStudentCount(listener.activity)) {
             StudentRow row2 = new StudentRow();
             row2.rowType = 3;
