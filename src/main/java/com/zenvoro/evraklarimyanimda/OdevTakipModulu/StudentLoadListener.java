@@ -47,7 +47,7 @@ class StudentLoadListener implements ValueEventListener {
 
     @Override
     public void onDataChange(DataSnapshot dataSnapshot) {
-        // A NullPointerException, for example from a student without goster, is caught and ends
+        // A NullPointerException is caught and ends
         // the method at that point. Later steps, including dismissing the progress dialog, are
         // then skipped.
         try {
@@ -74,7 +74,7 @@ class StudentLoadListener implements ValueEventListener {
                     ogredaresi = (String) dataSnapshot.child(String.valueOf(i)).child("ogrenciNo").h();
                     String SttudentShowing = (String) dataSnapshot.child(String.valueOf(i)).child("goster").h();
 
-                    if (SttudentShowing.equals("1")) {
+                    if ("1".equals(SttudentShowing)) {
                         if (dataSnapshot.child(String.valueOf(i)).child("sinifi").h() != null) {
                             String sinifi = (String) dataSnapshot.child(String.valueOf(i)).child("sinifi").h();
                             final boolean kontrol = selectedField.equals(sinifi);
@@ -94,7 +94,7 @@ class StudentLoadListener implements ValueEventListener {
 
                     String SttudentShowing = (String) dataSnapshot.child(String.valueOf(i)).child("goster").h();
 
-                    if (SttudentShowing.equals("1")) {
+                    if ("1".equals(SttudentShowing)) {
                         if (dataSnapshot.child(String.valueOf(i)).child("sinifi").h() != null) {
                             String sinifi = (String) dataSnapshot.child(String.valueOf(i)).child("sinifi").h();
                             final boolean kontrol = selectedField.equals(sinifi);
