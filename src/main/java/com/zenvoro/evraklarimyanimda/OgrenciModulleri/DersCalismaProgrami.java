@@ -202,6 +202,20 @@ public class DersCalismaProgrami extends AppCompatActivity {
     }
 
     @Override
+    protected void onStart() {
+        super.onStart();
+        auth.addAuthStateListener(authListener);
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (authListener != null) {
+            auth.removeAuthStateListener(authListener);
+        }
+    }
+
+    @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.navigation, menu);
         return true;
@@ -678,9 +692,9 @@ public class DersCalismaProgrami extends AppCompatActivity {
                     Toast.makeText(getApplicationContext(), "Lütfen 06:00 ile 23:00 arasında bir saat seçin.", Toast.LENGTH_SHORT).show();
                 } else {
                     // Geçerli zamanı belirle
-                    int roundedMinute = (int) (Math.round(selectedMinute / 5.0) * 5);
-                    // The minute was rounded to the nearest multiple of five before formatting,
-                    // e.g. 17:07 becomes 17:05 and 17:08 becomes 17:10.
+                    int roundedMinute = Math.min((int) (Math.round(selectedMinute / 5.0) * 5), 55);
+                    // The minute was rounded to the nearest multiple of five, at most 55, before
+                    // formatting, e.g. 17:07 becomes 17:05 and 17:08 becomes 17:10.
                     String selectedTime = String.format(Locale.getDefault(), "%02d:%02d", selectedHour, roundedMinute);
                     if (tip.equals("1")) {
                         startTimeView.setText(selectedTime);

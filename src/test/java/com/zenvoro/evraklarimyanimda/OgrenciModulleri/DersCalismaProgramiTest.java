@@ -95,6 +95,14 @@ public class DersCalismaProgramiTest {
         slot.findViewById(R.id.beginTimeLayout).performClick();
         settle();
         picker = (TimePickerDialog) latestDialog();
+        picker.updateTime(7, 58);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        // minutes round to fives within the hour
+        assertEquals("07:55", ((TextView) slot.findViewById(R.id.beginTime)).getText().toString());
+        slot.findViewById(R.id.beginTimeLayout).performClick();
+        settle();
+        picker = (TimePickerDialog) latestDialog();
         picker.updateTime(7, 10);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         settle();
