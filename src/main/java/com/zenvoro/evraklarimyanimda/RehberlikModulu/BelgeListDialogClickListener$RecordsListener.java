@@ -87,9 +87,12 @@ class BelgeListDialogClickListener$RecordsListener implements ValueEventListener
     }
 
     /**
-     * Read errors are ignored, so the progress bar stays visible.
+     * Read errors hide the progress bar and show the empty-state message.
      */
     @Override
     public void onCancelled(DatabaseError error) {
+        this.val$progressBar.setVisibility(8);
+        this.val$messageContainer.setVisibility(0);
+        this.val$listView.setAdapter(new ArrayAdapter(this.this$1.activity, 2131493060, 2131297433, GorusmeKayitActivity.getEmptyListItems(this.this$1.activity)));
     }
 }
