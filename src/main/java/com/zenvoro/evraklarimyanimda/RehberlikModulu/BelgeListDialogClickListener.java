@@ -1,6 +1,7 @@
 package com.zenvoro.evraklarimyanimda.RehberlikModulu;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -39,9 +40,17 @@ class BelgeListDialogClickListener implements View.OnClickListener {
             TextView textViewDialog = linearLayout.findViewById(2131297807);
             textViewDialog.setText("ÖĞRENCİNİN ALDIĞI BELGELER");
             ListView listView = linearLayout.findViewById(2131297038);
-            // This is a persistent listener, so the list refreshes after each save; it is never
-            // removed here.
-            GorusmeKayitActivity.getBelgeDatabaseRef(activity).child(String.valueOf(GorusmeKayitActivity.getSelectedId(activity))).addValueEventListener(new BelgeListDialogClickListener$RecordsListener(this, progressBar, relativeLayout, listView));
+            // This is a persistent listener, so the list refreshes after each save; it is
+            // removed when the dialog is dismissed.
+            final String selectedKey = String.valueOf(GorusmeKayitActivity.getSelectedId(activity));
+            final BelgeListDialogClickListener$RecordsListener recordsListener = new BelgeListDialogClickListener$RecordsListener(this, progressBar, relativeLayout, listView);
+            GorusmeKayitActivity.getBelgeDatabaseRef(activity).child(selectedKey).addValueEventListener(recordsListener);
+            dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                @Override
+                public void onDismiss(DialogInterface dialogInterface) {
+                    GorusmeKayitActivity.getBelgeDatabaseRef(activity).child(selectedKey).removeEventListener(recordsListener);
+                }
+            });
             Button btnDismiss = linearLayout.findViewById(2131297809);
             btnDismiss.setOnClickListener(new BelgeListDialogClickListener$CloseClickListener(this, dialog));
             Button btnAdd = linearLayout.findViewById(2131297808);
