@@ -13,6 +13,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import java.util.ArrayList;
 
@@ -35,6 +36,8 @@ class BelgeListLoadCallback implements ValueEventListener {
 
     @Override
     public void onCancelled(DatabaseError databaseError) {
+        progressBar.setVisibility(View.GONE);
+        Toast.makeText(outer.activity, "Bir hata oluştu, lütfen tekrar deneyiniz", Toast.LENGTH_SHORT).show();
     }
 
     @Override
