@@ -100,7 +100,7 @@ public class GorusmeKayitActivity extends AppCompatActivity {
     private boolean premium = false;
     private ProgressDialog workDialog;
     private ProgressDialog waitDialog;
-    private static ProgressDialog dataDialog;
+    private ProgressDialog dataDialog;
     private ProgressBar ppBar;
     private Spinner spinner;
     private ImageView profilePhoto;
@@ -716,7 +716,7 @@ public class GorusmeKayitActivity extends AppCompatActivity {
                     sorgu.b(new ValueEventListener() {
                         @Override
                         public void onCancelled(com.google.firebase.database.DatabaseError databaseError) {
-
+                            waitDialog.dismiss();
                         }
 
                         @Override
@@ -1777,7 +1777,7 @@ public class GorusmeKayitActivity extends AppCompatActivity {
 
                                                                                         if ("1".equals(goster)) {
                                                                                             kayitSiraNo++;
-                                                                                            rehberlikGorusmeKayitlariArray.add(kayitSiraNo + "," + tarih + "," + saat + "," + kisi + "," + yer + "," + konu + "," + aciklama + "," + kisi);
+                                                                                            rehberlikGorusmeKayitlariArray.add(new String[]{String.valueOf(kayitSiraNo), tarih, saat, kisi, yer, konu, aciklama});
                                                                                         }
 
                                                                                     }
@@ -1788,6 +1788,7 @@ public class GorusmeKayitActivity extends AppCompatActivity {
                                                                                 document.setDocumentLanguage("tr-TR");
                                                                                 String dosyaismi = Environment.getExternalStorageDirectory()
                                                                                         + "/download/Öğretmen K12_gorusme_kayit_raporu.pdf";
+                                                                                FileOutputStream pdfStream = null;
                                                                                 try {
                                                                                     com.lowagie.text.pdf.BaseFont bfTurkish = com.lowagie.text.pdf.BaseFont.createFont("Courier", "CP1254", false);
                                                                                     com.lowagie.text.pdf.BaseFont bfNormal = com.lowagie.text.pdf.BaseFont.createFont("Helvetica", "iso-8859-9", false);
@@ -1796,7 +1797,8 @@ public class GorusmeKayitActivity extends AppCompatActivity {
                                                                                     Font classicFontTurkishBold = new Font(bfTurkish, 12, 1, java.awt.Color.BLACK);
                                                                                     Font classicFontNormal = new Font(bfTurkish, 12, 0, java.awt.Color.BLACK);
                                                                                     Font siyahBold = new Font(bfTurkish, 20, 1, java.awt.Color.BLACK);
-                                                                                    PdfWriter.getInstance(document, new FileOutputStream(dosyaismi));
+                                                                                    pdfStream = new FileOutputStream(dosyaismi);
+                                                                                    PdfWriter.getInstance(document, pdfStream);
 
                                                                                     document.open();
 
@@ -1847,7 +1849,7 @@ public class GorusmeKayitActivity extends AppCompatActivity {
                                                                                     for (int j = 0; j <= ogrenciArray.size() - 1; j++) {
 
 
-                                                                                        String[] aciklamaText = ((String) ogrenciArray.get(j)).split("-");
+                                                                                        String[] aciklamaText = ((String) ogrenciArray.get(j)).split("-", 2);
 
                                                                                         cellText = "";
 
@@ -2077,7 +2079,7 @@ public class GorusmeKayitActivity extends AppCompatActivity {
 
                                                                                     for (int i2 = 0; i2 <= rehberlikTutulanNotlarArray.size() - 1; i2++) {
 
-                                                                                        String[] belgelerText = ((String) rehberlikTutulanNotlarArray.get(i2)).split(",");
+                                                                                        String[] belgelerText = ((String) rehberlikTutulanNotlarArray.get(i2)).split(",", 3);
 
                                                                                         PdfPCell hucre16 = new PdfPCell(new Phrase(belgelerText[0], classicFontNormal));
                                                                                         hucre16.setPadding(5f); table4.addCell(hucre16);
@@ -2183,7 +2185,7 @@ public class GorusmeKayitActivity extends AppCompatActivity {
 
                                                                                     for (int i4 = 0; i4 <= rehberlikGorusmeKayitlariArray.size() - 1; i4++) {
 
-                                                                                        String[] belgelerText = ((String) rehberlikGorusmeKayitlariArray.get(i4)).split(",");
+                                                                                        String[] belgelerText = (String[]) rehberlikGorusmeKayitlariArray.get(i4);
 
                                                                                         PdfPCell hucre56 = new PdfPCell(new Phrase(belgelerText[0], classicFontNormal));
                                                                                         hucre56.setPadding(5f); table6.addCell(hucre56);
@@ -2219,8 +2221,9 @@ public class GorusmeKayitActivity extends AppCompatActivity {
 
                                                                                     document.add(table6);
 
-                                                                                    document.addCreator("@string/uygulama_adi");
+                                                                                    document.addCreator(GorusmeKayitActivity.this.getApplicationInfo().loadLabel(GorusmeKayitActivity.this.getPackageManager()).toString());
                                                                                     document.close();
+                                                                                    pdfStream = null;
 
                                                                                     dataDialog.dismiss();
 
@@ -2298,10 +2301,12 @@ public class GorusmeKayitActivity extends AppCompatActivity {
                                                                                                         share.setType("*/*");
                                                                                                         share.putExtra(
                                                                                                                 Intent.EXTRA_TEXT,
-                                                                                                                "@string/uygulama_adi");
+                                                                                                                GorusmeKayitActivity.this.getApplicationInfo().loadLabel(GorusmeKayitActivity.this.getPackageManager()).toString());
                                                                                                         share.putExtra(
                                                                                                                 Intent.EXTRA_STREAM,
-                                                                                                                Uri.parse(file.getAbsolutePath()));
+                                                                                                                FileProvider.getUriForFile(GorusmeKayitActivity.this,
+                                                                                                                        GorusmeKayitActivity.this.getPackageName()
+                                                                                                                                + ".provider", file));
                                                                                                         share.addFlags(
                                                                                                                 Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                                                                                         startActivity(
@@ -2322,6 +2327,17 @@ public class GorusmeKayitActivity extends AppCompatActivity {
 
 
                                                                                 } catch (Exception fnf) {
+                                                                                    try {
+                                                                                        document.close();
+                                                                                    } catch (Exception closeError) {
+                                                                                    }
+                                                                                    if (pdfStream != null) {
+                                                                                        try {
+                                                                                            pdfStream.close();
+                                                                                        } catch (Exception closeError) {
+                                                                                        }
+                                                                                        new File(dosyaismi).delete();
+                                                                                    }
                                                                                     dataDialog.dismiss();
                                                                                     Toast.makeText(GorusmeKayitActivity.this, "Bir hata oluştu,lütfen tekrar deneyiniz", Toast.LENGTH_SHORT).show();
                                                                                 }
@@ -2583,6 +2599,18 @@ public class GorusmeKayitActivity extends AppCompatActivity {
             }
         });
 
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        auth.addAuthStateListener(authListener);
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        auth.removeAuthStateListener(authListener);
     }
 
     private String blankIfNone(String soru) {
