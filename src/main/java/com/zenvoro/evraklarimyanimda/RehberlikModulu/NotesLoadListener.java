@@ -37,6 +37,8 @@ class NotesLoadListener implements ValueEventListener {
 
     @Override
     public void onCancelled(DatabaseError error) {
+        this.progressBar.setVisibility(ProgressBar.GONE);
+        this.emptyLayout.setVisibility(RelativeLayout.VISIBLE);
     }
 
     @Override
