@@ -1,5 +1,7 @@
 package com.zenvoro.evraklarimyanimda.RehberlikModulu;
 
+import android.widget.Toast;
+
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.ValueEventListener;
 
@@ -38,7 +40,8 @@ class RandevuAddDialogClickListener$CountListener implements ValueEventListener 
 
     @Override
     public void onCancelled(DatabaseError error) {
-        // On a read error nothing is written, and only the loading dialog is closed.
+        // On a read error nothing is written; the loading dialog is closed and the user is told.
         GorusmeKayitActivity.getLoadingDialog(this.this$4.this$3.this$2.this$1.this$0).dismiss();
+        Toast.makeText(this.this$4.this$3.this$2.this$1.this$0, "Bir hata oluştu, lütfen tekrar deneyiniz", Toast.LENGTH_SHORT).show();
     }
 }
