@@ -91,9 +91,12 @@ class RandevuListDialogClickListener$RecordsListener implements ValueEventListen
     }
 
     /**
-     * Read errors are ignored, which leaves the progress bar spinning.
+     * Read errors hide the progress bar and show the empty state.
      */
     @Override
     public void onCancelled(DatabaseError error) {
+        this.val$progressBar.setVisibility(8);
+        this.val$messageContainer.setVisibility(0);
+        this.val$listView.setAdapter(new ArrayAdapter(this.this$1.this$0, 2131493060, 2131297433, GorusmeKayitActivity.getEmptyListItems(this.this$1.this$0)));
     }
 }
