@@ -56,20 +56,6 @@ public class EtkinlikBildirimServisi extends Service {
     private DatabaseReference fileNoticeRef = database.f("dosyaBildirimi");
 
 
-    // Notification ayarları
-
-    //Notification Başlıkları
-    private ArrayList titles = new ArrayList();
-
-    //Notification kimlik numaraları
-    private ArrayList noticeIds = new ArrayList();
-
-    /**
-     * Parallel to titles and noticeIds; 2 marks a reminder, 3 a file notice, and the same index
-     * refers to the same entry in all three lists.
-     */
-    private ArrayList noticeTypes = new ArrayList();
-
     //Tarih Helpers
     private DateHelper sessionHelper = new DateHelper(this);
     private ArrayList userInfo = new ArrayList<>();
@@ -86,6 +72,7 @@ public class EtkinlikBildirimServisi extends Service {
             //Notification ID göre tıkandıkta gidilecek yer
             Intent intent = new Intent(context, ProfilActivity.class);
             intent.putExtra("notifId", 1);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 
             //Referantı güncele aynı kimlik ile diğerin üstüne yeni çağrı gelsin
             PendingIntent pendingIntent = PendingIntent.getActivity(context, 1, intent, PendingIntent.FLAG_UPDATE_CURRENT);
@@ -127,10 +114,6 @@ public class EtkinlikBildirimServisi extends Service {
 
             //Bildirim servisini çalıştır ve notification ayarlarını uygula (builder)
             notificationManager.notify(1, builder.b());
-
-
-            // These flags are set after the PendingIntent is created.
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 
 
         } catch (Exception e) {
@@ -197,10 +180,13 @@ public class EtkinlikBildirimServisi extends Service {
     private void checkNotifications() {
         try {
 
-            //Çağrı Notification Listesini Temizle
-            titles.clear();
-            noticeIds.clear();
-            noticeTypes.clear();
+            //Notification Başlıkları
+            final ArrayList titles = new ArrayList();
+            //Notification kimlik numaraları
+            final ArrayList noticeIds = new ArrayList();
+            // Parallel to titles and noticeIds; 2 marks a reminder, 3 a file notice, and the same
+            // index refers to the same entry in all three lists.
+            final ArrayList noticeTypes = new ArrayList();
 
 
             //Şimdiki Tarih
@@ -234,7 +220,7 @@ public class EtkinlikBildirimServisi extends Service {
 
                             // "1" means the reminder is still pending; it is set to "0" once
                             // shown, so each one is notified only once.
-                            if (reminderState.equals("1")) {
+                            if ("1".equals(reminderState)) {
 
                                     if (reminderDate != null) {
                                         if (nowDateStr.equals(reminderDate)) {
@@ -272,10 +258,9 @@ public class EtkinlikBildirimServisi extends Service {
                                     String fileNoticeStatus = (String) dataSnapshot.b(String.valueOf(i)).b("goster").h();
 
 
-                                    // A missing "alici" or "goster" value throws here, and the
-                                    // outer try/catch ends the whole check silently.
-                                    if (noticeReadState.equals(user.s())) {
-                                            if (fileNoticeStatus.equals("1")) {
+                                    // A missing "alici" or "goster" value leaves the entry out.
+                                    if (user.s().equals(noticeReadState)) {
+                                            if ("1".equals(fileNoticeStatus)) {
                                                 //Diziye Bildirim Bilgilerini Al
                                                 titles.add(fileNoticeTitle);
                                                 noticeIds.add(String.valueOf(i));
