@@ -23,7 +23,10 @@ class SeatCountListener implements ValueEventListener {
 
     public void onDataChange(DataSnapshot dataSnapshot) {
         // If the node has no children, nothing is written, no success listener fires and the
-        // progress dialog stays open.
+        // progress dialog is dismissed here.
+        if (!dataSnapshot.c()) {
+            OturmaPlaniActivity.getProgressDialog(this.clickListener.activity).dismiss();
+        }
         if (dataSnapshot.c()) {
             int count = (int) dataSnapshot.e();
             int i = 1;
