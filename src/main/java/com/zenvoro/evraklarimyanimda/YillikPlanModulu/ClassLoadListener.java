@@ -32,11 +32,11 @@ class ClassLoadListener implements ValueEventListener {
 
         if(dataSnapshot.exists()) {
 
-            // Classes are plain strings under keys 1..n; a gap in the numbering leaves the last
-            // ones out and adds a null name.
-            for (int i=1;i<=listsize;i++)
+            // Classes are plain strings under numbered keys; every child is read, so a gap in the
+            // numbering leaves nothing out.
+            for (DataSnapshot child : dataSnapshot.getChildren())
             {
-                String sinifi = (String) dataSnapshot.child(String.valueOf(i)).getValue();
+                String sinifi = (String) child.getValue();
                 YillikPlanActivity.getClassNames(placeSelectedListener.placeLoadListener.activity).add(sinifi);
             }
 
