@@ -22,8 +22,8 @@ class KeyLoadListener implements ValueEventListener{
     @Override
     public void onDataChange(DataSnapshot dataSnapshot) {
 
-        // When no key is found, the student spinner keeps whatever adapter and enabled state it
-        // had.
+        // When no key is found, the student spinner keeps whatever adapter it had but is
+        // disabled.
         if(dataSnapshot.child(YillikPlanActivity.getClassLookupKey(classSelectedListener.classLoadListener.placeSelectedListener.placeLoadListener.activity)).exists())
         {
             String key  = (String) dataSnapshot.child(YillikPlanActivity.getClassLookupKey(classSelectedListener.classLoadListener.placeSelectedListener.placeLoadListener.activity)).getValue();
@@ -51,6 +51,10 @@ class KeyLoadListener implements ValueEventListener{
 
             YillikPlanActivity.setClassKeyLabel(classSelectedListener.classLoadListener.placeSelectedListener.placeLoadListener.activity,"");
             YillikPlanActivity.setClassKeyValue(classSelectedListener.classLoadListener.placeSelectedListener.placeLoadListener.activity,"");
+            YillikPlanActivity.setClassKey(classSelectedListener.classLoadListener.placeSelectedListener.placeLoadListener.activity,"");
+            YillikPlanActivity.setSelectedStudent(classSelectedListener.classLoadListener.placeSelectedListener.placeLoadListener.activity,"");
+            YillikPlanActivity.setStudentClass(classSelectedListener.classLoadListener.placeSelectedListener.placeLoadListener.activity,"");
+            classSelectedListener.classLoadListener.placeSelectedListener.placeLoadListener.studentSpinner.setEnabled(false);
 
         }
 
