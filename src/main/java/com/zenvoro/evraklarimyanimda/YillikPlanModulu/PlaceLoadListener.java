@@ -57,8 +57,8 @@ class PlaceLoadListener implements ValueEventListener {
                 String gorevyeri = (String) dataSnapshot.child(String.valueOf(i)).child("gorevyeri").getValue();
                 String goster = (String) dataSnapshot.child(String.valueOf(i)).child("goster").getValue();
 
-                // A missing "goster" child gives null here and throws, so every entry needs it.
-                if(goster.equals("1"))
+                // A missing "goster" child gives null here, and that entry is left out.
+                if("1".equals(goster))
                 {
                     places.add(gorevyeri);
 
