@@ -40,18 +40,18 @@ class StudentLoadListener implements ValueEventListener{
 
             int listsize = (int) dataSnapshot.getChildrenCount();
 
-            // Students are read under keys 1..n, so a gap in the numbering drops the last entries.
-            for(int h=1;h<=listsize;h++){
+            // Students are read under every child key, so gaps in the numbering are tolerated.
+            for(DataSnapshot child : dataSnapshot.getChildren()){
+                String h = child.getKey();
 
                 String adi = (String) dataSnapshot.child(String.valueOf(h)).child("adi").getValue();
                 String soyadi = (String) dataSnapshot.child(String.valueOf(h)).child("soyadi").getValue();
                 String ogrenciNo = (String) dataSnapshot.child(String.valueOf(h)).child("ogrenciNo").getValue();
 
-                // A missing "goster" is null and throws at equals below; "bepdurumu" is checked
-                // for null, this field is not.
+                // A missing "goster" is null and is treated as not visible.
                 String goster = (String) dataSnapshot.child(String.valueOf(h)).child("goster").getValue();
                 // Only visible students with a class and BEP status "1" are listed
-                if(goster.equals("1") && dataSnapshot.child(String.valueOf(h)).child("sinifi").getValue() != null)
+                if("1".equals(goster) && dataSnapshot.child(String.valueOf(h)).child("sinifi").getValue() != null)
                 {
                     String clas = (String) dataSnapshot.child(String.valueOf(h)).child("sinifi").getValue();
                     String bepdurumu = (String) dataSnapshot.child(String.valueOf(h)).child("bepdurumu").getValue();
@@ -74,9 +74,9 @@ class StudentLoadListener implements ValueEventListener{
                 keyLoadListener.classSelectedListener.classLoadListener.placeSelectedListener.placeLoadListener.studentSpinner.setSelection(0);
             }
             else{
-                // A preselected student that is no longer listed gives -1 here.
+                // A preselected student that is no longer listed falls back to the placeholder row.
                 int position = names.indexOf(keyLoadListener.classSelectedListener.classLoadListener.placeSelectedListener.placeLoadListener.selectedStudent);
-                keyLoadListener.classSelectedListener.classLoadListener.placeSelectedListener.placeLoadListener.studentSpinner.setSelection(position);
+                keyLoadListener.classSelectedListener.classLoadListener.placeSelectedListener.placeLoadListener.studentSpinner.setSelection(Math.max(position, 0));
             }
 
             keyLoadListener.classSelectedListener.classLoadListener.placeSelectedListener.placeLoadListener.studentSpinner.setOnItemSelectedListener(new StudentSelectedListener(this));
