@@ -770,7 +770,9 @@ public class YillikPlanActivity extends AppCompatActivity {
                                                             } else {
 
                                                                 // 1 Adet Plan İçin 1Mb Gerekiyor
-                                                                if (Long.valueOf("1048576") > Long.valueOf(quotaBytes)) {
+                                                                if (quotaBytes == null) {
+                                                                    Toast.makeText(YillikPlanActivity.this, "Depolama bilgisi yükleniyor, lütfen tekrar deneyiniz", Toast.LENGTH_SHORT).show();
+                                                                } else if (Long.valueOf("1048576") > Long.valueOf(quotaBytes)) {
 
                                                                     final Dialog quotaDialog = new Dialog(YillikPlanActivity.this);
                                                                     LayoutInflater quotaInflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
@@ -1307,7 +1309,7 @@ public class YillikPlanActivity extends AppCompatActivity {
 
                             String gelenItem = (String) codeArray.get(c);
                             String[] gelenItems = gelenItem.split(",");
-                            int gelenNo = Integer.valueOf(gelenItems[1]);
+                            int gelenNo = Integer.valueOf(gelenItems[gelenItems.length - 1]);
                             afg.add(tempArray.get(gelenNo));
                         }
                         afg.add(temparray2.get(0));
@@ -1360,7 +1362,7 @@ public class YillikPlanActivity extends AppCompatActivity {
                     recordCountText.setText("0 Adet Kayıt Bulundu");
                 }
             } catch (NullPointerException ex) {
-                progressDialog.show();
+                progressDialog.dismiss();
             }
         }
     };
@@ -2011,7 +2013,7 @@ public class YillikPlanActivity extends AppCompatActivity {
                             ekleme_alanByB.setLayoutParams(paramByb);
 
 
-                            for (int etu = 1; etu <= 18; etu++) {
+                            for (int etu = 1; etu <= 19; etu++) {
 
 
                                 final CheckBox cbu = new CheckBox(YillikPlanActivity.this);
@@ -2076,7 +2078,7 @@ public class YillikPlanActivity extends AppCompatActivity {
                                 else if (etu == 18) {
                                     cbu.setText("Öykü Kitapları \nve Kartları");
                                 }
-                                else if (etu == 18) {
+                                else if (etu == 19) {
                                     cbu.setText("Dil Konuşma \nSeti");
                                 }
 
@@ -2509,7 +2511,7 @@ public class YillikPlanActivity extends AppCompatActivity {
                                                 final Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
                                                 emailIntent.setType("*/*");
 
-                                                emailIntent.putExtra(Intent.EXTRA_TEXT, "@string/uygulama_adi");
+                                                emailIntent.putExtra(Intent.EXTRA_TEXT, getApplicationInfo().loadLabel(getPackageManager()).toString());
                                                 Uri shareUri = FileProvider.getUriForFile(YillikPlanActivity.this, getPackageName() + ".provider", filenew);
                                                 emailIntent.putExtra(Intent.EXTRA_STREAM, shareUri);
 
@@ -2533,6 +2535,7 @@ public class YillikPlanActivity extends AppCompatActivity {
                         } catch (Exception e) {
 
                             progressDialog.dismiss();
+                            Toast.makeText(YillikPlanActivity.this, "Dosya oluşturulurken hata oluştu, lütfen tekrar deneyiniz", Toast.LENGTH_LONG).show();
                         }
 
                     }
