@@ -50,7 +50,6 @@ import java.util.concurrent.TimeUnit;
 public class CyrovioOgrenciAdapter extends BaseAdapter {
     private Context context;
     private CyrovioListesi kayitListesi;
-    private ProgressDialog progressDialog;
     private SimpleDateFormat df;
 
     private FirebaseAuth auth = FirebaseAuth.getInstance();
@@ -106,9 +105,8 @@ public class CyrovioOgrenciAdapter extends BaseAdapter {
 
         context.getResources();
 
-        // One shared dialog field is replaced per row, so every listener and click handler uses
-        // whichever dialog the latest getView created.
-        progressDialog = new ProgressDialog(context);
+        // Each row creates its own dialog, used by that row's listener and click handlers.
+        final ProgressDialog progressDialog = new ProgressDialog(context);
         progressDialog.setMax(100);
         progressDialog.setMessage("Çalışılıyor..Bu işlem biraz zaman alabilir.");
         progressDialog.setCancelable(false);
@@ -138,8 +136,8 @@ public class CyrovioOgrenciAdapter extends BaseAdapter {
                     progressDialog.dismiss();
                 }
 
-                // The dialog is shown here and dismissed at the end of the callback; an early
-                // return from the parse catch leaves it showing.
+                // The dialog is shown here and dismissed at the end of the callback or before an
+                // early return from the parse catch.
                 progressDialog.show();
 
                 int getChildrenCount = (int) dataSnapshot.getChildrenCount();
@@ -205,6 +203,7 @@ public class CyrovioOgrenciAdapter extends BaseAdapter {
                             e.printStackTrace();
                             // One unparseable date stops the whole callback, so that row's labels
                             // and click area are never filled.
+                            progressDialog.dismiss();
                             return;
                         }
 
@@ -337,14 +336,18 @@ public class CyrovioOgrenciAdapter extends BaseAdapter {
                                             // the match record itself stays untouched.
                                             DatabaseReference destroyRef = faaliyetRef.child(String.valueOf(item.getCyrovioId()));
 
-                                            // The success message is shown when the task
-                                            // completes, even if the removal failed.
+                                            // The success message is shown only when the
+                                            // removal succeeded.
                                             destroyRef.removeValue().addOnCompleteListener(new OnCompleteListener() {
                                                 @Override
                                                 public void onComplete(Task task) {
 
                                                     progressDialog.dismiss();
+                                                    if(task.isSuccessful()){
                                                  Toast.makeText(context, "Veri silme işleminiz gerçekleştirildi", Toast.LENGTH_SHORT).show();
+                                                    }else{
+                                                        Toast.makeText(context, "Veri silme sırasında bir hata oluştu. Lütfen tekrar deneyiniz", Toast.LENGTH_SHORT).show();
+                                                    }
 
                                                 }
                                             });
