@@ -757,7 +757,7 @@ public class NotGirisiActivity extends AppCompatActivity {
                                             dialog.cancel();
                                             Intent i = new Intent(Intent.ACTION_SEND);
                                             i.setType("*/*");
-                                            i.putExtra(Intent.EXTRA_TEXT, "@string/uygulama_adi");
+                                            i.putExtra(Intent.EXTRA_TEXT, getApplicationInfo().loadLabel(getPackageManager()).toString());
                                             i.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(NotGirisiActivity.this, NotGirisiActivity.this.getPackageName() + ".provider", f));
                                             i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 

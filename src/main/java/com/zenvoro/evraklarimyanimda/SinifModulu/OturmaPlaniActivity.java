@@ -786,8 +786,8 @@ public class OturmaPlaniActivity extends AppCompatActivity {
                                                 dialog.cancel();
                                                 Intent _intent = new Intent(android.content.Intent.ACTION_SEND);
                                                 _intent.setType("*/*");
-                                                _intent.putExtra(android.content.Intent.EXTRA_TEXT,"@string/uygulama_adi");
-                                                _intent.putExtra(Intent.EXTRA_STREAM, Uri.parse(file.getAbsolutePath()));
+                                                _intent.putExtra(android.content.Intent.EXTRA_TEXT,getApplicationInfo().loadLabel(getPackageManager()).toString());
+                                                _intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(OturmaPlaniActivity.this, getPackageName() + ".provider", file));
                                                 _intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                                 startActivity(Intent.createChooser(_intent,"Paylaşım Yeri Seçiniz"));
                                             }catch(Exception ee){
