@@ -1062,4 +1062,20 @@ public class AyarlarActivity extends AppCompatActivity {
         }
     }
 // endregion
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (authListener != null) {
+            auth.addAuthStateListener(authListener);
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (authListener != null) {
+            auth.removeAuthStateListener(authListener);
+        }
+    }
 }

@@ -1743,4 +1743,20 @@ public class BanaOzel extends AppCompatActivity {
     static ArrayList getSelectedObjectives(BanaOzel screen) { return screen.selectedObjectives; }
     static void runPlanSearch(BanaOzel screen, String word, String[] parts, int planIndex, int mode) { screen.searchPlan(word, parts, planIndex, mode); }
     static void reloadPersonalPlan(BanaOzel screen, ArrayList items) { screen.showPersonalPlan(items); }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (authListener != null) {
+            auth.addAuthStateListener(authListener);
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (authListener != null) {
+            auth.removeAuthStateListener(authListener);
+        }
+    }
 }

@@ -298,4 +298,20 @@ public class OgrenciSinavTakvimi extends AppCompatActivity {
                 return super.onOptionsItemSelected(item);
         }
     }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (authListener != null) {
+            firebaseAuth.addAuthStateListener(authListener);
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (authListener != null) {
+            firebaseAuth.removeAuthStateListener(authListener);
+        }
+    }
 }

@@ -338,4 +338,20 @@ public class UyelikTurEkrani
         } catch (Exception e) {
         }
     }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (authListener != null) {
+            auth.addAuthStateListener(authListener);
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (authListener != null) {
+            auth.removeAuthStateListener(authListener);
+        }
+    }
 }

@@ -1911,9 +1911,19 @@ public class NotGirisiActivity extends AppCompatActivity {
         }
     }
 
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (authListener != null) {
+            auth.addAuthStateListener(authListener);
+        }
+    }
 
-
-
-
-
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (authListener != null) {
+            auth.removeAuthStateListener(authListener);
+        }
+    }
 }

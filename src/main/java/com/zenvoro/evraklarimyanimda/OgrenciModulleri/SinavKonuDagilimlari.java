@@ -386,4 +386,20 @@ public class SinavKonuDagilimlari extends AppCompatActivity {
         }
         return true;
     }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (authListener != null) {
+            auth.addAuthStateListener(authListener);
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (authListener != null) {
+            auth.removeAuthStateListener(authListener);
+        }
+    }
 }

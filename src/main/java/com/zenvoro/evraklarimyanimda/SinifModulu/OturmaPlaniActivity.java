@@ -1534,4 +1534,20 @@ public class OturmaPlaniActivity extends AppCompatActivity {
             Toast.makeText(OturmaPlaniActivity.this,"İnternet bağlantınızı kontrol ediniz",Toast.LENGTH_SHORT).show();
         }
     }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (authListener != null) {
+            yetki.addAuthStateListener(authListener);
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (authListener != null) {
+            yetki.removeAuthStateListener(authListener);
+        }
+    }
 }
