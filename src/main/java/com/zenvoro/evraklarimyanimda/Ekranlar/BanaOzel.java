@@ -420,11 +420,11 @@ public class BanaOzel extends AppCompatActivity {
         });
         loadingLayout = (RelativeLayout) findViewById(2131297349);
         loadingLayout.setVisibility(8);
-        // finish() only marks the activity to close. The rest of onCreate still runs after the
-        // toast.
+        // Offline, the screen closes after the toast and the rest of onCreate is skipped.
         if (connectionHelper.isOnline() == false) {
             Toast.makeText(this, "Lütfen İnternet Bağlantınızı Kontrol Ediniz", 0).show();
             finish();
+            return;
         }
 
         // Remembers which screen launched this one, so the back key can return there.

@@ -240,10 +240,11 @@ public class UyelikTurEkrani
                     }
                 }
             };
-            // finish() does not return, so the setup below still runs even when offline.
+            // Offline, the screen closes before the setup below runs.
             if (!this.networkMonitor.isOnline()) {
                 Toast.makeText(this, "L\u00fctfen \u0130nternet Ba\u011flant\u0131n\u0131z\u0131 Kontrol Ediniz", 0).show();
                 this.finish();
+                return;
             }
             // This may be null when the extra is absent. Any exception in this setup is swallowed
             // by the outer catch.

@@ -1844,6 +1844,7 @@ public class NotGirisiActivity extends AppCompatActivity {
         {
             Toast.makeText(NotGirisiActivity.this, "Lütfen İnternet Bağlantınızı Kontrol Ediniz", Toast.LENGTH_SHORT).show();
             finish();
+            return;
         }
         setCurrentScreenData();
 

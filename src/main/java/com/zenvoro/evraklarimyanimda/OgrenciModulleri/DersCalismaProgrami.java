@@ -161,11 +161,11 @@ public class DersCalismaProgrami extends AppCompatActivity {
                 }
             }
         };
-        // finish() only asks for the activity to close, so the rest of onCreate still runs and the
-        // layouts are still looked up and built below.
+        // Offline, the screen closes before the layouts below are looked up and built.
         if (!appHelper.isOnline()) {
             Toast.makeText(this, "Lütfen İnternet Bağlantınızı Kontrol Ediniz", Toast.LENGTH_SHORT).show();
             finish();
+            return;
         }
 
         // Eight slots: each day row gets 8 cells and the header 8 time cells. Set before

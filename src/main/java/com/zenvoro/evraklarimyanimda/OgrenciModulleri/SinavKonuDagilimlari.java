@@ -213,6 +213,7 @@ public class SinavKonuDagilimlari extends AppCompatActivity {
             if (!navigationHelper.isOnline()) {
                 Toast.makeText(SinavKonuDagilimlari.this, "Lütfen İnternet Bağlantınızı Kontrol Ediniz", Toast.LENGTH_SHORT).show();
                 finish();
+                return;
             }
 
             // The dialog is built as not cancelable, so only the code's own dismiss() calls close

@@ -823,11 +823,11 @@ public class OturmaPlaniActivity extends AppCompatActivity {
                 }
             }
         };
-        // finish() does not end onCreate, so the intent extras below are still read and the load
-        // still starts even after this branch runs.
+        // Offline, the screen closes before the intent extras are read and the load starts.
         if(!baglantiYardimcisi.isOnline()){
             Toast.makeText(OturmaPlaniActivity.this,"Lütfen İnternet Bağlantınızı Kontrol Ediniz",Toast.LENGTH_SHORT).show();
             finish();
+            return;
         }
         baslik = findViewById(R.id.headerText);
         baslik.setText("");
