@@ -71,9 +71,11 @@ LinearLayout rootLayout=(LinearLayout) ((Activity)context).getLayoutInflater().i
         TextView sınavText=(TextView)rootLayout.findViewById(R.id.textView_detail_sınav);
         LinearLayout deleteBtn=(LinearLayout)rootLayout.findViewById(R.id.act_detail_btn_delete);
 
-     // The field is overwritten for every row built, so a delete click uses the dialog from the
-     // most recently built row.
-     progressDialog=new ProgressDialog(context);
+     // The field is set with the first row built, so a delete click uses the same dialog on
+     // every row.
+     if(progressDialog==null){
+         progressDialog=new ProgressDialog(context);
+     }
         progressDialog.setMax(100);
         progressDialog.setMessage("Çalışılıyor..Bu işlem biraz zaman alabilir.");
         // Not cancelable, so it stays up until the write succeeds or fails.

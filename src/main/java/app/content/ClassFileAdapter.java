@@ -275,10 +275,11 @@ public class ClassFileAdapter extends BaseAdapter {
                 kdate.setText(item.getDate()+"   "+ty);
                 convertView.setBackgroundResource(R.color.recentbackprofile);
                 fileLayout.setBackgroundResource(R.drawable.button_red);
-                // A new progress dialog is created for every file row and stored in a single
-                // shared field, so the favorite callbacks work with the one from the most recently
-                // built row.
-                progressDialog=new ProgressDialog(context);
+                // One progress dialog is created with the first file row and kept in a single
+                // shared field, so the favorite callbacks work with the one that was shown.
+                if(progressDialog==null){
+                    progressDialog=new ProgressDialog(context);
+                }
                 progressDialog.setMax(100);
                 progressDialog.setMessage("İşlem Yapılıyor");
                 progressDialog.setCancelable(false);

@@ -198,15 +198,19 @@ public class CourseFileAdapter extends BaseAdapter {
                 txtCategory.setText("Diğer Alan");
             txtCourseCode.setText(item.getCourseCode());
 
-            // Both dialogs are recreated on every file-row bind and stored on the adapter. Later
-            // listeners use whichever dialog instance was created by the most recent bind.
-            processingDialog = new ProgressDialog(this.context);
+            // Both dialogs are created on the first file-row bind and stored on the adapter, so
+            // later listeners use the same dialog instances that were shown.
+            if (processingDialog == null) {
+                processingDialog = new ProgressDialog(this.context);
+            }
             processingDialog.setMax(100);
             processingDialog.setMessage("İşlem Yapılıyor");
             processingDialog.setCancelable(false);
             processingDialog.setTitle("Lütfen bekleyiniz");
 
-            workingDialog = new ProgressDialog(this.context);
+            if (workingDialog == null) {
+                workingDialog = new ProgressDialog(this.context);
+            }
             workingDialog.setMax(100);
             workingDialog.setMessage("Çalışılıyor..Bu işlem biraz zaman alabilir.");
             workingDialog.setCancelable(false);

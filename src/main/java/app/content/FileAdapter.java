@@ -165,9 +165,11 @@ public class FileAdapter extends BaseAdapter {
 
         kotaText.setText(item.getQuota());
 
-        // Each bound row replaces the shared progress dialog, so the quota listeners act on the
-        // dialog of the last row drawn, not necessarily the one clicked.
-        progressDialog = new ProgressDialog(context);
+        // The shared progress dialog is created with the first bound row, so the quota listeners
+        // act on the same dialog that the clicked row showed.
+        if (progressDialog == null) {
+            progressDialog = new ProgressDialog(context);
+        }
         progressDialog.setMax(100);
         progressDialog.setMessage("İşlem Yapılıyor");
         progressDialog.setCancelable(false);

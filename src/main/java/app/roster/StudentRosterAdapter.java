@@ -321,9 +321,11 @@ public class StudentRosterAdapter extends BaseAdapter {
             return zeroLayout;
 
         }
-        // A new progress dialog is created for each card built, replacing the adapter-wide one the
-        // save flow later shows and dismisses.
-        progressDialog = new ProgressDialog(context);
+        // The adapter-wide progress dialog that the save flow shows and dismisses is created with
+        // the first card built and then reused.
+        if (progressDialog == null) {
+            progressDialog = new ProgressDialog(context);
+        }
         progressDialog.setMax(100);
         progressDialog.setMessage("İşlem yapılıyor");
         progressDialog.setCancelable(false);

@@ -175,9 +175,11 @@ public class StudentTrackingAdapter extends BaseAdapter {
             return view;
 
         } else {
-            // A new dialog is made on every getView and stored on the shared field. The report
-            // chain shows and dismisses whichever instance was created last.
-            progressDialog = new ProgressDialog(context);
+            // The dialog is made on the first getView and kept on the shared field, so the report
+            // chain shows and dismisses the same instance.
+            if (progressDialog == null) {
+                progressDialog = new ProgressDialog(context);
+            }
             progressDialog.setMax(100); // Progress Dialog Max Value
             progressDialog.setMessage("Veri hazırlanıyor"); // Setting Message
             progressDialog.setCancelable(false);

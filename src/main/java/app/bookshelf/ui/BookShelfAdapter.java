@@ -327,9 +327,11 @@ public class BookShelfAdapter extends BaseAdapter {
             view = (LinearLayout) ((Activity)context).getLayoutInflater().inflate(R.layout.book_card, null);
             Resources res = context.getResources();
 
-            // Each real card replaces the shared progressDialog, so the save and delete flows show
-            // the one from the most recently bound card.
-            progressDialog = new ProgressDialog(context);
+            // The shared progressDialog is created with the first real card, so the save and
+            // delete flows show and dismiss the same one.
+            if (progressDialog == null) {
+                progressDialog = new ProgressDialog(context);
+            }
             progressDialog.setMax(100);
             progressDialog.setMessage("Çalışılıyor..Bu işlem biraz zaman alabilir.");
             progressDialog.setCancelable(false);
