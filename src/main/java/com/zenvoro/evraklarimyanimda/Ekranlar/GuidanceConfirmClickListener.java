@@ -30,26 +30,26 @@ import java.util.UUID;
         public void onClick(DialogInterface dialogInterface, int i) {
             dialogInterface.cancel();
             // The progress dialog is dismissed first so that setMessage and show display it fresh.
-            if (SinifimActivity.e1(outer.outer.activity).isShowing()) {
-                SinifimActivity.e1(outer.outer.activity).dismiss();
+            if (SinifimActivity.getProcessingDialog(outer.outer.activity).isShowing()) {
+                SinifimActivity.getProcessingDialog(outer.outer.activity).dismiss();
             }
-            SinifimActivity.e1(outer.outer.activity).setMessage("İşlem yapılıyor");
-            SinifimActivity.e1(outer.outer.activity).show();
+            SinifimActivity.getProcessingDialog(outer.outer.activity).setMessage("İşlem yapılıyor");
+            SinifimActivity.getProcessingDialog(outer.outer.activity).show();
 
             // When W0 is true the guidance class is cleared with "sinif" set to "0" and a fixed
             // desk count of 10.
-            if (SinifimActivity.W0(outer.outer.activity)) {
+            if (SinifimActivity.isGuidanceSelected(outer.outer.activity)) {
                 Map<String, Object> hashMap = new HashMap();
                 hashMap.put("sinif", "0");
                 hashMap.put("siraSayisi", "10");
                 hashMap.put("oturmaPlani", "7");
-                SinifimActivity.M0(outer.outer.activity).n(hashMap);
+                SinifimActivity.getUsersRef(outer.outer.activity).n(hashMap);
             } else {
                 Map<String, Object> hashMap = new HashMap();
                 hashMap.put("sinif", outer.outer.classCode);
                 // deskCount is the spinner item count minus one. Halving and rounding up gives 7
                 // from 13 and 6 from 12.
-                int deskCount = SinifimActivity.Y0(outer.outer.activity).getCount() - 1;
+                int deskCount = SinifimActivity.getStudentListView(outer.outer.activity).getCount() - 1;
                 int remainder = deskCount % 2;
                 // Half of the count, rounded up
                 if (remainder == 0) {
@@ -61,13 +61,13 @@ import java.util.UUID;
                 }
                 hashMap.put("siraSayisi", String.valueOf(deskCount));
                 hashMap.put("oturmaPlani", "7");
-                SinifimActivity.M0(outer.outer.activity).n(hashMap);
+                SinifimActivity.getUsersRef(outer.outer.activity).n(hashMap);
             }
-            SinifimActivity.O0(outer.outer.activity).b(new ValueEventListener() {
+            SinifimActivity.getClassRef(outer.outer.activity).b(new ValueEventListener() {
                 @Override
                 public void onCancelled(DatabaseError databaseError) {
                     Toast.makeText(outer.outer.activity, "Bir hata oluştu, lütfen tekrar deneyiniz", 0).show();
-                    SinifimActivity.e1(outer.outer.activity).dismiss();
+                    SinifimActivity.getProcessingDialog(outer.outer.activity).dismiss();
                 }
 
                 @Override
@@ -81,7 +81,7 @@ import java.util.UUID;
                             final int finalI = i;
                             Map<String, Object> hashMap = new HashMap();
                             hashMap.put("oturmaYeri", "0");
-                            SinifimActivity.O0(outer.outer.activity).h(String.valueOf(i)).n(hashMap).addOnSuccessListener(new OnSuccessListener<Void>() {
+                            SinifimActivity.getClassRef(outer.outer.activity).h(String.valueOf(i)).n(hashMap).addOnSuccessListener(new OnSuccessListener<Void>() {
                                 public void onSuccess(Void aVoid) {
                                     // Only the last student's update finishes the operation
                                     if (finalI == count) {
@@ -93,7 +93,7 @@ import java.util.UUID;
                                 @Override
                                 public void onFailure(Exception e) {
                                     Toast.makeText(outer.outer.activity, "Bir hata oluştu, lütfen tekrar deneyiniz", 0).show();
-                                    SinifimActivity.e1(outer.outer.activity).dismiss();
+                                    SinifimActivity.getProcessingDialog(outer.outer.activity).dismiss();
                                 }
                             }).addOnCompleteListener(new OnCompleteListener<Void>() {
                                 @Override
@@ -109,25 +109,25 @@ import java.util.UUID;
 
                 private void finishGuidanceChange() {
                     Map<String, Object> hashMap2 = new HashMap();
-                    String selectedClass = SinifimActivity.Z0(outer.outer.activity).getSelectedItem().toString();
+                    String selectedClass = SinifimActivity.getClassSpinner(outer.outer.activity).getSelectedItem().toString();
                     hashMap2.put("gelenveri", "3");
                     hashMap2.put("veri", selectedClass);
                     // A random id makes each notification record distinct,
                     // even when the selected class repeats.
                     hashMap2.put("id", UUID.randomUUID().toString());
-                    SinifimActivity.N0(outer.outer.activity).n(hashMap2);
-                    SinifimActivity.e1(outer.outer.activity).dismiss();
-                    if (SinifimActivity.W0(outer.outer.activity)) {
+                    SinifimActivity.getRenewalRef(outer.outer.activity).n(hashMap2);
+                    SinifimActivity.getProcessingDialog(outer.outer.activity).dismiss();
+                    if (SinifimActivity.isGuidanceSelected(outer.outer.activity)) {
                         Toast.makeText(outer.outer.activity, "Mevcut Rehberlik Sınıfınız Silinmiştir", 0).show();
-                        SinifimActivity.I1(outer.outer.activity, false);
-                        SinifimActivity.E1(outer.outer.activity, "0");
-                        SinifimActivity.C1(outer.outer.activity, "Seçilen Sınıfı Rehberlik Sınıfı Yap");
+                        SinifimActivity.setGuidanceSelected(outer.outer.activity, false);
+                        SinifimActivity.setGuidanceClass(outer.outer.activity, "0");
+                        SinifimActivity.setGuidanceButtonText(outer.outer.activity, "Seçilen Sınıfı Rehberlik Sınıfı Yap");
                         return;
                     }
                     Toast.makeText(outer.outer.activity, "Rehberlik Sınıfınız Değiştirilmiştir", 0).show();
-                    SinifimActivity.I1(outer.outer.activity, true);
-                    SinifimActivity.E1(outer.outer.activity, outer.outer.classCode);
-                    SinifimActivity.C1(outer.outer.activity, "Seçilen Sınıfı Rehberlik Sınıfından Kaldır");
+                    SinifimActivity.setGuidanceSelected(outer.outer.activity, true);
+                    SinifimActivity.setGuidanceClass(outer.outer.activity, outer.outer.classCode);
+                    SinifimActivity.setGuidanceButtonText(outer.outer.activity, "Seçilen Sınıfı Rehberlik Sınıfından Kaldır");
                 }
             });
         }

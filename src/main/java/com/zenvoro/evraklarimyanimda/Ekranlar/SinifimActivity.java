@@ -99,48 +99,39 @@ public class SinifimActivity extends AppCompatActivity {
     private String selectedGradeName = "";
     private String selectedBranch = "";
 
-    static ProgressDialog d1(SinifimActivity activity) { return activity.loadingDialog; }
-    static ProgressDialog e1(SinifimActivity activity) { return activity.processingDialog; }
-    static ArrayList<String> s0(SinifimActivity activity) { return activity.placeNames; }
-    static ArrayList<String> t0(SinifimActivity activity) { return activity.placeKeys; }
+    static ProgressDialog getLoadingDialog(SinifimActivity activity) { return activity.loadingDialog; }
+    static ProgressDialog getProcessingDialog(SinifimActivity activity) { return activity.processingDialog; }
     static ArrayList<String> getSchoolNameList(SinifimActivity activity) { return activity.placeNames; }
     static ArrayList<String> getSchoolIdList(SinifimActivity activity) { return activity.placeKeys; }
-    static DatabaseReference M0(SinifimActivity activity) { return activity.usersRef; }
-    static DatabaseReference O0(SinifimActivity activity) { return activity.classRef; }
-    static DatabaseReference N0(SinifimActivity activity) { return activity.renewalRef; }
-    static void K1(SinifimActivity activity, boolean enabled) { activity.photoEnabled = enabled; }
-    static boolean b1(SinifimActivity activity) { return activity.photoEnabled; }
+    static DatabaseReference getUsersRef(SinifimActivity activity) { return activity.usersRef; }
+    static DatabaseReference getClassRef(SinifimActivity activity) { return activity.classRef; }
+    static DatabaseReference getRenewalRef(SinifimActivity activity) { return activity.renewalRef; }
+    static void setPhotoEnabled(SinifimActivity activity, boolean enabled) { activity.photoEnabled = enabled; }
     static boolean isPhotoEnabled(SinifimActivity activity) { return activity.photoEnabled; }
-    static void J1(SinifimActivity activity, String value) { activity.club = value; }
-    static void z1(SinifimActivity activity, String key) { activity.selectedClassKey = key; }
-    static void E1(SinifimActivity activity, String key) { activity.guidanceClass = key; }
-    static String F0(SinifimActivity activity) { return activity.guidanceClass; }
+    static void setClub(SinifimActivity activity, String value) { activity.club = value; }
+    static void setSelectedClassKey(SinifimActivity activity, String key) { activity.selectedClassKey = key; }
+    static void setGuidanceClass(SinifimActivity activity, String key) { activity.guidanceClass = key; }
     static String getGuidanceClass(SinifimActivity activity) { return activity.guidanceClass; }
-    static boolean W0(SinifimActivity activity) { return activity.guidanceSelected; }
-    static void I1(SinifimActivity activity, boolean selected) { activity.guidanceSelected = selected; }
-    static void C1(SinifimActivity activity, String text) { activity.guidanceButtonText = text; }
+    static boolean isGuidanceSelected(SinifimActivity activity) { return activity.guidanceSelected; }
+    static void setGuidanceSelected(SinifimActivity activity, boolean selected) { activity.guidanceSelected = selected; }
+    static void setGuidanceButtonText(SinifimActivity activity, String text) { activity.guidanceButtonText = text; }
     static String getGuidanceButtonText(SinifimActivity activity) { return activity.guidanceButtonText; }
-    static ArrayList<StudentItem> u0(SinifimActivity activity) { return activity.students; }
-    static void A1(SinifimActivity activity, int count) { activity.studentCount = count; }
-    static ArrayList<String> X0(SinifimActivity activity) { return activity.classStudentNumbers; }
-    static ArrayList<String> x0(SinifimActivity activity) { return activity.classLabels; }
-    static ArrayList<String> y0(SinifimActivity activity) { return activity.classKeys; }
-    static Spinner Z0(SinifimActivity activity) { return activity.classSpinner; }
+    static ArrayList<StudentItem> getStudents(SinifimActivity activity) { return activity.students; }
+    static void setStudentCount(SinifimActivity activity, int count) { activity.studentCount = count; }
+    static ArrayList<String> getClassStudentNumbers(SinifimActivity activity) { return activity.classStudentNumbers; }
+    static ArrayList<String> getClassLabels(SinifimActivity activity) { return activity.classLabels; }
+    static ArrayList<String> getClassKeys(SinifimActivity activity) { return activity.classKeys; }
+    static Spinner getClassSpinner(SinifimActivity activity) { return activity.classSpinner; }
     static ListView getStudentListView(SinifimActivity activity) { return activity.studentList; }
-    static ListView Y0(SinifimActivity activity) { return activity.studentList; }
-    static DateHelper G0(SinifimActivity activity) { return activity.helper; }
     static DateHelper getNetworkChecker(SinifimActivity activity) { return activity.helper; }
-    static boolean V0(SinifimActivity activity) { return activity.menuOpen; }
     static boolean isMenuOpen(SinifimActivity activity) { return activity.menuOpen; }
-    static void e2(SinifimActivity activity) { activity.closeMenu(); }
     static void closeMenu(SinifimActivity activity) { activity.closeMenu(); }
-    static void R1(SinifimActivity activity, String name) { activity.selectedClassName = name; }
-    static String C0(SinifimActivity activity) { return activity.selectedClassName; }
+    static void setSelectedClassName(SinifimActivity activity, String name) { activity.selectedClassName = name; }
     static String getSelectedClassName(SinifimActivity activity) { return activity.selectedClassName; }
-    static void U1(SinifimActivity activity, int index) { activity.selectedClassIndex = index; }
-    static int p1(SinifimActivity activity) { return activity.selectedClassIndex; }
-    static String g2(SinifimActivity activity, String name) { return name == null ? "" : name; }
-    static void Z1(SinifimActivity activity, int index, String key) { activity.showClass(key); }
+    static void setSelectedClassIndex(SinifimActivity activity, int index) { activity.selectedClassIndex = index; }
+    static int getSelectedClassIndex(SinifimActivity activity) { return activity.selectedClassIndex; }
+    static String blankIfNull(SinifimActivity activity, String name) { return name == null ? "" : name; }
+    static void showClass(SinifimActivity activity, int index, String key) { activity.showClass(key); }
     static ArrayList<String> getGradeList(SinifimActivity activity) { return activity.gradeList; }
     static ArrayList<String> getBranchList(SinifimActivity activity) { return activity.branchList; }
     static String getSelectedGrade(SinifimActivity activity) { return activity.selectedGrade; }

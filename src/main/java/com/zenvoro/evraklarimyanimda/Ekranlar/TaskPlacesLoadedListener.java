@@ -40,7 +40,7 @@ import java.lang.reflect.Field;
 
         @Override
         public void onCancelled(DatabaseError databaseError) {
-            SinifimActivity.d1(this.activity).dismiss();
+            SinifimActivity.getLoadingDialog(this.activity).dismiss();
         }
 
         @Override
@@ -55,15 +55,15 @@ import java.lang.reflect.Field;
                 for (int i = 1; i <= count; i++) {
                     String placeName = (String) dataSnapshot.b(String.valueOf(i)).b("gorevyeri").h();
                     if (((String) dataSnapshot.b(String.valueOf(i)).b("goster").h()).equals("1")) {
-                        SinifimActivity.s0(this.activity).add(placeName);
-                        SinifimActivity.t0(this.activity).add(String.valueOf(i));
+                        SinifimActivity.getSchoolNameList(this.activity).add(placeName);
+                        SinifimActivity.getSchoolIdList(this.activity).add(String.valueOf(i));
                     }
                 }
             }
-            SinifimActivity.M0(activity).b(new ValueEventListener() {
+            SinifimActivity.getUsersRef(activity).b(new ValueEventListener() {
                 @Override
                 public void onCancelled(DatabaseError databaseError) {
-                    SinifimActivity.d1(activity).dismiss();
+                    SinifimActivity.getLoadingDialog(activity).dismiss();
                 }
 
                 @Override
@@ -71,26 +71,26 @@ import java.lang.reflect.Field;
                     // "ogrenciFoto" must be present, because equals is called on its value
                     // directly. Only an exact "1" passes true to K1.
                     if (((String) dataSnapshot3.b("ogrenciFoto").h()).equals("1")) {
-                        SinifimActivity.K1(activity, true);
+                        SinifimActivity.setPhotoEnabled(activity, true);
                     } else {
-                        SinifimActivity.K1(activity, false);
+                        SinifimActivity.setPhotoEnabled(activity, false);
                     }
                     if (dataSnapshot3.b("kulup").h() != null) {
-                        SinifimActivity.J1(activity, (String) dataSnapshot3.b("kulup").h());
+                        SinifimActivity.setClub(activity, (String) dataSnapshot3.b("kulup").h());
                     } else {
-                        SinifimActivity.J1(activity, "");
+                        SinifimActivity.setClub(activity, "");
                     }
                     // guidanceClass is later compared against "0" and split, so "sinif" must be
                     // present.
                     final String guidanceClass = (String) dataSnapshot3.b("sinif").h();
                     // This clears the selected class key before the student list is rebuilt.
-                    SinifimActivity.z1(activity, "");
-                    SinifimActivity.O0(activity).b(new ValueEventListener() {
+                    SinifimActivity.setSelectedClassKey(activity, "");
+                    SinifimActivity.getClassRef(activity).b(new ValueEventListener() {
                         @Override
                         public void onCancelled(DatabaseError databaseError) {
-                            SinifimActivity.d1(activity).dismiss();
-                            if (SinifimActivity.e1(activity).isShowing()) {
-                                SinifimActivity.e1(activity).dismiss();
+                            SinifimActivity.getLoadingDialog(activity).dismiss();
+                            if (SinifimActivity.getProcessingDialog(activity).isShowing()) {
+                                SinifimActivity.getProcessingDialog(activity).dismiss();
                             }
                         }
 
@@ -104,10 +104,10 @@ import java.lang.reflect.Field;
                                 int count = (int) dataSnapshot2.e();
                                 // These clear the per-load student state before refilling it. A1
                                 // receives the raw child count, hidden students included.
-                                SinifimActivity.E1(activity, "");
-                                SinifimActivity.u0(activity).clear();
-                                SinifimActivity.A1(activity, count);
-                                SinifimActivity.X0(activity).clear();
+                                SinifimActivity.setGuidanceClass(activity, "");
+                                SinifimActivity.getStudents(activity).clear();
+                                SinifimActivity.setStudentCount(activity, count);
+                                SinifimActivity.getClassStudentNumbers(activity).clear();
                                 Resources resources = activity.getResources();
                                 for (int i = 1; i <= count; i++) {
                                     String show = (String) dataSnapshot2.b(String.valueOf(i)).b("goster").h();
@@ -128,68 +128,68 @@ import java.lang.reflect.Field;
                                             // below, so a class string with fewer than three parts
                                             // throws.
                                             String[] split = studentClass.split(",");
-                                            if (SinifimActivity.t0(activity).contains(split[0])) {
+                                            if (SinifimActivity.getSchoolIdList(activity).contains(split[0])) {
                                                 // E1 is set only when the guidance class matches
                                                 // this student's class exactly and its place key is
                                                 // a shown place.
                                                 if (!guidanceClass.equals("0")) {
                                                     String[] split2 = guidanceClass.split(",");
-                                                    if (split2.length > 1 && SinifimActivity.t0(activity).contains(split2[0]) && guidanceClass.equals(studentClass)) {
-                                                        SinifimActivity.E1(activity, studentClass);
+                                                    if (split2.length > 1 && SinifimActivity.getSchoolIdList(activity).contains(split2[0]) && guidanceClass.equals(studentClass)) {
+                                                        SinifimActivity.setGuidanceClass(activity, studentClass);
                                                     }
                                                 }
-                                                int indexOf = SinifimActivity.t0(activity).indexOf(split[0]);
-                                                String placeName = (String) SinifimActivity.s0(activity).get(indexOf);
+                                                int indexOf = SinifimActivity.getSchoolIdList(activity).indexOf(split[0]);
+                                                String placeName = (String) SinifimActivity.getSchoolNameList(activity).get(indexOf);
                                                 // y0 holds each distinct class key once, and x0
                                                 // holds its display label at the same index. The
                                                 // spinner position then maps back to the key through
                                                 // y0.get(position).
-                                                if (!SinifimActivity.y0(activity).contains(studentClass)) {
+                                                if (!SinifimActivity.getClassKeys(activity).contains(studentClass)) {
                                                     // A grade of "0" and "13" get word labels. Other
                                                     // grades join directly with the section, so "5" and
                                                     // "A" give "… 5A".
                                                     if ("0".equals(split[1])) {
-                                                        SinifimActivity.x0(activity).add(placeName + " Anasınıfı " + split[2]);
+                                                        SinifimActivity.getClassLabels(activity).add(placeName + " Anasınıfı " + split[2]);
                                                     } else if ("13".equals(split[1])) {
-                                                        SinifimActivity.x0(activity).add(placeName + " Özel Eğitim " + split[2]);
+                                                        SinifimActivity.getClassLabels(activity).add(placeName + " Özel Eğitim " + split[2]);
                                                     } else {
-                                                        SinifimActivity.x0(activity).add(placeName + " " + split[1] + split[2]);
+                                                        SinifimActivity.getClassLabels(activity).add(placeName + " " + split[1] + split[2]);
                                                     }
-                                                    SinifimActivity.y0(activity).add(studentClass);
+                                                    SinifimActivity.getClassKeys(activity).add(studentClass);
                                                 }
                                             }
                                         }
                                         StudentItem item = new StudentItem();
                                         item.viewType = 3;
                                         item.studentNo = studentNo;
-                                        item.fullName = SinifimActivity.g2(activity, firstName) + " " + SinifimActivity.g2(activity, surname);
+                                        item.fullName = SinifimActivity.blankIfNull(activity, firstName) + " " + SinifimActivity.blankIfNull(activity, surname);
                                         item.surname = surname;
                                         item.firstName = firstName;
                                         item.index = i;
                                         item.photoCode = photoCode;
                                         // When b1 is true no photo is set here. Otherwise the
                                         // drawable resource is the placeholder.
-                                        if (SinifimActivity.b1(activity)) {
+                                        if (SinifimActivity.isPhotoEnabled(activity)) {
                                             item.photo = null;
                                         } else {
                                             item.photo = resources.getDrawable(2131230844);
                                         }
-                                        item.parentName = SinifimActivity.g2(activity, parentName);
+                                        item.parentName = SinifimActivity.blankIfNull(activity, parentName);
                                         item.parentPhone = parentPhone;
                                         item.seat = seat;
                                         if (dataSnapshot2.b(String.valueOf(i)).b("sinifi").h() != null) {
                                             String studentClass = (String) dataSnapshot2.b(String.valueOf(i)).b("sinifi").h();
                                             // X0 records "class-studentNo", or "yok-studentNo" for
                                             // a student without a class.
-                                            SinifimActivity.X0(activity).add(studentClass + "-" + studentNo);
+                                            SinifimActivity.getClassStudentNumbers(activity).add(studentClass + "-" + studentNo);
                                             item.classKey = studentClass;
-                                            if (SinifimActivity.F0(activity).equals(studentClass)) {
+                                            if (SinifimActivity.getGuidanceClass(activity).equals(studentClass)) {
                                                 item.guidanceFlag = 1;
                                             } else {
                                                 item.guidanceFlag = 0;
                                             }
                                         } else {
-                                            SinifimActivity.X0(activity).add("yok-" + studentNo);
+                                            SinifimActivity.getClassStudentNumbers(activity).add("yok-" + studentNo);
                                             item.guidanceFlag = 0;
                                             item.classKey = "";
                                         }
@@ -211,23 +211,23 @@ import java.lang.reflect.Field;
                                             item.other = "";
                                         }
                                         item.selected = 0;
-                                        SinifimActivity.u0(activity).add(item);
+                                        SinifimActivity.getStudents(activity).add(item);
                                     }
                                     // The adapter is attached only on the last index, after every
                                     // class label has been collected. A count of zero never
                                     // reaches this branch.
                                     if (i == count) {
-                                        ArrayAdapter arrayAdapter = new ArrayAdapter(activity, 2131493060, R.id.view_499, SinifimActivity.x0(activity));
-                                        SinifimActivity.Z0(activity).setAdapter(arrayAdapter);
+                                        ArrayAdapter arrayAdapter = new ArrayAdapter(activity, 2131493060, R.id.view_499, SinifimActivity.getClassLabels(activity));
+                                        SinifimActivity.getClassSpinner(activity).setAdapter(arrayAdapter);
                                         // With more than 8 labels, the popup height is fixed at
                                         // 800 pixels through reflection. Any failure leaves the
                                         // default height.
-                                        if (SinifimActivity.x0(activity).size() > 8) {
+                                        if (SinifimActivity.getClassLabels(activity).size() > 8) {
                                             // Limit the dropdown height through the spinner's private popup field
                                             try {
                                                 Field declaredField = Spinner.class.getDeclaredField("mPopup");
                                                 declaredField.setAccessible(true);
-                                                ((ListPopupWindow) declaredField.get(SinifimActivity.Z0(activity))).setHeight(800);
+                                                ((ListPopupWindow) declaredField.get(SinifimActivity.getClassSpinner(activity))).setHeight(800);
                                             } catch (NoClassDefFoundError | ClassCastException | NoSuchFieldException | IllegalAccessException noClassDefFoundError) {
                                             }
                                         }
@@ -235,32 +235,32 @@ import java.lang.reflect.Field;
                                 }
                                 // This restores the earlier selected label when it is still among
                                 // the labels.
-                                if (!SinifimActivity.C0(activity).equals("")) {
-                                    if (SinifimActivity.x0(activity).contains(SinifimActivity.C0(activity))) {
-                                        SinifimActivity.Z0(activity).setSelection(SinifimActivity.x0(activity).indexOf(SinifimActivity.C0(activity)));
+                                if (!SinifimActivity.getSelectedClassName(activity).equals("")) {
+                                    if (SinifimActivity.getClassLabels(activity).contains(SinifimActivity.getSelectedClassName(activity))) {
+                                        SinifimActivity.getClassSpinner(activity).setSelection(SinifimActivity.getClassLabels(activity).indexOf(SinifimActivity.getSelectedClassName(activity)));
                                     }
                                 }
                                 // With no network, a selection only shows a toast, so no key or
                                 // class state changes.
-                                SinifimActivity.Z0(activity).setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+                                SinifimActivity.getClassSpinner(activity).setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                                     @Override
                                     public void onItemSelected(AdapterView<?> adapterView, View view, int i, long j) {
-                                        if (SinifimActivity.V0(activity)) {
-                                            SinifimActivity.e2(activity);
+                                        if (SinifimActivity.isMenuOpen(activity)) {
+                                            SinifimActivity.closeMenu(activity);
                                         }
-                                        if (SinifimActivity.G0(activity).isOnline()) {
+                                        if (SinifimActivity.getNetworkChecker(activity).isOnline()) {
                                             String itemAtPosition = adapterView.getItemAtPosition(i).toString();
-                                            SinifimActivity.R1(activity, itemAtPosition);
-                                            SinifimActivity.U1(activity, i);
+                                            SinifimActivity.setSelectedClassName(activity, itemAtPosition);
+                                            SinifimActivity.setSelectedClassIndex(activity, i);
                                             // The key is read back through p1, which U1 has just
                                             // set to the chosen position. This relies on the x0
                                             // and y0 indices staying aligned.
-                                            final String selectedKey = (String) SinifimActivity.y0(activity).get(SinifimActivity.p1(activity));
-                                            SinifimActivity.z1(activity, selectedKey);
+                                            final String selectedKey = (String) SinifimActivity.getClassKeys(activity).get(SinifimActivity.getSelectedClassIndex(activity));
+                                            SinifimActivity.setSelectedClassKey(activity, selectedKey);
                                             if (finalIslem == 1) {
                                                 activity.onClassSelected(selectedKey);
                                             }
-                                            SinifimActivity.Z1(activity, i, selectedKey);
+                                            SinifimActivity.showClass(activity, i, selectedKey);
                                         } else {
                                             Toast.makeText(TaskPlacesLoadedListener.this.activity, "İnternet bağlantınızı kontrol ediniz", 0).show();
                                         }
@@ -273,46 +273,46 @@ import java.lang.reflect.Field;
                                 // the chosen class. An unknown kalanListe falls back to position
                                 // 0.
                                 if (finalKalanListe.equals("")) {
-                                    SinifimActivity.Z0(activity).setSelection(0);
+                                    SinifimActivity.getClassSpinner(activity).setSelection(0);
                                 } else {
-                                    int indexOf2 = SinifimActivity.x0(activity).indexOf(finalKalanListe);
+                                    int indexOf2 = SinifimActivity.getClassLabels(activity).indexOf(finalKalanListe);
                                     if (indexOf2 != -1) {
-                                        SinifimActivity.Z0(activity).setSelection(indexOf2);
+                                        SinifimActivity.getClassSpinner(activity).setSelection(indexOf2);
                                     } else {
-                                        SinifimActivity.Z0(activity).setSelection(0);
+                                        SinifimActivity.getClassSpinner(activity).setSelection(0);
                                     }
                                 }
-                                SinifimActivity.d1(activity).dismiss();
-                                if (SinifimActivity.e1(activity).isShowing()) {
-                                    SinifimActivity.e1(activity).dismiss();
+                                SinifimActivity.getLoadingDialog(activity).dismiss();
+                                if (SinifimActivity.getProcessingDialog(activity).isShowing()) {
+                                    SinifimActivity.getProcessingDialog(activity).dismiss();
                                     return;
                                 }
                                 return;
                             }
                             // In the no-student path the listener has no connectivity check,
                             // unlike the main path.
-                            SinifimActivity.E1(activity, "");
-                            ArrayAdapter arrayAdapter2 = new ArrayAdapter(activity, 2131493060, R.id.view_499, SinifimActivity.x0(activity));
-                            SinifimActivity.Z0(activity).setAdapter(arrayAdapter2);
-                            SinifimActivity.d1(activity).dismiss();
-                            if (SinifimActivity.e1(activity).isShowing()) {
-                                SinifimActivity.e1(activity).dismiss();
+                            SinifimActivity.setGuidanceClass(activity, "");
+                            ArrayAdapter arrayAdapter2 = new ArrayAdapter(activity, 2131493060, R.id.view_499, SinifimActivity.getClassLabels(activity));
+                            SinifimActivity.getClassSpinner(activity).setAdapter(arrayAdapter2);
+                            SinifimActivity.getLoadingDialog(activity).dismiss();
+                            if (SinifimActivity.getProcessingDialog(activity).isShowing()) {
+                                SinifimActivity.getProcessingDialog(activity).dismiss();
                             }
-                            SinifimActivity.Z0(activity).setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+                            SinifimActivity.getClassSpinner(activity).setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                                 @Override
                                 public void onItemSelected(AdapterView<?> adapterView, View view, int i, long j) {
-                                    if (SinifimActivity.V0(activity)) {
-                                        SinifimActivity.e2(activity);
+                                    if (SinifimActivity.isMenuOpen(activity)) {
+                                        SinifimActivity.closeMenu(activity);
                                     }
                                     String itemAtPosition = adapterView.getItemAtPosition(i).toString();
-                                    SinifimActivity.R1(activity, itemAtPosition);
-                                    SinifimActivity.U1(activity, i);
-                                    final String selectedKey = (String) SinifimActivity.y0(activity).get(SinifimActivity.p1(activity));
-                                    SinifimActivity.z1(activity, selectedKey);
+                                    SinifimActivity.setSelectedClassName(activity, itemAtPosition);
+                                    SinifimActivity.setSelectedClassIndex(activity, i);
+                                    final String selectedKey = (String) SinifimActivity.getClassKeys(activity).get(SinifimActivity.getSelectedClassIndex(activity));
+                                    SinifimActivity.setSelectedClassKey(activity, selectedKey);
                                     if (finalIslem == 1) {
                                         activity.onClassSelected(selectedKey);
                                     }
-                                    SinifimActivity.Z1(activity, i, selectedKey);
+                                    SinifimActivity.showClass(activity, i, selectedKey);
                                 }
 
                                 public void onNothingSelected(AdapterView<?> adapterView) {
