@@ -31,9 +31,9 @@ class JoinPlanSubmitListener implements View.OnClickListener {
         // code.
         String trim = this.codeInput.getText().toString().trim();
         if (TextUtils.isEmpty(trim)) {
-            Toast.makeText(ZalriVikAdapter.getContext(this.joinPlanDialogListener.planItemClickListener.zalriVikAdapter), "Plan Paylaşım Kodu Boş Bırakılamaz", 0).show();
+            Toast.makeText(ZalriVikAdapter.getContext(this.joinPlanDialogListener.planItemClickListener.zalriVikAdapter), "Plan Paylaşım Kodu Boş Bırakılamaz", Toast.LENGTH_SHORT).show();
         } else if (trim.length() != 8) {
-            Toast.makeText(ZalriVikAdapter.getContext(this.joinPlanDialogListener.planItemClickListener.zalriVikAdapter), "Eksik veya Hatalı Kod Girişi", 0).show();
+            Toast.makeText(ZalriVikAdapter.getContext(this.joinPlanDialogListener.planItemClickListener.zalriVikAdapter), "Eksik veya Hatalı Kod Girişi", Toast.LENGTH_SHORT).show();
         } else {
             // Dismissing first means a dialog already showing is reset instead of shown twice.
             if (ZalriVikAdapter.getProcessDialog(this.joinPlanDialogListener.planItemClickListener.zalriVikAdapter).isShowing()) {

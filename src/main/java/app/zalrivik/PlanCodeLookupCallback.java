@@ -60,7 +60,7 @@ class PlanCodeLookupCallback implements ValueEventListener {
         if (found == 1) {
             if (ownCode == 1) {
                 ZalriVikAdapter.getProcessDialog(this.joinPlanSubmitListener.joinPlanDialogListener.planItemClickListener.zalriVikAdapter).dismiss();
-                Toast.makeText(ZalriVikAdapter.getContext(this.joinPlanSubmitListener.joinPlanDialogListener.planItemClickListener.zalriVikAdapter), "Girilen kod zaten size ait", 0).show();
+                Toast.makeText(ZalriVikAdapter.getContext(this.joinPlanSubmitListener.joinPlanDialogListener.planItemClickListener.zalriVikAdapter), "Girilen kod zaten size ait", Toast.LENGTH_SHORT).show();
                 return;
             }
             // Reading on continues in PlanOwnershipCallback, which keeps the progress dialog open.
@@ -68,6 +68,6 @@ class PlanCodeLookupCallback implements ValueEventListener {
             return;
         }
         ZalriVikAdapter.getProcessDialog(this.joinPlanSubmitListener.joinPlanDialogListener.planItemClickListener.zalriVikAdapter).dismiss();
-        Toast.makeText(ZalriVikAdapter.getContext(this.joinPlanSubmitListener.joinPlanDialogListener.planItemClickListener.zalriVikAdapter), "Eksik veya Hatalı Kod Girişi", 0).show();
+        Toast.makeText(ZalriVikAdapter.getContext(this.joinPlanSubmitListener.joinPlanDialogListener.planItemClickListener.zalriVikAdapter), "Eksik veya Hatalı Kod Girişi", Toast.LENGTH_SHORT).show();
     }
 }

@@ -25,14 +25,14 @@ class PlanLaunchCallback implements ValueEventListener {
     @Override // com.google.firebase.database.ValueEventListener
     public void onCancelled(DatabaseError databaseError) {
         // Cancellation is reported as "no record" and the launch dialog stays open.
-        Toast.makeText(ZalriVikAdapter.getContext(this.planLaunchListener.planItemClickListener.zalriVikAdapter), "Kayıt Bulunamadı!", 0).show();
+        Toast.makeText(ZalriVikAdapter.getContext(this.planLaunchListener.planItemClickListener.zalriVikAdapter), "Kayıt Bulunamadı!", Toast.LENGTH_SHORT).show();
     }
 
     @Override // com.google.firebase.database.ValueEventListener
     public void onDataChange(DataSnapshot dataSnapshot) {
         // An existing node means the plan was prepared before, so only the local entry is saved.
         if (dataSnapshot.c()) {
-            Toast.makeText(ZalriVikAdapter.getContext(this.planLaunchListener.planItemClickListener.zalriVikAdapter), "GİRİŞ YAPILIYOR", 0).show();
+            Toast.makeText(ZalriVikAdapter.getContext(this.planLaunchListener.planItemClickListener.zalriVikAdapter), "GİRİŞ YAPILIYOR", Toast.LENGTH_SHORT).show();
             this.planLaunchListener.dialog.dismiss();
             // Key format is achievementCode-lessonName-classLevel-planId, for example
             // "K1-Math-5-12"; both branches must build it the same way.
@@ -49,7 +49,7 @@ class PlanLaunchCallback implements ValueEventListener {
         hashMap.put(this.planLaunchListener.planItemClickListener.planItem.getAchievementCode(), "1");
         // The write is not awaited; the local entry below is saved whatever its outcome.
         ZalriVikAdapter.getWeekPlanQuery(this.planLaunchListener.planItemClickListener.zalriVikAdapter).h(String.valueOf(this.planLaunchListener.planItemClickListener.planItem.getPlanId())).l(hashMap);
-        Toast.makeText(ZalriVikAdapter.getContext(this.planLaunchListener.planItemClickListener.zalriVikAdapter), "SİSTEM HAZIRLANIYOR", 0).show();
+        Toast.makeText(ZalriVikAdapter.getContext(this.planLaunchListener.planItemClickListener.zalriVikAdapter), "SİSTEM HAZIRLANIYOR", Toast.LENGTH_SHORT).show();
         this.planLaunchListener.dialog.dismiss();
         String planDetailCode = this.planLaunchListener.planItemClickListener.planItem.getAchievementCode() + "-" + this.planLaunchListener.planItemClickListener.planItem.getLessonName() + "-" + this.planLaunchListener.planItemClickListener.planItem.getClassLevel() + "-" + this.planLaunchListener.planItemClickListener.planItem.getPlanId();
         ZalriVikAdapter.getPreferenceStore(this.planLaunchListener.planItemClickListener.zalriVikAdapter).saveEntry(ZalriVikAdapter.getContext(this.planLaunchListener.planItemClickListener.zalriVikAdapter), 21, ZalriVikAdapter.getLocalStore(this.planLaunchListener.planItemClickListener.zalriVikAdapter).storeKey, planDetailCode);

@@ -24,7 +24,7 @@ class PlanOwnershipCallback implements ValueEventListener {
         // Every exit path that does not start a further lookup dismisses the progress dialog shown
         // in JoinPlanSubmitListener, so a new branch must do the same.
         ZalriVikAdapter.getProcessDialog(this.planCodeLookupCallback.joinPlanSubmitListener.joinPlanDialogListener.planItemClickListener.zalriVikAdapter).dismiss();
-        Toast.makeText(ZalriVikAdapter.getContext(this.planCodeLookupCallback.joinPlanSubmitListener.joinPlanDialogListener.planItemClickListener.zalriVikAdapter), "Hata tespit edildi tekrar deneyiniz", 0).show();
+        Toast.makeText(ZalriVikAdapter.getContext(this.planCodeLookupCallback.joinPlanSubmitListener.joinPlanDialogListener.planItemClickListener.zalriVikAdapter), "Hata tespit edildi tekrar deneyiniz", Toast.LENGTH_SHORT).show();
     }
 
     @Override // com.google.firebase.database.ValueEventListener
@@ -48,15 +48,15 @@ class PlanOwnershipCallback implements ValueEventListener {
                 ZalriVikAdapter.getProcessDialog(this.planCodeLookupCallback.joinPlanSubmitListener.joinPlanDialogListener.planItemClickListener.zalriVikAdapter).dismiss();
                 // The mismatch message shows both the incoming lesson and class level and the
                 // current ones, so the user can see which plan to pick.
-                Toast.makeText(ZalriVikAdapter.getContext(this.planCodeLookupCallback.joinPlanSubmitListener.joinPlanDialogListener.planItemClickListener.zalriVikAdapter), "AKTARIMI YAPILACAK DERS (" + lessonName + " " + classLevel + " . Sınıf) İLE \nMEVCUT DERS (" + this.planCodeLookupCallback.joinPlanSubmitListener.joinPlanDialogListener.planItemClickListener.planItem.getLessonName() + " " + this.planCodeLookupCallback.joinPlanSubmitListener.joinPlanDialogListener.planItemClickListener.planItem.getClassLevel() + " .Sınıf) \nUYUŞMAZLIĞI TESPİT EDİLDİ", 0).show();
+                Toast.makeText(ZalriVikAdapter.getContext(this.planCodeLookupCallback.joinPlanSubmitListener.joinPlanDialogListener.planItemClickListener.zalriVikAdapter), "AKTARIMI YAPILACAK DERS (" + lessonName + " " + classLevel + " . Sınıf) İLE \nMEVCUT DERS (" + this.planCodeLookupCallback.joinPlanSubmitListener.joinPlanDialogListener.planItemClickListener.planItem.getLessonName() + " " + this.planCodeLookupCallback.joinPlanSubmitListener.joinPlanDialogListener.planItemClickListener.planItem.getClassLevel() + " .Sınıf) \nUYUŞMAZLIĞI TESPİT EDİLDİ", Toast.LENGTH_SHORT).show();
                 return;
             }
             // A hidden plan and a missing node give the same message.
             ZalriVikAdapter.getProcessDialog(this.planCodeLookupCallback.joinPlanSubmitListener.joinPlanDialogListener.planItemClickListener.zalriVikAdapter).dismiss();
-            Toast.makeText(ZalriVikAdapter.getContext(this.planCodeLookupCallback.joinPlanSubmitListener.joinPlanDialogListener.planItemClickListener.zalriVikAdapter), "Aktif Yıllık Plan Kayıtlarına Ulaşılamadı!", 0).show();
+            Toast.makeText(ZalriVikAdapter.getContext(this.planCodeLookupCallback.joinPlanSubmitListener.joinPlanDialogListener.planItemClickListener.zalriVikAdapter), "Aktif Yıllık Plan Kayıtlarına Ulaşılamadı!", Toast.LENGTH_SHORT).show();
             return;
         }
         ZalriVikAdapter.getProcessDialog(this.planCodeLookupCallback.joinPlanSubmitListener.joinPlanDialogListener.planItemClickListener.zalriVikAdapter).dismiss();
-        Toast.makeText(ZalriVikAdapter.getContext(this.planCodeLookupCallback.joinPlanSubmitListener.joinPlanDialogListener.planItemClickListener.zalriVikAdapter), "Aktif Yıllık Plan Kayıtlarına Ulaşılamadı!", 0).show();
+        Toast.makeText(ZalriVikAdapter.getContext(this.planCodeLookupCallback.joinPlanSubmitListener.joinPlanDialogListener.planItemClickListener.zalriVikAdapter), "Aktif Yıllık Plan Kayıtlarına Ulaşılamadı!", Toast.LENGTH_SHORT).show();
     }
 }

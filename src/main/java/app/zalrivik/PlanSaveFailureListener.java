@@ -18,6 +18,6 @@ class PlanSaveFailureListener implements OnFailureListener {
     public void onFailure(Exception exc) {
         // Dismissing here keeps the progress dialog from staying open after a failure.
         ZalriVikAdapter.getProcessDialog(this.replacePlanConfirmListener.replacePlanListener.editZalriVikListener.planItemClickListener.zalriVikAdapter).dismiss();
-        Toast.makeText(ZalriVikAdapter.getContext(this.replacePlanConfirmListener.replacePlanListener.editZalriVikListener.planItemClickListener.zalriVikAdapter), "Bir hata oluştu, lütfen tekrar deneyiniz", 0).show();
+        Toast.makeText(ZalriVikAdapter.getContext(this.replacePlanConfirmListener.replacePlanListener.editZalriVikListener.planItemClickListener.zalriVikAdapter), "Bir hata oluştu, lütfen tekrar deneyiniz", Toast.LENGTH_SHORT).show();
     }
 }

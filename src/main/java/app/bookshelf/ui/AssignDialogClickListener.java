@@ -32,7 +32,7 @@ class AssignDialogClickListener implements View.OnClickListener {
         View dialogLayout = (LinearLayout) inflater.inflate(R.layout.book_assign, null);
         final ListView list_BookAssign = (ListView) dialogLayout.findViewById(R.id.list_BookAssign);
         final ProgressBar listBookAssign_Progress = (ProgressBar) dialogLayout.findViewById(R.id.listBookAssign_Progress);
-        listBookAssign_Progress.setVisibility(0);
+        listBookAssign_Progress.setVisibility(View.VISIBLE);
         ((Button) dialogLayout.findViewById(R.id.assign_btnOk)).setOnClickListener(new AssignDialogOpenListener(this));
         ((Button) dialogLayout.findViewById(R.id.assign_btnCancel)).setOnClickListener(new AssignDialogDismissListener(this, assignDialog));
         // Three parallel lists filled by the record listeners: display label, student index and

@@ -1,6 +1,7 @@
 package app.bookshelf.ui;
 
 import android.widget.ArrayAdapter;
+import android.view.View;
 
 import com.zenvoro.evraklarimyanimda.R;
 import com.google.firebase.database.DataSnapshot;
@@ -52,9 +53,9 @@ class AssignedRecordListener implements ValueEventListener {
             ArrayAdapter list_adapter = new ArrayAdapter(BookShelfAdapter.getContext(this.recordListener.clickListener.editListener.adapter), R.layout.spinner_item, R.id.view_499, this.recordListener.labels);
             this.recordListener.listView.setAdapter(list_adapter);
             this.recordListener.listView.setOnItemClickListener(new RecordItemClickListener(this));
-            this.recordListener.progressBar.setVisibility(8);
+            this.recordListener.progressBar.setVisibility(View.GONE);
         } else {
-            this.recordListener.progressBar.setVisibility(8);
+            this.recordListener.progressBar.setVisibility(View.GONE);
         }
     }
 }

@@ -4,6 +4,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ListPopupWindow;
 import android.widget.ProgressBar;
 import android.widget.Spinner;
+import android.view.View;
 
 import com.zenvoro.evraklarimyanimda.R;
 import com.google.firebase.database.DataSnapshot;
@@ -34,7 +35,7 @@ class StudentListLoader implements ValueEventListener {
 
     @Override
     public void onCancelled(DatabaseError databaseError) {
-        this.progressBar.setVisibility(8);
+        this.progressBar.setVisibility(View.GONE);
     }
 
     @Override
@@ -69,10 +70,10 @@ class StudentListLoader implements ValueEventListener {
             }
             this.spinner.setAdapter(list_adapter);
             this.spinner.setOnItemSelectedListener(new StudentSpinnerListener(this));
-            this.progressBar.setVisibility(8);
+            this.progressBar.setVisibility(View.GONE);
             return;
         }
         // The progress bar is also hidden when no class data exists, leaving just the placeholder.
-        this.progressBar.setVisibility(8);
+        this.progressBar.setVisibility(View.GONE);
     }
 }

@@ -2,6 +2,7 @@ package app.bookshelf.ui;
 
 import android.widget.ListView;
 import android.widget.ProgressBar;
+import android.view.View;
 
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
@@ -46,7 +47,7 @@ class StudentRecordListener implements ValueEventListener {
                 String studentAssign = (String) dataSnapshot.child(String.valueOf(i)).child("goster").h();
                 final int studentIndex = i;
                 if (studentAssign.equals("1")) {
-                    this.progressBar.setVisibility(0);
+                    this.progressBar.setVisibility(View.VISIBLE);
                     // One read per active student. Results arrive independently, so the order of
                     // rows follows response order, not student order.
                     BookShelfAdapter.getReadingRef(this.clickListener.editListener.adapter).child(String.valueOf(studentIndex)).c(new AssignedRecordListener(this, studentIndex, studentFirstname, studentLastname));

@@ -11,6 +11,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.view.View;
 
 import com.google.firebase.database.DataSnapshot;
 
@@ -211,10 +212,10 @@ class ReportDataListener implements ValueEventListener {
         // Both spinners and their listeners are set up only when at least one completed record
         // exists. Otherwise the topic spinner keeps just the placeholder.
         if (ActivityListAdapter.getPlanItems(this.activity).size() > 0) {
-            this.chartTitle.setVisibility(0);
-            this.topicSpinner.setVisibility(0);
+            this.chartTitle.setVisibility(View.VISIBLE);
+            this.topicSpinner.setVisibility(View.VISIBLE);
             this.topicSpinner.setAdapter(new ArrayAdapter<>(ActivityListAdapter.getContext(this.activity), 2131493061, 2131297433, ActivityListAdapter.getDetailItems(this.activity)));
-            this.monthSpinner.setVisibility(0);
+            this.monthSpinner.setVisibility(View.VISIBLE);
             this.monthSpinner.setAdapter(new ArrayAdapter<>(ActivityListAdapter.getContext(this.activity), 2131493061, 2131297433, ActivityListAdapter.getSecondaryItems(this.activity)));
             // The month listener is attached before the topic listener, because the topic filter
             // depends on the exam subject that the month listener sets.
@@ -222,9 +223,9 @@ class ReportDataListener implements ValueEventListener {
             this.topicSpinner.setOnItemSelectedListener(new TopicSelectListener(this));
         }
         else {
-            this.chartTitle.setVisibility(8);
-            this.topicSpinner.setVisibility(8);
-            this.monthSpinner.setVisibility(8);
+            this.chartTitle.setVisibility(View.GONE);
+            this.topicSpinner.setVisibility(View.GONE);
+            this.monthSpinner.setVisibility(View.GONE);
             this.topicSpinner.setAdapter(new ArrayAdapter<>(ActivityListAdapter.getContext(this.activity), 2131493061, 2131297433, ActivityListAdapter.getDetailItems(this.activity)));
         }
         // The total counts all four states. Records whose end time failed to parse are not
@@ -250,14 +251,14 @@ class ReportDataListener implements ValueEventListener {
         // The homework chart is only shown when the item type is "Ödev". Otherwise its title and
         // panel are hidden.
         if (this.item.getType().equals("Ödev")) {
-            this.homeworkTitle.setVisibility(0);
+            this.homeworkTitle.setVisibility(View.VISIBLE);
             this.homeworkTitle.setText("Ödev Tamamlanma Grafiği (Toplam :" + total + ")");
             this.homeworkChart.setImageBitmap(ActivityListAdapter.getChartBuilder(this.activity).createChart(ActivityListAdapter.getContext(this.activity), "Ödevlerin Tamamlanma Oranı (Toplam)", values, seriesNames, columnLabels, colors, 3, "ÖB"));
-            this.homeworkPanel.setVisibility(0);
+            this.homeworkPanel.setVisibility(View.VISIBLE);
         }
         else {
-            this.homeworkTitle.setVisibility(8);
-            this.homeworkPanel.setVisibility(8);
+            this.homeworkTitle.setVisibility(View.GONE);
+            this.homeworkPanel.setVisibility(View.GONE);
         }
     }
 }

@@ -95,7 +95,7 @@ class TopicSelectListener implements AdapterView.OnItemSelectedListener {
             colors[k] = Arrays.copyOfRange(colors[k], start, columnLabels.length);
         }
         this.listener.chartView.setImageBitmap(ActivityListAdapter.getChartBuilder(this.listener.activity).createChart(ActivityListAdapter.getContext(this.listener.activity), "Net Analiz (son 7 sınav)", values, seriesNames, Arrays.copyOfRange(columnLabels, start, columnLabels.length), colors, 2, "ÖB"));
-        this.listener.chartPanel.setVisibility(0);
+        this.listener.chartPanel.setVisibility(View.VISIBLE);
     }
     
     @Override

@@ -301,7 +301,7 @@ public class BanaOzel extends AppCompatActivity {
         searchDialog.setCancelable(false);
         searchDialog.setTitle("Lütfen bekleyiniz");
         hintLayout = (LinearLayout) findViewById(2131296990);
-        hintLayout.setVisibility(8);
+        hintLayout.setVisibility(View.GONE);
         moduleButton = (FrameLayout) findViewById(2131296424);
         moduleButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -309,7 +309,7 @@ public class BanaOzel extends AppCompatActivity {
                 // The button is disabled before the module opens, which blocks repeated taps from
                 // starting several opens.
                 moduleButton.setEnabled(false);
-                Toast.makeText(BanaOzel.this, "Modüle Bağlanılıyor", 0).show();
+                Toast.makeText(BanaOzel.this, "Modüle Bağlanılıyor", Toast.LENGTH_SHORT).show();
                 connectionHelper.openModule(BanaOzel.this, 8, prefs.moduleCode, "2");
             }
         });
@@ -357,13 +357,13 @@ public class BanaOzel extends AppCompatActivity {
                                             pendingMap.put("goster", "0");
                                             personalPlanRef.h(String.valueOf(pendingItems.get(p))).n(pendingMap);
                                         }
-                                        Toast.makeText(BanaOzel.this, "İşlem Tamamlandı", 0).show();
+                                        Toast.makeText(BanaOzel.this, "İşlem Tamamlandı", Toast.LENGTH_SHORT).show();
                                         // Redraws the personal list after the writes have been
                                         // issued.
                                         showPersonalPlan(selectedObjectives);
                                     } else {
                                         // Shown when no entry was active, so nothing was written.
-                                        Toast.makeText(BanaOzel.this, "Silinecek Kayıt Bulunamadı!", 0).show();
+                                        Toast.makeText(BanaOzel.this, "Silinecek Kayıt Bulunamadı!", Toast.LENGTH_SHORT).show();
                                     }
 
 
@@ -381,7 +381,7 @@ public class BanaOzel extends AppCompatActivity {
                     AlertDialog pmintentuyar = builder1.a();
                     pmintentuyar.show();
                 } else {
-                    Toast.makeText(BanaOzel.this, "İnternet bağlantınızı kontrol ediniz", 0).show();
+                    Toast.makeText(BanaOzel.this, "İnternet bağlantınızı kontrol ediniz", Toast.LENGTH_SHORT).show();
                 }
 
 
@@ -419,10 +419,10 @@ public class BanaOzel extends AppCompatActivity {
             }
         });
         loadingLayout = (RelativeLayout) findViewById(2131297349);
-        loadingLayout.setVisibility(8);
+        loadingLayout.setVisibility(View.GONE);
         // Offline, the screen closes after the toast and the rest of onCreate is skipped.
         if (connectionHelper.isOnline() == false) {
-            Toast.makeText(this, "Lütfen İnternet Bağlantınızı Kontrol Ediniz", 0).show();
+            Toast.makeText(this, "Lütfen İnternet Bağlantınızı Kontrol Ediniz", Toast.LENGTH_SHORT).show();
             finish();
             return;
         }
@@ -527,11 +527,11 @@ public class BanaOzel extends AppCompatActivity {
                                     // the weekly hours.
                                     if (displayMode == 1) {
                                         hintLayout.setEnabled(true);
-                                        hintLayout.setVisibility(0);
+                                        hintLayout.setVisibility(View.VISIBLE);
                                         showPersonalPlan(selectedObjectives);
                                     } else {
                                         hintLayout.setEnabled(false);
-                                        hintLayout.setVisibility(8);
+                                        hintLayout.setVisibility(View.GONE);
                                         gridLayout.removeAllViews();
                                         // The stored hour count is parsed with Integer.valueOf, so
                                         // a non-numeric value throws here. A missing value falls
@@ -557,7 +557,7 @@ public class BanaOzel extends AppCompatActivity {
                                         TextView popupText = (TextView) popupRoot.findViewById(2131297553);
                                         TextView popupbaslik = (TextView) popupRoot.findViewById(2131297559);
                                         final RelativeLayout popupClose = (RelativeLayout) popupRoot.findViewById(2131296538);
-                                        popupClose.setVisibility(0);
+                                        popupClose.setVisibility(View.VISIBLE);
                                         popupbaslik.setText("Bilgilendirme");
                                         popupText.setText("Tatil Döneminde Olduğumuz İçin Varsayılan Olarak 1. Dönem 1. Hafta Kazanımları Listelenmektedir.\n" + "Yönlendirme, arama öğeleri ile istediğiniz haftaya geçiş yapabilirsiniz.");
                                         popupClose.setOnClickListener(new View.OnClickListener() {
@@ -741,7 +741,7 @@ public class BanaOzel extends AppCompatActivity {
                     // Offline it only shows a toast.
                     buildPlanView(selectedObjectives);
                 } else {
-                    Toast.makeText(BanaOzel.this, "İnternet bağlantınızı kontrol ediniz", 0).show();
+                    Toast.makeText(BanaOzel.this, "İnternet bağlantınızı kontrol ediniz", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -866,7 +866,7 @@ public class BanaOzel extends AppCompatActivity {
                     weekKey = defaultWeek;
                     buildPlanView(selectedObjectives);
                 } else {
-                    Toast.makeText(BanaOzel.this, "İnternet bağlantınızı kontrol ediniz", 0).show();
+                    Toast.makeText(BanaOzel.this, "İnternet bağlantınızı kontrol ediniz", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -910,7 +910,7 @@ public class BanaOzel extends AppCompatActivity {
 
                     buildPlanView(selectedObjectives);
                 } else {
-                    Toast.makeText(BanaOzel.this, "İnternet bağlantınızı kontrol ediniz", 0).show();
+                    Toast.makeText(BanaOzel.this, "İnternet bağlantınızı kontrol ediniz", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -955,7 +955,7 @@ public class BanaOzel extends AppCompatActivity {
 
                     buildPlanView(selectedObjectives);
                 } else {
-                    Toast.makeText(BanaOzel.this, "İnternet bağlantınızı kontrol ediniz", 0).show();
+                    Toast.makeText(BanaOzel.this, "İnternet bağlantınızı kontrol ediniz", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -1094,7 +1094,7 @@ public class BanaOzel extends AppCompatActivity {
                     TextView popupText = (TextView) popupRoot.findViewById(2131297553);
                     TextView popupbaslik = (TextView) popupRoot.findViewById(2131297559);
                     final RelativeLayout popupClose = (RelativeLayout) popupRoot.findViewById(2131296538);
-                    popupClose.setVisibility(0);
+                    popupClose.setVisibility(View.VISIBLE);
                     popupbaslik.setText("Bilgilendirme");
                     popupText.setText("Yukarıdaki Ekrandan Başka Planlara Ulaşabilirsiniz");
                     popupClose.setOnClickListener(new View.OnClickListener() {
@@ -1124,7 +1124,7 @@ public class BanaOzel extends AppCompatActivity {
         RelativeLayout rellayl = (RelativeLayout) view;
         TextView hbaslik = (TextView) rellayl.findViewById(2131296379);
         final ProgressBar progressBar = (ProgressBar) rellayl.findViewById(2131296383);
-        progressBar.setVisibility(0);
+        progressBar.setVisibility(View.VISIBLE);
         final TextView objectivesView = (TextView) rellayl.findViewById(2131296380);
         final TextView descriptionsView = (TextView) rellayl.findViewById(2131296378);
         final TextView unitsView = (TextView) rellayl.findViewById(2131296382);
@@ -1238,7 +1238,7 @@ public class BanaOzel extends AppCompatActivity {
                     descriptionsView.setText(descriptionsText);
                     // The progress bar hides when the first descriptions callback returns, even if
                     // other reads are still pending.
-                    progressBar.setVisibility(8);
+                    progressBar.setVisibility(View.GONE);
                 }
             });
 
@@ -1277,7 +1277,7 @@ public class BanaOzel extends AppCompatActivity {
                     // changes.
                     searchPlan(ItemKey, parts, weekInt, displayMode);
                 } else {
-                    Toast.makeText(BanaOzel.this, "İnternet bağlantınızı kontrol ediniz", 0).show();
+                    Toast.makeText(BanaOzel.this, "İnternet bağlantınızı kontrol ediniz", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -1312,7 +1312,7 @@ public class BanaOzel extends AppCompatActivity {
                     searchPlan(ItemKey, parts, weekInt, displayMode);
 
                 } else {
-                    Toast.makeText(BanaOzel.this, "İnternet bağlantınızı kontrol ediniz", 0).show();
+                    Toast.makeText(BanaOzel.this, "İnternet bağlantınızı kontrol ediniz", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -1412,7 +1412,7 @@ public class BanaOzel extends AppCompatActivity {
                                 LinearLayout popupRoot2 = (LinearLayout) popupView2;
                                 TextView popupText2 = (TextView) popupRoot2.findViewById(2131297553);
                                 final RelativeLayout popupClose2 = (RelativeLayout) popupRoot2.findViewById(2131296538);
-                                popupClose2.setVisibility(0);
+                                popupClose2.setVisibility(View.VISIBLE);
 
                                 popupText2.setText("İlgili Plana Ulaşılamadı.");
                                 popupClose2.setOnClickListener(new View.OnClickListener() {
@@ -1487,7 +1487,7 @@ public class BanaOzel extends AppCompatActivity {
                                 LinearLayout popupRoot2 = (LinearLayout) popupView2;
                                 TextView popupText2 = (TextView) popupRoot2.findViewById(2131297553);
                                 final RelativeLayout popupClose2 = (RelativeLayout) popupRoot2.findViewById(2131296538);
-                                popupClose2.setVisibility(0);
+                                popupClose2.setVisibility(View.VISIBLE);
 
                                 popupText2.setText("İlgili Plana Ulaşılamadı.");
                                 popupClose2.setOnClickListener(new View.OnClickListener() {
@@ -1501,7 +1501,7 @@ public class BanaOzel extends AppCompatActivity {
                             }
                         } else {
                             searchDialog.dismiss();
-                            Toast.makeText(BanaOzel.this, "İlgili Plana Ulaşılamadı.", 0).show();
+                            Toast.makeText(BanaOzel.this, "İlgili Plana Ulaşılamadı.", Toast.LENGTH_SHORT).show();
                         }
                     }
                 });
@@ -1565,7 +1565,7 @@ public class BanaOzel extends AppCompatActivity {
                             LinearLayout popupRoot2 = (LinearLayout) popupView2;
                             TextView popupText2 = (TextView) popupRoot2.findViewById(2131297553);
                             final RelativeLayout popupClose2 = (RelativeLayout) popupRoot2.findViewById(2131296538);
-                            popupClose2.setVisibility(0);
+                            popupClose2.setVisibility(View.VISIBLE);
 
                             popupText2.setText("İlgili Plana Ulaşılamadı.");
                             popupClose2.setOnClickListener(new View.OnClickListener() {
@@ -1718,7 +1718,7 @@ public class BanaOzel extends AppCompatActivity {
                 overridePendingTransition(2130771981, 2130771982);
 
             } else {
-                Toast.makeText(BanaOzel.this, "İnternet bağlantınızı kontrol ediniz", 0).show();
+                Toast.makeText(BanaOzel.this, "İnternet bağlantınızı kontrol ediniz", Toast.LENGTH_SHORT).show();
 
             }
             flag = true;

@@ -72,7 +72,7 @@ class DrawStudentClickListener implements View.OnClickListener {
                 if (SinifimActivity.getFileUtils(this.activity).fileExists(this.activity, item.getNumber())) {
                     imageView.setImageURI(Uri.fromFile(new File(Environment.getExternalStorageDirectory() + "/download/" + item.getNumber() + ".jpg")));
                     // 8 is View.GONE, so the bar disappears once a photo is set.
-                    progressBar.setVisibility(8);
+                    progressBar.setVisibility(View.GONE);
                 } else {
                     // The storage path is user id / "sinifim" / class id / student number. The
                     // listeners fill the image or the placeholder and hide the bar.
@@ -80,11 +80,11 @@ class DrawStudentClickListener implements View.OnClickListener {
                 }
             } else {
                 imageView.setImageDrawable(item.getPhoto());
-                progressBar.setVisibility(8);
+                progressBar.setVisibility(View.GONE);
             }
         } else {
             imageView.setImageDrawable(item.getPhoto());
-            progressBar.setVisibility(8);
+            progressBar.setVisibility(View.GONE);
         }
         final TextView textView2 = textView;
         // For example, with max 29, one pick leaves 29 - 1 = 28 shown as remaining.

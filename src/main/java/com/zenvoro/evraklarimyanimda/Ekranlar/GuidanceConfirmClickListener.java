@@ -66,7 +66,7 @@ import java.util.UUID;
             SinifimActivity.getClassRef(outer.outer.activity).b(new ValueEventListener() {
                 @Override
                 public void onCancelled(DatabaseError databaseError) {
-                    Toast.makeText(outer.outer.activity, "Bir hata oluştu, lütfen tekrar deneyiniz", 0).show();
+                    Toast.makeText(outer.outer.activity, "Bir hata oluştu, lütfen tekrar deneyiniz", Toast.LENGTH_SHORT).show();
                     SinifimActivity.getProcessingDialog(outer.outer.activity).dismiss();
                 }
 
@@ -92,7 +92,7 @@ import java.util.UUID;
                             }).addOnFailureListener(new OnFailureListener() {
                                 @Override
                                 public void onFailure(Exception e) {
-                                    Toast.makeText(outer.outer.activity, "Bir hata oluştu, lütfen tekrar deneyiniz", 0).show();
+                                    Toast.makeText(outer.outer.activity, "Bir hata oluştu, lütfen tekrar deneyiniz", Toast.LENGTH_SHORT).show();
                                     SinifimActivity.getProcessingDialog(outer.outer.activity).dismiss();
                                 }
                             }).addOnCompleteListener(new OnCompleteListener<Void>() {
@@ -118,13 +118,13 @@ import java.util.UUID;
                     SinifimActivity.getRenewalRef(outer.outer.activity).n(hashMap2);
                     SinifimActivity.getProcessingDialog(outer.outer.activity).dismiss();
                     if (SinifimActivity.isGuidanceSelected(outer.outer.activity)) {
-                        Toast.makeText(outer.outer.activity, "Mevcut Rehberlik Sınıfınız Silinmiştir", 0).show();
+                        Toast.makeText(outer.outer.activity, "Mevcut Rehberlik Sınıfınız Silinmiştir", Toast.LENGTH_SHORT).show();
                         SinifimActivity.setGuidanceSelected(outer.outer.activity, false);
                         SinifimActivity.setGuidanceClass(outer.outer.activity, "0");
                         SinifimActivity.setGuidanceButtonText(outer.outer.activity, "Seçilen Sınıfı Rehberlik Sınıfı Yap");
                         return;
                     }
-                    Toast.makeText(outer.outer.activity, "Rehberlik Sınıfınız Değiştirilmiştir", 0).show();
+                    Toast.makeText(outer.outer.activity, "Rehberlik Sınıfınız Değiştirilmiştir", Toast.LENGTH_SHORT).show();
                     SinifimActivity.setGuidanceSelected(outer.outer.activity, true);
                     SinifimActivity.setGuidanceClass(outer.outer.activity, outer.outer.classCode);
                     SinifimActivity.setGuidanceButtonText(outer.outer.activity, "Seçilen Sınıfı Rehberlik Sınıfından Kaldır");

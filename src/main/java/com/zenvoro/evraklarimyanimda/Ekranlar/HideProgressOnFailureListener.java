@@ -1,5 +1,7 @@
 package com.zenvoro.evraklarimyanimda.Ekranlar;
 
+import android.view.View;
+
 import com.google.android.gms.tasks.OnFailureListener;
 
 /**
@@ -16,6 +18,6 @@ class HideProgressOnFailureListener implements OnFailureListener {
 
     @Override
     public void onFailure(Exception exception) {
-        this.downloadListener.pickListener.bar.setVisibility(8);
+        this.downloadListener.pickListener.bar.setVisibility(View.GONE);
     }
 }

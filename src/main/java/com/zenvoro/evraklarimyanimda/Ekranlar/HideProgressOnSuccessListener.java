@@ -1,5 +1,7 @@
 package com.zenvoro.evraklarimyanimda.Ekranlar;
 
+import android.view.View;
+
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.storage.StorageTask;
 
@@ -15,7 +17,7 @@ class HideProgressOnSuccessListener implements OnSuccessListener {
     }
 
     public void hideProgress(StorageTask.SnapshotBase snapshot) {
-        this.downloadListener.pickListener.bar.setVisibility(8);
+        this.downloadListener.pickListener.bar.setVisibility(View.GONE);
     }
 
     @Override

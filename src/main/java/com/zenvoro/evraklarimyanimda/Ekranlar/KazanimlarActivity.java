@@ -640,7 +640,7 @@ public class KazanimlarActivity extends AppCompatActivity {
                                         KazanimlarActivity.this.feedbackRef.child(String.valueOf(totalCount + 1)).l(feedbackMap)
                                                 .addOnSuccessListener(new OnSuccessListener<Void>() {
                                                     public void onSuccess(Void unused) {
-                                                        Toast.makeText(KazanimlarActivity.this, "Bildirim işlemi başarıyla gerçekleşmiştir.", 0).show();
+                                                        Toast.makeText(KazanimlarActivity.this, "Bildirim işlemi başarıyla gerçekleşmiştir.", Toast.LENGTH_SHORT).show();
                                                         KazanimlarActivity.this.progressDialog.dismiss();
                                                     }
                                                 })
@@ -675,7 +675,7 @@ public class KazanimlarActivity extends AppCompatActivity {
                     reportBuilder.p();
 
                 } else {
-                    Toast.makeText(KazanimlarActivity.this, "İnternet bağlantınızı kontrol ediniz", 0).show();
+                    Toast.makeText(KazanimlarActivity.this, "İnternet bağlantınızı kontrol ediniz", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -1051,7 +1051,7 @@ public class KazanimlarActivity extends AppCompatActivity {
                         KazanimlarActivity.this.showDetailsDialog();
                     }
                 } else {
-                    Toast.makeText(KazanimlarActivity.this, "İnternet bağlantınızı kontrol ediniz", 0).show();
+                    Toast.makeText(KazanimlarActivity.this, "İnternet bağlantınızı kontrol ediniz", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -1254,7 +1254,7 @@ public class KazanimlarActivity extends AppCompatActivity {
                         });
 
                     } else {
-                        Toast.makeText(KazanimlarActivity.this, "İnternet bağlantınızı kontrol ediniz", 0).show();
+                        Toast.makeText(KazanimlarActivity.this, "İnternet bağlantınızı kontrol ediniz", Toast.LENGTH_SHORT).show();
                     }
                 }
             }
@@ -1287,7 +1287,7 @@ public class KazanimlarActivity extends AppCompatActivity {
 
                         KazanimlarActivity.this.saveButton.setEnabled(true);
                     } else {
-                        Toast.makeText(KazanimlarActivity.this, "İnternet bağlantınızı kontrol ediniz", 0).show();
+                        Toast.makeText(KazanimlarActivity.this, "İnternet bağlantınızı kontrol ediniz", Toast.LENGTH_SHORT).show();
                     }
                 }
             }
@@ -1309,7 +1309,7 @@ public class KazanimlarActivity extends AppCompatActivity {
                     KazanimlarActivity.this.loadTopics(KazanimlarActivity.this.selectedTopic);
 
                 } else {
-                    Toast.makeText(KazanimlarActivity.this, "İnternet bağlantınızı kontrol ediniz", 0).show();
+                    Toast.makeText(KazanimlarActivity.this, "İnternet bağlantınızı kontrol ediniz", Toast.LENGTH_SHORT).show();
 
                 }
             }
@@ -1331,7 +1331,7 @@ public class KazanimlarActivity extends AppCompatActivity {
                     KazanimlarActivity.this.loadOutcomes(KazanimlarActivity.this.selectedLessonCode);
 
                 } else {
-                    Toast.makeText(KazanimlarActivity.this, "İnternet bağlantınızı kontrol ediniz", 0).show();
+                    Toast.makeText(KazanimlarActivity.this, "İnternet bağlantınızı kontrol ediniz", Toast.LENGTH_SHORT).show();
                 }
             }
 

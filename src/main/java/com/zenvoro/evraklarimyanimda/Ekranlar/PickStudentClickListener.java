@@ -49,7 +49,7 @@ class PickStudentClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // 0 is View.VISIBLE. The bar stays up until a photo is set or a listener hides it.
-        this.bar.setVisibility(0);
+        this.bar.setVisibility(View.VISIBLE);
         // Once the list holds maxIndex entries, drawing stops. This return runs before any add, so
         // the list never grows past maxIndex.
         if (this.list.size() == this.maxIndex) {
@@ -75,7 +75,7 @@ class PickStudentClickListener implements View.OnClickListener {
                 if (SinifimActivity.getFileUtils(this.drawListener.activity).fileExists(this.drawListener.activity, student.getNumber())) {
                     File studentImage = new File(Environment.getExternalStorageDirectory() + "/download/" + student.getNumber() + ".jpg");
                     this.photoView.setImageURI(Uri.fromFile(studentImage));
-                    this.bar.setVisibility(8);
+                    this.bar.setVisibility(View.GONE);
                     return;
                 }
                 // The lookup is asynchronous. Returning here leaves the bar visible until one of
@@ -84,10 +84,10 @@ class PickStudentClickListener implements View.OnClickListener {
                 return;
             }
             this.photoView.setImageDrawable(student.getPhoto());
-            this.bar.setVisibility(8);
+            this.bar.setVisibility(View.GONE);
             return;
         }
         this.photoView.setImageDrawable(student.getPhoto());
-        this.bar.setVisibility(8);
+        this.bar.setVisibility(View.GONE);
     }
 }

@@ -1,5 +1,7 @@
 package com.zenvoro.evraklarimyanimda.Ekranlar;
 
+import android.view.View;
+
 import com.zenvoro.evraklarimyanimda.R;
 import com.google.android.gms.tasks.OnFailureListener;
 
@@ -17,6 +19,6 @@ class PlaceholderFailureListener implements OnFailureListener {
     @Override
     public void onFailure(Exception exception) {
         this.pickListener.photoView.setImageDrawable(this.pickListener.resources.getDrawable(R.drawable.avatarfoto));
-        this.pickListener.bar.setVisibility(8);
+        this.pickListener.bar.setVisibility(View.GONE);
     }
 }

@@ -262,7 +262,7 @@ import java.lang.reflect.Field;
                                             }
                                             SinifimActivity.showClass(activity, i, selectedKey);
                                         } else {
-                                            Toast.makeText(TaskPlacesLoadedListener.this.activity, "İnternet bağlantınızı kontrol ediniz", 0).show();
+                                            Toast.makeText(TaskPlacesLoadedListener.this.activity, "İnternet bağlantınızı kontrol ediniz", Toast.LENGTH_SHORT).show();
                                         }
                                     }
 

@@ -195,7 +195,7 @@ public class UyelikTurEkrani
                                     @Override
                                     public void onComplete(Task param3) {
                                         if (!param3.isSuccessful()) {
-                                            Toast.makeText(UyelikTurEkrani.this, "Kay\u0131t ba\u015far\u0131s\u0131z, l\u00fctfen tekrar deneyiniz", 0).show();
+                                            Toast.makeText(UyelikTurEkrani.this, "Kay\u0131t ba\u015far\u0131s\u0131z, l\u00fctfen tekrar deneyiniz", Toast.LENGTH_SHORT).show();
                                             return;
                                         }
                                         UyelikTurEkrani.this.handleRegistrationType(selectedReg);
@@ -215,7 +215,7 @@ public class UyelikTurEkrani
                 return;
             }
             // Offline, no dialog is shown and nothing is written.
-            Toast.makeText(this, "\u0130nternet ba\u011flant\u0131n\u0131z\u0131 kontrol ediniz", 0).show();
+            Toast.makeText(this, "\u0130nternet ba\u011flant\u0131n\u0131z\u0131 kontrol ediniz", Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
             return;
         }
@@ -242,7 +242,7 @@ public class UyelikTurEkrani
             };
             // Offline, the screen closes before the setup below runs.
             if (!this.networkMonitor.isOnline()) {
-                Toast.makeText(this, "L\u00fctfen \u0130nternet Ba\u011flant\u0131n\u0131z\u0131 Kontrol Ediniz", 0).show();
+                Toast.makeText(this, "L\u00fctfen \u0130nternet Ba\u011flant\u0131n\u0131z\u0131 Kontrol Ediniz", Toast.LENGTH_SHORT).show();
                 this.finish();
                 return;
             }
@@ -265,24 +265,24 @@ public class UyelikTurEkrani
                     // These checks run on the trimmed text, so a name made only of spaces counts
                     // as empty.
                     if (TextUtils.isEmpty(name)) {
-                        Toast.makeText(UyelikTurEkrani.this, "L\u00fctfen Ad\u0131n\u0131z\u0131 Yaz\u0131n\u0131z", 0).show();
+                        Toast.makeText(UyelikTurEkrani.this, "L\u00fctfen Ad\u0131n\u0131z\u0131 Yaz\u0131n\u0131z", Toast.LENGTH_SHORT).show();
                         return;
                     }
                     if (TextUtils.isEmpty(surname)) {
-                        Toast.makeText(UyelikTurEkrani.this, "L\u00fctfen Soyad\u0131n\u0131z\u0131 Yaz\u0131n\u0131z", 0).show();
+                        Toast.makeText(UyelikTurEkrani.this, "L\u00fctfen Soyad\u0131n\u0131z\u0131 Yaz\u0131n\u0131z", Toast.LENGTH_SHORT).show();
                         return;
                     }
                     if (name.equals("")) {
-                        Toast.makeText(UyelikTurEkrani.this, "L\u00fctfen ad\u0131n\u0131z\u0131 yaz\u0131n\u0131z", 0).show();
+                        Toast.makeText(UyelikTurEkrani.this, "L\u00fctfen ad\u0131n\u0131z\u0131 yaz\u0131n\u0131z", Toast.LENGTH_SHORT).show();
                         return;
                     }
                     if (surname.equals("")) {
-                        Toast.makeText(UyelikTurEkrani.this, "L\u00fctfen soyad\u0131n\u0131z\u0131 yaz\u0131n\u0131z", 0).show();
+                        Toast.makeText(UyelikTurEkrani.this, "L\u00fctfen soyad\u0131n\u0131z\u0131 yaz\u0131n\u0131z", Toast.LENGTH_SHORT).show();
                         return;
                     }
                     // A type must be chosen before the confirmation dialog opens.
                     if (!teacherCheckBox.isChecked() && !studentCheckBox.isChecked()) {
-                        Toast.makeText(UyelikTurEkrani.this, "L\u00fctfen se\u00e7imi yap\u0131n\u0131z", 0).show();
+                        Toast.makeText(UyelikTurEkrani.this, "L\u00fctfen se\u00e7imi yap\u0131n\u0131z", Toast.LENGTH_SHORT).show();
                         return;
                     }
                     UyelikTurEkrani.this.showConfirmationDialog(name, surname);

@@ -13,6 +13,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
+import android.view.View;
 
 import java.util.ArrayList;
 
@@ -73,14 +74,14 @@ class BelgeListDialogClickListener$RecordsListener implements ValueEventListener
                 index--;
             }
         }
-        this.val$progressBar.setVisibility(8);
+        this.val$progressBar.setVisibility(View.GONE);
         // The empty message shows both when the node is absent and when every entry is hidden.
         if (arrayList.size() == 0) {
-            this.val$messageContainer.setVisibility(0);
+            this.val$messageContainer.setVisibility(View.VISIBLE);
             this.val$listView.setAdapter(new ArrayAdapter(this.this$1.activity, 2131493060, 2131297433, GorusmeKayitActivity.getEmptyListItems(this.this$1.activity)));
             return;
         }
-        this.val$messageContainer.setVisibility(8);
+        this.val$messageContainer.setVisibility(View.GONE);
         // The list replaces the activity's shared record provider each time it loads.
         GorusmeKayitActivity.setRecordProvider(this.this$1.activity, new RecordProvider(arrayList));
         this.val$listView.setAdapter(new GuidanceAdapter(this.this$1.activity, GorusmeKayitActivity.getRecordProvider(this.this$1.activity)));
@@ -91,8 +92,8 @@ class BelgeListDialogClickListener$RecordsListener implements ValueEventListener
      */
     @Override
     public void onCancelled(DatabaseError error) {
-        this.val$progressBar.setVisibility(8);
-        this.val$messageContainer.setVisibility(0);
+        this.val$progressBar.setVisibility(View.GONE);
+        this.val$messageContainer.setVisibility(View.VISIBLE);
         this.val$listView.setAdapter(new ArrayAdapter(this.this$1.activity, 2131493060, 2131297433, GorusmeKayitActivity.getEmptyListItems(this.this$1.activity)));
     }
 }

@@ -16,6 +16,6 @@ class RandevuAddDialogClickListener$CancelClickListener implements DialogInterfa
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        Toast.makeText(this.this$3.this$2.this$1.this$0, "\u0130\u015flem \u0130ptal Edildi", 0).show();
+        Toast.makeText(this.this$3.this$2.this$1.this$0, "\u0130\u015flem \u0130ptal Edildi", Toast.LENGTH_SHORT).show();
     }
 }

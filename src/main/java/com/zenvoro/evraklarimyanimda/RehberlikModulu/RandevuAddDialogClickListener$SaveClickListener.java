@@ -36,19 +36,19 @@ class RandevuAddDialogClickListener$SaveClickListener implements View.OnClickLis
             String time = this.val$etTime.getText().toString().trim();
             String subject = this.val$etSubject.getText().toString().trim();
             if (TextUtils.isEmpty(date)) {
-                Toast.makeText(this.this$2.this$1.this$0, "Randevu tarihini girmelisiniz", 0).show();
+                Toast.makeText(this.this$2.this$1.this$0, "Randevu tarihini girmelisiniz", Toast.LENGTH_SHORT).show();
             } else if (date.length() < 10) {
-                Toast.makeText(this.this$2.this$1.this$0, "Randevu tarih alan\u0131 10 karakter olmal\u0131d\u0131r", 0).show();
+                Toast.makeText(this.this$2.this$1.this$0, "Randevu tarih alan\u0131 10 karakter olmal\u0131d\u0131r", Toast.LENGTH_SHORT).show();
             } else if (GorusmeKayitActivity.getHelper(this.this$2.this$1.this$0).isValid(date, 1)) {
                 if (TextUtils.isEmpty(time)) {
-                    Toast.makeText(this.this$2.this$1.this$0, "Randevu saatini girmelisiniz", 0).show();
+                    Toast.makeText(this.this$2.this$1.this$0, "Randevu saatini girmelisiniz", Toast.LENGTH_SHORT).show();
                 } else if (time.length() < 5) {
-                    Toast.makeText(this.this$2.this$1.this$0, "Randevu saati alan\u0131 5 karakter olmal\u0131d\u0131r", 0).show();
+                    Toast.makeText(this.this$2.this$1.this$0, "Randevu saati alan\u0131 5 karakter olmal\u0131d\u0131r", Toast.LENGTH_SHORT).show();
                 } else if (GorusmeKayitActivity.getHelper(this.this$2.this$1.this$0).isValid(time, 5)) {
                     // The subject is checked only after both the date and the time have passed, so
                     // at most one message is shown per tap.
                     if (TextUtils.isEmpty(subject)) {
-                        Toast.makeText(this.this$2.this$1.this$0, "Randevu konusunu girmelisiniz", 0).show();
+                        Toast.makeText(this.this$2.this$1.this$0, "Randevu konusunu girmelisiniz", Toast.LENGTH_SHORT).show();
                         return;
                     }
                     AlertDialog.Builder builder = new AlertDialog.Builder(this.this$2.this$1.this$0);
@@ -59,13 +59,13 @@ class RandevuAddDialogClickListener$SaveClickListener implements View.OnClickLis
                     builder.setNegativeButton("\u0130ptal Et", new RandevuAddDialogClickListener$CancelClickListener(this));
                     builder.create().show();
                 } else {
-                    Toast.makeText(this.this$2.this$1.this$0, "Ge\u00e7ersiz saat giri\u015fi", 0).show();
+                    Toast.makeText(this.this$2.this$1.this$0, "Ge\u00e7ersiz saat giri\u015fi", Toast.LENGTH_SHORT).show();
                 }
             } else {
-                Toast.makeText(this.this$2.this$1.this$0, "Ge\u00e7ersiz tarih giri\u015fi", 0).show();
+                Toast.makeText(this.this$2.this$1.this$0, "Ge\u00e7ersiz tarih giri\u015fi", Toast.LENGTH_SHORT).show();
             }
         } else {
-            Toast.makeText(this.this$2.this$1.this$0, "\u0130nternet ba\u011flant\u0131n\u0131z\u0131 kontrol ediniz", 0).show();
+            Toast.makeText(this.this$2.this$1.this$0, "\u0130nternet ba\u011flant\u0131n\u0131z\u0131 kontrol ediniz", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -17,7 +17,7 @@ class RandevuAddDialogClickListener$WriteFailureListener implements OnFailureLis
     @Override
     public void onFailure(Exception e) {
         // Duration 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(this.this$5.this$4.this$3.this$2.this$1.this$0, "Bir hata olu\u015ftu, l\u00fctfen tekrar deneyiniz", 0).show();
+        Toast.makeText(this.this$5.this$4.this$3.this$2.this$1.this$0, "Bir hata olu\u015ftu, l\u00fctfen tekrar deneyiniz", Toast.LENGTH_SHORT).show();
         GorusmeKayitActivity.getLoadingDialog(this.this$5.this$4.this$3.this$2.this$1.this$0).dismiss();
     }
 }

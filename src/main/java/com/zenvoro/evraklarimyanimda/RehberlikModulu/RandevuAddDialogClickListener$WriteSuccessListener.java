@@ -17,7 +17,7 @@ class RandevuAddDialogClickListener$WriteSuccessListener implements OnSuccessLis
 
     @Override
     public void onSuccess(Void aVoid) {
-        Toast.makeText(this.this$5.this$4.this$3.this$2.this$1.this$0, "\u0130\u015flem Tamamland\u0131", 0).show();
+        Toast.makeText(this.this$5.this$4.this$3.this$2.this$1.this$0, "\u0130\u015flem Tamamland\u0131", Toast.LENGTH_SHORT).show();
         // The form stays open after saving, so several appointments can be entered in a row.
         this.this$5.this$4.this$3.val$etDate.setText(this.this$5.this$4.this$3.val$initialDate);
         this.this$5.this$4.this$3.val$etTime.setText(this.this$5.this$4.this$3.val$initialTime);

@@ -13,6 +13,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
+import android.view.View;
 
 import java.util.ArrayList;
 
@@ -76,14 +77,14 @@ class RandevuListDialogClickListener$RecordsListener implements ValueEventListen
             }
         }
         // The progress bar is hidden whether or not any record survived the filter.
-        this.val$progressBar.setVisibility(8);
+        this.val$progressBar.setVisibility(View.GONE);
         // An empty result covers a missing node as well as a node whose entries are all hidden.
         if (arrayList.size() == 0) {
-            this.val$messageContainer.setVisibility(0);
+            this.val$messageContainer.setVisibility(View.VISIBLE);
             this.val$listView.setAdapter(new ArrayAdapter(this.this$1.this$0, 2131493060, 2131297433, GorusmeKayitActivity.getEmptyListItems(this.this$1.this$0)));
             return;
         }
-        this.val$messageContainer.setVisibility(8);
+        this.val$messageContainer.setVisibility(View.GONE);
         // The shared record provider on the activity is replaced on each load, so it holds only
         // the latest list.
         GorusmeKayitActivity.setRecordProvider(this.this$1.this$0, new RecordProvider(arrayList));
@@ -95,8 +96,8 @@ class RandevuListDialogClickListener$RecordsListener implements ValueEventListen
      */
     @Override
     public void onCancelled(DatabaseError error) {
-        this.val$progressBar.setVisibility(8);
-        this.val$messageContainer.setVisibility(0);
+        this.val$progressBar.setVisibility(View.GONE);
+        this.val$messageContainer.setVisibility(View.VISIBLE);
         this.val$listView.setAdapter(new ArrayAdapter(this.this$1.this$0, 2131493060, 2131297433, GorusmeKayitActivity.getEmptyListItems(this.this$1.this$0)));
     }
 }

@@ -30,9 +30,9 @@ class RandevuListDialogClickListener implements View.OnClickListener {
             RelativeLayout relativeLayout = (RelativeLayout) layout.findViewById(2131297354);
             // The empty message starts hidden and the progress bar starts visible until the
             // records listener swaps them.
-            relativeLayout.setVisibility(8);
+            relativeLayout.setVisibility(View.GONE);
             ProgressBar progressBar = (ProgressBar) layout.findViewById(2131297355);
-            progressBar.setVisibility(0);
+            progressBar.setVisibility(View.VISIBLE);
             ((TextView) layout.findViewById(2131297807)).setText("\u00d6\u011eRENC\u0130N\u0130N RANDEVU KAYITLARI");
             ListView listView = (ListView) layout.findViewById(2131297038);
             // The read is started before the dialog is shown, and the listener updates these views

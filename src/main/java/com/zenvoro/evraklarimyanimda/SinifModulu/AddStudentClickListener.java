@@ -17,7 +17,7 @@ class AddStudentClickListener implements DialogInterface.OnClickListener {
             OturmaPlaniActivity.addStudent(this.seatClickListener.activity);
             return;
         }
-        Toast.makeText(this.seatClickListener.activity, "İnternet bağlantınızı kontrol ediniz", 0).show();
+        Toast.makeText(this.seatClickListener.activity, "İnternet bağlantınızı kontrol ediniz", Toast.LENGTH_SHORT).show();
         OturmaPlaniActivity.clearSelection(this.seatClickListener.activity, this.seatClickListener.index);
     }
 

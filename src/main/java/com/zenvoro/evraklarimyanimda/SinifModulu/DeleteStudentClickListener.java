@@ -20,7 +20,7 @@ class DeleteStudentClickListener implements DialogInterface.OnClickListener {
             OturmaPlaniActivity.removeStudent(this.seatClickListener.activity, 1);
             return;
         }
-        Toast.makeText(this.seatClickListener.activity, "İnternet bağlantınızı kontrol ediniz", 0).show();
+        Toast.makeText(this.seatClickListener.activity, "İnternet bağlantınızı kontrol ediniz", Toast.LENGTH_SHORT).show();
         OturmaPlaniActivity.clearSelection(this.seatClickListener.activity, this.seatClickListener.index);
     }
 

@@ -25,11 +25,11 @@ class SeatCountClickListener implements View.OnClickListener {
             // Accepted counts are 1 to 30 inclusive. Text that is not an integer, such as "3a",
             // makes Integer.valueOf throw here instead of showing a toast.
             if (TextUtils.isEmpty(countText)) {
-                Toast.makeText(this.activity.getApplicationContext(), "Sıra Boş Bırakılamaz", 0).show();
+                Toast.makeText(this.activity.getApplicationContext(), "Sıra Boş Bırakılamaz", Toast.LENGTH_SHORT).show();
             } else if (Integer.valueOf(countText).intValue() <= 0) {
-                Toast.makeText(this.activity.getApplicationContext(), "Lütfen geçerli bir sayı giriniz", 0).show();
+                Toast.makeText(this.activity.getApplicationContext(), "Lütfen geçerli bir sayı giriniz", Toast.LENGTH_SHORT).show();
             } else if (Integer.valueOf(countText).intValue() > 30) {
-                Toast.makeText(this.activity.getApplicationContext(), "Lütfen geçerli bir sayı giriniz", 0).show();
+                Toast.makeText(this.activity.getApplicationContext(), "Lütfen geçerli bir sayı giriniz", Toast.LENGTH_SHORT).show();
             } else {
                 ((InputMethodManager) this.activity.getSystemService("input_method")).hideSoftInputFromWindow(this.input.getWindowToken(), 0);
                 // Dismissing first means a progress dialog left open by an earlier click is never
@@ -43,7 +43,7 @@ class SeatCountClickListener implements View.OnClickListener {
                 OturmaPlaniActivity.getStudentsRef(this.activity).b(new SeatCountListener(this, countText));
             }
         } else {
-            Toast.makeText(this.activity, "İnternet bağlantınızı kontrol ediniz", 0).show();
+            Toast.makeText(this.activity, "İnternet bağlantınızı kontrol ediniz", Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -23,7 +23,7 @@ class SeatUpdateSuccessListener implements OnSuccessListener<Void> {
             HashMap hashMap = new HashMap();
             hashMap.put("siraSayisi", String.valueOf(this.seatCountListener.seatCount));
             OturmaPlaniActivity.getClassRef(this.seatCountListener.clickListener.activity).n(hashMap);
-            Toast.makeText(this.seatCountListener.clickListener.activity, "Sınıf Sıra Sayısı Güncellendi ve Oturma Planınız Yenilendi", 0).show();
+            Toast.makeText(this.seatCountListener.clickListener.activity, "Sınıf Sıra Sayısı Güncellendi ve Oturma Planınız Yenilendi", Toast.LENGTH_SHORT).show();
             this.seatCountListener.clickListener.dialog.cancel();
             OturmaPlaniActivity.getProgressDialog(this.seatCountListener.clickListener.activity).dismiss();
             OturmaPlaniActivity.reloadPlan(this.seatCountListener.clickListener.activity);
