@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import android.app.Dialog;
 
-/** Row actions of the pairing list (jobs J87, J137-J139). */
+/** Row actions of the pairing list. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CyrovioOgrenciAdapterTest {
@@ -41,7 +41,6 @@ public class CyrovioOgrenciAdapterTest {
         hazirla(tmp);
     }
 
-    // J87
     @Test
     public void studentApprovesThePairing() {
         eslesmeEkle(1, "10", "0");
@@ -59,7 +58,6 @@ public class CyrovioOgrenciAdapterTest {
         assertEquals("Danışman Öğrenci Eşleşme İşleminiz Gerçekleştirildi", ShadowToast.getTextOfLatestToast());
     }
 
-    // J137
     @Test
     public void teacherCancelsThePairing() {
         eslesmeEkle(1, "10", "1");
@@ -74,7 +72,6 @@ public class CyrovioOgrenciAdapterTest {
         assertEquals(0, grid.getAdapter().getCount());
     }
 
-    // J138
     @Test
     public void teacherDeletesAllActivityDataOfThePairing() {
         eslesmeEkle(1, "10", "1");
@@ -91,7 +88,6 @@ public class CyrovioOgrenciAdapterTest {
         assertEquals("Veri silme işleminiz gerçekleştirildi", ShadowToast.getTextOfLatestToast());
     }
 
-    // J139
     @Test
     public void teacherOpensTheActivityBoard() {
         eslesmeEkle(1, "10", "1");

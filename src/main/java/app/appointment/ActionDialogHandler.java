@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.zenvoro.evraklarimyanimda.R;
 
 /**
- * The actions on one workplace of the panel (J155): removing it asks for confirmation first
+ * The actions on one workplace of the panel: removing it asks for confirmation first
  * (CompleteActionListener / CancelActionListener).
  */
 class ActionDialogHandler {

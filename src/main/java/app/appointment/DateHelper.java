@@ -70,12 +70,12 @@ public class DateHelper {
     /** Source of referral digits; package-private so a test can make it repeatable. */
     Random random = new Random();
 
-    // Reminder dialog state (J96/J97)
+    // Reminder dialog state
     private String selectedDate;
     private int notificationFlag;
     private int appointmentFlag;
     private ReminderList reminderList;
-    // Workplace panel state (J98): the chosen category, stored as the entry's "renk"
+    // Workplace panel state: the chosen category, stored as the entry's "renk"
     private int category = 1;
     private RegistrationPanel registrationPanel;
 
@@ -683,13 +683,13 @@ public class DateHelper {
     // endregion
 
     // region panels of this package
-    /** J96: the add-reminder dialog. */
+    /** The add-reminder dialog. */
     public void openNotes() {
         new AddReminderListener(this).onClick(null);
     }
 
     /**
-     * J97: the reminders still to come and the guidance appointments, with an add button (J96);
+     * The reminders still to come and the guidance appointments, with an add button;
      * the list follows the data, so a completed row disappears.
      */
     public void openMemories(Activity activity) {
@@ -710,7 +710,7 @@ public class DateHelper {
         dialog.show();
     }
 
-    /** J98: the workplaces (at most 4) with the form to add one. */
+    /** The workplaces (at most 4) with the form to add one. */
     public void openWorkplaceSettings(Activity activity) {
         registrationPanel = new RegistrationPanel(activity, this);
         registrationPanel.show();

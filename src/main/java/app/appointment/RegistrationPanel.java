@@ -18,7 +18,7 @@ import com.zenvoro.evraklarimyanimda.R;
 import java.util.ArrayList;
 
 /**
- * The workplace panel (J98): the user's active workplaces, a tap on one offers to remove it
+ * The workplace panel: the user's active workplaces, a tap on one offers to remove it
  * (ActionDialogHandler), and a form to add one with its category.
  */
 class RegistrationPanel {

@@ -17,11 +17,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Workplaces from the settings menu: register (J98), remove (J155). */
+/** Workplaces from the settings menu: register, remove. */
 @RunWith(RobolectricTestRunner.class)
 public class RegistrationPanelTest extends PanelTestBase {
 
-    // J98
     @Test
     public void workplaceIsRegisteredWithItsCategory() {
         put("gorevyeri/" + uid + "/1", map("gorevyeri", "ATATÜRK ORTAOKULU", "goster", "1", "renk", "1"));
@@ -45,7 +44,6 @@ public class RegistrationPanelTest extends PanelTestBase {
         assertEquals(2, places.getAdapter().getCount());
     }
 
-    // J155
     @Test
     public void workplaceIsRemoved() {
         put("gorevyeri/" + uid + "/1", map("gorevyeri", "ATATÜRK ORTAOKULU", "goster", "1", "renk", "1"));

@@ -17,11 +17,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Reminders from the settings menu: add (J96), list (J97), complete (J154). */
+/** Reminders from the settings menu: add, list, complete. */
 @RunWith(RobolectricTestRunner.class)
 public class ReminderPanelTest extends PanelTestBase {
 
-    // J96
     @Test
     public void reminderIsAddedFromAPresetSlot() {
         for (int i = 1; i <= 52; i++) {
@@ -43,7 +42,6 @@ public class ReminderPanelTest extends PanelTestBase {
         assertEquals("Hatırlatma Kaydınız Eklendi", ShadowToast.getTextOfLatestToast());
     }
 
-    // J97, J154
     @Test
     public void upcomingRemindersAndAppointmentsAreListedAndCompleted() {
         put("hatirlatmalar/" + uid + "/1", map("veri", "ZUMRE", "tarih", day(3), "goster", "1"));

@@ -25,7 +25,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.Map;
 
-/** The dialog of a found shared file (ClassFileAdapter): favourite add/remove (J35) and download (J102). */
+/** The dialog of a found shared file (ClassFileAdapter): favourite add/remove and download. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchResultDialogTest {
 
@@ -42,7 +42,6 @@ public class SearchResultDialogTest {
         put("dosyalarK/1", file);
     }
 
-    // J35
     @Test
     public void favouriteAddThenRemove() {
         Dialog actions = openFoundFile();
@@ -59,7 +58,6 @@ public class SearchResultDialogTest {
         assertEquals("2", get("dosyalarK/1/favSayisi"));
     }
 
-    // J102
     @Test
     public void downloadCopiesFileAndCountsIt() throws Exception {
         File stored = new File(storage(), "dosyalar/ogretmen2/1/uslu.pdf");

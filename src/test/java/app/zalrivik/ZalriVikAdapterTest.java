@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-/** The option dialog of a plan row in the annual plan list (jobs J80, J126-J132). */
+/** The option dialog of a plan row in the annual plan list. */
 @RunWith(RobolectricTestRunner.class)
 public class ZalriVikAdapterTest {
 
@@ -52,7 +52,6 @@ public class ZalriVikAdapterTest {
         put("yillikplanpaylasimkodlari/1", map("goster", "1", "kullaniciUid", uid, "kullaniciPlanId", "1", "planpaylasimkodu", "11111111"));
     }
 
-    // J80
     @Test
     public void launchPreparesWeeksAndRemembersPlan() {
         Dialog options = openOptions();
@@ -64,7 +63,6 @@ public class ZalriVikAdapterTest {
         assertEquals(YillikPlanHaftaActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
-    // J126
     @Test
     public void removesPlan() {
         YillikPlanActivity activity = open();
@@ -74,7 +72,6 @@ public class ZalriVikAdapterTest {
         assertEquals("0 adet kayıt listelendi", textOf(activity, R.id.recordCountText));
     }
 
-    // J127
     @Test
     public void addsPlanToDailyPlan() {
         Dialog options = openOptions();
@@ -85,7 +82,6 @@ public class ZalriVikAdapterTest {
         assertEquals("Plan günlük plana aktarıldı", ShadowToast.getTextOfLatestToast());
     }
 
-    // J128
     @Test
     public void editChangesLevelAndResetsWeekEntries() {
         put("yillikplanhaftaEtkinlikler/" + uid + "/1/1,2/1", map("veri", "1,Okuma", "goster", "1"));
@@ -113,7 +109,6 @@ public class ZalriVikAdapterTest {
         assertEquals("Matematik 6 .Sınıf\n Paylaşım Kodu: 11111111", textOf(options, R.id.info_text_ydpo));
     }
 
-    // J129
     @Test
     public void importsSystemOutcomes() {
         put("hafta", map("MAT,5,1,1", "1,1-1,2", "TUR,5,1,1", "1,3"));
@@ -124,7 +119,6 @@ public class ZalriVikAdapterTest {
         assertNull(get("yillikplanhafta/" + uid + "/1/TUR,5,1,1"));
     }
 
-    // J130
     @Test
     public void sharesReferenceCode() {
         openOptions().findViewById(R.id.lyt_share_ydpo).performClick();
@@ -133,7 +127,6 @@ public class ZalriVikAdapterTest {
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("5 . Sınıf Matematik dersi için hazırladığım yıllık plana '11111111'"));
     }
 
-    // J131
     @Test
     public void exportsPlanPdf() throws Exception {
         downloads();
@@ -158,7 +151,6 @@ public class ZalriVikAdapterTest {
         assertTrue(text, text.contains("Veli Öztürk"));
     }
 
-    // J132
     @Test
     public void joinsSharedPlanByCode() {
         String owner = "sahip";

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
-/** The student's activity cards and the lesson results of a practice exam (jobs J143-J145, J147-J149, J151-J153). */
+/** The student's activity cards and the lesson results of a practice exam. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ActivityListAdapterTest {
@@ -43,7 +43,6 @@ public class ActivityListAdapterTest {
         ogrenciOlarakGir();
     }
 
-    // J143
     @Test
     public void studentAddsANote() {
         put("cyrovioFaaliyetler/1/1", faaliyet(1, "Ödev", "Matematik", "TYT Sayılar", gun(1), "0", "1", "0", "0", "0", ogretmenUid));
@@ -59,7 +58,6 @@ public class ActivityListAdapterTest {
         assertEquals("Bitirdim", get("cyrovioFaaliyetler/1/1/faaliyetAciklamaOgrenci"));
     }
 
-    // J144
     @Test
     public void studentEntersResults() {
         put("cyrovioFaaliyetler/1/1", faaliyet(1, "Ödev", "Matematik", "TYT Sayılar", gun(1), "0", "1", "0", "0", "0", ogretmenUid));
@@ -87,7 +85,6 @@ public class ActivityListAdapterTest {
         assertEquals("Danışman Onayı Bekleniyor...", ((TextView) card(activity).findViewById(R.id.byOnayIcerik_56e)).getText().toString());
     }
 
-    // J145
     @Test
     public void studentHidesOwnActivity() {
         put("cyrovioFaaliyetler/1/1", faaliyet(1, "Bilgilendirme", "Kimya", "TYT Mol", gun(1), "0", "1", "0", "0", "0", ogrenciUid));
@@ -102,7 +99,6 @@ public class ActivityListAdapterTest {
         assertEquals("0 adet faaliyet bulundu", textOf(activity, R.id.tv_faaliyet_sayisi));
     }
 
-    // J147
     @Test
     public void examLessonResultsAreListed() {
         denemeSinaviEkle();
@@ -113,7 +109,6 @@ public class ActivityListAdapterTest {
         assertEquals("40 Soru - 30 D - 6 Y -4 B", textOf(row, R.id.textView_detail_sınav));
     }
 
-    // J148
     @Test
     public void studentAddsALessonResultToAnExam() {
         denemeSinaviEkle();
@@ -144,7 +139,7 @@ public class ActivityListAdapterTest {
         assertEquals(ogrenciUid, saved.get("faaliyetGonderen"));
     }
 
-    // J148: a graduate's exam offers the TYT/AYT lessons
+    // a graduate's exam offers the TYT/AYT lessons
     @Test
     public void graduatesExamOffersTheTytAytLessons() {
         denemeSinaviEkle();
@@ -157,7 +152,6 @@ public class ActivityListAdapterTest {
         assertEquals("TYT Sınav Konuları", ((Spinner) form.findViewById(R.id.spinnerKategoriC_2f5)).getAdapter().getItem(1));
     }
 
-    // J149
     @Test
     public void studentDeletesALessonResult() {
         denemeSinaviEkle();
@@ -176,7 +170,7 @@ public class ActivityListAdapterTest {
         assertEquals(0, list.getAdapter().getCount());
     }
 
-    // J151 (the student's card draws the same month / topic charts)
+    // the student's card draws the same month / topic charts
     @Test
     public void performanceChartFollowsMonthAndTopic() {
         put("cyrovioFaaliyetler/1/1", faaliyet(1, "Ödev", "Matematik", "TYT Sayılar", gun(0), "1", "3", "40", "30", "6", ogretmenUid));
@@ -190,7 +184,7 @@ public class ActivityListAdapterTest {
         assertEquals("Ödev Tamamlanma Grafiği (Toplam :1)", textOf(card, R.id.kocluk_odev_baslik));
     }
 
-    // J152: the counts stay beside the homework charts' titles
+    // the counts stay beside the homework charts' titles
     @Test
     public void cardSummarisesActivitiesOfItsType() {
         put("cyrovioFaaliyetler/1/1", faaliyet(1, "Bilgilendirme", "Kimya", "TYT Mol", gun(1), "0", "1", "0", "0", "0", ogretmenUid));
@@ -204,7 +198,7 @@ public class ActivityListAdapterTest {
         assertEquals("Ödev Tamamlanma Grafiği (Toplam :3)", textOf(card, R.id.kocluk_odev_baslik));
     }
 
-    // J141: an opened card is drawn open again
+    // an opened card is drawn open again
     @Test
     public void openedCardStaysOpenWhenRedrawn() {
         put("cyrovioFaaliyetler/1/1", faaliyet(1, "Ödev", "Matematik", "TYT Sayılar", gun(1), "0", "1", "0", "0", "0", ogretmenUid));
@@ -214,7 +208,6 @@ public class ActivityListAdapterTest {
         assertEquals(View.VISIBLE, redrawn.findViewById(R.id.additionalOptionLayout_1fa).getVisibility());
     }
 
-    // J153
     @Test
     public void reportButtonShowsTheSystemMessage() {
         put("guvenlik/27", map("goster", "0", "sayfaadi", "x", "mesaj", "Raporlar hazırlanıyor"));

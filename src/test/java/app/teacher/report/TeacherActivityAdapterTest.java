@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-/** The teacher's activity cards (jobs J91, J141, J142, J146, J150, J151). */
+/** The teacher's activity cards. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TeacherActivityAdapterTest {
@@ -48,7 +48,6 @@ public class TeacherActivityAdapterTest {
         eslesmeEkle(1, "10", "1");
     }
 
-    // J91
     @Test
     public void teacherApprovesAndRevokesAnActivity() {
         put("cyrovioFaaliyetler/1/1", faaliyet(1, "Ödev", "Matematik", "TYT Sayılar", gun(0), "0", "2", "40", "30", "6", ogrenciUid));
@@ -70,7 +69,6 @@ public class TeacherActivityAdapterTest {
         assertEquals("2", get("cyrovioFaaliyetler/1/1/islemSirasi"));
     }
 
-    // J141
     @Test
     public void cardExpandsAndCollapses() {
         put("cyrovioFaaliyetler/1/1", faaliyet(1, "Ödev", "Matematik", "TYT Sayılar", gun(0), "0", "1", "0", "0", "0", ogretmenUid));
@@ -83,7 +81,6 @@ public class TeacherActivityAdapterTest {
         assertEquals(View.GONE, options.getVisibility());
     }
 
-    // J142
     @Test
     public void teacherAddsAnAdvisorNote() {
         put("cyrovioFaaliyetler/1/1", faaliyet(1, "Ödev", "Matematik", "TYT Sayılar", gun(0), "0", "1", "0", "0", "0", ogretmenUid));
@@ -106,7 +103,6 @@ public class TeacherActivityAdapterTest {
         assertEquals("Danışman : Konu tekrarı yap\nÖğrenci : ", textOf(card(activity), R.id.byGorevAciklamasi_56a));
     }
 
-    // J146
     @Test
     public void examChartOpensFullScreen() {
         denemeSinaviEkle();
@@ -123,7 +119,6 @@ public class TeacherActivityAdapterTest {
         assertTrue(next.getByteArrayExtra("image").length > 0);
     }
 
-    // J150
     @Test
     public void coachingReportPdfHoldsTheActivity() throws Exception {
         put("guvenlik/27", map("goster", "1", "sayfaadi", new LocalCacheHelper(RuntimeEnvironment.getApplication()).pageName, "mesaj", "Sistem Bakımda"));
@@ -143,7 +138,6 @@ public class TeacherActivityAdapterTest {
         assertEquals("application/pdf", shadowOf(activity).getNextStartedActivity().getType());
     }
 
-    // J151
     @Test
     public void performanceChartFollowsMonthAndLesson() {
         put("cyrovioFaaliyetler/1/1", faaliyet(1, "Ödev", "Matematik", "TYT Sayılar", gun(0), "1", "3", "40", "30", "6", ogrenciUid));
@@ -163,7 +157,7 @@ public class TeacherActivityAdapterTest {
         assertEquals("Ödev Tamamlanma Grafiği (Toplam :2)", textOf(card, R.id.byGrafikAciklama_58e));
     }
 
-    // J150, J151: a homework card beside an exam card offers its lessons and expands
+    // a homework card beside an exam card offers its lessons and expands
     @Test
     public void homeworkCardBesideAnExamOffersItsLessons() {
         denemeSinaviEkle();

@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
-/** Settings (jobs J21-J31, J100 and the back key). */
+/** Settings and the back key. */
 @RunWith(RobolectricTestRunner.class)
 public class AyarlarActivityTest {
 

@@ -17,7 +17,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The privacy policy (job J19). */
+/** The privacy policy. */
 @RunWith(RobolectricTestRunner.class)
 public class GizlilikPolActivityTest {
 

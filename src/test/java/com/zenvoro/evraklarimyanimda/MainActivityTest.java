@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** The splash's routing (job J1). */
+/** The splash's routing. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 

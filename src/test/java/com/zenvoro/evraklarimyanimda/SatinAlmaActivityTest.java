@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** The purchase options screen (job J20). */
+/** The purchase options screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SatinAlmaActivityTest {
 

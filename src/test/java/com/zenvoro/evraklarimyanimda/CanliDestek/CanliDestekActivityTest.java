@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
-/** The support form (jobs J32, J101). */
+/** The support form. */
 @RunWith(RobolectricTestRunner.class)
 public class CanliDestekActivityTest {
 

@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
-/** The coaching pairing list (jobs J83-J86, J140). */
+/** The coaching pairing list. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CyrovioOgretmenModuluTest {
@@ -53,7 +53,6 @@ public class CyrovioOgretmenModuluTest {
         hazirla(tmp);
     }
 
-    // J83
     @Test
     public void teacherAddsStudentByReferralCode() {
         CyrovioOgretmenModulu activity = modulAc("1", OGRETMEN_KODU, "AYŞE ÖZ");
@@ -80,7 +79,6 @@ public class CyrovioOgretmenModuluTest {
         assertEquals("0", pair.get("onayOgrenci"));
     }
 
-    // J84
     @Test
     public void scannedCodeFillsFormAndCountsAsApproval() {
         CyrovioOgretmenModulu activity = modulAc("1", OGRETMEN_KODU, "AYŞE ÖZ");
@@ -102,7 +100,6 @@ public class CyrovioOgretmenModuluTest {
         assertEquals("8", get("cyrovioEslesme/1/ogrenciSinifSeviyesi"));
     }
 
-    // J85
     @Test
     public void studentSeesOwnQrCodeAndReferralCode() throws Exception {
         ogrenciOlarakGir();
@@ -119,7 +116,6 @@ public class CyrovioOgretmenModuluTest {
         assertEquals(OGRENCI_KODU, read);
     }
 
-    // J86
     @Test
     public void pairingsAreListedWithTheirStats() {
         eslesmeEkle(1, "Mezun", "1");
@@ -138,7 +134,6 @@ public class CyrovioOgretmenModuluTest {
         assertTrue(textOf(row, R.id.rw_ogrenci_deneme_ortalama).startsWith("Günlük Soru Çözüm Ortalaması : "));
     }
 
-    // J140
     @Test
     public void menuOpensProfile() {
         CyrovioOgretmenModulu activity = modulAc("1", OGRETMEN_KODU, "AYŞE ÖZ");

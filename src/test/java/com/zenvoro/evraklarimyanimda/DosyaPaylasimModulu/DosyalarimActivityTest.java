@@ -42,7 +42,7 @@ import java.util.Map;
 import app.content.FileItem;
 
 /**
- * The shared files module (jobs J33-J36, J103-J109). DosyalarimActivity keeps its database
+ * The shared files module. DosyalarimActivity keeps its database
  * references and the signed-in user in static fields made once, so every test of this class uses
  * the same database file and account; each test empties the tree and seeds it again.
  */
@@ -86,7 +86,6 @@ public class DosyalarimActivityTest {
         put("kota/" + uid, map("kota", "52428800", "max", "52428800"));
     }
 
-    // J33
     @Test
     public void eachTabListsItsFiles() {
         DosyalarimActivity activity = open();
@@ -98,7 +97,6 @@ public class DosyalarimActivityTest {
         assertEquals("[REHBERLİK PLANI, ]", titles(activity, 4, 1));     // Rehberlik
     }
 
-    // J34
     @Test
     public void uploadStoresFileAndRecord() throws Exception {
         DosyalarimActivity activity = open();
@@ -117,7 +115,6 @@ public class DosyalarimActivityTest {
         assertEquals(String.valueOf(52428800 - 4), get("kota/" + uid + "/kota"));
     }
 
-    // J36
     @Test
     public void quotaBarShowsUsedShare() {
         put("kota/" + uid, map("kota", "26214400", "max", "52428800"));
@@ -126,7 +123,6 @@ public class DosyalarimActivityTest {
         assertEquals("%50 kullanıldı - 25 MB boş", textOf(activity, R.id.quotaDetail));
     }
 
-    // J35
     @Test
     public void addFavouriteFromLessonList() {
         DosyalarimActivity activity = open();
@@ -139,7 +135,6 @@ public class DosyalarimActivityTest {
         assertEquals("1", get("dosyalarK/2/favSayisi"));
     }
 
-    // J103
     @Test
     public void reportFileAsInappropriate() {
         DosyalarimActivity activity = open();
@@ -150,7 +145,6 @@ public class DosyalarimActivityTest {
         assertEquals("1", get("dosyalarK/2/uygunsuzsayisi"));
     }
 
-    // J104
     @Test
     public void ownerRenamesAndMovesFile() {
         DosyalarimActivity activity = open();
@@ -169,7 +163,6 @@ public class DosyalarimActivityTest {
         assertEquals("DERS NOTU", get("dosyalarK/1/baslik"));
     }
 
-    // J105
     @Test
     public void ownerRequestsDeletion() {
         DosyalarimActivity activity = open();
@@ -180,7 +173,6 @@ public class DosyalarimActivityTest {
         assertEquals("-1", get("dosyalarK/1/goster"));
     }
 
-    // J106
     @Test
     public void moderatorApprovesPendingFile() {
         put("moderator/2", map("uidKodu", uid, "goster", "1", "yetki", "1"));
@@ -193,7 +185,6 @@ public class DosyalarimActivityTest {
         assertEquals("1", get("dosyalarK/7/onay"));
     }
 
-    // J107
     @Test
     public void moderatorGrantsTenMegabytes() {
         put("moderator/2", map("uidKodu", uid, "goster", "1", "yetki", "1"));
@@ -207,7 +198,6 @@ public class DosyalarimActivityTest {
         assertEquals(String.valueOf(52428800 + 10485760), get("kota/" + OTHER + "/max"));
     }
 
-    // J108
     @Test
     public void moderatorListShowsModerators() {
         put("moderator/2", map("uidKodu", uid, "goster", "1", "yetki", "1"));
@@ -221,7 +211,6 @@ public class DosyalarimActivityTest {
         assertEquals("moderator1 (Yetkili Moderatör)", names.getListView().getAdapter().getItem(0));
     }
 
-    // J109
     @Test
     public void menuOpensAllLessonsSearch() {
         DosyalarimActivity activity = open();

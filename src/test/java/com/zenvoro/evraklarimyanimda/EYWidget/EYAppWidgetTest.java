@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Calendar;
 import java.util.Map;
 
-/** Home-screen widget (J95). */
+/** Home-screen widget. */
 @RunWith(RobolectricTestRunner.class)
 public class EYAppWidgetTest {
 
@@ -37,7 +37,6 @@ public class EYAppWidgetTest {
         return ((TextView) shadowOf(AppWidgetManager.getInstance(app)).getViewFor(widgetId).findViewById(id)).getText().toString();
     }
 
-    // J95
     @Test
     public void todaysLessonsOrTheSignInMessage() throws Exception {
         String uid = signedIn(tmp, "ogretmen@okul.com");

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.content.FileItem;
 
-/** Searching shared files and the user's own students (J37), and a found student's class (J110). */
+/** Searching shared files and the user's own students, and a found student's class. */
 @RunWith(RobolectricTestRunner.class)
 public class AramaActivityTest {
 
@@ -41,7 +41,6 @@ public class AramaActivityTest {
         put("sinifim/" + uid + "/1", map("adi", "Ayşe", "soyadi", "Yılmaz", "ogrenciNo", "12", "resimKodu", "foto1", "sinifi", "1,9,A", "goster", "1"));
     }
 
-    // J37
     @Test
     public void searchListsMatchingFilesOnly() {
         AramaActivity activity = Robolectric.buildActivity(AramaActivity.class, new Intent()).setup().get();
@@ -56,7 +55,6 @@ public class AramaActivityTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.empty_view).getVisibility());
     }
 
-    // J110
     @Test
     public void foundStudentOpensClassModule() {
         put("guvenlik/5", map("goster", "1", "sayfaadi", "sinifim"));

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
-/** "Bana Özel": weekly hours and personal plans (J38-J43, J112-J114). */
+/** "Bana Özel": weekly hours and personal plans. */
 @RunWith(RobolectricTestRunner.class)
 public class BanaOzelTest {
 
@@ -78,7 +78,6 @@ public class BanaOzelTest {
         return activity.findViewById(R.id.gridLayout_1df);
     }
 
-    // J38
     @Test
     public void weeklyViewShowsTheDaysLessons() {
         View grid = grid(open("1"));
@@ -88,7 +87,6 @@ public class BanaOzelTest {
         assertNotNull(textContaining(grid, "1.Dönem 1.Hafta"));
     }
 
-    // J39
     @Test
     public void weekButtonsMoveTheGrid() {
         BanaOzel activity = open("1");
@@ -103,7 +101,6 @@ public class BanaOzelTest {
         assertNotNull(text(grid(activity), "1.Ders (9A-Matematik)"));
     }
 
-    // J40
     @Test
     public void personalPlanModeListsSavedPlans() {
         put("banaozel/" + uid, map("1", map("kazanim", "Matematik,9", "goster", "1"),
@@ -113,7 +110,6 @@ public class BanaOzelTest {
         assertEquals(null, text(grid, "Matematik\n10.Sınıf"));
     }
 
-    // J41
     @Test
     public void deleteAllHidesEveryPersonalPlan() {
         put("banaozel/" + uid, map("1", map("kazanim", "Matematik,9", "goster", "1"),
@@ -126,7 +122,6 @@ public class BanaOzelTest {
         assertEquals("İşlem Tamamlandı", ShadowToast.getTextOfLatestToast());
     }
 
-    // J42
     @Test
     public void moduleButtonConnects() {
         BanaOzel activity = open("1");
@@ -137,7 +132,6 @@ public class BanaOzelTest {
         assertTrue(ShadowToast.showedToast("Modüle Bağlanılıyor"));
     }
 
-    // J43
     @Test
     public void holidayNoticeAndInfoPopup() {
         BanaOzel activity = open("1");
@@ -150,7 +144,6 @@ public class BanaOzelTest {
         assertFalse(info.isShowing());
     }
 
-    // J112
     @Test
     public void lessonRowOpensItsOutcomeDetail() {
         View grid = grid(open("1"));
@@ -162,7 +155,6 @@ public class BanaOzelTest {
                 ((TextView) latestDialog().findViewById(R.id.txtPbar)).getText().toString());
     }
 
-    // J113
     @Test
     public void personalPlanOpensThePlanDetail() {
         put("banaozel/" + uid, map("1", map("kazanim", "Matematik,9", "goster", "1")));
@@ -175,7 +167,6 @@ public class BanaOzelTest {
         assertTrue(((TextView) detail.findViewById(R.id.topicsView_07d)).getText().toString().contains("Doğal Sayılar"));
     }
 
-    // J114
     @Test
     public void onePersonalPlanIsDeleted() {
         put("banaozel/" + uid, map("1", map("kazanim", "Matematik,9", "goster", "1"),
@@ -190,7 +181,6 @@ public class BanaOzelTest {
         assertEquals(1, views(grid, Button.class).size());
     }
 
-    // J111
     @Test
     public void menuOpensSupport() {
         BanaOzel activity = open("1");

@@ -43,7 +43,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.RandomAccessFile;
 
-/** Taking or picking a photo and uploading it (jobs J49, J50). */
+/** Taking or picking a photo and uploading it. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = FotoCekActivityTest.JpegCamera.class)
@@ -79,7 +79,7 @@ public class FotoCekActivityTest {
         put("kitaplik/" + uid + "/1", map("kitapadi", "NUTUK", "yazari", "ATATURK", "goster", "1"));
     }
 
-    // J49: gallery pick, then cancel
+    // gallery pick, then cancel
     @Test
     public void pickedImageIsPreviewedWithItsSize() throws Exception {
         FotoCekActivity activity = open("2", "1");
@@ -92,7 +92,7 @@ public class FotoCekActivityTest {
         assertEquals("Görüntü Alma İşlemi İptal Edildi", ShadowToast.getTextOfLatestToast());
     }
 
-    // J49 + J50: camera shot uploaded for a student
+    // camera shot uploaded for a student
     @Test
     public void cameraShotIsUploadedForTheStudent() {
         FotoCekActivity activity = open("2", "1");
@@ -110,7 +110,7 @@ public class FotoCekActivityTest {
         assertEquals("Fotoğraf başarılı bir şekilde kaydedildi.", ShadowToast.getTextOfLatestToast());
     }
 
-    // J50: picked image uploaded as a book cover, quota reduced
+    // picked image uploaded as a book cover, quota reduced
     @Test
     public void pickedImageBecomesTheBookCover() throws Exception {
         put("kota/" + uid, map("max", "52428800", "kota", "1000000"));
@@ -127,7 +127,7 @@ public class FotoCekActivityTest {
         assertEquals(String.valueOf(1000000 - 4096), get("kota/" + uid + "/kota"));
     }
 
-    // J50: refused over the quota and over 10 MB
+    // refused over the quota and over 10 MB
     @Test
     public void uploadIsRefusedOverQuotaOrSize() throws Exception {
         put("kota/" + uid, map("max", "52428800", "kota", "1000"));

@@ -37,7 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Curriculum outcomes (J44-J48). */
+/** Curriculum outcomes. */
 @RunWith(RobolectricTestRunner.class)
 public class KazanimlarActivityTest {
 
@@ -80,7 +80,6 @@ public class KazanimlarActivityTest {
         return latestDialog();
     }
 
-    // J44
     @Test
     public void browsingReachesTheOutcome() {
         Spinner classes = activity.findViewById(R.id.spinnerClass);
@@ -92,7 +91,6 @@ public class KazanimlarActivityTest {
         assertTrue(textOf(details, R.id.txtSpinnerTitle).endsWith("Haftalar: 4,22"));
     }
 
-    // J45
     @Test
     public void submitShowsTheDetailsAfterTheAd() {
         Dialog first = drillDown();
@@ -107,7 +105,6 @@ public class KazanimlarActivityTest {
         assertEquals(OUTCOME + "-Doğal sayıları okur.", textOf(again, R.id.txtKazanimAdi));
     }
 
-    // J46
     @Test
     public void moderatorSetsTheWeekRange() {
         Dialog details = drillDown();
@@ -123,7 +120,6 @@ public class KazanimlarActivityTest {
         assertEquals("2,3", get("hafta/" + OUTCOME));
     }
 
-    // J47
     @Test
     public void oneErrorReportIsSent() {
         Dialog details = drillDown();
@@ -142,7 +138,6 @@ public class KazanimlarActivityTest {
         assertTrue(textOf(latestDialog(), R.id.txtSubtitle).startsWith("Bildiriminiz gönderilemedi!"));
     }
 
-    // J48
     @Test
     public void quickAccessRefusesDuplicates() {
         drillDown().dismiss();
@@ -158,7 +153,6 @@ public class KazanimlarActivityTest {
         assertNull(get("banaozel/" + uid + "/2"));
     }
 
-    // J115
     @Test
     public void menuOpensHomeAndQuickAccessSettings() {
         shadowOf(activity).clickMenuItem(R.id.menuA);

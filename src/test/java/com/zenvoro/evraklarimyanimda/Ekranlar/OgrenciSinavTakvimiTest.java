@@ -27,7 +27,7 @@ import java.util.Locale;
 
 import model.ExamItem;
 
-/** Student exam calendar (J51). */
+/** Student exam calendar. */
 @RunWith(RobolectricTestRunner.class)
 public class OgrenciSinavTakvimiTest {
 
@@ -43,7 +43,6 @@ public class OgrenciSinavTakvimiTest {
                 "sonBasvuruTarihi", inDays(days - 30), "goster", "1", "tur", "Ulusal");
     }
 
-    // J51
     @Test
     public void upcomingExamsShowSoonestFirst() throws Exception {
         signedIn(tmp, "ogrenci@okul.com");
@@ -58,7 +57,6 @@ public class OgrenciSinavTakvimiTest {
         assertEquals(View.GONE, activity.findViewById(R.id.emptyLayout).getVisibility());
     }
 
-    // J116
     @Test
     public void menuOpensSettings() throws Exception {
         signedIn(tmp, "ogrenci@okul.com");

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The class roster (jobs J162-J173). */
+/** The class roster. */
 @RunWith(RobolectricTestRunner.class)
 public class SinifimActivityTest {
 
@@ -59,7 +59,6 @@ public class SinifimActivityTest {
         put("sinifim/" + uid + "/2/bepdurumu", "1");
     }
 
-    // J162
     @Test
     public void classesOfTheWorkplaceAreOfferedAndShown() {
         SinifimActivity activity = open();
@@ -72,7 +71,7 @@ public class SinifimActivityTest {
         assertEquals(List.of("Naz Er"), names(activity));
     }
 
-    // J110: the search screen names the found student's class
+    // the search screen names the found student's class
     @Test
     public void searchedClassIsChosen() {
         Intent intent = new Intent(app, SinifimActivity.class);
@@ -83,7 +82,6 @@ public class SinifimActivityTest {
         assertEquals(List.of("Naz Er"), names(activity));
     }
 
-    // J163
     @Test
     public void cardShowsSchoolClassNumberAndLabels() {
         put("users/" + uid + "/sinif", CLASS);
@@ -96,7 +94,6 @@ public class SinifimActivityTest {
         assertEquals("Rehberlik Sınıfı Öğrencisi-(Özel Eğitimli)", textOf(card, R.id.drdTxtCardItem));
     }
 
-    // J164
     @Test
     public void deleteAllHidesTheClassStudents() {
         SinifimActivity activity = open();
@@ -111,7 +108,6 @@ public class SinifimActivityTest {
         assertEquals(List.of("Naz Er"), names(activity));
     }
 
-    // J165
     @Test
     public void moveSendsTheClassToAnotherGradeAndBranch() {
         put("sinifim/" + uid + "/1/oturmaYeri", "3");
@@ -134,7 +130,6 @@ public class SinifimActivityTest {
         assertEquals(List.of("Ali Kaya", "Can Ak", "Ece Tan"), names(activity));
     }
 
-    // J166
     @Test
     public void guidanceClassIsSetAndRemoved() {
         SinifimActivity activity = open();
@@ -156,7 +151,6 @@ public class SinifimActivityTest {
         assertEquals("Mevcut Rehberlik Sınıfınız Silinmiştir", ShadowToast.getTextOfLatestToast());
     }
 
-    // J167
     @Test
     public void drawPicksEachStudentOnce() {
         SinifimActivity activity = open();
@@ -180,7 +174,6 @@ public class SinifimActivityTest {
         assertEquals("Tüm öğrenciler seçildi", ShadowToast.getTextOfLatestToast());
     }
 
-    // J168
     @Test
     public void classDataIsSavedFromTheStudentDialog() {
         put("kulupler", map("1", "Satranç", "2", "Müzik"));
@@ -220,7 +213,6 @@ public class SinifimActivityTest {
         assertEquals("Kent/6B / 101", textOf(card, R.id.name));
     }
 
-    // J169
     @Test
     public void numberClashIsRefusedAndAFreeNumberSaved() {
         SinifimActivity activity = open();
@@ -244,7 +236,6 @@ public class SinifimActivityTest {
         assertEquals("Öğrenci Bilgileri Güncellendi", ShadowToast.getTextOfLatestToast());
     }
 
-    // J170
     @Test
     public void studentIsDeleted() {
         SinifimActivity activity = open();
@@ -256,7 +247,6 @@ public class SinifimActivityTest {
         assertEquals("Öğrenci Kaydı Silindi", ShadowToast.getTextOfLatestToast());
     }
 
-    // J171
     @Test
     public void photoButtonOpensTheCamera() {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -271,7 +261,6 @@ public class SinifimActivityTest {
         assertEquals("1", next.getStringExtra("sayfaTur"));
     }
 
-    // J172
     @Test
     public void bookRecordsAreListedAndWithdrawn() {
         put("kitaplik/" + uid + "/1", map("kitapadi", "SEFILLER", "goster", "1"));
@@ -294,7 +283,6 @@ public class SinifimActivityTest {
         assertEquals(list, latestDialog());
     }
 
-    // J173
     @Test
     public void bookIsAddedToTheReadingRecords() {
         put("kitaplik/" + uid + "/1", map("kitapadi", "SEFILLER", "goster", "1"));

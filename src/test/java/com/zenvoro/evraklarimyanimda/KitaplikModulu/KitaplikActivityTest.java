@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-/** The class library (jobs J156-J161). */
+/** The class library. */
 @RunWith(RobolectricTestRunner.class)
 public class KitaplikActivityTest {
 
@@ -54,7 +54,6 @@ public class KitaplikActivityTest {
         put("kitaplik/" + uid + "/3", book("ESKI KITAP", "BILINMEZ", "0"));
     }
 
-    // J156
     @Test
     public void shelfShowsTheShownBooks() {
         KitaplikActivity activity = open();
@@ -73,7 +72,6 @@ public class KitaplikActivityTest {
         assertEquals("yok", ((Book) shelf.getAdapter().getItem(0)).getName());
     }
 
-    // J157
     @Test
     public void bookIsEdited() {
         KitaplikActivity activity = open();
@@ -93,7 +91,6 @@ public class KitaplikActivityTest {
         assertEquals(List.of("SEFILLER", "NUTUK CILT 1"), titles(activity));
     }
 
-    // J158
     @Test
     public void deletedBookLeavesTheShelf() {
         KitaplikActivity activity = open();
@@ -107,7 +104,6 @@ public class KitaplikActivityTest {
         assertEquals(List.of("NUTUK"), titles(activity));
     }
 
-    // J159
     @Test
     public void coverPhotoOpensTheCameraForTheBook() {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -121,7 +117,6 @@ public class KitaplikActivityTest {
         assertEquals("2", next.getStringExtra("sayfaTur"));
     }
 
-    // J160
     @Test
     public void bookIsAssignedToAStudent() {
         KitaplikActivity activity = open();
@@ -144,7 +139,6 @@ public class KitaplikActivityTest {
         assertTrue(String.valueOf(list.getAdapter().getItem(0)).startsWith("Can Ak ("));
     }
 
-    // J161
     @Test
     public void holderIsListedAndWithdrawn() {
         put("kitapOkuma/" + uid + "/1/1", map("kitapID", "1", "goster", "1", "islemTarihi", "01-02-2026"));

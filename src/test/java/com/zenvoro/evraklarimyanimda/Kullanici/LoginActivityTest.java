@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
-/** The sign-in screen (jobs J2-J8). */
+/** The sign-in screen. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Password reset (job J8). */
+/** Password reset. */
 @RunWith(RobolectricTestRunner.class)
 public class ParolaSifirlaActivityTest {
 

@@ -56,7 +56,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** The home screen (jobs J10-J18, J99): header, invite code, share counts, quota, module gating, panels, coaching, menu, service. */
+/** The home screen: header, invite code, share counts, quota, module gating, panels, coaching, menu, service. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfilActivityTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Sign-up (job J7). */
+/** Sign-up. */
 @RunWith(RobolectricTestRunner.class)
 public class UyelikActivityTest {
 

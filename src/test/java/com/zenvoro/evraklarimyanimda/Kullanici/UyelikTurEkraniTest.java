@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Map;
 
-/** Choosing teacher/student and the name (job J9). */
+/** Choosing teacher/student and the name. */
 @RunWith(RobolectricTestRunner.class)
 public class UyelikTurEkraniTest {
 

@@ -37,7 +37,7 @@ import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
 
-/** Homework and performance marks (jobs J57-J62, J119-J122). */
+/** Homework and performance marks. */
 @RunWith(RobolectricTestRunner.class)
 public class NotGirisiActivityTest {
 
@@ -69,7 +69,6 @@ public class NotGirisiActivityTest {
                 "Davranış Değerlendirme", "davranis", "Derse Katılım", "katilim", "Kılık Kıyafet", "kiyafet", "MAT", "mat"));
     }
 
-    // J57, J58
     @Test
     public void chosenClassAndFieldListStudentsWithCounters() {
         put("odevtakip/" + uid + "/odev/2", map("arti", "3", "eksi", "1", "yarim", "2", "bos", "0"));
@@ -83,7 +82,7 @@ public class NotGirisiActivityTest {
         assertEquals("5A/101", textOf(row, R.id.class_info));
     }
 
-    // J59: arti by the row's count, eksi, yarim, and bos (skipped, nothing written)
+    // arti by the row's count, eksi, yarim, and bos (skipped, nothing written)
     @Test
     public void marksAreAddedToTheCounters() {
         put("odevtakip/" + uid + "/odev/1", map("arti", "1", "eksi", "0", "yarim", "0", "bos", "0"));
@@ -116,7 +115,6 @@ public class NotGirisiActivityTest {
         assertEquals("1", get("odevtakip/" + uid + "/odev/4/arti"));
     }
 
-    // J60
     @Test
     public void fieldResetSetsAllCountersToZero() {
         put("odevtakip/" + uid + "/odev/1", map("arti", "5", "eksi", "2", "yarim", "1", "bos", "1"));
@@ -132,7 +130,6 @@ public class NotGirisiActivityTest {
         assertEquals("Not Silme İşlemi Tamamlanmıştır", dialogTitle());
     }
 
-    // J61
     @Test
     public void classReportPdfHoldsTheScores() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -156,7 +153,6 @@ public class NotGirisiActivityTest {
         assertEquals("content", view.getData().getScheme());
     }
 
-    // J62
     @Test
     public void sortIconOrdersByName() {
         NotGirisiActivity activity = openWithField("Ödev Kontrolü");
@@ -173,7 +169,6 @@ public class NotGirisiActivityTest {
         assertEquals("Ali Kaya", entry(list, 3).getFullName());
     }
 
-    // J119
     @Test
     public void studentSummaryShowsScoresPerCategory() {
         put("odevtakip/" + uid + "/mat/2", map("arti", "6", "eksi", "2", "yarim", "1", "bos", "0"));
@@ -187,7 +182,6 @@ public class NotGirisiActivityTest {
         assertTrue(all.toString(), all.toString().contains("• Genel|Öğrenci takip verileri girilmemiş\n|"));
     }
 
-    // J120
     @Test
     public void studentResetZeroesTheField() {
         put("odevtakip/" + uid + "/odev/3", map("arti", "6", "eksi", "2", "yarim", "1", "bos", "1"));
@@ -198,7 +192,6 @@ public class NotGirisiActivityTest {
         assertEquals("İşlem Tamamlandı", ShadowToast.getTextOfLatestToast());
     }
 
-    // J121
     @Test
     public void studentReportPdfHoldsTheCategories() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -217,7 +210,6 @@ public class NotGirisiActivityTest {
         assertEquals(Intent.ACTION_CHOOSER, share.getAction());
     }
 
-    // J122
     @Test
     public void menuOpensTheClassScreen() {
         NotGirisiActivity activity = start(NotGirisiActivity.class, new Intent(app, NotGirisiActivity.class));

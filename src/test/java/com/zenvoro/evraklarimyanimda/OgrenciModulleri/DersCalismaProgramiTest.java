@@ -38,7 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** The student's study timetable (J53-J56). */
+/** The student's study timetable. */
 @RunWith(RobolectricTestRunner.class)
 public class DersCalismaProgramiTest {
 
@@ -62,7 +62,6 @@ public class DersCalismaProgramiTest {
         return (TextView) ((LinearLayout) activity.findViewById(layout)).getChildAt(index);
     }
 
-    // J53
     @Test
     public void studentTimetableShowsStoredEntries() {
         put("dersCalismaProgrami/" + uid, map("0,1", "08:00,08:30",
@@ -78,7 +77,6 @@ public class DersCalismaProgramiTest {
         assertEquals("1.Matematik\n", cell(activity, R.id.mondayLayout, 0).getText().toString());
     }
 
-    // J54
     @Test
     public void slotTimeOutsideTheDayIsRefused() {
         DersCalismaProgrami activity = open();
@@ -113,7 +111,6 @@ public class DersCalismaProgramiTest {
         assertEquals("07:10,07:40,0,yok", get("dersCalismaProgrami/" + uid + "/0,1"));
     }
 
-    // J55
     @Test
     public void studyEntryIsAdded() {
         put("dersCalismaProgrami/" + uid, map("0,1", "08:00,08:30"));
@@ -128,7 +125,6 @@ public class DersCalismaProgramiTest {
         assertEquals("1.Soru Çözümü\n", cell(activity, R.id.mondayLayout, 0).getText().toString());
     }
 
-    // J56
     @Test
     public void oneEntryThenAllEntriesAreDeleted() {
         put("dersCalismaProgrami/" + uid, map("0,1", "08:00,08:30",
@@ -159,7 +155,6 @@ public class DersCalismaProgramiTest {
         assertEquals("", cell(activity, R.id.mondayLayout, 0).getText().toString());
     }
 
-    // J118
     @Test
     public void menuOpensTheNoAdsPurchase() {
         DersCalismaProgrami activity = open();

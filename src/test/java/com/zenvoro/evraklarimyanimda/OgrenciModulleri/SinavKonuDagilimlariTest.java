@@ -23,14 +23,13 @@ import org.robolectric.RobolectricTestRunner;
 
 import topics.TopicItem;
 
-/** Exam topic distribution (J52). */
+/** Exam topic distribution. */
 @RunWith(RobolectricTestRunner.class)
 public class SinavKonuDagilimlariTest {
 
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
-    // J52
     @Test
     public void examAndSubjectShowTheirTopics() throws Exception {
         signedIn(tmp, "ogrenci@okul.com");
@@ -48,7 +47,6 @@ public class SinavKonuDagilimlariTest {
         assertEquals("Problemler", ((TopicItem) grid.getAdapter().getItem(1)).title);
     }
 
-    // J117
     @Test
     public void menuOpensSearch() throws Exception {
         signedIn(tmp, "ogrenci@okul.com");

@@ -11,11 +11,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Optical form screen (J93). */
+/** Optical form screen. */
 @RunWith(RobolectricTestRunner.class)
 public class OptikFormActivityTest {
 
-    // J93
     @Test
     public void buttonShowsItsMessage() {
         OptikFormActivity activity = Robolectric.buildActivity(OptikFormActivity.class).setup().get();

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 
-/** The guidance file of a student (jobs J63-J71, J123, J124). */
+/** The guidance file of a student. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GorusmeKayitActivityTest {
@@ -52,7 +52,6 @@ public class GorusmeKayitActivityTest {
         put("sinifim/" + uid + "/2", student("Zeynep", "Demir", "15", "foto2", "1,5,A"));
     }
 
-    // J63
     @Test
     public void pickStudentLoadsPhoto() throws Exception {
         File photo = new File(storage(), uid + "/sinifim/1/foto1");
@@ -70,7 +69,6 @@ public class GorusmeKayitActivityTest {
         assertEquals("12 Ali Kaya", textOf(latestDialog(), R.id.ogrenci_huviyet_bilgisi_notlar));
     }
 
-    // J64
     @Test
     public void studentFormRefusesBadTcAndSaves() {
         GorusmeKayitActivity activity = openWithStudent();
@@ -90,7 +88,6 @@ public class GorusmeKayitActivityTest {
         assertEquals("Cumhuriyet Mah.", get("rehberlikogrencibilgileri/" + uid + "/1/soru2"));
     }
 
-    // J65
     @Test
     public void familyFormSaves() {
         GorusmeKayitActivity activity = openWithStudent();
@@ -105,7 +102,6 @@ public class GorusmeKayitActivityTest {
         assertEquals("Ayse Kaya", get("rehberlikailebilgileri/" + uid + "/1/soru2"));
     }
 
-    // J66
     @Test
     public void appointmentIsAddedAndListed() {
         GorusmeKayitActivity activity = openWithStudent();
@@ -126,7 +122,6 @@ public class GorusmeKayitActivityTest {
         assertEquals(1, ((ListView) list.findViewById(R.id.listView_30e)).getAdapter().getCount());
     }
 
-    // J67
     @Test
     public void documentIsAddedAndListed() {
         GorusmeKayitActivity activity = openWithStudent();
@@ -146,7 +141,6 @@ public class GorusmeKayitActivityTest {
         assertEquals(1, ((ListView) list.findViewById(R.id.listView_30e)).getAdapter().getCount());
     }
 
-    // J68
     @Test
     public void noteIsAddedAndListed() {
         GorusmeKayitActivity activity = openWithStudent();
@@ -165,7 +159,6 @@ public class GorusmeKayitActivityTest {
         assertEquals(1, ((ListView) list.findViewById(R.id.belge_listesi)).getAdapter().getCount());
     }
 
-    // J69
     @Test
     public void meetingIsAddedAndListed() {
         GorusmeKayitActivity activity = openWithStudent();
@@ -191,7 +184,6 @@ public class GorusmeKayitActivityTest {
         assertEquals(1, ((ListView) list.findViewById(R.id.listviewRehberlikCallRecords)).getAdapter().getCount());
     }
 
-    // J70
     @Test
     public void documentRowIsEdited() {
         put("rehberlikaldigibelgeler/" + uid + "/1/1", map("belgetarihi", "01-02-2030", "belgeadi", "Eski Ad", "belgekurum", "Okul", "goster", "1"));
@@ -211,7 +203,6 @@ public class GorusmeKayitActivityTest {
         assertEquals("1", get("rehberlikaldigibelgeler/" + uid + "/1/1/goster"));
     }
 
-    // J71
     @Test
     public void reportPdfHoldsTheRecords() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -233,7 +224,6 @@ public class GorusmeKayitActivityTest {
         assertEquals("application/pdf", shadowOf(activity).getNextStartedActivity().getType());
     }
 
-    // J123
     @Test
     public void hiddenNoteLeavesTheList() {
         put("rehberliktutulannotlar/" + uid + "/1/1", map("tarih", "02-02-2030", "aciklama", "Gizlenecek not", "goster", "1"));
@@ -250,7 +240,6 @@ public class GorusmeKayitActivityTest {
         assertEquals(View.VISIBLE, list.findViewById(R.id.belge_bilgisi_yok).getVisibility());
     }
 
-    // J124
     @Test
     public void menuOpensSettings() {
         GorusmeKayitActivity activity = open();

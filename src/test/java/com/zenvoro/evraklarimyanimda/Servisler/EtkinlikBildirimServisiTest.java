@@ -24,14 +24,13 @@ import org.robolectric.android.controller.ServiceController;
 
 import app.appointment.DateHelper;
 
-/** Reminder service (J94). */
+/** Reminder service. */
 @RunWith(RobolectricTestRunner.class)
 public class EtkinlikBildirimServisiTest {
 
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
-    // J94
     @Test
     public void dueReminderAndFileNoticeBecomeOneNotification() throws Exception {
         String uid = signedIn(tmp, "ogretmen@okul.com");

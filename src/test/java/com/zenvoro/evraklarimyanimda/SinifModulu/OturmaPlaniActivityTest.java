@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 
-/** The seating plan of a class (jobs J72-J76, J125). */
+/** The seating plan of a class. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class OturmaPlaniActivityTest {
@@ -58,7 +58,6 @@ public class OturmaPlaniActivityTest {
         }
     }
 
-    // J72
     @Test
     public void chosenLayoutIsSaved() {
         put("users/" + uid, map("sinif", CLASS, "oturmaPlani", "6", "ogrenciFoto", "0", "siraSayisi", "4"));
@@ -74,7 +73,6 @@ public class OturmaPlaniActivityTest {
         assertEquals(3, ((GridLayout) activity.findViewById(R.id.gridLayout)).getColumnCount());
     }
 
-    // J73
     @Test
     public void deskCountIsCheckedAndSeatsReset() {
         put("users/" + uid, map("sinif", CLASS, "oturmaPlani", "6", "ogrenciFoto", "0"));
@@ -94,7 +92,6 @@ public class OturmaPlaniActivityTest {
         assertEquals(2, ((GridLayout) activity.findViewById(R.id.gridLayout)).getChildCount()); // 4 seats at double desks, drawn at once
     }
 
-    // J74
     @Test
     public void seatIsAssignedAndCleared() {
         put("users/" + uid, map("sinif", CLASS, "oturmaPlani", "6", "ogrenciFoto", "0", "siraSayisi", "4"));
@@ -118,7 +115,6 @@ public class OturmaPlaniActivityTest {
         assertEquals("", ((TextView) seat(activity, 0, 1).getChildAt(3)).getText().toString());
     }
 
-    // J75
     @Test
     public void planLoadsSeatsWithPhotos() throws Exception {
         put("users/" + uid, map("sinif", CLASS, "oturmaPlani", "2", "ogrenciFoto", "1", "siraSayisi", "4"));
@@ -134,7 +130,6 @@ public class OturmaPlaniActivityTest {
         assertTrue(downloaded("foto2.jpg").exists());
     }
 
-    // J76
     @Test
     public void pdfNamesTheSeatedStudents() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -150,7 +145,6 @@ public class OturmaPlaniActivityTest {
         assertTrue(text, text.contains("103"));
     }
 
-    // J125
     @Test
     public void menuOpensSettingsWithTheClass() {
         put("users/" + uid, map("sinif", CLASS, "oturmaPlani", "6", "ogrenciFoto", "0", "siraSayisi", "4"));

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.util.Map;
 
-/** The annual plan list (jobs J77-J79, J81, J82, J136). */
+/** The annual plan list. */
 @RunWith(RobolectricTestRunner.class)
 public class YillikPlanActivityTest {
 
@@ -50,7 +50,6 @@ public class YillikPlanActivityTest {
         seedCatalog(uid);
     }
 
-    // J77
     @Test
     public void listsVisiblePlans() {
         put("yillikplanbilgileri/" + uid + "/1", plan("Matematik", "MAT", "5", "Plan A", "11111111", "1"));
@@ -64,7 +63,6 @@ public class YillikPlanActivityTest {
         assertEquals("Plan A", name.getText().toString());
     }
 
-    // J78
     @Test
     public void addsOnePlanPerLessonAndLevel() {
         YillikPlanActivity activity = open();
@@ -82,7 +80,6 @@ public class YillikPlanActivityTest {
         assertNull(get("yillikplanbilgileri/" + uid + "/2"));
     }
 
-    // J79
     @Test
     public void deletesAllPlans() {
         put("yillikplanbilgileri/" + uid + "/1", plan("Matematik", "MAT", "5", "Plan A", "11111111", "1"));
@@ -95,7 +92,6 @@ public class YillikPlanActivityTest {
         assertEquals("Plan silme işlemi tamamlandı", ShadowToast.getTextOfLatestToast());
     }
 
-    // J82
     @Test
     public void preparesQuotaAndGreets() {
         put("kota/" + uid, null);
@@ -107,7 +103,6 @@ public class YillikPlanActivityTest {
         assertTrue(textOf(activity, R.id.academicLabel).startsWith((String) new app.appointment.DateHelper(activity).getDateInfo().get(0)));
     }
 
-    // J136
     @Test
     public void menuSharesTheApp() {
         YillikPlanActivity activity = open();
@@ -116,7 +111,6 @@ public class YillikPlanActivityTest {
         assertNotNull(next);
     }
 
-    // J81
     @Test
     public void makesBepPdfWithStudentAndOutcomes() throws Exception {
         downloads();

@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * A plan's weeks (jobs J133-J135), opened as the app does: the plan list, a plan row's option
+ * A plan's weeks, opened as the app does: the plan list, a plan row's option
  * "launch", then the screen that launch starts.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -51,7 +51,6 @@ public class YillikPlanHaftaActivityTest {
         put("yillikplanhaftaEtkinlikler/" + uid + "/1/1,2/1", map("veri", "1,Sayı okuma oyunu", "goster", "1"));
     }
 
-    // J133
     @Test
     public void showsWeeksWithOutcomesAndEntries() {
         YillikPlanHaftaActivity activity = openWeeks();
@@ -65,7 +64,6 @@ public class YillikPlanHaftaActivityTest {
         assertEquals("1. Dönem 3. Hafta", textOf(row(activity, 3), R.id.tvEvent));
     }
 
-    // J134
     @Test
     public void addsAndRemovesOutcomeInWeek() {
         YillikPlanHaftaActivity activity = openWeeks();
@@ -88,7 +86,6 @@ public class YillikPlanHaftaActivityTest {
         assertEquals(4, list(activity).getCount());
     }
 
-    // J135
     @Test
     public void addsAndDeletesWeekEntry() {
         YillikPlanHaftaActivity activity = openWeeks();

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
-/** The activity board of a pairing (jobs J88-J90). */
+/** The activity board of a pairing. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CyrovioOgretmenModuluDetayTest {
@@ -40,7 +40,6 @@ public class CyrovioOgretmenModuluDetayTest {
         eslesmeEkle(1, "10", "1");
     }
 
-    // J88
     @Test
     public void filtersShowTheirActivities() {
         put("cyrovioFaaliyetler/1/1", faaliyet(1, "Ödev", "Matematik", "TYT Sayılar", gun(-1), "0", "1", "0", "0", "0", ogretmenUid));
@@ -76,7 +75,6 @@ public class CyrovioOgretmenModuluDetayTest {
         assertEquals(days + " adet bekleyen faaliyet bulunuyor", count.getText().toString());
     }
 
-    // J89
     @Test
     public void teacherAddsHomework() {
         addHomework(panoAc("3"), false);
@@ -93,7 +91,7 @@ public class CyrovioOgretmenModuluDetayTest {
         assertEquals(ogretmenUid, saved.get("faaliyetGonderen"));
     }
 
-    // J89: the dialog opens on single again after a weekly save
+    // the dialog opens on single again after a weekly save
     @Test
     public void singleSaveAfterAWeeklyOneWritesOneRecord() {
         CyrovioOgretmenModuluDetay activity = panoAc("3");
@@ -126,7 +124,6 @@ public class CyrovioOgretmenModuluDetayTest {
         press(DialogInterface.BUTTON_POSITIVE);
     }
 
-    // J90
     @Test
     public void studentRecordsAPracticeExam() {
         ogrenciOlarakGir();

@@ -26,7 +26,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.ByteArrayOutputStream;
 
-/** A chart shown full screen (job J92). */
+/** A chart shown full screen. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GrafikRaporModuluTest {
@@ -39,7 +39,6 @@ public class GrafikRaporModuluTest {
         hazirla(tmp);
     }
 
-    // J92
     @Test
     public void chartImageIsShownWithItsTitle() {
         Bitmap chart = new ChartRenderer(RuntimeEnvironment.getApplication()).createChart(RuntimeEnvironment.getApplication(), "Net Analiz (son 7 sınav)",
