@@ -8,24 +8,24 @@ import android.widget.EditText;
  * restore. The second and third fields are simply emptied.
  */
 class BelgeAddDialogClickListener$ResetClickListener implements View.OnClickListener {
-    final BelgeAddDialogClickListener this$2;
-    final EditText val$etDate;
-    final String val$initialDate;
-    final EditText val$etTime;
-    final EditText val$etSubject;
+    final BelgeAddDialogClickListener outer;
+    final EditText etDate;
+    final String initialDate;
+    final EditText etTime;
+    final EditText etSubject;
 
     BelgeAddDialogClickListener$ResetClickListener(BelgeAddDialogClickListener belgeAddDialogClickListener, EditText editText, String str, EditText editText2, EditText editText3) {
-        this.this$2 = belgeAddDialogClickListener;
-        this.val$etDate = editText;
-        this.val$initialDate = str;
-        this.val$etTime = editText2;
-        this.val$etSubject = editText3;
+        this.outer = belgeAddDialogClickListener;
+        this.etDate = editText;
+        this.initialDate = str;
+        this.etTime = editText2;
+        this.etSubject = editText3;
     }
 
     @Override
     public void onClick(View v) {
-        this.val$etDate.setText(this.val$initialDate);
-        this.val$etTime.setText("");
-        this.val$etSubject.setText("");
+        this.etDate.setText(this.initialDate);
+        this.etTime.setText("");
+        this.etSubject.setText("");
     }
 }

@@ -22,16 +22,16 @@ import java.util.ArrayList;
  * highest key down.
  */
 class BelgeListDialogClickListener$RecordsListener implements ValueEventListener {
-    final BelgeListDialogClickListener this$1;
-    final ProgressBar val$progressBar;
-    final RelativeLayout val$messageContainer;
-    final ListView val$listView;
+    final BelgeListDialogClickListener outer;
+    final ProgressBar progressBar;
+    final RelativeLayout messageContainer;
+    final ListView listView;
 
     BelgeListDialogClickListener$RecordsListener(BelgeListDialogClickListener belgeListDialogClickListener, ProgressBar progressBar, RelativeLayout relativeLayout, ListView listView) {
-        this.this$1 = belgeListDialogClickListener;
-        this.val$progressBar = progressBar;
-        this.val$messageContainer = relativeLayout;
-        this.val$listView = listView;
+        this.outer = belgeListDialogClickListener;
+        this.progressBar = progressBar;
+        this.messageContainer = relativeLayout;
+        this.listView = listView;
     }
 
     // Lists the visible document records, newest first
@@ -57,7 +57,7 @@ class BelgeListDialogClickListener$RecordsListener implements ValueEventListener
                     guidanceItem.date = date;
                     guidanceItem.time = "";
                     guidanceItem.place = "";
-                    guidanceItem.studentId = GorusmeKayitActivity.getStudentId(this.this$1.activity);
+                    guidanceItem.studentId = GorusmeKayitActivity.getStudentId(this.outer.activity);
                     guidanceItem.subject = "";
                     guidanceItem.title = title;
                     guidanceItem.institution = institution;
@@ -74,17 +74,17 @@ class BelgeListDialogClickListener$RecordsListener implements ValueEventListener
                 index--;
             }
         }
-        this.val$progressBar.setVisibility(View.GONE);
+        this.progressBar.setVisibility(View.GONE);
         // The empty message shows both when the node is absent and when every entry is hidden.
         if (arrayList.size() == 0) {
-            this.val$messageContainer.setVisibility(View.VISIBLE);
-            this.val$listView.setAdapter(new ArrayAdapter(this.this$1.activity, 2131493060, 2131297433, GorusmeKayitActivity.getEmptyListItems(this.this$1.activity)));
+            this.messageContainer.setVisibility(View.VISIBLE);
+            this.listView.setAdapter(new ArrayAdapter(this.outer.activity, 2131493060, 2131297433, GorusmeKayitActivity.getEmptyListItems(this.outer.activity)));
             return;
         }
-        this.val$messageContainer.setVisibility(View.GONE);
+        this.messageContainer.setVisibility(View.GONE);
         // The list replaces the activity's shared record provider each time it loads.
-        GorusmeKayitActivity.setRecordProvider(this.this$1.activity, new RecordProvider(arrayList));
-        this.val$listView.setAdapter(new GuidanceAdapter(this.this$1.activity, GorusmeKayitActivity.getRecordProvider(this.this$1.activity)));
+        GorusmeKayitActivity.setRecordProvider(this.outer.activity, new RecordProvider(arrayList));
+        this.listView.setAdapter(new GuidanceAdapter(this.outer.activity, GorusmeKayitActivity.getRecordProvider(this.outer.activity)));
     }
 
     /**
@@ -92,8 +92,8 @@ class BelgeListDialogClickListener$RecordsListener implements ValueEventListener
      */
     @Override
     public void onCancelled(DatabaseError error) {
-        this.val$progressBar.setVisibility(View.GONE);
-        this.val$messageContainer.setVisibility(View.VISIBLE);
-        this.val$listView.setAdapter(new ArrayAdapter(this.this$1.activity, 2131493060, 2131297433, GorusmeKayitActivity.getEmptyListItems(this.this$1.activity)));
+        this.progressBar.setVisibility(View.GONE);
+        this.messageContainer.setVisibility(View.VISIBLE);
+        this.listView.setAdapter(new ArrayAdapter(this.outer.activity, 2131493060, 2131297433, GorusmeKayitActivity.getEmptyListItems(this.outer.activity)));
     }
 }

@@ -8,14 +8,14 @@ import android.widget.Toast;
  * as it is.
  */
 class RandevuAddDialogClickListener$CancelClickListener implements DialogInterface.OnClickListener {
-    final RandevuAddDialogClickListener$SaveClickListener this$3;
+    final RandevuAddDialogClickListener$SaveClickListener outer;
 
     RandevuAddDialogClickListener$CancelClickListener(RandevuAddDialogClickListener$SaveClickListener saveClickListener) {
-        this.this$3 = saveClickListener;
+        this.outer = saveClickListener;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        Toast.makeText(this.this$3.this$2.this$1.this$0, "\u0130\u015flem \u0130ptal Edildi", Toast.LENGTH_SHORT).show();
+        Toast.makeText(this.outer.outer.outer.activity, "\u0130\u015flem \u0130ptal Edildi", Toast.LENGTH_SHORT).show();
     }
 }

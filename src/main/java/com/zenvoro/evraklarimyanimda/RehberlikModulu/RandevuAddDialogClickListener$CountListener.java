@@ -15,10 +15,10 @@ import java.util.Map;
  * numeric key.
  */
 class RandevuAddDialogClickListener$CountListener implements ValueEventListener {
-    final RandevuAddDialogClickListener$ConfirmClickListener this$4;
+    final RandevuAddDialogClickListener$ConfirmClickListener outer;
 
     RandevuAddDialogClickListener$CountListener(RandevuAddDialogClickListener$ConfirmClickListener confirmClickListener) {
-        this.this$4 = confirmClickListener;
+        this.outer = confirmClickListener;
     }
 
     // The new record is stored under the key following the current child count
@@ -29,19 +29,19 @@ class RandevuAddDialogClickListener$CountListener implements ValueEventListener 
         // pick the same key.
         int count = (int) snapshot.getChildrenCount();
         Map hashMap = new HashMap();
-        hashMap.put("randevutarihi", this.this$4.val$dateInput);
-        hashMap.put("randevusaati", this.this$4.val$timeInput);
-        hashMap.put("randevukonusu", this.this$4.val$subjectInput);
-        hashMap.put("ogrenci", GorusmeKayitActivity.getStudentName(this.this$4.this$3.this$2.this$1.this$0));
+        hashMap.put("randevutarihi", this.outer.dateInput);
+        hashMap.put("randevusaati", this.outer.timeInput);
+        hashMap.put("randevukonusu", this.outer.subjectInput);
+        hashMap.put("ogrenci", GorusmeKayitActivity.getStudentName(this.outer.outer.outer.outer.activity));
         // New entries start visible, matching the "1" filter used by the list view.
         hashMap.put("goster", "1");
-        GorusmeKayitActivity.getDatabaseRef(this.this$4.this$3.this$2.this$1.this$0).h(String.valueOf(GorusmeKayitActivity.getStudentId(this.this$4.this$3.this$2.this$1.this$0))).h(String.valueOf(count + 1)).n(hashMap).addOnSuccessListener(new RandevuAddDialogClickListener$WriteSuccessListener(this)).addOnFailureListener(new RandevuAddDialogClickListener$WriteFailureListener(this)).addOnCompleteListener(new RandevuAddDialogClickListener$WriteCompleteListener(this));
+        GorusmeKayitActivity.getDatabaseRef(this.outer.outer.outer.outer.activity).h(String.valueOf(GorusmeKayitActivity.getStudentId(this.outer.outer.outer.outer.activity))).h(String.valueOf(count + 1)).n(hashMap).addOnSuccessListener(new RandevuAddDialogClickListener$WriteSuccessListener(this)).addOnFailureListener(new RandevuAddDialogClickListener$WriteFailureListener(this)).addOnCompleteListener(new RandevuAddDialogClickListener$WriteCompleteListener(this));
     }
 
     @Override
     public void onCancelled(DatabaseError error) {
         // On a read error nothing is written; the loading dialog is closed and the user is told.
-        GorusmeKayitActivity.getLoadingDialog(this.this$4.this$3.this$2.this$1.this$0).dismiss();
-        Toast.makeText(this.this$4.this$3.this$2.this$1.this$0, "Bir hata oluştu, lütfen tekrar deneyiniz", Toast.LENGTH_SHORT).show();
+        GorusmeKayitActivity.getLoadingDialog(this.outer.outer.outer.outer.activity).dismiss();
+        Toast.makeText(this.outer.outer.outer.outer.activity, "Bir hata oluştu, lütfen tekrar deneyiniz", Toast.LENGTH_SHORT).show();
     }
 }

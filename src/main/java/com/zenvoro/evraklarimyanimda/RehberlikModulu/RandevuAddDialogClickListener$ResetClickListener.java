@@ -8,26 +8,26 @@ import android.widget.EditText;
  * when the dialog opened, and the subject is cleared.
  */
 class RandevuAddDialogClickListener$ResetClickListener implements View.OnClickListener {
-    final RandevuAddDialogClickListener this$2;
-    final EditText val$etDate;
-    final String val$initialDate;
-    final EditText val$etTime;
-    final String val$initialTime;
-    final EditText val$etSubject;
+    final RandevuAddDialogClickListener outer;
+    final EditText etDate;
+    final String initialDate;
+    final EditText etTime;
+    final String initialTime;
+    final EditText etSubject;
 
     RandevuAddDialogClickListener$ResetClickListener(RandevuAddDialogClickListener randevuAddDialogClickListener, EditText editText, String str, EditText editText2, String str2, EditText editText3) {
-        this.this$2 = randevuAddDialogClickListener;
-        this.val$etDate = editText;
-        this.val$initialDate = str;
-        this.val$etTime = editText2;
-        this.val$initialTime = str2;
-        this.val$etSubject = editText3;
+        this.outer = randevuAddDialogClickListener;
+        this.etDate = editText;
+        this.initialDate = str;
+        this.etTime = editText2;
+        this.initialTime = str2;
+        this.etSubject = editText3;
     }
 
     @Override
     public void onClick(View v) {
-        this.val$etDate.setText(this.val$initialDate);
-        this.val$etTime.setText(this.val$initialTime);
-        this.val$etSubject.setText("");
+        this.etDate.setText(this.initialDate);
+        this.etTime.setText(this.initialTime);
+        this.etSubject.setText("");
     }
 }

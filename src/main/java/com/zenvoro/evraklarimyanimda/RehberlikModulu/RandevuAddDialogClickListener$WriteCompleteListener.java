@@ -8,10 +8,10 @@ import com.google.android.gms.tasks.Task;
  * itself.
  */
 class RandevuAddDialogClickListener$WriteCompleteListener implements OnCompleteListener {
-    final RandevuAddDialogClickListener$CountListener this$5;
+    final RandevuAddDialogClickListener$CountListener outer;
 
     RandevuAddDialogClickListener$WriteCompleteListener(RandevuAddDialogClickListener$CountListener countListener) {
-        this.this$5 = countListener;
+        this.outer = countListener;
     }
 
     @Override

@@ -13,20 +13,20 @@ import android.widget.LinearLayout;
  * Opens the add-appointment form, prefilled with the first date and time values from the helper.
  */
 class RandevuAddDialogClickListener implements View.OnClickListener {
-    final RandevuListDialogClickListener this$1;
+    final RandevuListDialogClickListener outer;
 
     RandevuAddDialogClickListener(RandevuListDialogClickListener randevuListDialogClickListener) {
-        this.this$1 = randevuListDialogClickListener;
+        this.outer = randevuListDialogClickListener;
     }
 
     @Override
     public void onClick(View v) {
         // Both starting values are read once here and captured, and the reset and save handlers
         // restore them later.
-        String initialDate = (String) GorusmeKayitActivity.getHelper(this.this$1.this$0).getDateInfo().get(0);
-        String initialTime = (String) GorusmeKayitActivity.getHelper(this.this$1.this$0).getCurrentTime().get(0);
-        Dialog dialog = new Dialog(this.this$1.this$0);
-        View layout = (LinearLayout) ((LayoutInflater) this.this$1.this$0.getSystemService("layout_inflater")).inflate(2131493048, null);
+        String initialDate = (String) GorusmeKayitActivity.getHelper(this.outer.activity).getDateInfo().get(0);
+        String initialTime = (String) GorusmeKayitActivity.getHelper(this.outer.activity).getCurrentTime().get(0);
+        Dialog dialog = new Dialog(this.outer.activity);
+        View layout = (LinearLayout) ((LayoutInflater) this.outer.activity.getSystemService("layout_inflater")).inflate(2131493048, null);
         EditText etDate = (EditText) layout.findViewById(2131297852);
         // The mask is attached before setText so that the prefilled value also passes through it.
         etDate.addTextChangedListener(new MaskTextWatcher("##-##-####"));

@@ -7,16 +7,16 @@ import android.view.View;
  * Dismisses the appointment list dialog that this listener was built with.
  */
 class RandevuListDialogClickListener$CloseClickListener implements View.OnClickListener {
-    final RandevuListDialogClickListener this$1;
-    final Dialog val$listDialog;
+    final RandevuListDialogClickListener outer;
+    final Dialog listDialog;
 
     RandevuListDialogClickListener$CloseClickListener(RandevuListDialogClickListener randevuListDialogClickListener, Dialog dialog) {
-        this.this$1 = randevuListDialogClickListener;
-        this.val$listDialog = dialog;
+        this.outer = randevuListDialogClickListener;
+        this.listDialog = dialog;
     }
 
     @Override
     public void onClick(View v) {
-        this.val$listDialog.dismiss();
+        this.listDialog.dismiss();
     }
 }

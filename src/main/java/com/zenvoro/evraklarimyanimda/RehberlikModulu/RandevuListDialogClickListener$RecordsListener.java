@@ -22,16 +22,16 @@ import java.util.ArrayList;
  * progress bar once data arrives.
  */
 class RandevuListDialogClickListener$RecordsListener implements ValueEventListener {
-    final RandevuListDialogClickListener this$1;
-    final ProgressBar val$progressBar;
-    final RelativeLayout val$messageContainer;
-    final ListView val$listView;
+    final RandevuListDialogClickListener outer;
+    final ProgressBar progressBar;
+    final RelativeLayout messageContainer;
+    final ListView listView;
 
     RandevuListDialogClickListener$RecordsListener(RandevuListDialogClickListener randevuListDialogClickListener, ProgressBar progressBar, RelativeLayout relativeLayout, ListView listView) {
-        this.this$1 = randevuListDialogClickListener;
-        this.val$progressBar = progressBar;
-        this.val$messageContainer = relativeLayout;
-        this.val$listView = listView;
+        this.outer = randevuListDialogClickListener;
+        this.progressBar = progressBar;
+        this.messageContainer = relativeLayout;
+        this.listView = listView;
     }
 
     // Lists the visible appointment records, newest first
@@ -59,7 +59,7 @@ class RandevuListDialogClickListener$RecordsListener implements ValueEventListen
                     guidanceItem.date = date;
                     guidanceItem.time = time;
                     guidanceItem.place = "";
-                    guidanceItem.studentId = GorusmeKayitActivity.getStudentId(this.this$1.this$0);
+                    guidanceItem.studentId = GorusmeKayitActivity.getStudentId(this.outer.activity);
                     guidanceItem.subject = subject;
                     guidanceItem.title = "";
                     guidanceItem.institution = "";
@@ -77,18 +77,18 @@ class RandevuListDialogClickListener$RecordsListener implements ValueEventListen
             }
         }
         // The progress bar is hidden whether or not any record survived the filter.
-        this.val$progressBar.setVisibility(View.GONE);
+        this.progressBar.setVisibility(View.GONE);
         // An empty result covers a missing node as well as a node whose entries are all hidden.
         if (arrayList.size() == 0) {
-            this.val$messageContainer.setVisibility(View.VISIBLE);
-            this.val$listView.setAdapter(new ArrayAdapter(this.this$1.this$0, 2131493060, 2131297433, GorusmeKayitActivity.getEmptyListItems(this.this$1.this$0)));
+            this.messageContainer.setVisibility(View.VISIBLE);
+            this.listView.setAdapter(new ArrayAdapter(this.outer.activity, 2131493060, 2131297433, GorusmeKayitActivity.getEmptyListItems(this.outer.activity)));
             return;
         }
-        this.val$messageContainer.setVisibility(View.GONE);
+        this.messageContainer.setVisibility(View.GONE);
         // The shared record provider on the activity is replaced on each load, so it holds only
         // the latest list.
-        GorusmeKayitActivity.setRecordProvider(this.this$1.this$0, new RecordProvider(arrayList));
-        this.val$listView.setAdapter(new GuidanceAdapter(this.this$1.this$0, GorusmeKayitActivity.getRecordProvider(this.this$1.this$0)));
+        GorusmeKayitActivity.setRecordProvider(this.outer.activity, new RecordProvider(arrayList));
+        this.listView.setAdapter(new GuidanceAdapter(this.outer.activity, GorusmeKayitActivity.getRecordProvider(this.outer.activity)));
     }
 
     /**
@@ -96,8 +96,8 @@ class RandevuListDialogClickListener$RecordsListener implements ValueEventListen
      */
     @Override
     public void onCancelled(DatabaseError error) {
-        this.val$progressBar.setVisibility(View.GONE);
-        this.val$messageContainer.setVisibility(View.VISIBLE);
-        this.val$listView.setAdapter(new ArrayAdapter(this.this$1.this$0, 2131493060, 2131297433, GorusmeKayitActivity.getEmptyListItems(this.this$1.this$0)));
+        this.progressBar.setVisibility(View.GONE);
+        this.messageContainer.setVisibility(View.VISIBLE);
+        this.listView.setAdapter(new ArrayAdapter(this.outer.activity, 2131493060, 2131297433, GorusmeKayitActivity.getEmptyListItems(this.outer.activity)));
     }
 }

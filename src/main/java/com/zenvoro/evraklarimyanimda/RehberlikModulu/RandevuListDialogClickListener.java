@@ -14,19 +14,19 @@ import android.widget.TextView;
  * Opens a student's appointment list dialog, or warns when no student is selected.
  */
 class RandevuListDialogClickListener implements View.OnClickListener {
-    final GorusmeKayitActivity this$0;
+    final GorusmeKayitActivity activity;
 
     RandevuListDialogClickListener(GorusmeKayitActivity gorusmeKayitActivity) {
-        this.this$0 = gorusmeKayitActivity;
+        this.activity = gorusmeKayitActivity;
     }
 
     @Override
     public void onClick(View v) {
         // A student id of 0 means no student is selected, and in that case no dialog is built.
-        if (GorusmeKayitActivity.getStudentId(this.this$0).intValue() != 0) {
-            Dialog dialog = new Dialog(this.this$0);
-            View layout = (LinearLayout) ((LayoutInflater) this.this$0.getSystemService("layout_inflater")).inflate(2131493045, null);
-            ((TextView) layout.findViewById(2131297810)).setText(GorusmeKayitActivity.getStudentName(this.this$0));
+        if (GorusmeKayitActivity.getStudentId(this.activity).intValue() != 0) {
+            Dialog dialog = new Dialog(this.activity);
+            View layout = (LinearLayout) ((LayoutInflater) this.activity.getSystemService("layout_inflater")).inflate(2131493045, null);
+            ((TextView) layout.findViewById(2131297810)).setText(GorusmeKayitActivity.getStudentName(this.activity));
             RelativeLayout relativeLayout = (RelativeLayout) layout.findViewById(2131297354);
             // The empty message starts hidden and the progress bar starts visible until the
             // records listener swaps them.
@@ -37,7 +37,7 @@ class RandevuListDialogClickListener implements View.OnClickListener {
             ListView listView = (ListView) layout.findViewById(2131297038);
             // The read is started before the dialog is shown, and the listener updates these views
             // whenever it returns.
-            GorusmeKayitActivity.getDatabaseRef(this.this$0).h(String.valueOf(GorusmeKayitActivity.getStudentId(this.this$0))).c(new RandevuListDialogClickListener$RecordsListener(this, progressBar, relativeLayout, listView));
+            GorusmeKayitActivity.getDatabaseRef(this.activity).h(String.valueOf(GorusmeKayitActivity.getStudentId(this.activity))).c(new RandevuListDialogClickListener$RecordsListener(this, progressBar, relativeLayout, listView));
             Button btnClose = (Button) layout.findViewById(2131297809);
             Button btnAdd = (Button) layout.findViewById(2131297808);
             btnClose.setOnClickListener(new RandevuListDialogClickListener$CloseClickListener(this, dialog));
@@ -47,6 +47,6 @@ class RandevuListDialogClickListener implements View.OnClickListener {
             dialog.show();
             return;
         }
-        GorusmeKayitActivity.getHelper(this.this$0).warnNoStudentSelected();
+        GorusmeKayitActivity.getHelper(this.activity).warnNoStudentSelected();
     }
 }
