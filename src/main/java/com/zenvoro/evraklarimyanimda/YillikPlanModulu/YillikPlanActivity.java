@@ -11,9 +11,9 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
-import app.zalrivik.PlanItemList;
-import app.zalrivik.RemotePlan;
-import app.zalrivik.ZalriVikAdapter;
+import app.annualplan.PlanItemList;
+import app.annualplan.RemotePlan;
+import app.annualplan.AnnualPlanAdapter;
 
 import com.lowagie.text.Document;
 import com.lowagie.text.Font;
@@ -1349,8 +1349,8 @@ public class YillikPlanActivity extends AppCompatActivity {
                     progressDialog.dismiss();
                     planItems = new PlanItemList(afg);
 
-                    ZalriVikAdapter zalriVikAdapter = new ZalriVikAdapter(YillikPlanActivity.this, planItems);
-                    planListView.setAdapter(zalriVikAdapter);
+                    AnnualPlanAdapter annualPlanAdapter = new AnnualPlanAdapter(YillikPlanActivity.this, planItems);
+                    planListView.setAdapter(annualPlanAdapter);
                     listLoadingBar.setVisibility(View.GONE);
 
 

@@ -2,9 +2,9 @@ package com.zenvoro.evraklarimyanimda.YillikPlanModulu;
 
 import app.appointment.DateHelper;
 import app.appointment.LocalCacheHelper;
-import app.melrarex.PlanItem;
-import app.melrarex.PlanSource;
-import app.melrarex.ZalriVikAdapter;
+import app.planweeks.PlanItem;
+import app.planweeks.PlanSource;
+import app.planweeks.PlanWeekAdapter;
 
 import android.os.Bundle;
 import android.widget.ListView;
@@ -27,7 +27,7 @@ import java.util.Arrays;
 /**
  * The weeks of the plan last opened from the plan list (slot 21): for every "takvim" week its
  * outcomes (yillikplanhafta/uid/planId: outcome key -> "period,week-period,week") and its entries
- * (yillikplanhaftaEtkinlikler/uid/planId/"period,week"), shown by app.melrarex.ZalriVikAdapter.
+ * (yillikplanhaftaEtkinlikler/uid/planId/"period,week"), shown by app.planweeks.PlanWeekAdapter.
  */
 public class YillikPlanHaftaActivity extends AppCompatActivity {
 
@@ -40,7 +40,7 @@ public class YillikPlanHaftaActivity extends AppCompatActivity {
     private DatabaseReference calendarRef = database.f("takvim");
     private DatabaseReference outcomesRef = database.f("kazanimlar");
     private PlanSource planSource = new PlanSource(new ArrayList());
-    private ZalriVikAdapter weekAdapter;
+    private PlanWeekAdapter weekAdapter;
     private String planId, achievementCode;
 
     // The adapter's writes ("etkinlik" flag included) change the plan node, so the weeks reload
@@ -90,7 +90,7 @@ public class YillikPlanHaftaActivity extends AppCompatActivity {
         achievementCode = plan[0];
         planId = plan[plan.length - 1];
         ((TextView) findViewById(R.id.planHaftaBaslik)).setText(plan[1] + " " + plan[2] + ". Sınıf Yıllık Planı");
-        weekAdapter = new ZalriVikAdapter(this, planSource);
+        weekAdapter = new PlanWeekAdapter(this, planSource);
         ((ListView) findViewById(R.id.planHaftaListesi)).setAdapter(weekAdapter);
         weekRef.h(planId).c(weekListener);
     }
