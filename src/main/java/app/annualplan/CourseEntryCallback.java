@@ -5,6 +5,7 @@ import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DataSnapshot;
 
 import android.widget.ArrayAdapter;
+import com.zenvoro.evraklarimyanimda.R;
 
 /**
  * Adds a course to the shared achievement list when its unit key exists, then rebuilds the spinner
@@ -23,7 +24,7 @@ class CourseEntryCallback implements ValueEventListener {
 
     @Override // com.google.firebase.database.ValueEventListener
     public void onCancelled(DatabaseError databaseError) {
-        ArrayAdapter arrayAdapter = new ArrayAdapter(AnnualPlanAdapter.getContext(this.courseKeysCallback.courseLoadCallback.classSelectListener.spinnerLoadCallback.editAnnualPlanListener.planItemClickListener.annualPlanAdapter), 2131493060, 2131297433, AnnualPlanAdapter.getAchievementNames(this.courseKeysCallback.courseLoadCallback.classSelectListener.spinnerLoadCallback.editAnnualPlanListener.planItemClickListener.annualPlanAdapter));
+        ArrayAdapter arrayAdapter = new ArrayAdapter(AnnualPlanAdapter.getContext(this.courseKeysCallback.courseLoadCallback.classSelectListener.spinnerLoadCallback.editAnnualPlanListener.planItemClickListener.annualPlanAdapter), R.layout.spinner_item, R.id.view_499, AnnualPlanAdapter.getAchievementNames(this.courseKeysCallback.courseLoadCallback.classSelectListener.spinnerLoadCallback.editAnnualPlanListener.planItemClickListener.annualPlanAdapter));
         this.courseKeysCallback.courseLoadCallback.classSelectListener.spinnerLoadCallback.courseSpinner.setAdapter(arrayAdapter);
         this.courseKeysCallback.courseLoadCallback.classSelectListener.spinnerLoadCallback.courseSpinner.setEnabled(true);
         AnnualPlanAdapter.getProcessDialog(this.courseKeysCallback.courseLoadCallback.classSelectListener.spinnerLoadCallback.editAnnualPlanListener.planItemClickListener.annualPlanAdapter).dismiss();
@@ -38,7 +39,7 @@ class CourseEntryCallback implements ValueEventListener {
         }
         // Every callback rebuilds and reinstalls the adapter, so the spinner shows the list as it
         // grows.
-        ArrayAdapter arrayAdapter = new ArrayAdapter(AnnualPlanAdapter.getContext(this.courseKeysCallback.courseLoadCallback.classSelectListener.spinnerLoadCallback.editAnnualPlanListener.planItemClickListener.annualPlanAdapter), 2131493060, 2131297433, AnnualPlanAdapter.getAchievementNames(this.courseKeysCallback.courseLoadCallback.classSelectListener.spinnerLoadCallback.editAnnualPlanListener.planItemClickListener.annualPlanAdapter));
+        ArrayAdapter arrayAdapter = new ArrayAdapter(AnnualPlanAdapter.getContext(this.courseKeysCallback.courseLoadCallback.classSelectListener.spinnerLoadCallback.editAnnualPlanListener.planItemClickListener.annualPlanAdapter), R.layout.spinner_item, R.id.view_499, AnnualPlanAdapter.getAchievementNames(this.courseKeysCallback.courseLoadCallback.classSelectListener.spinnerLoadCallback.editAnnualPlanListener.planItemClickListener.annualPlanAdapter));
         this.courseKeysCallback.courseLoadCallback.classSelectListener.spinnerLoadCallback.courseSpinner.setAdapter(arrayAdapter);
         this.courseKeysCallback.courseLoadCallback.classSelectListener.spinnerLoadCallback.courseSpinner.setEnabled(true);
         AnnualPlanAdapter.getProcessDialog(this.courseKeysCallback.courseLoadCallback.classSelectListener.spinnerLoadCallback.editAnnualPlanListener.planItemClickListener.annualPlanAdapter).dismiss();

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import com.zenvoro.evraklarimyanimda.R;
 
 /**
  * Builds the join-by-code dialog: one code field, a cancel button and a submit button.
@@ -23,11 +24,11 @@ class JoinPlanDialogListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
         Dialog dialog = new Dialog(AnnualPlanAdapter.getContext(this.planItemClickListener.annualPlanAdapter));
-        View inflate = ((LayoutInflater) AnnualPlanAdapter.getContext(this.planItemClickListener.annualPlanAdapter).getSystemService("layout_inflater")).inflate(2131493058, (ViewGroup) null);
+        View inflate = ((LayoutInflater) AnnualPlanAdapter.getContext(this.planItemClickListener.annualPlanAdapter).getSystemService("layout_inflater")).inflate(R.layout.ydp_join_dialog, (ViewGroup) null);
         LinearLayout linearLayout = (LinearLayout) inflate;
-        EditText editText = (EditText) linearLayout.findViewById(2131297930);
-        Button button = (Button) linearLayout.findViewById(2131296474);
-        Button button2 = (Button) linearLayout.findViewById(2131296492);
+        EditText editText = (EditText) linearLayout.findViewById(R.id.editText_68a);
+        Button button = (Button) linearLayout.findViewById(R.id.button_0da);
+        Button button2 = (Button) linearLayout.findViewById(R.id.dialogButon_0ec);
         // Not cancelable, so the dialog closes only through its buttons.
         dialog.setCancelable(false);
         button.setOnClickListener(new DismissClickListener(this, dialog));

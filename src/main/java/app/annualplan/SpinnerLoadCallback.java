@@ -10,6 +10,7 @@ import android.widget.Spinner;
 
 import java.lang.reflect.Field;
 import java.util.Collections;
+import com.zenvoro.evraklarimyanimda.R;
 
 /**
  * Fills the class spinner from numbered slots, sorted with the placeholder first, and preselects
@@ -53,7 +54,7 @@ class SpinnerLoadCallback implements ValueEventListener {
         // If the current lesson is not listed this is -1, and the spinner keeps its default
         // selection.
         int indexOf = AnnualPlanAdapter.getItemKeys(this.editAnnualPlanListener.planItemClickListener.annualPlanAdapter).indexOf(this.editAnnualPlanListener.planItemClickListener.planItem.getLessonName());
-        ArrayAdapter arrayAdapter = new ArrayAdapter(AnnualPlanAdapter.getContext(this.editAnnualPlanListener.planItemClickListener.annualPlanAdapter), 2131493060, 2131297433, AnnualPlanAdapter.getItemKeys(this.editAnnualPlanListener.planItemClickListener.annualPlanAdapter));
+        ArrayAdapter arrayAdapter = new ArrayAdapter(AnnualPlanAdapter.getContext(this.editAnnualPlanListener.planItemClickListener.annualPlanAdapter), R.layout.spinner_item, R.id.view_499, AnnualPlanAdapter.getItemKeys(this.editAnnualPlanListener.planItemClickListener.annualPlanAdapter));
         this.classSpinner.setAdapter(arrayAdapter);
         // limit the dropdown height through the spinner's private popup
         try {

@@ -568,11 +568,11 @@ public class StudentRosterAdapter extends BaseAdapter {
         // All three card styles set the same background.
         if (selectedStudent.getCardStyle() == 1) {
 
-            layout.setBackgroundResource(2131099718);
+            layout.setBackgroundResource(R.color.renk_kart_arka);
         } else if (selectedStudent.getCardStyle() == 2) {
-            layout.setBackgroundResource(2131099718);
+            layout.setBackgroundResource(R.color.renk_kart_arka);
         } else if (selectedStudent.getCardStyle() == 3) {
-            layout.setBackgroundResource(2131099718);
+            layout.setBackgroundResource(R.color.renk_kart_arka);
         }
 
 

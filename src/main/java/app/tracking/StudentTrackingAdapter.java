@@ -327,7 +327,7 @@ public class StudentTrackingAdapter extends BaseAdapter {
                         @Override
                         public void onFailure(Exception e) {
                             Resources res = context.getResources();
-                            photo.setImageDrawable(res.getDrawable(2131230844));
+                            photo.setImageDrawable(res.getDrawable(R.drawable.ogrenci_foto_yok));
                         }
                     });
 
@@ -447,12 +447,12 @@ public class StudentTrackingAdapter extends BaseAdapter {
                                                                             17F);
                                                                     view.setLayoutParams(params);
                                                                     view.setTextSize(14);
-                                                                    view.setTextColor(res.getColor(2131099698));
+                                                                    view.setTextColor(res.getColor(R.color.renk_yesil_yazi));
                                                                     view.setGravity(Gravity.LEFT);
                                                                     params.gravity = Gravity.CENTER_VERTICAL;
                                                                     params.setMargins(0, 3, 0, 0);
                                                                     view.setPadding(2, 2, 2, 2);
-                                                                    view.setBackgroundResource(2131099734);
+                                                                    view.setBackgroundResource(R.color.renk_satir_arka);
                                                                     view.setText("• " + name);
 
                                                                     String key = (String) dataSnapshot.h();
@@ -480,12 +480,12 @@ public class StudentTrackingAdapter extends BaseAdapter {
                                                                                                 17F);
                                                                                         veri.setLayoutParams(params);
                                                                                         veri.setTextSize(14);
-                                                                                        veri.setTextColor(res.getColor(2131099731));
+                                                                                        veri.setTextColor(res.getColor(R.color.renk_kirmizi_yazi));
                                                                                         veri.setGravity(Gravity.LEFT);
                                                                                         params.gravity = Gravity.CENTER_VERTICAL;
                                                                                         params.setMargins(0, 0, 0, 0);
                                                                                         veri.setPadding(20, 2, 2, 2);
-                                                                                        veri.setBackgroundResource(2131099734);
+                                                                                        veri.setBackgroundResource(R.color.renk_satir_arka);
                                                                                         veri.setText(summaryText);
                                                                                         linearLayout.addView(veri);
                                                                                     } else {
@@ -495,12 +495,12 @@ public class StudentTrackingAdapter extends BaseAdapter {
                                                                                                 17F);
                                                                                         veri.setLayoutParams(params);
                                                                                         veri.setTextSize(14);
-                                                                                        veri.setTextColor(res.getColor(2131099731));
+                                                                                        veri.setTextColor(res.getColor(R.color.renk_kirmizi_yazi));
                                                                                         veri.setGravity(Gravity.LEFT);
                                                                                         params.gravity = Gravity.CENTER_VERTICAL;
                                                                                         params.setMargins(0, 0, 0, 0);
                                                                                         veri.setPadding(20, 2, 2, 2);
-                                                                                        veri.setBackgroundResource(2131099734);
+                                                                                        veri.setBackgroundResource(R.color.renk_satir_arka);
                                                                                         veri.setText("Öğrenci takip verileri girilmemiş\n");
                                                                                         linearLayout.addView(veri);
                                                                                     }
@@ -691,13 +691,13 @@ public class StudentTrackingAdapter extends BaseAdapter {
             // Every status maps to the same background for now. The branches only keep a place for
             // each status.
             if (item.getStatus() == 1) {
-                view.setBackgroundResource(2131099718);
+                view.setBackgroundResource(R.color.renk_kart_arka);
             } else if (item.getStatus() == 2) {
-                view.setBackgroundResource(2131099718);
+                view.setBackgroundResource(R.color.renk_kart_arka);
             } else if (item.getStatus() == 3) {
-                view.setBackgroundResource(2131099718);
+                view.setBackgroundResource(R.color.renk_kart_arka);
             } else {
-                view.setBackgroundResource(2131099718);
+                view.setBackgroundResource(R.color.renk_kart_arka);
             }
 
             // Each listener acts only on becoming checked and sets that option while clearing the

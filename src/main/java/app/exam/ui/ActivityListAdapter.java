@@ -175,11 +175,11 @@ public class ActivityListAdapter extends BaseAdapter {
         // Day separator row. Activity type "1" means the day has content and shows its text. Any
         // other value shows a "no record" warning instead.
         if (item.getRowType().equals("gun")) { // gün ayracı ekleniyor
-            LinearLayout cardView = (LinearLayout) ((Activity) context).getLayoutInflater().inflate(2131493023, null);
-            LinearLayout layoutDogruMesaji = (LinearLayout) cardView.findViewById(2131296761);
-            LinearLayout layoutYanlisMesaji = (LinearLayout) cardView.findViewById(2131296760);
-            TextView byDersBilgi = (TextView) cardView.findViewById(2131297648);
-            TextView byUyariMesaji = (TextView) cardView.findViewById(2131297649);
+            LinearLayout cardView = (LinearLayout) ((Activity) context).getLayoutInflater().inflate(R.layout.kocluk_gun_satiri, null);
+            LinearLayout layoutDogruMesaji = (LinearLayout) cardView.findViewById(R.id.layoutDogruMesaji_1f9);
+            LinearLayout layoutYanlisMesaji = (LinearLayout) cardView.findViewById(R.id.layoutYanlisMesaji_1f8);
+            TextView byDersBilgi = (TextView) cardView.findViewById(R.id.byDersBilgi_570);
+            TextView byUyariMesaji = (TextView) cardView.findViewById(R.id.byUyariMesaji_571);
 
             layoutDogruMesaji.setVisibility(View.GONE);
             layoutYanlisMesaji.setVisibility(View.GONE);
@@ -204,7 +204,7 @@ public class ActivityListAdapter extends BaseAdapter {
         }
         // Placeholder row with a fixed layout and no data.
         if (item.getRowType().equals("yok")) {
-            return (LinearLayout) ((Activity) context).getLayoutInflater().inflate(2131493050, null);
+            return (LinearLayout) ((Activity) context).getLayoutInflater().inflate(R.layout.kocluk_faaliyet_yok, null);
         }
 
         int[] clr = new int[] { Color.RED, Color.BLUE, Color.YELLOW, Color.GREEN, Color.GRAY, Color.LTGRAY, Color.CYAN, Color.MAGENTA, Color.DKGRAY };
@@ -235,14 +235,14 @@ public class ActivityListAdapter extends BaseAdapter {
         syncDatabase.setCancelable(false);
         syncDatabase.setTitle("Lütfen bekleyiniz...\nBu işlem biraz zaman alablir.");
 
-        LinearLayout cardView = (LinearLayout) ((Activity) context).getLayoutInflater().inflate(2131492996, null);
+        LinearLayout cardView = (LinearLayout) ((Activity) context).getLayoutInflater().inflate(R.layout.kocluk_faaliyet_karti, null);
         context.getResources();
-        LinearLayout additionalOptionLayout = (LinearLayout) cardView.findViewById(2131296762);
-        LinearLayout cardDetails = (LinearLayout) cardView.findViewById(2131296763);
-        LinearLayout layoutFaaliyetBilgi = (LinearLayout) cardView.findViewById(2131296945);
-        LinearLayout layoutDenemeBilgi = (LinearLayout) cardView.findViewById(2131296946);
-        LinearLayout layoutNot = (LinearLayout) cardView.findViewById(2131296965);
-        LinearLayout expandCard = (LinearLayout) cardView.findViewById(2131296956);
+        LinearLayout additionalOptionLayout = (LinearLayout) cardView.findViewById(R.id.additionalOptionLayout_1fa);
+        LinearLayout cardDetails = (LinearLayout) cardView.findViewById(R.id.cardDetails_1fb);
+        LinearLayout layoutFaaliyetBilgi = (LinearLayout) cardView.findViewById(R.id.layoutFaaliyetBilgi_2b1);
+        LinearLayout layoutDenemeBilgi = (LinearLayout) cardView.findViewById(R.id.layoutDenemeBilgi_2b2);
+        LinearLayout layoutNot = (LinearLayout) cardView.findViewById(R.id.layoutNot_2c5);
+        LinearLayout expandCard = (LinearLayout) cardView.findViewById(R.id.expandCard_2bc);
         layoutFaaliyetBilgi.setVisibility(View.GONE);
         layoutDenemeBilgi.setVisibility(View.GONE);
 
@@ -254,38 +254,38 @@ public class ActivityListAdapter extends BaseAdapter {
             additionalOptionLayout.setVisibility(View.VISIBLE);
         }
 
-        TextView byActivityCount = (TextView) cardView.findViewById(2131297652);
-        TextView byTitle = (TextView) cardView.findViewById(2131297664);
-        TextView byText = (TextView) cardView.findViewById(2131297665);
-        TextView byStartAndFinishTime = (TextView) cardView.findViewById(2131297663);
-        TextView byGorevAciklamasi = (TextView) cardView.findViewById(2131297642);
-        TextView byGondermeTarihi = (TextView) cardView.findViewById(2131297653);
-        TextView byOnayIcerik = (TextView) cardView.findViewById(2131297646);
-        TextView byDersBilgi = (TextView) cardView.findViewById(2131297645);
-        TextView byKonuBilgi = (TextView) cardView.findViewById(2131297654);
-        TextView byKazanimBilgi = (TextView) cardView.findViewById(2131297659);
-        TextView byToplamIcerik = (TextView) cardView.findViewById(2131297658);
-        TextView byDogruIcerik = (TextView) cardView.findViewById(2131297660);
-        TextView byYanlisIcerik = (TextView) cardView.findViewById(2131297662);
-        TextView byNetIcerik = (TextView) cardView.findViewById(2131297661);
-        TextView byKalanIcerik = (TextView) cardView.findViewById(2131297657);
-        TextView byNot = (TextView) cardView.findViewById(2131297655);
+        TextView byActivityCount = (TextView) cardView.findViewById(R.id.byActivityCount_574);
+        TextView byTitle = (TextView) cardView.findViewById(R.id.byTitle_580);
+        TextView byText = (TextView) cardView.findViewById(R.id.byText_581);
+        TextView byStartAndFinishTime = (TextView) cardView.findViewById(R.id.byStartAndFinishTime_57f);
+        TextView byGorevAciklamasi = (TextView) cardView.findViewById(R.id.byGorevAciklamasi_56a);
+        TextView byGondermeTarihi = (TextView) cardView.findViewById(R.id.byGondermeTarihi_575);
+        TextView byOnayIcerik = (TextView) cardView.findViewById(R.id.byOnayIcerik_56e);
+        TextView byDersBilgi = (TextView) cardView.findViewById(R.id.byDersBilgi_56d);
+        TextView byKonuBilgi = (TextView) cardView.findViewById(R.id.byKonuBilgi_576);
+        TextView byKazanimBilgi = (TextView) cardView.findViewById(R.id.byKazanimBilgi_57b);
+        TextView byToplamIcerik = (TextView) cardView.findViewById(R.id.byToplamIcerik_57a);
+        TextView byDogruIcerik = (TextView) cardView.findViewById(R.id.byDogruIcerik_57c);
+        TextView byYanlisIcerik = (TextView) cardView.findViewById(R.id.byYanlisIcerik_57e);
+        TextView byNetIcerik = (TextView) cardView.findViewById(R.id.byNetIcerik_57d);
+        TextView byKalanIcerik = (TextView) cardView.findViewById(R.id.byKalanIcerik_579);
+        TextView byNot = (TextView) cardView.findViewById(R.id.byNot_577);
 
-        ImageView byIcon = (ImageView) cardView.findViewById(2131296680);
+        ImageView byIcon = (ImageView) cardView.findViewById(R.id.byIcon_1a8);
         byIcon.setVisibility(View.GONE);
-        ImageView byTurIcon = (ImageView) cardView.findViewById(2131296681);
-        ImageView byOdevGrafik = (ImageView) cardView.findViewById(2131296838);
-        ImageView byPerformansGrafik = (ImageView) cardView.findViewById(2131296839);
-        ImageView byNetGrafik = (ImageView) cardView.findViewById(2131296833);
-        ImageView byDersGrafik = (ImageView) cardView.findViewById(2131296834);
-        TextView byNetGrafikBaslik = (TextView) cardView.findViewById(2131297587);
-        TextView byNetGrafikAltBaslik = (TextView) cardView.findViewById(2131297588);
+        ImageView byTurIcon = (ImageView) cardView.findViewById(R.id.byTurIcon_1a9);
+        ImageView byOdevGrafik = (ImageView) cardView.findViewById(R.id.byOdevGrafik_246);
+        ImageView byPerformansGrafik = (ImageView) cardView.findViewById(R.id.byPerformansGrafik_247);
+        ImageView byNetGrafik = (ImageView) cardView.findViewById(R.id.byNetGrafik_241);
+        ImageView byDersGrafik = (ImageView) cardView.findViewById(R.id.byDersGrafik_242);
+        TextView byNetGrafikBaslik = (TextView) cardView.findViewById(R.id.byNetGrafikBaslik_533);
+        TextView byNetGrafikAltBaslik = (TextView) cardView.findViewById(R.id.byNetGrafikAltBaslik_534);
         byNetGrafikBaslik.setVisibility(View.GONE);
         byNetGrafikAltBaslik.setVisibility(View.GONE);
-        ImageView byOdevGrafikIcon = (ImageView) cardView.findViewById(2131296832);
-        ImageView byPerformansGrafikIcon = (ImageView) cardView.findViewById(2131296836);
-        ImageView byNetGrafikIcon = (ImageView) cardView.findViewById(2131296840);
-        ImageView byDersGrafikIcon = (ImageView) cardView.findViewById(2131296835);
+        ImageView byOdevGrafikIcon = (ImageView) cardView.findViewById(R.id.byOdevGrafikIcon_240);
+        ImageView byPerformansGrafikIcon = (ImageView) cardView.findViewById(R.id.byPerformansGrafikIcon_244);
+        ImageView byNetGrafikIcon = (ImageView) cardView.findViewById(R.id.byNetGrafikIcon_248);
+        ImageView byDersGrafikIcon = (ImageView) cardView.findViewById(R.id.byDersGrafikIcon_243);
         byOdevGrafikIcon.setVisibility(View.GONE);
         byPerformansGrafikIcon.setVisibility(View.GONE);
         byNetGrafikIcon.setVisibility(View.GONE);
@@ -360,13 +360,13 @@ public class ActivityListAdapter extends BaseAdapter {
             }
         });
 
-        Spinner spinnerKonu = (Spinner) cardView.findViewById(2131297431);
-        Spinner spinnerUnite = (Spinner) cardView.findViewById(2131297432);
-        TextView byGrafikBilgi = (TextView) cardView.findViewById(2131297647);
-        TextView byGrafikAciklama = (TextView) cardView.findViewById(2131297678);
-        TextView bySinifBilgi = (TextView) cardView.findViewById(2131297586);
-        TextView bySureBilgi = (TextView) cardView.findViewById(2131297589);
-        TextView byEkBilgi = (TextView) cardView.findViewById(2131297595);
+        Spinner spinnerKonu = (Spinner) cardView.findViewById(R.id.spinnerKonu_497);
+        Spinner spinnerUnite = (Spinner) cardView.findViewById(R.id.spinnerUnite_498);
+        TextView byGrafikBilgi = (TextView) cardView.findViewById(R.id.byGrafikBilgi_56f);
+        TextView byGrafikAciklama = (TextView) cardView.findViewById(R.id.byGrafikAciklama_58e);
+        TextView bySinifBilgi = (TextView) cardView.findViewById(R.id.bySinifBilgi_532);
+        TextView bySureBilgi = (TextView) cardView.findViewById(R.id.bySureBilgi_535);
+        TextView byEkBilgi = (TextView) cardView.findViewById(R.id.byEkBilgi_53b);
 
         // Class info is expected as comma-separated parts. The part after the first comma is
         // shown.
@@ -384,11 +384,11 @@ public class ActivityListAdapter extends BaseAdapter {
         byActivityCount.setText(String.valueOf(item.getIndex()));
 
         if (item.getActivityType().equals("Ödev")) {
-            byTurIcon.setImageResource(2131231219);
+            byTurIcon.setImageResource(R.drawable.ikon_ogrenci_avatar);
         } else if (item.getActivityType().equals("Bilgilendirme")) {
-            byTurIcon.setImageResource(2131231218);
+            byTurIcon.setImageResource(R.drawable.ikon_ogretmen_avatar);
         } else {
-            byTurIcon.setImageResource(2131231218);
+            byTurIcon.setImageResource(R.drawable.ikon_ogretmen_avatar);
         }
 
         // Exam cards read every record under the card's matching code and build the totals and
@@ -410,11 +410,11 @@ public class ActivityListAdapter extends BaseAdapter {
 
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
-                    byDenemeSinavSoruSayisi = (TextView) cardView.findViewById(2131297593);
-                    byDenemeSinavDogru = (TextView) cardView.findViewById(2131297591);
-                    byDenemeSinavYanlisSayisi = (TextView) cardView.findViewById(2131297594);
-                    byDenemeSinavNet = (TextView) cardView.findViewById(2131297592);
-                    byDenemeSinavBosSayisi = (TextView) cardView.findViewById(2131297590);
+                    byDenemeSinavSoruSayisi = (TextView) cardView.findViewById(R.id.byDenemeSinavSoruSayisi_539);
+                    byDenemeSinavDogru = (TextView) cardView.findViewById(R.id.byDenemeSinavDogru_537);
+                    byDenemeSinavYanlisSayisi = (TextView) cardView.findViewById(R.id.byDenemeSinavYanlisSayisi_53a);
+                    byDenemeSinavNet = (TextView) cardView.findViewById(R.id.byDenemeSinavNet_538);
+                    byDenemeSinavBosSayisi = (TextView) cardView.findViewById(R.id.byDenemeSinavBosSayisi_536);
                     try {
                         int kayitSayisi = (int) dataSnapshot.e();
                         denemeSinavSoruSayisi = 0;
@@ -694,19 +694,19 @@ public class ActivityListAdapter extends BaseAdapter {
 
         byGondermeTarihi.setText("Gönderim: " + item.getSendDate() + " " + DateHelper.getDayLabel(item.getSendDate(), dfDate)); // faaliyeti gönderme tarihini yazdırma
 
-        LinearLayout layoutVeriGir = (LinearLayout) cardView.findViewById(2131296691);
-        TextView byVeriGirText = (TextView) cardView.findViewById(2131296692);
-        LinearLayout layoutSil = (LinearLayout) cardView.findViewById(2131296687);
+        LinearLayout layoutVeriGir = (LinearLayout) cardView.findViewById(R.id.layoutVeriGir_1b3);
+        TextView byVeriGirText = (TextView) cardView.findViewById(R.id.byVeriGirText_1b4);
+        LinearLayout layoutSil = (LinearLayout) cardView.findViewById(R.id.layoutSil_1af);
 
-        ((LinearLayout) cardView.findViewById(2131296682)).setOnClickListener(new View.OnClickListener() { // öğrenci açıklaması ekleme
+        ((LinearLayout) cardView.findViewById(R.id.layoutMessage_1aa)).setOnClickListener(new View.OnClickListener() { // öğrenci açıklaması ekleme
 
             @Override
             public void onClick(View v) {
                 final Dialog dialog = new Dialog(context);
                 LayoutInflater inflater = (LayoutInflater) context.getSystemService(context.LAYOUT_INFLATER_SERVICE);
-                LinearLayout dialogLayout = (LinearLayout) inflater.inflate(2131493025, null);
-                LinearLayout dialogButon = (LinearLayout) dialogLayout.findViewById(2131296493);
-                EditText edtAciklama = (EditText) dialogLayout.findViewById(2131297551);
+                LinearLayout dialogLayout = (LinearLayout) inflater.inflate(R.layout.kocluk_not_dialog, null);
+                LinearLayout dialogButon = (LinearLayout) dialogLayout.findViewById(R.id.dialogButon_0ed);
+                EditText edtAciklama = (EditText) dialogLayout.findViewById(R.id.edtAciklama_50f);
                 edtAciklama.setText(item.getStudentNote());
 
                 dialogButon.setOnClickListener(new View.OnClickListener() {
@@ -771,8 +771,8 @@ public class ActivityListAdapter extends BaseAdapter {
             }
         });
 
-        LinearLayout layoutDenemeSonuclari = (LinearLayout) cardView.findViewById(2131296689);
-        LinearLayout layoutSistem = (LinearLayout) cardView.findViewById(2131296685);
+        LinearLayout layoutDenemeSonuclari = (LinearLayout) cardView.findViewById(R.id.layoutDenemeSonuclari_1b1);
+        LinearLayout layoutSistem = (LinearLayout) cardView.findViewById(R.id.layoutSistem_1ad);
         layoutSistem.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -812,7 +812,7 @@ public class ActivityListAdapter extends BaseAdapter {
         // Exam cards always show results, delete and system options. Other cards choose options by
         // coach approval and process step.
         if (item.getActivityType().equals("DS")) {
-            cardDetails.setBackgroundResource(2131230930);
+            cardDetails.setBackgroundResource(R.drawable.kart_arka_yesil);
             layoutDenemeSonuclari.setVisibility(View.VISIBLE);
             layoutSil.setVisibility(View.VISIBLE);
             layoutSistem.setVisibility(View.VISIBLE);
@@ -837,21 +837,21 @@ public class ActivityListAdapter extends BaseAdapter {
                 if (item.getProcessStep().equals("1")) {
                     byOnayIcerik.setText("Veri Girişi Yapmalısınız...");
                     if (item.getActivityType().equals("Ödev")) {
-                        cardDetails.setBackgroundResource(2131230934);
+                        cardDetails.setBackgroundResource(R.drawable.kart_arka_kirmizi);
                     } else {
-                        cardDetails.setBackgroundResource(2131230929);
+                        cardDetails.setBackgroundResource(R.drawable.kart_arka_mavi);
                     }
                 } else if (item.getProcessStep().equals("2")) {
                     if (item.getActivityType().equals("Ödev")) {
-                        cardDetails.setBackgroundResource(2131230932);
+                        cardDetails.setBackgroundResource(R.drawable.kart_arka_turuncu);
                     } else {
-                        cardDetails.setBackgroundResource(2131230929);
+                        cardDetails.setBackgroundResource(R.drawable.kart_arka_mavi);
                     }
                     byOnayIcerik.setText("Danışman Onayı Bekleniyor...");
                 } else {
                     byOnayIcerik.setText("Danışman Onayladı");
                 }
-                byIcon.setImageResource(2131230855);
+                byIcon.setImageResource(R.drawable.ikon_ogretmen);
             } else {
                 layoutSil.setVisibility(View.GONE);
                 byTitle.setTextColor(Color.WHITE);
@@ -860,11 +860,11 @@ public class ActivityListAdapter extends BaseAdapter {
                 layoutSistem.setVisibility(View.VISIBLE);
                 layoutVeriGir.setVisibility(View.GONE);
                 byOnayIcerik.setText("Danışman Onayladı");
-                byIcon.setImageResource(2131230940);
+                byIcon.setImageResource(R.drawable.ikon_ogrenci);
                 if (item.getActivityType().equals("Ödev")) {
-                    cardDetails.setBackgroundResource(2131230926);
+                    cardDetails.setBackgroundResource(R.drawable.kart_arka_gri);
                 } else {
-                    cardDetails.setBackgroundResource(2131230929);
+                    cardDetails.setBackgroundResource(R.drawable.kart_arka_mavi);
                 }
             }
         }
@@ -927,12 +927,12 @@ public class ActivityListAdapter extends BaseAdapter {
             public void onClick(View v) {
                 final Dialog dialog = new Dialog(context);
                 LayoutInflater inflater = (LayoutInflater) context.getSystemService(context.LAYOUT_INFLATER_SERVICE);
-                LinearLayout dialogLayout = (LinearLayout) inflater.inflate(2131493027, null);
-                LinearLayout dialogButon = (LinearLayout) dialogLayout.findViewById(2131296492);
-                EditText edtSoruSayisi = (EditText) dialogLayout.findViewById(2131297549);
-                EditText edtDogruSayisi = (EditText) dialogLayout.findViewById(2131297550);
-                EditText edtYanlisSayisi = (EditText) dialogLayout.findViewById(2131297552);
-                EditText edtAciklama = (EditText) dialogLayout.findViewById(2131297551);
+                LinearLayout dialogLayout = (LinearLayout) inflater.inflate(R.layout.kocluk_veri_giris_dialog, null);
+                LinearLayout dialogButon = (LinearLayout) dialogLayout.findViewById(R.id.dialogButon_0ec);
+                EditText edtSoruSayisi = (EditText) dialogLayout.findViewById(R.id.edtSoruSayisi_50d);
+                EditText edtDogruSayisi = (EditText) dialogLayout.findViewById(R.id.edtDogruSayisi_50e);
+                EditText edtYanlisSayisi = (EditText) dialogLayout.findViewById(R.id.edtYanlisSayisi_510);
+                EditText edtAciklama = (EditText) dialogLayout.findViewById(R.id.edtAciklama_50f);
                 edtSoruSayisi.setText(String.valueOf(item.getSolvedCount()));
                 edtDogruSayisi.setText(String.valueOf(item.getCorrectCount()));
                 edtYanlisSayisi.setText(String.valueOf(item.getWrongCount()));
@@ -1050,10 +1050,10 @@ public class ActivityListAdapter extends BaseAdapter {
             public void onClick(View v) {
                 final Dialog dialog = new Dialog(context);
                 LayoutInflater inflater = (LayoutInflater) context.getSystemService(context.LAYOUT_INFLATER_SERVICE);
-                LinearLayout dialogLayout = (LinearLayout) inflater.inflate(2131493029, null);
-                LinearLayout dialogEkleButon = (LinearLayout) dialogLayout.findViewById(2131296688);
-                ListView listView = (ListView) dialogLayout.findViewById(2131297411);
-                RelativeLayout layoutBos = (RelativeLayout) dialogLayout.findViewById(2131297357);
+                LinearLayout dialogLayout = (LinearLayout) inflater.inflate(R.layout.kocluk_deneme_sonuclari_dialog, null);
+                LinearLayout dialogEkleButon = (LinearLayout) dialogLayout.findViewById(R.id.dialogEkleButon_1b0);
+                ListView listView = (ListView) dialogLayout.findViewById(R.id.listView_483);
+                RelativeLayout layoutBos = (RelativeLayout) dialogLayout.findViewById(R.id.layoutBos_44d);
                 layoutBos.setVisibility(View.GONE);
 
                 // Lists this exam's lesson rows. Only visible "DS" rows whose group code equals
@@ -1124,7 +1124,7 @@ public class ActivityListAdapter extends BaseAdapter {
                     public void onClick(View v) {
                         final Dialog dialog1 = new Dialog(context);
                         LayoutInflater inflater = (LayoutInflater) context.getSystemService(context.LAYOUT_INFLATER_SERVICE);
-                        LinearLayout dialogLayout1 = (LinearLayout) inflater.inflate(2131493020, null);
+                        LinearLayout dialogLayout1 = (LinearLayout) inflater.inflate(R.layout.kocluk_deneme_ders_ekle, null);
                         sinavItems.clear();
                         dersItems.clear();
                         dersItems.add("Seçiniz...");
@@ -1165,18 +1165,18 @@ public class ActivityListAdapter extends BaseAdapter {
                         seciliKonu = "";
                         dersKodu = "";
 
-                        ProgressBar bKonular = (ProgressBar) dialogLayout1.findViewById(2131297227);
-                        LinearLayout dialogButon = (LinearLayout) dialogLayout1.findViewById(2131296492);
-                        Spinner spinnerDerslerC = (Spinner) dialogLayout1.findViewById(2131296996);
-                        Spinner spinnerKategoriC = (Spinner) dialogLayout1.findViewById(2131297013);
-                        Spinner spinnerKonularC = (Spinner) dialogLayout1.findViewById(2131297012);
-                        EditText edtSoruSayisi = (EditText) dialogLayout1.findViewById(2131297874);
-                        EditText edtDogruSayisi = (EditText) dialogLayout1.findViewById(2131297609);
-                        EditText edtYanlisSayisi = (EditText) dialogLayout1.findViewById(2131297922);
+                        ProgressBar bKonular = (ProgressBar) dialogLayout1.findViewById(R.id.bKonular_3cb);
+                        LinearLayout dialogButon = (LinearLayout) dialogLayout1.findViewById(R.id.dialogButon_0ec);
+                        Spinner spinnerDerslerC = (Spinner) dialogLayout1.findViewById(R.id.spinnerDerslerC_2e4);
+                        Spinner spinnerKategoriC = (Spinner) dialogLayout1.findViewById(R.id.spinnerKategoriC_2f5);
+                        Spinner spinnerKonularC = (Spinner) dialogLayout1.findViewById(R.id.spinnerKonularC_2f4);
+                        EditText edtSoruSayisi = (EditText) dialogLayout1.findViewById(R.id.edtSoruSayisi_652);
+                        EditText edtDogruSayisi = (EditText) dialogLayout1.findViewById(R.id.edtDogruSayisi_549);
+                        EditText edtYanlisSayisi = (EditText) dialogLayout1.findViewById(R.id.edtYanlisSayisi_682);
                         edtSoruSayisi.setText("0");
                         edtDogruSayisi.setText("0");
                         edtYanlisSayisi.setText("0");
-                        spinnerDerslerC.setAdapter(new ArrayAdapter<>(context, 2131493060, 2131297433, dersItems));
+                        spinnerDerslerC.setAdapter(new ArrayAdapter<>(context, R.layout.spinner_item, R.id.view_499, dersItems));
                         bKonular.setVisibility(View.VISIBLE);
 
                         spinnerDerslerC.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -1194,11 +1194,11 @@ public class ActivityListAdapter extends BaseAdapter {
                                 SeciliKonuIndex = 0;
                                 seciliKategori = "";
                                 seciliKonu = "";
-                                ArrayAdapter<String> adapterKategori = new ArrayAdapter<>(context, 2131493060, 2131297433, kategoriItems);
+                                ArrayAdapter<String> adapterKategori = new ArrayAdapter<>(context, R.layout.spinner_item, R.id.view_499, kategoriItems);
                                 spinnerKategoriC.setAdapter(adapterKategori);
                                 konuItems.clear();
                                 konuItems.add("Seçiniz...");
-                                ArrayAdapter<String> adapterKonu = new ArrayAdapter<>(context, 2131493060, 2131297433, konuItems);
+                                ArrayAdapter<String> adapterKonu = new ArrayAdapter<>(context, R.layout.spinner_item, R.id.view_499, konuItems);
                                 spinnerKonularC.setAdapter(adapterKonu);
                             }
 
@@ -1221,7 +1221,7 @@ public class ActivityListAdapter extends BaseAdapter {
                                     seciliKategori = "";
                                     seciliKonu = "";
                                     SeciliKonuIndex = 0;
-                                    ArrayAdapter<String> adapterKonu = new ArrayAdapter<>(context, 2131493060, 2131297433, konuItems);
+                                    ArrayAdapter<String> adapterKonu = new ArrayAdapter<>(context, R.layout.spinner_item, R.id.view_499, konuItems);
                                     spinnerKonularC.setAdapter(adapterKonu);
                                     return;
                                 }
@@ -1289,7 +1289,7 @@ public class ActivityListAdapter extends BaseAdapter {
                                                                 Collections.sort(konuItems.subList(1, konuItems.size()));
                                                             }
                                                         }
-                                                        ArrayAdapter<String> adapterKonu = new ArrayAdapter<>(context, 2131493060, 2131297433, konuItems);
+                                                        ArrayAdapter<String> adapterKonu = new ArrayAdapter<>(context, R.layout.spinner_item, R.id.view_499, konuItems);
                                                         spinnerKonularC.setAdapter(adapterKonu);
                                                         bKonular.setVisibility(View.GONE);
                                                         spinnerKonularC.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {

@@ -3,6 +3,7 @@ package app.exam.ui;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
+import com.zenvoro.evraklarimyanimda.R;
 
 /**
  * Maps the chosen month name to a two-digit month code stored as the exam subject, which
@@ -20,7 +21,7 @@ class MonthSelectListener implements AdapterView.OnItemSelectedListener {
         final Object itemAtPosition = adapterView.getItemAtPosition(position);
         // The topic spinner gets a fresh adapter on every month change, so the topic choice goes
         // back to its first entry.
-        this.listener.topicSpinner.setAdapter(new ArrayAdapter<>(ActivityListAdapter.getContext(this.listener.activity), 2131493061, 2131297433, ActivityListAdapter.getDetailItems(this.listener.activity)));
+        this.listener.topicSpinner.setAdapter(new ArrayAdapter<>(ActivityListAdapter.getContext(this.listener.activity), R.layout.spinner_item_small, R.id.view_499, ActivityListAdapter.getDetailItems(this.listener.activity)));
         // The placeholder entry clears both name and subject, and an empty name is what makes
         // TopicSelectListener skip month filtering.
         if ("Ay Seçiniz...".equals(itemAtPosition.toString())) {

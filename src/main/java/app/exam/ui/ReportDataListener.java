@@ -18,6 +18,7 @@ import com.google.firebase.database.DataSnapshot;
 import java.text.ParseException;
 import java.util.Collections;
 import java.util.Date;
+import com.zenvoro.evraklarimyanimda.R;
 
 /**
  * Loads the student's activity records one node at a time. It fills the shared lists behind the
@@ -214,9 +215,9 @@ class ReportDataListener implements ValueEventListener {
         if (ActivityListAdapter.getPlanItems(this.activity).size() > 0) {
             this.chartTitle.setVisibility(View.VISIBLE);
             this.topicSpinner.setVisibility(View.VISIBLE);
-            this.topicSpinner.setAdapter(new ArrayAdapter<>(ActivityListAdapter.getContext(this.activity), 2131493061, 2131297433, ActivityListAdapter.getDetailItems(this.activity)));
+            this.topicSpinner.setAdapter(new ArrayAdapter<>(ActivityListAdapter.getContext(this.activity), R.layout.spinner_item_small, R.id.view_499, ActivityListAdapter.getDetailItems(this.activity)));
             this.monthSpinner.setVisibility(View.VISIBLE);
-            this.monthSpinner.setAdapter(new ArrayAdapter<>(ActivityListAdapter.getContext(this.activity), 2131493061, 2131297433, ActivityListAdapter.getSecondaryItems(this.activity)));
+            this.monthSpinner.setAdapter(new ArrayAdapter<>(ActivityListAdapter.getContext(this.activity), R.layout.spinner_item_small, R.id.view_499, ActivityListAdapter.getSecondaryItems(this.activity)));
             // The month listener is attached before the topic listener, because the topic filter
             // depends on the exam subject that the month listener sets.
             this.monthSpinner.setOnItemSelectedListener(new MonthSelectListener(this));
@@ -226,7 +227,7 @@ class ReportDataListener implements ValueEventListener {
             this.chartTitle.setVisibility(View.GONE);
             this.topicSpinner.setVisibility(View.GONE);
             this.monthSpinner.setVisibility(View.GONE);
-            this.topicSpinner.setAdapter(new ArrayAdapter<>(ActivityListAdapter.getContext(this.activity), 2131493061, 2131297433, ActivityListAdapter.getDetailItems(this.activity)));
+            this.topicSpinner.setAdapter(new ArrayAdapter<>(ActivityListAdapter.getContext(this.activity), R.layout.spinner_item_small, R.id.view_499, ActivityListAdapter.getDetailItems(this.activity)));
         }
         // The total counts all four states. Records whose end time failed to parse are not
         // included.

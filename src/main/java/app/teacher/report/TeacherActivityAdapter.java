@@ -62,6 +62,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
+import com.zenvoro.evraklarimyanimda.R;
 
 /**
  * List adapter for a teacher's view of coaching activities. It renders day headers, placeholders
@@ -185,11 +186,11 @@ public class TeacherActivityAdapter extends BaseAdapter {
         // activity card.
         if (data.getRowType().equals("gun")) {
             Activity activity = (Activity) context;
-            LinearLayout rowView = (LinearLayout) activity.getLayoutInflater().inflate(2131493023, null);
-            LinearLayout linResultDay = (LinearLayout) rowView.findViewById(2131296761);
-            LinearLayout linNoResultDay = (LinearLayout) rowView.findViewById(2131296760);
-            TextView txtResultDay = (TextView) rowView.findViewById(2131297648);
-            TextView txtNoResultDay = (TextView) rowView.findViewById(2131297649);
+            LinearLayout rowView = (LinearLayout) activity.getLayoutInflater().inflate(R.layout.kocluk_gun_satiri, null);
+            LinearLayout linResultDay = (LinearLayout) rowView.findViewById(R.id.layoutDogruMesaji_1f9);
+            LinearLayout linNoResultDay = (LinearLayout) rowView.findViewById(R.id.layoutYanlisMesaji_1f8);
+            TextView txtResultDay = (TextView) rowView.findViewById(R.id.byDersBilgi_570);
+            TextView txtNoResultDay = (TextView) rowView.findViewById(R.id.byUyariMesaji_571);
             linResultDay.setVisibility(View.GONE);
             linNoResultDay.setVisibility(View.GONE);
             txtResultDay.setVisibility(View.GONE);
@@ -212,7 +213,7 @@ public class TeacherActivityAdapter extends BaseAdapter {
             return rowView;
         } else if (data.getRowType().equals("yok")) {
             Activity activity = (Activity) context;
-            LinearLayout noActivityRowView = (LinearLayout) activity.getLayoutInflater().inflate(2131493050, null);
+            LinearLayout noActivityRowView = (LinearLayout) activity.getLayoutInflater().inflate(R.layout.kocluk_faaliyet_yok, null);
             return noActivityRowView;
         } else {
             // scoringMode is a field on the adapter, not a local, and every activity row
@@ -235,11 +236,11 @@ public class TeacherActivityAdapter extends BaseAdapter {
             // The format is dd/MM/yyyy, matching the expected form of the send date.
             dateFormat = new SimpleDateFormat("dd/MM/yyyy");
             Activity activity = (Activity) context;
-            final LinearLayout rowView = (LinearLayout) activity.getLayoutInflater().inflate(2131492994, null);
+            final LinearLayout rowView = (LinearLayout) activity.getLayoutInflater().inflate(R.layout.kocluk_ogretmen_faaliyet_satiri, null);
             final Resources res = context.getResources();
             final ArrayList rowSubjectList = new ArrayList();
-            final LinearLayout hideLayout = (LinearLayout) rowView.findViewById(2131296762);
-            LinearLayout titleLayout = (LinearLayout) rowView.findViewById(2131296763);
+            final LinearLayout hideLayout = (LinearLayout) rowView.findViewById(R.id.additionalOptionLayout_1fa);
+            LinearLayout titleLayout = (LinearLayout) rowView.findViewById(R.id.cardDetails_1fb);
             // A detail state of 0 starts the card collapsed. The title click at 499 toggles it
             // afterwards.
             if (data.getDetailState() == 0) {
@@ -247,27 +248,27 @@ public class TeacherActivityAdapter extends BaseAdapter {
             } else {
                 hideLayout.setVisibility(View.VISIBLE);
             }
-            TextView itemID = (TextView) rowView.findViewById(2131297652);
-            final TextView itemTitle = (TextView) rowView.findViewById(2131297664);
-            TextView activityStatus = (TextView) rowView.findViewById(2131297665);
-            TextView activityDates = (TextView) rowView.findViewById(2131297663);
-            TextView txtadvi = (TextView) rowView.findViewById(2131297642);
-            TextView sendTime = (TextView) rowView.findViewById(2131297653);
-            TextView txtStatus = (TextView) rowView.findViewById(2131297646);
-            TextView activitySource = (TextView) rowView.findViewById(2131297645);
-            TextView activityTopic = (TextView) rowView.findViewById(2131297654);
-            final ImageView imgHedef = (ImageView) rowView.findViewById(2131296838);
-            final ImageView imgok = (ImageView) rowView.findViewById(2131296839);
-            final ImageView imgnet = (ImageView) rowView.findViewById(2131296833);
-            final ImageView imgderslernet = (ImageView) rowView.findViewById(2131296834);
-            final TextView txtyuzdedogru1 = (TextView) rowView.findViewById(2131297587);
-            final TextView txtyuzdedogru3 = (TextView) rowView.findViewById(2131297588);
+            TextView itemID = (TextView) rowView.findViewById(R.id.byActivityCount_574);
+            final TextView itemTitle = (TextView) rowView.findViewById(R.id.byTitle_580);
+            TextView activityStatus = (TextView) rowView.findViewById(R.id.byText_581);
+            TextView activityDates = (TextView) rowView.findViewById(R.id.byStartAndFinishTime_57f);
+            TextView txtadvi = (TextView) rowView.findViewById(R.id.byGorevAciklamasi_56a);
+            TextView sendTime = (TextView) rowView.findViewById(R.id.byGondermeTarihi_575);
+            TextView txtStatus = (TextView) rowView.findViewById(R.id.byOnayIcerik_56e);
+            TextView activitySource = (TextView) rowView.findViewById(R.id.byDersBilgi_56d);
+            TextView activityTopic = (TextView) rowView.findViewById(R.id.byKonuBilgi_576);
+            final ImageView imgHedef = (ImageView) rowView.findViewById(R.id.byOdevGrafik_246);
+            final ImageView imgok = (ImageView) rowView.findViewById(R.id.byPerformansGrafik_247);
+            final ImageView imgnet = (ImageView) rowView.findViewById(R.id.byNetGrafik_241);
+            final ImageView imgderslernet = (ImageView) rowView.findViewById(R.id.byDersGrafik_242);
+            final TextView txtyuzdedogru1 = (TextView) rowView.findViewById(R.id.byNetGrafikBaslik_533);
+            final TextView txtyuzdedogru3 = (TextView) rowView.findViewById(R.id.byNetGrafikAltBaslik_534);
             txtyuzdedogru1.setVisibility(View.GONE);
             txtyuzdedogru3.setVisibility(View.GONE);
-            final ImageView imgdogru1 = (ImageView) rowView.findViewById(2131296832);
-            final ImageView imgdogru3 = (ImageView) rowView.findViewById(2131296836);
-            final ImageView imgdogruacc1 = (ImageView) rowView.findViewById(2131296840);
-            final ImageView imgdogruacc3 = (ImageView) rowView.findViewById(2131296835);
+            final ImageView imgdogru1 = (ImageView) rowView.findViewById(R.id.byOdevGrafikIcon_240);
+            final ImageView imgdogru3 = (ImageView) rowView.findViewById(R.id.byPerformansGrafikIcon_244);
+            final ImageView imgdogruacc1 = (ImageView) rowView.findViewById(R.id.byNetGrafikIcon_248);
+            final ImageView imgdogruacc3 = (ImageView) rowView.findViewById(R.id.byDersGrafikIcon_243);
             imgdogru1.setVisibility(View.GONE);
             imgdogru3.setVisibility(View.GONE);
             imgdogruacc1.setVisibility(View.GONE);
@@ -330,27 +331,27 @@ public class TeacherActivityAdapter extends BaseAdapter {
                     context.startActivity(notlar);
                 }
             });
-            final Spinner spinner = (Spinner) rowView.findViewById(2131297431);
-            final Spinner subjectSpinner = (Spinner) rowView.findViewById(2131297432);
-            final TextView txtBaslik = (TextView) rowView.findViewById(2131297647);
-            final TextView txtSinavTarihi = (TextView) rowView.findViewById(2131297678);
-            final TextView txtDerskonu = (TextView) rowView.findViewById(2131297586);
-            final TextView txtDuration = (TextView) rowView.findViewById(2131297589);
-            final TextView txtDenemenetleri = (TextView) rowView.findViewById(2131297595);
-            final TextView txtTargetCount = (TextView) rowView.findViewById(2131297659);
-            final TextView txtSolvedCount = (TextView) rowView.findViewById(2131297658);
-            final TextView txtCorrectCount = (TextView) rowView.findViewById(2131297660);
-            final TextView txtWrongCount = (TextView) rowView.findViewById(2131297662);
-            final TextView txtNet = (TextView) rowView.findViewById(2131297661);
-            final TextView txtEmptyCount = (TextView) rowView.findViewById(2131297657);
-            final TextView txtSource = (TextView) rowView.findViewById(2131297655);
-            ImageView imgCheck = (ImageView) rowView.findViewById(2131296680);
+            final Spinner spinner = (Spinner) rowView.findViewById(R.id.spinnerKonu_497);
+            final Spinner subjectSpinner = (Spinner) rowView.findViewById(R.id.spinnerUnite_498);
+            final TextView txtBaslik = (TextView) rowView.findViewById(R.id.byGrafikBilgi_56f);
+            final TextView txtSinavTarihi = (TextView) rowView.findViewById(R.id.byGrafikAciklama_58e);
+            final TextView txtDerskonu = (TextView) rowView.findViewById(R.id.bySinifBilgi_532);
+            final TextView txtDuration = (TextView) rowView.findViewById(R.id.bySureBilgi_535);
+            final TextView txtDenemenetleri = (TextView) rowView.findViewById(R.id.byEkBilgi_53b);
+            final TextView txtTargetCount = (TextView) rowView.findViewById(R.id.byKazanimBilgi_57b);
+            final TextView txtSolvedCount = (TextView) rowView.findViewById(R.id.byToplamIcerik_57a);
+            final TextView txtCorrectCount = (TextView) rowView.findViewById(R.id.byDogruIcerik_57c);
+            final TextView txtWrongCount = (TextView) rowView.findViewById(R.id.byYanlisIcerik_57e);
+            final TextView txtNet = (TextView) rowView.findViewById(R.id.byNetIcerik_57d);
+            final TextView txtEmptyCount = (TextView) rowView.findViewById(R.id.byKalanIcerik_579);
+            final TextView txtSource = (TextView) rowView.findViewById(R.id.byNot_577);
+            ImageView imgCheck = (ImageView) rowView.findViewById(R.id.byIcon_1a8);
             imgCheck.setVisibility(View.GONE);
-            ImageView imgActivityType = (ImageView) rowView.findViewById(2131296681);
-            final LinearLayout layoutImgRes = (LinearLayout) rowView.findViewById(2131296945);
-            final LinearLayout layoutImgRes3 = (LinearLayout) rowView.findViewById(2131296946);
-            LinearLayout layoutWillDoneAdvisor = (LinearLayout) rowView.findViewById(2131296965);
-            LinearLayout layoutAdviStu = (LinearLayout) rowView.findViewById(2131296956);
+            ImageView imgActivityType = (ImageView) rowView.findViewById(R.id.byTurIcon_1a9);
+            final LinearLayout layoutImgRes = (LinearLayout) rowView.findViewById(R.id.layoutFaaliyetBilgi_2b1);
+            final LinearLayout layoutImgRes3 = (LinearLayout) rowView.findViewById(R.id.layoutDenemeBilgi_2b2);
+            LinearLayout layoutWillDoneAdvisor = (LinearLayout) rowView.findViewById(R.id.layoutNot_2c5);
+            LinearLayout layoutAdviStu = (LinearLayout) rowView.findViewById(R.id.expandCard_2bc);
             layoutImgRes.setVisibility(View.GONE);
             layoutImgRes3.setVisibility(View.GONE);
             if (!data.getExamInfo().equals("")) {
@@ -385,11 +386,11 @@ public class TeacherActivityAdapter extends BaseAdapter {
                         // The summary views are looked up inside the callback and stored in
                         // adapter fields, which means the last row to get its data owns these
                         // fields.
-                        totalSolvedView = (TextView) rowView.findViewById(2131297593);
-                        totalCorrectView = (TextView) rowView.findViewById(2131297591);
-                        totalWrongView = (TextView) rowView.findViewById(2131297594);
-                        netView = (TextView) rowView.findViewById(2131297592);
-                        totalEmptyView = (TextView) rowView.findViewById(2131297590);
+                        totalSolvedView = (TextView) rowView.findViewById(R.id.byDenemeSinavSoruSayisi_539);
+                        totalCorrectView = (TextView) rowView.findViewById(R.id.byDenemeSinavDogru_537);
+                        totalWrongView = (TextView) rowView.findViewById(R.id.byDenemeSinavYanlisSayisi_53a);
+                        netView = (TextView) rowView.findViewById(R.id.byDenemeSinavNet_538);
+                        totalEmptyView = (TextView) rowView.findViewById(R.id.byDenemeSinavBosSayisi_536);
                         try {
                             // Any exception thrown during parsing or chart building is swallowed
                             // by the catch below, so a malformed record leaves this row with its
@@ -657,27 +658,27 @@ public class TeacherActivityAdapter extends BaseAdapter {
             }
             // The label is built from the send date parsed with the dd/MM/yyyy format set at 185.
             sendTime.setText("Gönderim : " + data.getSendDate() + " " + DateHelper.getDayLabel(data.getSendDate(), dateFormat));
-            final LinearLayout layoutDelete = (LinearLayout) rowView.findViewById(2131296687);
-            final LinearLayout layoutMessage = (LinearLayout) rowView.findViewById(2131296682);
-            final LinearLayout layoutOnay = (LinearLayout) rowView.findViewById(2131296684);
-            final LinearLayout layoutDetail = (LinearLayout) rowView.findViewById(2131296685);
-            final LinearLayout layoutReval = (LinearLayout) rowView.findViewById(2131296683);
+            final LinearLayout layoutDelete = (LinearLayout) rowView.findViewById(R.id.layoutSil_1af);
+            final LinearLayout layoutMessage = (LinearLayout) rowView.findViewById(R.id.layoutMessage_1aa);
+            final LinearLayout layoutOnay = (LinearLayout) rowView.findViewById(R.id.layoutOnay_1ac);
+            final LinearLayout layoutDetail = (LinearLayout) rowView.findViewById(R.id.layoutSistem_1ad);
+            final LinearLayout layoutReval = (LinearLayout) rowView.findViewById(R.id.layoutReval_1ab);
             layoutOnay.setVisibility(View.GONE);
             layoutDelete.setVisibility(View.GONE);
             layoutReval.setVisibility(View.GONE);
             layoutDetail.setVisibility(View.GONE);
             if (data.getActivityType().equals("Ödev")) {
-                imgActivityType.setImageResource(2131231219);
+                imgActivityType.setImageResource(R.drawable.ikon_ogrenci_avatar);
             } else if (data.getActivityType().equals("Bilgilendirme")) {
-                imgActivityType.setImageResource(2131231218);
+                imgActivityType.setImageResource(R.drawable.ikon_ogretmen_avatar);
             } else {
-                imgActivityType.setImageResource(2131231218);
+                imgActivityType.setImageResource(R.drawable.ikon_ogretmen_avatar);
             }
             // Exam rows always offer the detail and delete actions and never show the approval
             // flow.
             if (data.getActivityType().equals("DS")) {
                 imgCheck.setVisibility(View.GONE);
-                titleLayout.setBackgroundResource(2131230930);
+                titleLayout.setBackgroundResource(R.drawable.kart_arka_yesil);
                 layoutDetail.setVisibility(View.VISIBLE);
                 layoutDelete.setVisibility(View.VISIBLE);
             } else {
@@ -693,15 +694,15 @@ public class TeacherActivityAdapter extends BaseAdapter {
                         txtStatus.setText("Öğrencinin Veri Girişi Bekleniyor");
                         layoutOnay.setVisibility(View.GONE);
                         if (data.getActivityType().equals("Ödev")) {
-                            titleLayout.setBackgroundResource(2131230934);
+                            titleLayout.setBackgroundResource(R.drawable.kart_arka_kirmizi);
                         } else {
-                            titleLayout.setBackgroundResource(2131230929);
+                            titleLayout.setBackgroundResource(R.drawable.kart_arka_mavi);
                         }
                     } else if (data.getProcessStep().equals("2")) {
                         if (data.getActivityType().equals("Ödev")) {
-                            titleLayout.setBackgroundResource(2131230932);
+                            titleLayout.setBackgroundResource(R.drawable.kart_arka_turuncu);
                         } else {
-                            titleLayout.setBackgroundResource(2131230929);
+                            titleLayout.setBackgroundResource(R.drawable.kart_arka_mavi);
                         }
                         txtStatus.setText("Danışman Onayı Bekleniyor");
                         layoutOnay.setVisibility(View.VISIBLE);
@@ -709,7 +710,7 @@ public class TeacherActivityAdapter extends BaseAdapter {
                         layoutOnay.setVisibility(View.GONE);
                         txtStatus.setText("Onayladınız");
                     }
-                    imgCheck.setImageResource(2131230855);
+                    imgCheck.setImageResource(R.drawable.ikon_ogretmen);
                 } else {
                     // An approved row offers detail and revoke, but not delete or approve.
                     layoutDetail.setVisibility(View.VISIBLE);
@@ -720,11 +721,11 @@ public class TeacherActivityAdapter extends BaseAdapter {
                     itemTitle.setTextColor(Color.WHITE);
                     activityStatus.setTextColor(Color.WHITE);
                     sendTime.setTextColor(Color.WHITE);
-                    imgCheck.setImageResource(2131230940);
+                    imgCheck.setImageResource(R.drawable.ikon_ogrenci);
                     if (data.getActivityType().equals("Ödev")) {
-                        titleLayout.setBackgroundResource(2131230926);
+                        titleLayout.setBackgroundResource(R.drawable.kart_arka_gri);
                     } else {
-                        titleLayout.setBackgroundResource(2131230929);
+                        titleLayout.setBackgroundResource(R.drawable.kart_arka_mavi);
                     }
                 }
             }
@@ -908,9 +909,9 @@ public class TeacherActivityAdapter extends BaseAdapter {
                 public void onClick(View view) {
                     final Dialog dialog = new Dialog(context);
                     final LayoutInflater layoutInflaterAndroid = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-                    View advisorAsk = (LinearLayout) layoutInflaterAndroid.inflate(2131493025, null);
-                    final LinearLayout saveLayout = (LinearLayout) advisorAsk.findViewById(2131296493);
-                    final EditText txtSoru = (EditText) advisorAsk.findViewById(2131297551);
+                    View advisorAsk = (LinearLayout) layoutInflaterAndroid.inflate(R.layout.kocluk_not_dialog, null);
+                    final LinearLayout saveLayout = (LinearLayout) advisorAsk.findViewById(R.id.dialogButon_0ed);
+                    final EditText txtSoru = (EditText) advisorAsk.findViewById(R.id.edtAciklama_50f);
                     txtSoru.setText(data.getAdvisorNote());
                     saveLayout.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -1118,9 +1119,9 @@ public class TeacherActivityAdapter extends BaseAdapter {
                                                     // 834.
                                                     final File filePdf = new File(Environment.getExternalStorageDirectory() + "/download/ÖğretmenK12_Koçluk_Modülü.pdf");
                                                     final androidx.appcompat.app.AlertDialog.Builder builder12 = new androidx.appcompat.app.AlertDialog.Builder(context);
-                                                    View inflater = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(2131493162, null);
-                                                    TextView header = (TextView) ((LinearLayout) inflater).findViewById(2131297559);
-                                                    final TextView message = (TextView) ((LinearLayout) inflater).findViewById(2131297553);
+                                                    View inflater = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.bilgi_penceresi, null);
+                                                    TextView header = (TextView) ((LinearLayout) inflater).findViewById(R.id.popupbaslik_517);
+                                                    final TextView message = (TextView) ((LinearLayout) inflater).findViewById(R.id.baslik_511);
                                                     header.setText("Koçluk Raporu");
                                                     message.setText("İşlem Tamamlandı. Dosyayı açmak ister misiniz?");
                                                     builder12.o(inflater);
@@ -1261,7 +1262,7 @@ public class TeacherActivityAdapter extends BaseAdapter {
                                                     docIlkTablo.addCell(padded(cellHeader, 5.0F));
                                                     // The header logo is re-encoded as JPEG at quality
                                                     // 100 before it is embedded.
-                                                    Bitmap bitmap = ((BitmapDrawable) res.getDrawable(2131231137)).getBitmap();
+                                                    Bitmap bitmap = ((BitmapDrawable) res.getDrawable(R.drawable.rapor_logo)).getBitmap();
                                                     ByteArrayOutputStream stream = new ByteArrayOutputStream();
                                                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
                                                     Image image = Image.getInstance(stream.toByteArray());
@@ -1719,9 +1720,9 @@ public class TeacherActivityAdapter extends BaseAdapter {
                                                     page.close();
                                                     final File filePdf = new File(Environment.getExternalStorageDirectory() + "/download/ÖğretmenK12_Sınav_Raporu.pdf");
                                                     final androidx.appcompat.app.AlertDialog.Builder builder12 = new androidx.appcompat.app.AlertDialog.Builder(context);
-                                                    View inflater = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(2131493162, null);
-                                                    TextView header = (TextView) ((LinearLayout) inflater).findViewById(2131297559);
-                                                    final TextView message = (TextView) ((LinearLayout) inflater).findViewById(2131297553);
+                                                    View inflater = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.bilgi_penceresi, null);
+                                                    TextView header = (TextView) ((LinearLayout) inflater).findViewById(R.id.popupbaslik_517);
+                                                    final TextView message = (TextView) ((LinearLayout) inflater).findViewById(R.id.baslik_511);
                                                     header.setText("Koçluk Raporu");
                                                     message.setText("İşlem Tamamlandı. Dosyayı açmak ister misiniz?");
                                                     builder12.o(inflater);

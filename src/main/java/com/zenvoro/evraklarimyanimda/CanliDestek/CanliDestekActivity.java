@@ -50,6 +50,7 @@ import com.google.firebase.database.FirebaseDatabase;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
+import com.zenvoro.evraklarimyanimda.R;
 
 /**
  * Support-message screen; all state lives in the fields below and is read by the click handler and
@@ -85,9 +86,9 @@ public class CanliDestekActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492895);
+        setContentView(R.layout.activity_canli_destek);
 
-        Toolbar toolbar = (Toolbar) findViewById(2131297519);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_4ef);
         setSupportActionBar(toolbar);
 
         try {
@@ -99,11 +100,11 @@ public class CanliDestekActivity extends AppCompatActivity {
             progressDialog.setCancelable(false);
             progressDialog.setTitle("Lütfen bekleyiniz");
 
-            nameEdit = findViewById(2131296796);
-            emailEdit = findViewById(2131296797);
-            messageEdit = findViewById(2131296798);
+            nameEdit = findViewById(R.id.nameEdit_21c);
+            emailEdit = findViewById(R.id.emailEdit_21d);
+            messageEdit = findViewById(R.id.messageEdit_21e);
 
-            sendButton = findViewById(2131296471);
+            sendButton = findViewById(R.id.sendButton_0d7);
 
             sendButton.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -195,11 +196,11 @@ public class CanliDestekActivity extends AppCompatActivity {
                                         // closes it.
                                         dialog.setCancelable(false);
                                         LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-                                        View rootView = inflater.inflate(2131493162, null);
+                                        View rootView = inflater.inflate(R.layout.bilgi_penceresi, null);
 
                                         LinearLayout pencereLayout = (LinearLayout) rootView;
-                                        TextView baslik = pencereLayout.findViewById(2131297553);
-                                        RelativeLayout kapat = pencereLayout.findViewById(2131296538);
+                                        TextView baslik = pencereLayout.findViewById(R.id.baslik_511);
+                                        RelativeLayout kapat = pencereLayout.findViewById(R.id.kapat_11a);
 
                                         kapat.setVisibility(View.VISIBLE);
 
@@ -285,7 +286,7 @@ public class CanliDestekActivity extends AppCompatActivity {
     public boolean onCreateOptionsMenu(Menu menu) {
         // Returning true makes the inflated menu visible in the toolbar set as the action bar in
         // onCreate.
-        getMenuInflater().inflate(2131623936, menu);
+        getMenuInflater().inflate(R.menu.menu_ana, menu);
         return true;
     }
 
@@ -296,19 +297,19 @@ public class CanliDestekActivity extends AppCompatActivity {
         int id = item.getItemId();
 
         switch (id) {
-            case 2131296313:
+            case R.id.menu_item_039:
                 helper.openSupport(CanliDestekActivity.this);
                 return true;
-            case 2131296314:
+            case R.id.menu_item_03a:
                 helper.openInfoPage(CanliDestekActivity.this);
                 return true;
-            case 2131296322:
+            case R.id.menu_item_042:
                 helper.shareApp();
                 return true;
-            case 2131296325:
+            case R.id.menu_item_045:
                 helper.rateApp(CanliDestekActivity.this);
                 return true;
-            case 2131296333:
+            case R.id.menu_item_04d:
                 helper.openSettings(CanliDestekActivity.this, "11vv");
                 return true;
         }

@@ -60,6 +60,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Map;
+import com.zenvoro.evraklarimyanimda.R;
 
 /**
  * Nearly all screen state lives in fields shared by the asynchronous callbacks below. A rebuild
@@ -262,8 +263,8 @@ public class BanaOzel extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492894);
-        Toolbar appToolbar = (Toolbar) findViewById(2131297519);
+        setContentView(R.layout.activity_bana_ozel);
+        Toolbar appToolbar = (Toolbar) findViewById(R.id.toolbar_4ef);
         setSupportActionBar(appToolbar);
         getWindow().addFlags(128);
         // The "no_ads" preference decides whether the banner request near the end of onCreate is
@@ -300,9 +301,9 @@ public class BanaOzel extends AppCompatActivity {
         searchDialog.setMessage("Veri aranıyor...");
         searchDialog.setCancelable(false);
         searchDialog.setTitle("Lütfen bekleyiniz");
-        hintLayout = (LinearLayout) findViewById(2131296990);
+        hintLayout = (LinearLayout) findViewById(R.id.hintLayout_2de);
         hintLayout.setVisibility(View.GONE);
-        moduleButton = (FrameLayout) findViewById(2131296424);
+        moduleButton = (FrameLayout) findViewById(R.id.moduleButton_0a8);
         moduleButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -313,7 +314,7 @@ public class BanaOzel extends AppCompatActivity {
                 connectionHelper.openModule(BanaOzel.this, 8, prefs.moduleCode, "2");
             }
         });
-        deleteButton = (FrameLayout) findViewById(2131296425);
+        deleteButton = (FrameLayout) findViewById(R.id.deleteButton_0a9);
         deleteButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -388,7 +389,7 @@ public class BanaOzel extends AppCompatActivity {
             }
         });
 
-        infoButton = (FrameLayout) findViewById(2131296426);
+        infoButton = (FrameLayout) findViewById(R.id.infoButton_0aa);
         infoButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -396,11 +397,11 @@ public class BanaOzel extends AppCompatActivity {
                 // close area dismisses it.
                 final Dialog bilgipopup = new Dialog(BanaOzel.this);
                 LayoutInflater kuladinalnvg = (LayoutInflater) getSystemService("layout_inflater");
-                View kuladinalntrm = kuladinalnvg.inflate(2131493017, (ViewGroup) null);
+                View kuladinalntrm = kuladinalnvg.inflate(R.layout.bana_ozel_bilgi, (ViewGroup) null);
                 LinearLayout kuladinalnbolangl = (LinearLayout) kuladinalntrm;
-                TextView dahasozlerimlegil = (TextView) kuladinalnbolangl.findViewById(2131297561);
+                TextView dahasozlerimlegil = (TextView) kuladinalnbolangl.findViewById(R.id.dahasozlerimlegil_519);
 
-                final RelativeLayout dahakapat = (RelativeLayout) kuladinalnbolangl.findViewById(2131296540);
+                final RelativeLayout dahakapat = (RelativeLayout) kuladinalnbolangl.findViewById(R.id.dahakapat_11c);
 
                 dahasozlerimlegil.setText("Kazanımlar ekranından Hızlı Erişim'e eklemiş olduğunuz derslere ait ünitelendirilmiş yıllık planlara ulaşabilirsiniz." + "Hızlı erişim görünüm ayarını Ayarlar bölümünden değiştirebilirsiniz.");
                 dahakapat.setOnClickListener(new View.OnClickListener() {
@@ -418,7 +419,7 @@ public class BanaOzel extends AppCompatActivity {
                 bilgipopup.show();
             }
         });
-        loadingLayout = (RelativeLayout) findViewById(2131297349);
+        loadingLayout = (RelativeLayout) findViewById(R.id.loadingLayout_445);
         loadingLayout.setVisibility(View.GONE);
         // Offline, the screen closes after the toast and the rest of onCreate is skipped.
         if (connectionHelper.isOnline() == false) {
@@ -444,7 +445,7 @@ public class BanaOzel extends AppCompatActivity {
         weekKey = "1,1";
         defaultWeek = weekKey;
         matched = 0;
-        gridLayout = (GridLayout) findViewById(2131296735);
+        gridLayout = (GridLayout) findViewById(R.id.gridLayout_1df);
         // Emptied before the asynchronous read refills it, so a recreated activity does not keep
         // old entries.
         selectedObjectives.clear();
@@ -552,11 +553,11 @@ public class BanaOzel extends AppCompatActivity {
                                     if (matched == 0) {
                                         final Dialog uyarippp = new Dialog(BanaOzel.this);
                                         LayoutInflater popupInflater = (LayoutInflater) getSystemService("layout_inflater");
-                                        View popupView = popupInflater.inflate(2131493162, (ViewGroup) null);
+                                        View popupView = popupInflater.inflate(R.layout.bilgi_penceresi, (ViewGroup) null);
                                         LinearLayout popupRoot = (LinearLayout) popupView;
-                                        TextView popupText = (TextView) popupRoot.findViewById(2131297553);
-                                        TextView popupbaslik = (TextView) popupRoot.findViewById(2131297559);
-                                        final RelativeLayout popupClose = (RelativeLayout) popupRoot.findViewById(2131296538);
+                                        TextView popupText = (TextView) popupRoot.findViewById(R.id.baslik_511);
+                                        TextView popupbaslik = (TextView) popupRoot.findViewById(R.id.popupbaslik_517);
+                                        final RelativeLayout popupClose = (RelativeLayout) popupRoot.findViewById(R.id.kapat_11a);
                                         popupClose.setVisibility(View.VISIBLE);
                                         popupbaslik.setText("Bilgilendirme");
                                         popupText.setText("Tatil Döneminde Olduğumuz İçin Varsayılan Olarak 1. Dönem 1. Hafta Kazanımları Listelenmektedir.\n" + "Yönlendirme, arama öğeleri ile istediğiniz haftaya geçiş yapabilirsiniz.");
@@ -579,7 +580,7 @@ public class BanaOzel extends AppCompatActivity {
 
         // The banner request is skipped entirely when no_ads is true.
         if (noAds == false) {
-            AdView agoogle = (AdView) findViewById(2131296337);
+            AdView agoogle = (AdView) findViewById(R.id.agoogle_051);
             com.google.android.gms.ads.AdRequest bannerIstek = new com.google.android.gms.ads.AdRequest.Builder().k();
             agoogle.b(bannerIstek);
         }
@@ -610,17 +611,17 @@ public class BanaOzel extends AppCompatActivity {
         satirbaslik.setTextSize(14.0f);
         // satirbaslik is the week title. Its text is filled in later by the calendar callback
         // further down.
-        satirbaslik.setTextColor(resources.getColor(2131099722));
+        satirbaslik.setTextColor(resources.getColor(R.color.renk_baslik_yazi));
         satirbaslik.setGravity(1);
         titleParams.gravity = 16;
         titleParams.setMargins(20, 3, 20, 0);
         satirbaslik.setPadding(5, 5, 5, 5);
-        satirbaslik.setBackgroundResource(2131099734);
+        satirbaslik.setBackgroundResource(R.color.renk_satir_arka);
         final LinearLayout filterLayout = new LinearLayout(this);
         filterLayout.setPadding(20, 5, 20, 0);
         filterLayout.setOrientation(1);
         LinearLayout.LayoutParams filterParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, 17.0f);
-        filterLayout.setBackgroundResource(2131230880);
+        filterLayout.setBackgroundResource(R.drawable.filtre_arka);
         filterParams.setMargins(0, 0, 0, 0);
         filterLayout.setLayoutParams(filterParams);
         final TextView hintText = new TextView(this);
@@ -630,8 +631,8 @@ public class BanaOzel extends AppCompatActivity {
         hintText.setTextSize(10.0f);
         hintText.setLayoutParams(hintParams);
         hintParams.gravity = 16;
-        hintText.setTextColor(resources.getColor(2131099731));
-        hintText.setBackgroundResource(2131099722);
+        hintText.setTextColor(resources.getColor(R.color.renk_kirmizi_yazi));
+        hintText.setBackgroundResource(R.color.renk_baslik_yazi);
         hintText.setText("İstediğiniz hafta ve güne göre listeleme yapabilirsiniz");
         final LinearLayout filterWrapper = new LinearLayout(this);
         filterWrapper.setPadding(0, 0, 0, 5);
@@ -639,7 +640,7 @@ public class BanaOzel extends AppCompatActivity {
         filterWrapper.setGravity(17);
         LinearLayout.LayoutParams wrapperParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, 17.0f);
         wrapperParams.setMargins(0, 0, 0, 0);
-        filterWrapper.setBackgroundResource(2131230880);
+        filterWrapper.setBackgroundResource(R.drawable.filtre_arka);
         filterWrapper.setLayoutParams(wrapperParams);
         final LinearLayout searchRow = new LinearLayout(this);
         searchRow.setPadding(5, 5, 5, 5);
@@ -647,7 +648,7 @@ public class BanaOzel extends AppCompatActivity {
         searchRow.setGravity(17);
         LinearLayout.LayoutParams searchRowParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, 17.0f);
         searchRowParams.setMargins(20, 0, 20, 0);
-        searchRow.setBackgroundResource(2131099722);
+        searchRow.setBackgroundResource(R.color.renk_baslik_yazi);
         searchRow.setLayoutParams(searchRowParams);
         ArrayList weekNames = new ArrayList();
         ArrayList dayNames = new ArrayList();
@@ -668,7 +669,7 @@ public class BanaOzel extends AppCompatActivity {
         dayNames.add("Pazar");
         final Spinner daySpinner = new Spinner(this);
         daySpinner.setGravity(3);
-        ArrayAdapter dayAdapter = new ArrayAdapter(this, 2131493060, 2131297433, dayNames);
+        ArrayAdapter dayAdapter = new ArrayAdapter(this, R.layout.spinner_item, R.id.view_499, dayNames);
         daySpinner.setAdapter(dayAdapter);
         // The listener only records the position. Nothing reloads until "Ara" is pressed.
         daySpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -698,7 +699,7 @@ public class BanaOzel extends AppCompatActivity {
         } catch (IllegalAccessException e) {
         }
         weekSpinner.setGravity(3);
-        ArrayAdapter weekAdapter = new ArrayAdapter(this, 2131493060, 2131297433, weekNames);
+        ArrayAdapter weekAdapter = new ArrayAdapter(this, R.layout.spinner_item, R.id.view_499, weekNames);
         weekSpinner.setAdapter(weekAdapter);
         weekSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
@@ -715,9 +716,9 @@ public class BanaOzel extends AppCompatActivity {
         searchButton.setText("Ara");
         searchButton.setLayoutParams(new LinearLayout.LayoutParams(100, 100, 17.0f));
         searchButton.setTextSize(14.0f);
-        searchButton.setTextColor(resources.getColor(2131099722));
+        searchButton.setTextColor(resources.getColor(R.color.renk_baslik_yazi));
         searchButton.setGravity(17);
-        searchButton.setBackgroundResource(2131230933);
+        searchButton.setBackgroundResource(R.drawable.buton_arka);
         searchButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -813,7 +814,7 @@ public class BanaOzel extends AppCompatActivity {
         legendParams.gravity = 16;
         legendParams.setMargins(20, 3, 20, 5);
         systemPlanLegend.setPadding(5, 5, 5, 5);
-        systemPlanLegend.setBackgroundResource(2131099721);
+        systemPlanLegend.setBackgroundResource(R.color.renk_sistem_plan);
         final TextView personalPlanLegend = new TextView(this);
         // legendParams is one shared object, so the margin and gravity set for any of the three
         // chips apply to all of them.
@@ -825,7 +826,7 @@ public class BanaOzel extends AppCompatActivity {
         legendParams.gravity = 16;
         legendParams.setMargins(20, 3, 20, 5);
         personalPlanLegend.setPadding(5, 5, 5, 5);
-        personalPlanLegend.setBackgroundResource(2131099720);
+        personalPlanLegend.setBackgroundResource(R.color.renk_kisisel_plan);
         final TextView emptyLessonLegend = new TextView(this);
         emptyLessonLegend.setLayoutParams(legendParams);
         emptyLessonLegend.setTextSize(10.0f);
@@ -835,12 +836,12 @@ public class BanaOzel extends AppCompatActivity {
         legendParams.gravity = 16;
         legendParams.setMargins(20, 3, 20, 5);
         emptyLessonLegend.setPadding(5, 5, 5, 5);
-        emptyLessonLegend.setBackgroundResource(2131099722);
+        emptyLessonLegend.setBackgroundResource(R.color.renk_baslik_yazi);
         final LinearLayout legendLayout = new LinearLayout(this);
         legendLayout.setPadding(20, 10, 20, 0);
         legendLayout.setOrientation(0);
         LinearLayout.LayoutParams legendLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 50, 17.0f);
-        legendLayout.setBackgroundResource(2131230880);
+        legendLayout.setBackgroundResource(R.drawable.filtre_arka);
         legendLayout.setLayoutParams(legendLayoutParams);
         legendLayout.addView(systemPlanLegend);
         legendLayout.addView(personalPlanLegend);
@@ -849,15 +850,15 @@ public class BanaOzel extends AppCompatActivity {
         navigationLayout.setPadding(20, 0, 20, 0);
         navigationLayout.setOrientation(0);
         LinearLayout.LayoutParams navigationParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, 17.0f);
-        navigationLayout.setBackgroundResource(2131230880);
+        navigationLayout.setBackgroundResource(R.drawable.filtre_arka);
         navigationLayout.setLayoutParams(navigationParams);
         final TextView thisWeekButton = new TextView(this);
         thisWeekButton.setText("Bu Hafta");
         thisWeekButton.setLayoutParams(titleParams);
         thisWeekButton.setTextSize(14.0f);
-        thisWeekButton.setTextColor(resources.getColor(2131099722));
+        thisWeekButton.setTextColor(resources.getColor(R.color.renk_baslik_yazi));
         thisWeekButton.setGravity(1);
-        thisWeekButton.setBackgroundResource(2131230933);
+        thisWeekButton.setBackgroundResource(R.drawable.buton_arka);
         thisWeekButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -876,12 +877,12 @@ public class BanaOzel extends AppCompatActivity {
         LinearLayout.LayoutParams previousParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, 17.0f);
         previousWeekButton.setLayoutParams(titleParams);
         previousWeekButton.setTextSize(14.0f);
-        previousWeekButton.setTextColor(resources.getColor(2131099722));
+        previousWeekButton.setTextColor(resources.getColor(R.color.renk_baslik_yazi));
         previousWeekButton.setGravity(1);
         previousParams.gravity = 16;
         previousParams.setMargins(20, 15, 20, 15);
         previousWeekButton.setPadding(5, 5, 5, 5);
-        previousWeekButton.setBackgroundResource(2131230933);
+        previousWeekButton.setBackgroundResource(R.drawable.buton_arka);
         previousWeekButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -921,12 +922,12 @@ public class BanaOzel extends AppCompatActivity {
         LinearLayout.LayoutParams nextParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, 17.0f);
         nextWeekButton.setLayoutParams(titleParams);
         nextWeekButton.setTextSize(14.0f);
-        nextWeekButton.setTextColor(resources.getColor(2131099722));
+        nextWeekButton.setTextColor(resources.getColor(R.color.renk_baslik_yazi));
         nextWeekButton.setGravity(1);
         nextParams.gravity = 16;
         nextParams.setMargins(20, 15, 20, 15);
         nextWeekButton.setPadding(5, 5, 5, 5);
-        nextWeekButton.setBackgroundResource(2131230933);
+        nextWeekButton.setBackgroundResource(R.drawable.buton_arka);
         nextWeekButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -989,7 +990,7 @@ public class BanaOzel extends AppCompatActivity {
             hourLayout.setPadding(20, 0, 20, 0);
             hourLayout.setOrientation(1);
             final LinearLayout.LayoutParams hourLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, 17.0f);
-            hourLayout.setBackgroundResource(2131230880);
+            hourLayout.setBackgroundResource(R.drawable.filtre_arka);
             hourLayoutParams.setMargins(0, 0, 0, 0);
             hourLayout.setLayoutParams(hourLayoutParams);
 
@@ -1000,9 +1001,9 @@ public class BanaOzel extends AppCompatActivity {
             hourTitle.setGravity(16);
             hourTitleParams.gravity = 16;
             hourTitle.setPadding(5, 5, 5, 5);
-            hourTitle.setTextColor(resources.getColor(2131099698));
+            hourTitle.setTextColor(resources.getColor(R.color.renk_yesil_yazi));
             hourTitle.setTextSize(16.0f);
-            hourTitle.setBackgroundResource(2131099721);
+            hourTitle.setBackgroundResource(R.color.renk_sistem_plan);
             // Each hour starts its own callback on the user's schedule. The callbacks may return
             // in any order.
             lessonScheduleRef.b(new ValueEventListener() {
@@ -1077,7 +1078,7 @@ public class BanaOzel extends AppCompatActivity {
                 showParams.gravity = 16;
                 showParams.setMargins(20, 3, 20, 0);
                 showTitle.setPadding(5, 5, 5, 5);
-                showTitle.setBackgroundResource(2131099734);
+                showTitle.setBackgroundResource(R.color.renk_satir_arka);
                 showTitle.setText("Aşağıda Aktif Tüm Planlarınız Listelenmektedir");
                 gridLayout.addView(showTitle);
 
@@ -1089,11 +1090,11 @@ public class BanaOzel extends AppCompatActivity {
                 if (rowCount == 0) {
                     final Dialog uyarippp = new Dialog(BanaOzel.this);
                     LayoutInflater popupInflater = (LayoutInflater) getSystemService("layout_inflater");
-                    View popupView = popupInflater.inflate(2131493162, (ViewGroup) null);
+                    View popupView = popupInflater.inflate(R.layout.bilgi_penceresi, (ViewGroup) null);
                     LinearLayout popupRoot = (LinearLayout) popupView;
-                    TextView popupText = (TextView) popupRoot.findViewById(2131297553);
-                    TextView popupbaslik = (TextView) popupRoot.findViewById(2131297559);
-                    final RelativeLayout popupClose = (RelativeLayout) popupRoot.findViewById(2131296538);
+                    TextView popupText = (TextView) popupRoot.findViewById(R.id.baslik_511);
+                    TextView popupbaslik = (TextView) popupRoot.findViewById(R.id.popupbaslik_517);
+                    final RelativeLayout popupClose = (RelativeLayout) popupRoot.findViewById(R.id.kapat_11a);
                     popupClose.setVisibility(View.VISIBLE);
                     popupbaslik.setText("Bilgilendirme");
                     popupText.setText("Yukarıdaki Ekrandan Başka Planlara Ulaşabilirsiniz");
@@ -1120,18 +1121,18 @@ public class BanaOzel extends AppCompatActivity {
     private void showPlanDetail(final ArrayList weekNolar, final String ItemKey, final String[] parts, String ListItem, final int weekInt, final int displayMode) {
         final Dialog dialog = new Dialog(BanaOzel.this);
         LayoutInflater inflater = (LayoutInflater) getSystemService("layout_inflater");
-        View view = inflater.inflate(2131493015, (ViewGroup) null);
+        View view = inflater.inflate(R.layout.bana_ozel_plan_detay, (ViewGroup) null);
         RelativeLayout rellayl = (RelativeLayout) view;
-        TextView hbaslik = (TextView) rellayl.findViewById(2131296379);
-        final ProgressBar progressBar = (ProgressBar) rellayl.findViewById(2131296383);
+        TextView hbaslik = (TextView) rellayl.findViewById(R.id.hbaslik_07b);
+        final ProgressBar progressBar = (ProgressBar) rellayl.findViewById(R.id.progressBar_07f);
         progressBar.setVisibility(View.VISIBLE);
-        final TextView objectivesView = (TextView) rellayl.findViewById(2131296380);
-        final TextView descriptionsView = (TextView) rellayl.findViewById(2131296378);
-        final TextView unitsView = (TextView) rellayl.findViewById(2131296382);
-        final TextView topicsView = (TextView) rellayl.findViewById(2131296381);
-        final TextView nextButton = (TextView) rellayl.findViewById(2131296537);
-        final TextView previousButton = (TextView) rellayl.findViewById(2131296511);
-        final TextView closeButton = (TextView) rellayl.findViewById(2131296484);
+        final TextView objectivesView = (TextView) rellayl.findViewById(R.id.objectivesView_07c);
+        final TextView descriptionsView = (TextView) rellayl.findViewById(R.id.descriptionsView_07a);
+        final TextView unitsView = (TextView) rellayl.findViewById(R.id.unitsView_07e);
+        final TextView topicsView = (TextView) rellayl.findViewById(R.id.topicsView_07d);
+        final TextView nextButton = (TextView) rellayl.findViewById(R.id.nextButton_119);
+        final TextView previousButton = (TextView) rellayl.findViewById(R.id.previousButton_0ff);
+        final TextView closeButton = (TextView) rellayl.findViewById(R.id.closeButton_0e4);
 
         // ListItem is a "term,week" string, for example "2,3". weekInt 1 gives the plain title,
         // and any other value adds the "(Kişisel Plan)" line.
@@ -1408,10 +1409,10 @@ public class BanaOzel extends AppCompatActivity {
                                 // or when no matched value lists the current week.
                                 final Dialog uyarippp2 = new Dialog(BanaOzel.this);
                                 LayoutInflater popupInflater2 = (LayoutInflater) getSystemService("layout_inflater");
-                                View popupView2 = popupInflater2.inflate(2131493162, (ViewGroup) null);
+                                View popupView2 = popupInflater2.inflate(R.layout.bilgi_penceresi, (ViewGroup) null);
                                 LinearLayout popupRoot2 = (LinearLayout) popupView2;
-                                TextView popupText2 = (TextView) popupRoot2.findViewById(2131297553);
-                                final RelativeLayout popupClose2 = (RelativeLayout) popupRoot2.findViewById(2131296538);
+                                TextView popupText2 = (TextView) popupRoot2.findViewById(R.id.baslik_511);
+                                final RelativeLayout popupClose2 = (RelativeLayout) popupRoot2.findViewById(R.id.kapat_11a);
                                 popupClose2.setVisibility(View.VISIBLE);
 
                                 popupText2.setText("İlgili Plana Ulaşılamadı.");
@@ -1483,10 +1484,10 @@ public class BanaOzel extends AppCompatActivity {
 
                                 final Dialog uyarippp2 = new Dialog(BanaOzel.this);
                                 LayoutInflater popupInflater2 = (LayoutInflater) getSystemService("layout_inflater");
-                                View popupView2 = popupInflater2.inflate(2131493162, (ViewGroup) null);
+                                View popupView2 = popupInflater2.inflate(R.layout.bilgi_penceresi, (ViewGroup) null);
                                 LinearLayout popupRoot2 = (LinearLayout) popupView2;
-                                TextView popupText2 = (TextView) popupRoot2.findViewById(2131297553);
-                                final RelativeLayout popupClose2 = (RelativeLayout) popupRoot2.findViewById(2131296538);
+                                TextView popupText2 = (TextView) popupRoot2.findViewById(R.id.baslik_511);
+                                final RelativeLayout popupClose2 = (RelativeLayout) popupRoot2.findViewById(R.id.kapat_11a);
                                 popupClose2.setVisibility(View.VISIBLE);
 
                                 popupText2.setText("İlgili Plana Ulaşılamadı.");
@@ -1561,10 +1562,10 @@ public class BanaOzel extends AppCompatActivity {
 
                             final Dialog uyarippp2 = new Dialog(BanaOzel.this);
                             LayoutInflater popupInflater2 = (LayoutInflater) getSystemService("layout_inflater");
-                            View popupView2 = popupInflater2.inflate(2131493162, (ViewGroup) null);
+                            View popupView2 = popupInflater2.inflate(R.layout.bilgi_penceresi, (ViewGroup) null);
                             LinearLayout popupRoot2 = (LinearLayout) popupView2;
-                            TextView popupText2 = (TextView) popupRoot2.findViewById(2131297553);
-                            final RelativeLayout popupClose2 = (RelativeLayout) popupRoot2.findViewById(2131296538);
+                            TextView popupText2 = (TextView) popupRoot2.findViewById(R.id.baslik_511);
+                            final RelativeLayout popupClose2 = (RelativeLayout) popupRoot2.findViewById(R.id.kapat_11a);
                             popupClose2.setVisibility(View.VISIBLE);
 
                             popupText2.setText("İlgili Plana Ulaşılamadı.");
@@ -1664,26 +1665,26 @@ public class BanaOzel extends AppCompatActivity {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(2131623936, menu);
+        getMenuInflater().inflate(R.menu.menu_ana, menu);
         return true;
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
-            case 2131296322:
+            case R.id.menu_item_042:
                 connectionHelper.shareApp();
                 break;
-            case 2131296313:
+            case R.id.menu_item_039:
                 connectionHelper.openSupport(this);
                 break;
-            case 2131296314:
+            case R.id.menu_item_03a:
                 connectionHelper.openInfoPage(this);
                 break;
-            case 2131296333:
+            case R.id.menu_item_04d:
                 connectionHelper.openSettings(this, "2");
                 break;
-            case 2131296325:
+            case R.id.menu_item_045:
                 connectionHelper.rateApp(this);
                 break;
 

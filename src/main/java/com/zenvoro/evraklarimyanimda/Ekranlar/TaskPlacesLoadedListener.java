@@ -172,7 +172,7 @@ import java.lang.reflect.Field;
                                         if (SinifimActivity.isPhotoEnabled(activity)) {
                                             item.photo = null;
                                         } else {
-                                            item.photo = resources.getDrawable(2131230844);
+                                            item.photo = resources.getDrawable(R.drawable.ogrenci_foto_yok);
                                         }
                                         item.parentName = SinifimActivity.blankIfNull(activity, parentName);
                                         item.parentPhone = parentPhone;
@@ -217,7 +217,7 @@ import java.lang.reflect.Field;
                                     // class label has been collected. A count of zero never
                                     // reaches this branch.
                                     if (i == count) {
-                                        ArrayAdapter arrayAdapter = new ArrayAdapter(activity, 2131493060, R.id.view_499, SinifimActivity.getClassLabels(activity));
+                                        ArrayAdapter arrayAdapter = new ArrayAdapter(activity, R.layout.spinner_item, R.id.view_499, SinifimActivity.getClassLabels(activity));
                                         SinifimActivity.getClassSpinner(activity).setAdapter(arrayAdapter);
                                         // With more than 8 labels, the popup height is fixed at
                                         // 800 pixels through reflection. Any failure leaves the
@@ -292,7 +292,7 @@ import java.lang.reflect.Field;
                             // In the no-student path the listener has no connectivity check,
                             // unlike the main path.
                             SinifimActivity.setGuidanceClass(activity, "");
-                            ArrayAdapter arrayAdapter2 = new ArrayAdapter(activity, 2131493060, R.id.view_499, SinifimActivity.getClassLabels(activity));
+                            ArrayAdapter arrayAdapter2 = new ArrayAdapter(activity, R.layout.spinner_item, R.id.view_499, SinifimActivity.getClassLabels(activity));
                             SinifimActivity.getClassSpinner(activity).setAdapter(arrayAdapter2);
                             SinifimActivity.getLoadingDialog(activity).dismiss();
                             if (SinifimActivity.getProcessingDialog(activity).isShowing()) {

@@ -84,6 +84,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
+import com.zenvoro.evraklarimyanimda.R;
 
 public class ProfilActivity extends AppCompatActivity implements DataCallback {
 
@@ -639,9 +640,9 @@ public class ProfilActivity extends AppCompatActivity implements DataCallback {
         public void onClick(View view) {
             final Dialog dialog = new Dialog(ProfilActivity.this);
             LayoutInflater inflater = (LayoutInflater) ProfilActivity.this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            LinearLayout layout = (LinearLayout) inflater.inflate(2131493030, null);
+            LinearLayout layout = (LinearLayout) inflater.inflate(R.layout.dialog_kota, null);
 
-            Button takeButton = (Button) layout.findViewById(2131296458);
+            Button takeButton = (Button) layout.findViewById(R.id.takeButton_0ca);
             takeButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -651,10 +652,10 @@ public class ProfilActivity extends AppCompatActivity implements DataCallback {
                     billingHelper.showDialog(ProfilActivity.this,quotaBytes);
                 }
             });
-            Button closeButton=(Button)layout.findViewById(2131296538);
-            TextView detailText = (TextView)layout.findViewById(2131297700);
-            final ToggleButton buttonDetay = (ToggleButton) layout.findViewById(2131296912);
-            final ScrollView detayScroll=(ScrollView)layout.findViewById(2131296913);
+            Button closeButton=(Button)layout.findViewById(R.id.kapat_11a);
+            TextView detailText = (TextView)layout.findViewById(R.id.detailText_5a4);
+            final ToggleButton buttonDetay = (ToggleButton) layout.findViewById(R.id.buttonDetay_290);
+            final ScrollView detayScroll=(ScrollView)layout.findViewById(R.id.detayScroll_291);
             // The detail area starts hidden; the toggle shows it with a back label and hides it
             // again with the detail label.
             detayScroll.setVisibility(View.GONE);
@@ -1174,9 +1175,9 @@ public class ProfilActivity extends AppCompatActivity implements DataCallback {
             if (allowedModules.contains(featureFlags.paidCoachingModule) && !registrationType.equals("2") && !noAds && !coachingEnabled) {
                 AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(ProfilActivity.this);
                 LayoutInflater inflater = (LayoutInflater) ProfilActivity.this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-                LinearLayout linearLayout = (LinearLayout) inflater.inflate(2131493162, null);
-                TextView birText = (TextView) linearLayout.findViewById(2131297559);
-                TextView ikiText = (TextView) linearLayout.findViewById(2131297553);
+                LinearLayout linearLayout = (LinearLayout) inflater.inflate(R.layout.bilgi_penceresi, null);
+                TextView birText = (TextView) linearLayout.findViewById(R.id.popupbaslik_517);
+                TextView ikiText = (TextView) linearLayout.findViewById(R.id.baslik_511);
                 birText.setText("Modül Satın Alımı Gerekiyor");
                 ikiText.setText("Bu modüle erişebilmek için satın alma işlemi yapmanız gerekmektedir. Satın alma seçeneklerini görmek için işleme devam etmek ister misiniz?");
                 alertDialogBuilder.setView(linearLayout);
@@ -1579,7 +1580,7 @@ public class ProfilActivity extends AppCompatActivity implements DataCallback {
                         // Type "1" gets the teacher avatar and any other type the student avatar;
                         // both branches also show the info image and the quota badge container.
                         if (kayitTuru.equals("1")) {
-                            avatarImage.setImageResource(2131231219);
+                            avatarImage.setImageResource(R.drawable.ikon_ogrenci_avatar);
                             avatarImage.setVisibility(View.VISIBLE);
                             infoImage.setVisibility(View.VISIBLE);
                             adContainer.setVisibility(View.VISIBLE);
@@ -1589,7 +1590,7 @@ public class ProfilActivity extends AppCompatActivity implements DataCallback {
                                 classText.setText(nickname + "\n" + outputString);
                             }
                         } else {
-                            avatarImage.setImageResource(2131231218);
+                            avatarImage.setImageResource(R.drawable.ikon_ogretmen_avatar);
                             avatarImage.setVisibility(View.VISIBLE);
                             infoImage.setVisibility(View.VISIBLE);
                             adContainer.setVisibility(View.VISIBLE);
@@ -1675,47 +1676,47 @@ public class ProfilActivity extends AppCompatActivity implements DataCallback {
         }
         progressDialog.setMessage("\u0130\u015flem yap\u0131l\u0131yor");
         progressDialog.show();
-        weekGrid = (GridLayout) findViewById(2131296739);
+        weekGrid = (GridLayout) findViewById(R.id.weekGrid_1e3);
         weekGrid.setVisibility(View.GONE);
-        weekLabel1 = (TextView) findViewById(2131297876);
-        weekLabel2 = (TextView) findViewById(2131297877);
-        weekLabel3 = (TextView) findViewById(2131297878);
-        weekLabel4 = (TextView) findViewById(2131297879);
-        weekLabel5 = (TextView) findViewById(2131297880);
-        weekLabel6 = (TextView) findViewById(2131297881);
-        weekLabel7 = (TextView) findViewById(2131297882);
-        badgeImage = (ImageView) findViewById(2131296826);
+        weekLabel1 = (TextView) findViewById(R.id.weekLabel1_654);
+        weekLabel2 = (TextView) findViewById(R.id.weekLabel2_655);
+        weekLabel3 = (TextView) findViewById(R.id.weekLabel3_656);
+        weekLabel4 = (TextView) findViewById(R.id.weekLabel4_657);
+        weekLabel5 = (TextView) findViewById(R.id.weekLabel5_658);
+        weekLabel6 = (TextView) findViewById(R.id.weekLabel6_659);
+        weekLabel7 = (TextView) findViewById(R.id.weekLabel7_65a);
+        badgeImage = (ImageView) findViewById(R.id.badgeImage_23a);
         badgeImage.setVisibility(View.GONE);
-        avatarImage = (ImageView) findViewById(2131296809);
+        avatarImage = (ImageView) findViewById(R.id.avatarImage_229);
         avatarImage.setVisibility(View.INVISIBLE);
-        usagePercentText = (TextView) findViewById(2131297575);
-        infoImage = (ImageView) findViewById(2131296827);
-        loadingBar=(ProgressBar)findViewById(2131297225);
+        usagePercentText = (TextView) findViewById(R.id.usagePercentText_527);
+        infoImage = (ImageView) findViewById(R.id.infoImage_23b);
+        loadingBar=(ProgressBar)findViewById(R.id.loadingBar_3c9);
         loadingBar.setVisibility(View.GONE);
-        adContainer = (FrameLayout) findViewById(2131296723);
+        adContainer = (FrameLayout) findViewById(R.id.adContainer_1d3);
         adContainer.setVisibility(View.INVISIBLE);
-        syncBar = (ProgressBar) findViewById(2131297241);
+        syncBar = (ProgressBar) findViewById(R.id.syncBar_3d9);
         syncBar.setVisibility(View.GONE);
-        schedulePanel = (LinearLayout) findViewById(2131296431);
-        emptyPanel = (LinearLayout) findViewById(2131296432);
-        subjectPanel = (LinearLayout) findViewById(2131296530);
-        examCalendarPanel = (LinearLayout) findViewById(2131296531);
-        lessonPlanPanel=(LinearLayout) findViewById(2131296510);
+        schedulePanel = (LinearLayout) findViewById(R.id.schedulePanel_0af);
+        emptyPanel = (LinearLayout) findViewById(R.id.emptyPanel_0b0);
+        subjectPanel = (LinearLayout) findViewById(R.id.subjectPanel_112);
+        examCalendarPanel = (LinearLayout) findViewById(R.id.examCalendarPanel_113);
+        lessonPlanPanel=(LinearLayout) findViewById(R.id.lessonPlanPanel_0fe);
         // getDateInfo supplies today's date at index 0 and the week key at index 1; index 2 is
         // read but not used afterwards.
         userInfoList=appUtils.getDateInfo();
         final String weekKeyValue=(String) userInfoList.get(1);
         final String className=(String) userInfoList.get(0);
         String userFullNameValue=(String) userInfoList.get(2);
-        shareCountText = (TextView) findViewById(2131297925);
+        shareCountText = (TextView) findViewById(R.id.shareCountText_685);
         shareCountText.setVisibility(View.GONE);
-        downloadCountText = (TextView) findViewById(2131297926);
+        downloadCountText = (TextView) findViewById(R.id.downloadCountText_686);
         downloadCountText.setVisibility(View.GONE);
-        rehberlikLabel = (TextView) findViewById(2131297729);
+        rehberlikLabel = (TextView) findViewById(R.id.rehberlikLabel_5c1);
         rehberlikLabel.setVisibility(View.GONE);
-        dutyDayText = (TextView) findViewById(2131297715);
+        dutyDayText = (TextView) findViewById(R.id.dutyDayText_5b3);
         dutyDayText.setVisibility(View.GONE);
-        guestPanelText = (TextView) findViewById(2131297730);
+        guestPanelText = (TextView) findViewById(R.id.guestPanelText_5c2);
         guestPanelText.setVisibility(View.GONE);
         currentWeekLabel = "";
         calendarRef.b(new com.google.firebase.database.ValueEventListener() {
@@ -1778,14 +1779,14 @@ public class ProfilActivity extends AppCompatActivity implements DataCallback {
             public void onCancelled(com.google.firebase.database.DatabaseError databaseError) {
             }
         });
-        fileCountText = (TextView) findViewById(2131297631);
-        downloadStatsText = (TextView) findViewById(2131297632);
+        fileCountText = (TextView) findViewById(R.id.fileCountText_55f);
+        downloadStatsText = (TextView) findViewById(R.id.downloadStatsText_560);
         // The share listener is attached here and again in onResume; onPause and onStop remove it.
         sharedFilesRef.c(shareListener);
-        sharedFilesPanel = (LinearLayout) findViewById(2131296450);
+        sharedFilesPanel = (LinearLayout) findViewById(R.id.sharedFilesPanel_0c2);
         sharedFilesPanel.setOnClickListener(new SharePanelClickListener());
         sharedFilesPanel.setVisibility(View.GONE);
-        filesPanel = (LinearLayout) findViewById(2131296449);
+        filesPanel = (LinearLayout) findViewById(R.id.filesPanel_0c1);
         filesPanel.setOnClickListener(new FilePanelClickListener());
         filesPanel.setVisibility(View.GONE);
         subjectPanel.setOnClickListener(new View.OnClickListener(){
@@ -1808,41 +1809,41 @@ public class ProfilActivity extends AppCompatActivity implements DataCallback {
         emptyPanel.setVisibility(View.GONE);
         schedulePanel.setOnClickListener(new LessonCodePanelClickListener());
         schedulePanel.setVisibility(View.GONE);
-        personalPanel = (LinearLayout) findViewById(2131296469);
+        personalPanel = (LinearLayout) findViewById(R.id.personalPanel_0d5);
         personalPanel.setOnClickListener(new PersonalPanelClickListener());
         personalPanel.setVisibility(View.GONE);
-        goalsPanel = (LinearLayout) findViewById(2131296413);
+        goalsPanel = (LinearLayout) findViewById(R.id.goalsPanel_09d);
         goalsPanel.setOnClickListener(new GoalsPanelClickListener());
         goalsPanel.setVisibility(View.GONE);
-        annualPlanPanel = (LinearLayout) findViewById(2131296548);
+        annualPlanPanel = (LinearLayout) findViewById(R.id.annualPlanPanel_124);
         annualPlanPanel.setOnClickListener(new DevelopmentPlanPanelClickListener());
         annualPlanPanel.setVisibility(View.GONE);
-        gradesPanel = (LinearLayout) findViewById(2131296506);
+        gradesPanel = (LinearLayout) findViewById(R.id.gradesPanel_0fa);
         gradesPanel.setOnClickListener(new GradeRegisterPanelClickListener());
         gradesPanel.setVisibility(View.GONE);
-        libraryPanel = (LinearLayout) findViewById(2131296495);
+        libraryPanel = (LinearLayout) findViewById(R.id.libraryPanel_0ef);
         libraryPanel.setOnClickListener(new LibraryPanelClickListener());
         libraryPanel.setVisibility(View.GONE);
-        assignmentText = (TextView) findViewById(2131297855);
+        assignmentText = (TextView) findViewById(R.id.assignmentText_63f);
         assignmentText.setVisibility(View.INVISIBLE);
-        classText = (TextView) findViewById(2131297746);
+        classText = (TextView) findViewById(R.id.classText_5d2);
         classText.setVisibility(View.GONE);
-        seatingPanel = (LinearLayout) findViewById(2131296515);
+        seatingPanel = (LinearLayout) findViewById(R.id.seatingPanel_103);
         seatingPanel.setOnClickListener(new SeatingPanelClickListener());
         seatingPanel.setVisibility(View.GONE);
-        classPanel = (LinearLayout) findViewById(2131296532);
+        classPanel = (LinearLayout) findViewById(R.id.classPanel_114);
         classPanel.setOnClickListener(new ClassPanelClickListener());
         classPanel.setVisibility(View.GONE);
-        coursePanel = (LinearLayout) findViewById(2131296509);
+        coursePanel = (LinearLayout) findViewById(R.id.coursePanel_0fd);
         coursePanel.setOnClickListener(new GuestPanelClickListener());
         coursePanel.setVisibility(View.GONE);
-        subPanelA = (LinearLayout) findViewById(2131296508);
+        subPanelA = (LinearLayout) findViewById(R.id.subPanelA_0fc);
         subPanelA.setOnClickListener(new SubPanelAClickListener());
         subPanelA.setVisibility(View.GONE);
-        opticalFormPanel = (LinearLayout) findViewById(2131296512);
+        opticalFormPanel = (LinearLayout) findViewById(R.id.opticalFormPanel_100);
         opticalFormPanel.setOnClickListener(new OpticalFormPanelClickListener());
         opticalFormPanel.setVisibility(View.GONE);
-        meetingPanel=(LinearLayout)findViewById(2131296465);
+        meetingPanel=(LinearLayout)findViewById(R.id.meetingPanel_0d1);
         meetingPanel.setOnClickListener(new MeetingPanelClickListener());
         meetingPanel.setVisibility(View.GONE);
         // The task's result comes back through onDataReady, which may overwrite classText and
@@ -1852,7 +1853,7 @@ public class ProfilActivity extends AppCompatActivity implements DataCallback {
         // Banner ads load only when no_ads is false; onCreate reads that flag before this method
         // runs.
         if(!noAds){
-            AdView mAdView = (AdView) findViewById(2131296343);
+            AdView mAdView = (AdView) findViewById(R.id.mAdView_057);
             mAdView.b(new com.google.android.gms.ads.AdRequest.Builder().k());
         }
         // Makes sure a quota record exists; the listener attached next then picks up its values.
@@ -1993,8 +1994,8 @@ public class ProfilActivity extends AppCompatActivity implements DataCallback {
     protected void onCreate(Bundle savedInstanceState) {
         try {
             super.onCreate(savedInstanceState);
-            setContentView(2131492916);
-            Toolbar topToolbar = (Toolbar) findViewById(2131297519);
+            setContentView(R.layout.activity_profil);
+            Toolbar topToolbar = (Toolbar) findViewById(R.id.toolbar_4ef);
             setSupportActionBar(topToolbar);
             // Both flags must be read before checkConnectionAndLoad, because initViewsAndListeners
             // and loadInterstitialAd check noAds and handleModuleAccess checks both.
@@ -2033,7 +2034,7 @@ public class ProfilActivity extends AppCompatActivity implements DataCallback {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(2131623936, menu);
+        getMenuInflater().inflate(R.menu.menu_ana, menu);
         return true;
     }
 
@@ -2050,19 +2051,19 @@ public class ProfilActivity extends AppCompatActivity implements DataCallback {
     public boolean onOptionsItemSelected(MenuItem item) {
         // Each menu item delegates to appUtils; unknown items go to the default handling.
         switch (item.getItemId()) {
-            case 2131296313:
+            case R.id.menu_item_039:
                  appUtils.openSupport(this);
                  return true;
-            case 2131296314:
+            case R.id.menu_item_03a:
                 appUtils.openInfoPage(this);
                 return true;
-            case 2131296322:
+            case R.id.menu_item_042:
                 appUtils.shareApp();
                 return true;
-            case 2131296325:
+            case R.id.menu_item_045:
                 appUtils.rateApp(this);
                 return true;
-            case 2131296333:
+            case R.id.menu_item_04d:
                 appUtils.openSettings(this, "1");
                 return true;
             default:

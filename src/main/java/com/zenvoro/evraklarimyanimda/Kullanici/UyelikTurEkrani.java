@@ -30,6 +30,7 @@ import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 
 import java.util.HashMap;
+import com.zenvoro.evraklarimyanimda.R;
 
 /**
  * Lets a signed-in user choose teacher or student, enter a name and surname, and save them.
@@ -123,9 +124,9 @@ public class UyelikTurEkrani
         try {
             if (networkMonitor.isOnline()) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
-                View dialogView = ((LayoutInflater)getSystemService("layout_inflater")).inflate(2131493162, null);
-                TextView titleText = (TextView)((LinearLayout)dialogView).findViewById(2131297559);
-                TextView messageText = (TextView)((LinearLayout)dialogView).findViewById(2131297553);
+                View dialogView = ((LayoutInflater)getSystemService("layout_inflater")).inflate(R.layout.bilgi_penceresi, null);
+                TextView titleText = (TextView)((LinearLayout)dialogView).findViewById(R.id.popupbaslik_517);
+                TextView messageText = (TextView)((LinearLayout)dialogView).findViewById(R.id.baslik_511);
 
                 if (teacherCheckBox.isChecked()) {
                     titleText.setText("\u00d6\u011eRETMEN Se\u00e7iminiz Kaydedilecektir");
@@ -225,7 +226,7 @@ public class UyelikTurEkrani
     protected void onCreate(Bundle savedInstanceState) {
         try {
             super.onCreate(savedInstanceState);
-            this.setContentView(2131492922);
+            this.setContentView(R.layout.activity_uyelik_tur);
             this.auth = FirebaseAuth.getInstance();
             // If sign-in is lost, the user goes to login with type "0".
             this.authListener = new FirebaseAuth.AuthStateListener(){
@@ -249,13 +250,13 @@ public class UyelikTurEkrani
             // This may be null when the extra is absent. Any exception in this setup is swallowed
             // by the outer catch.
             this.registrationType = this.getIntent().getStringExtra("GelenKayit_Turu");
-            this.teacherCheckBox = (CheckBox)this.findViewById(2131296583);
-            this.studentCheckBox = (CheckBox)this.findViewById(2131296582);
-            this.teacherIcon = (ImageView)this.findViewById(2131296848);
-            this.studentIcon = (ImageView)this.findViewById(2131296847);
-            this.nameField = (EditText)this.findViewById(2131297944);
-            this.surnameField = (EditText)this.findViewById(2131297945);
-            this.confirmButton = (RelativeLayout)this.findViewById(2131296872);
+            this.teacherCheckBox = (CheckBox)this.findViewById(R.id.teacherCheckBox_147);
+            this.studentCheckBox = (CheckBox)this.findViewById(R.id.studentCheckBox_146);
+            this.teacherIcon = (ImageView)this.findViewById(R.id.teacherIcon_250);
+            this.studentIcon = (ImageView)this.findViewById(R.id.studentIcon_24f);
+            this.nameField = (EditText)this.findViewById(R.id.nameField_698);
+            this.surnameField = (EditText)this.findViewById(R.id.surnameField_699);
+            this.confirmButton = (RelativeLayout)this.findViewById(R.id.confirmButton_268);
             this.confirmButton.setOnClickListener(new View.OnClickListener(){
 
                 @Override

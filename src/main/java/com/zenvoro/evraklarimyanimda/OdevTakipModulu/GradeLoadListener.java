@@ -139,7 +139,7 @@ class GradeLoadListener implements ValueEventListener {
             NotGirisiActivity.getStudentList(listener.activity).setAdapter(adapter2);
             // Resets the sort mode so the next tap on the sort icon sorts ascending.
             NotGirisiActivity.setSortMode(listener.activity, 0);
-            NotGirisiActivity.getSortIcon(listener.activity).setImageResource(2131230848);
+            NotGirisiActivity.getSortIcon(listener.activity).setImageResource(R.drawable.siralama_ikon);
             if (NotGirisiActivity.getVisibleCount(listener.activity) == 0) {
                 NotGirisiActivity.getActionLayout(listener.activity).setVisibility(View.GONE);
                 NotGirisiActivity.getActionLayout(listener.activity).setEnabled(false);

@@ -827,17 +827,17 @@ public class NotGirisiActivity extends AppCompatActivity {
         if(sirala==0)
         {
             Collections.sort(SortObject);
-            resimkontrol.setImageResource(2131231293);
+            resimkontrol.setImageResource(R.drawable.kontrol_ikon);
 
         }else if(sirala==1) {
             Collections.sort(SortObject);
             Collections.reverse(SortObject);
-            resimkontrol.setImageResource(2131230848);
+            resimkontrol.setImageResource(R.drawable.siralama_ikon);
 
         }
         else {
             Collections.sort(SortObject);
-            resimkontrol.setImageResource(2131231293);
+            resimkontrol.setImageResource(R.drawable.kontrol_ikon);
         }
 
         for(int b=0;b<=SortObject.size()-1;b++)

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import com.zenvoro.evraklarimyanimda.R;
 
 /**
  * Opens the add-document form with a masked date field that starts at the controller's default
@@ -26,14 +27,14 @@ class BelgeAddDialogClickListener implements View.OnClickListener {
         // save-reset actions.
         String defaultDate = (String) GorusmeKayitActivity.getController(outer.activity).getDateInfo().get(0);
         Dialog dialog = new Dialog(outer.activity);
-        View inflate = ((LayoutInflater) outer.activity.getSystemService("layout_inflater")).inflate(2131493044, null);
+        View inflate = ((LayoutInflater) outer.activity.getSystemService("layout_inflater")).inflate(R.layout.rehberlik_belge_ekle, null);
         LinearLayout linearLayout = (LinearLayout) inflate;
-        EditText dateField = linearLayout.findViewById(2131297791);
-        EditText nameField = linearLayout.findViewById(2131297787);
-        EditText issuerField = linearLayout.findViewById(2131297793);
-        Button cancelButton = linearLayout.findViewById(2131297788);
-        Button clearButton = linearLayout.findViewById(2131297792);
-        Button saveButton = linearLayout.findViewById(2131297789);
+        EditText dateField = linearLayout.findViewById(R.id.dateField_5ff);
+        EditText nameField = linearLayout.findViewById(R.id.nameField_5fb);
+        EditText issuerField = linearLayout.findViewById(R.id.issuerField_601);
+        Button cancelButton = linearLayout.findViewById(R.id.cancelButton_5fc);
+        Button clearButton = linearLayout.findViewById(R.id.clearButton_600);
+        Button saveButton = linearLayout.findViewById(R.id.saveButton_5fd);
         // The mask is attached before the default is set, so the initial text also passes through
         // the mask.
         dateField.addTextChangedListener(new MaskTextWatcher("##-##-####"));

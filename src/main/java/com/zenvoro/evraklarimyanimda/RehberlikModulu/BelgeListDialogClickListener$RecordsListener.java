@@ -16,6 +16,7 @@ import android.widget.RelativeLayout;
 import android.view.View;
 
 import java.util.ArrayList;
+import com.zenvoro.evraklarimyanimda.R;
 
 /**
  * Feeds the document list dialog from the student's records, showing visible entries from the
@@ -78,7 +79,7 @@ class BelgeListDialogClickListener$RecordsListener implements ValueEventListener
         // The empty message shows both when the node is absent and when every entry is hidden.
         if (arrayList.size() == 0) {
             this.messageContainer.setVisibility(View.VISIBLE);
-            this.listView.setAdapter(new ArrayAdapter(this.outer.activity, 2131493060, 2131297433, GorusmeKayitActivity.getEmptyListItems(this.outer.activity)));
+            this.listView.setAdapter(new ArrayAdapter(this.outer.activity, R.layout.spinner_item, R.id.view_499, GorusmeKayitActivity.getEmptyListItems(this.outer.activity)));
             return;
         }
         this.messageContainer.setVisibility(View.GONE);
@@ -94,6 +95,6 @@ class BelgeListDialogClickListener$RecordsListener implements ValueEventListener
     public void onCancelled(DatabaseError error) {
         this.progressBar.setVisibility(View.GONE);
         this.messageContainer.setVisibility(View.VISIBLE);
-        this.listView.setAdapter(new ArrayAdapter(this.outer.activity, 2131493060, 2131297433, GorusmeKayitActivity.getEmptyListItems(this.outer.activity)));
+        this.listView.setAdapter(new ArrayAdapter(this.outer.activity, R.layout.spinner_item, R.id.view_499, GorusmeKayitActivity.getEmptyListItems(this.outer.activity)));
     }
 }

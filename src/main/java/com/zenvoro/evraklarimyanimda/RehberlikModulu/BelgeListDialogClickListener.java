@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import com.zenvoro.evraklarimyanimda.R;
 
 /**
  * Opens the selected student's document list; if no student is selected, it shows a prompt
@@ -27,19 +28,19 @@ class BelgeListDialogClickListener implements View.OnClickListener {
         // An id of 0 means no student is selected; the database path depends on this id.
         if (GorusmeKayitActivity.getSelectedId(activity).intValue() != 0) {
             Dialog dialog = new Dialog(activity);
-            View inflate = ((LayoutInflater) activity.getSystemService("layout_inflater")).inflate(2131493045, null);
+            View inflate = ((LayoutInflater) activity.getSystemService("layout_inflater")).inflate(R.layout.rehberlik_liste_penceresi, null);
             LinearLayout linearLayout = (LinearLayout) inflate;
-            TextView tvDialogTitle = linearLayout.findViewById(2131297810);
+            TextView tvDialogTitle = linearLayout.findViewById(R.id.tvDialogTitle_612);
             tvDialogTitle.setText(GorusmeKayitActivity.getDialogTitle(activity));
-            RelativeLayout relativeLayout = linearLayout.findViewById(2131297354);
+            RelativeLayout relativeLayout = linearLayout.findViewById(R.id.relativeLayout_44a);
             // The empty-state view stays hidden and the progress bar stays shown until the first
             // load result arrives.
             relativeLayout.setVisibility(View.GONE);
-            ProgressBar progressBar = linearLayout.findViewById(2131297355);
+            ProgressBar progressBar = linearLayout.findViewById(R.id.progressBar_44b);
             progressBar.setVisibility(View.VISIBLE);
-            TextView textViewDialog = linearLayout.findViewById(2131297807);
+            TextView textViewDialog = linearLayout.findViewById(R.id.textViewDialog_60f);
             textViewDialog.setText("ÖĞRENCİNİN ALDIĞI BELGELER");
-            ListView listView = linearLayout.findViewById(2131297038);
+            ListView listView = linearLayout.findViewById(R.id.listView_30e);
             // This is a persistent listener, so the list refreshes after each save; it is
             // removed when the dialog is dismissed.
             final String selectedKey = String.valueOf(GorusmeKayitActivity.getSelectedId(activity));
@@ -51,9 +52,9 @@ class BelgeListDialogClickListener implements View.OnClickListener {
                     GorusmeKayitActivity.getBelgeDatabaseRef(activity).child(selectedKey).removeEventListener(recordsListener);
                 }
             });
-            Button btnDismiss = linearLayout.findViewById(2131297809);
+            Button btnDismiss = linearLayout.findViewById(R.id.btnDismiss_611);
             btnDismiss.setOnClickListener(new BelgeListDialogClickListener$CloseClickListener(this, dialog));
-            Button btnAdd = linearLayout.findViewById(2131297808);
+            Button btnAdd = linearLayout.findViewById(R.id.btnAdd_610);
             btnAdd.setOnClickListener(new BelgeAddDialogClickListener(this));
             dialog.setContentView(inflate);
             dialog.show();

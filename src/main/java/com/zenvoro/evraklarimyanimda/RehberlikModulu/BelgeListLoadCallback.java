@@ -16,6 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import java.util.ArrayList;
+import com.zenvoro.evraklarimyanimda.R;
 
 /**
  * Builds the list items from the records under a student's node, newest first, keeping only
@@ -79,7 +80,7 @@ class BelgeListLoadCallback implements ValueEventListener {
         // record adapter.
         if (arrayList.size() == 0) {
             layout.setVisibility(View.VISIBLE);
-            ArrayAdapter<String> adapter = new ArrayAdapter<>(outer.activity, 2131493060, 2131297433, GorusmeKayitActivity.getPlaceholderItems(outer.activity));
+            ArrayAdapter<String> adapter = new ArrayAdapter<>(outer.activity, R.layout.spinner_item, R.id.view_499, GorusmeKayitActivity.getPlaceholderItems(outer.activity));
             listView.setAdapter(adapter);
             return;
         }

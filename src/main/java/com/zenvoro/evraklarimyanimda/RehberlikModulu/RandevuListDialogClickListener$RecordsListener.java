@@ -16,6 +16,7 @@ import android.widget.RelativeLayout;
 import android.view.View;
 
 import java.util.ArrayList;
+import com.zenvoro.evraklarimyanimda.R;
 
 /**
  * Feeds the appointment list dialog from one read of the student's records node, hiding the
@@ -81,7 +82,7 @@ class RandevuListDialogClickListener$RecordsListener implements ValueEventListen
         // An empty result covers a missing node as well as a node whose entries are all hidden.
         if (arrayList.size() == 0) {
             this.messageContainer.setVisibility(View.VISIBLE);
-            this.listView.setAdapter(new ArrayAdapter(this.outer.activity, 2131493060, 2131297433, GorusmeKayitActivity.getEmptyListItems(this.outer.activity)));
+            this.listView.setAdapter(new ArrayAdapter(this.outer.activity, R.layout.spinner_item, R.id.view_499, GorusmeKayitActivity.getEmptyListItems(this.outer.activity)));
             return;
         }
         this.messageContainer.setVisibility(View.GONE);
@@ -98,6 +99,6 @@ class RandevuListDialogClickListener$RecordsListener implements ValueEventListen
     public void onCancelled(DatabaseError error) {
         this.progressBar.setVisibility(View.GONE);
         this.messageContainer.setVisibility(View.VISIBLE);
-        this.listView.setAdapter(new ArrayAdapter(this.outer.activity, 2131493060, 2131297433, GorusmeKayitActivity.getEmptyListItems(this.outer.activity)));
+        this.listView.setAdapter(new ArrayAdapter(this.outer.activity, R.layout.spinner_item, R.id.view_499, GorusmeKayitActivity.getEmptyListItems(this.outer.activity)));
     }
 }

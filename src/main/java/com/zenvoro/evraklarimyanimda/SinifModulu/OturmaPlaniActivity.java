@@ -329,7 +329,7 @@ public class OturmaPlaniActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         // The layout must provide the toolbar, the two floating buttons, headerText, gridLayout
         // and banner_adView that are looked up below.
-        setContentView(2131492913);
+        setContentView(R.layout.activity_oturma_plani);
         Toolbar mActionBarToolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(mActionBarToolbar);
         // The flag read here decides whether the banner request at the end of onCreate is made.
@@ -487,7 +487,7 @@ public class OturmaPlaniActivity extends AppCompatActivity {
                                     pdfTable2.setHorizontalAlignment(1);
                                     // The header drawable must be a BitmapDrawable for this cast
                                     // to succeed.
-                                    Drawable dd=getResources().getDrawable(2131231071);
+                                    Drawable dd=getResources().getDrawable(R.drawable.sira_ikon);
                                     Bitmap bitmap= ((BitmapDrawable)dd).getBitmap();
                                     // The bitmap is compressed to PNG bytes because the picture is
                                     // created from a byte array.
@@ -745,7 +745,7 @@ public class OturmaPlaniActivity extends AppCompatActivity {
                                     final File file = new File(Environment.getExternalStorageDirectory() + "/download/EY_sinif_listesi.pdf");
                                     AlertDialog.Builder builder2 = new AlertDialog.Builder(OturmaPlaniActivity.this);
                                     LayoutInflater inflater3 = (LayoutInflater) OturmaPlaniActivity.this.getSystemService(LAYOUT_INFLATER_SERVICE);
-                                    View dialogLayout3 = inflater3.inflate(2131493162, null);
+                                    View dialogLayout3 = inflater3.inflate(R.layout.bilgi_penceresi, null);
                                     TextView baslik=(TextView)((LinearLayout)dialogLayout3).findViewById(R.id.caddTitle);
                                     TextView icerik=(TextView)((LinearLayout)dialogLayout3).findViewById(R.id.caddMessage);
                                     baslik.setText("Sınıfınız için oturma planı raporu oluşturulmuştur.");
@@ -863,7 +863,7 @@ public class OturmaPlaniActivity extends AppCompatActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         // Inflate the menu; this adds items to the action bar if it is present.
-        getMenuInflater().inflate(2131623936, menu);
+        getMenuInflater().inflate(R.menu.menu_ana, menu);
         return true;
     }
 
@@ -1053,13 +1053,13 @@ public class OturmaPlaniActivity extends AppCompatActivity {
                 RelativeLayout sira = new RelativeLayout(this);
                 sira.setPadding(2, 5, 2, 5);
                 LinearLayout.LayoutParams siraParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT, 17.0f);
-                sira.setBackgroundResource(2131099718);
+                sira.setBackgroundResource(R.color.renk_kart_arka);
                 sira.setLayoutParams(siraParams);
                 LinearLayout oturaklar = new LinearLayout(this);
                 oturaklar.setOrientation(LinearLayout.HORIZONTAL);
                 oturaklar.setPadding(3, 3, 3, 3);
                 LinearLayout.LayoutParams oturaklarParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT, 17.0f);
-                oturaklar.setBackgroundResource(2131099731);
+                oturaklar.setBackgroundResource(R.color.renk_kirmizi_yazi);
                 oturaklar.setLayoutParams(oturaklarParams);
                 int kisiSayisi = planTipi == 1 ? 1 : 2;
                 sonOturak = ilkOturak;
@@ -1069,7 +1069,7 @@ public class OturmaPlaniActivity extends AppCompatActivity {
                     int oturakNo = kisi == 1 ? ilkOturak : ilkOturak + 1;
                     LinearLayout oturak = new LinearLayout(this);
                     oturak.setOrientation(LinearLayout.VERTICAL);
-                    oturak.setBackgroundResource(2131099718);
+                    oturak.setBackgroundResource(R.color.renk_kart_arka);
                     ImageView oturakResmi = new ImageView(this);
                     // The id comes from the seat's place in its desk, so the same ids 1 and 2
                     // repeat in every desk; seats can only be told apart through their desk view.
@@ -1083,7 +1083,7 @@ public class OturmaPlaniActivity extends AppCompatActivity {
                     }
                     // Every seat starts with the same picture resource; the PDF export later reads
                     // whatever drawable the seat holds at that time.
-                    oturakResmi.setImageResource(2131230844);
+                    oturakResmi.setImageResource(R.drawable.ogrenci_foto_yok);
                     oturakResmi.setMaxWidth(oturakEn);
                     oturakResmi.setMaxHeight(oturakBoy);
                     oturakResmi.setLayoutParams(resimParams);
@@ -1093,7 +1093,7 @@ public class OturmaPlaniActivity extends AppCompatActivity {
                     tvadi.setGravity(Gravity.CENTER_HORIZONTAL);
                     tvadi.setText("");
                     tvadi.setTextSize(6);
-                    tvadi.setTextColor(resources.getColor(2131099722));
+                    tvadi.setTextColor(resources.getColor(R.color.renk_baslik_yazi));
                     tvadi.setLayoutParams(yaziParams);
                     // tvsoyadi is hidden but still added, so that tvnum stays at child index 3,
                     // where the PDF export reads it; it is also handed to the click listener.
@@ -1102,13 +1102,13 @@ public class OturmaPlaniActivity extends AppCompatActivity {
                     tvsoyadi.setText("");
                     tvsoyadi.setTextSize(5);
                     tvsoyadi.setVisibility(View.GONE);
-                    tvsoyadi.setTextColor(resources.getColor(2131099722));
+                    tvsoyadi.setTextColor(resources.getColor(R.color.renk_baslik_yazi));
                     tvsoyadi.setLayoutParams(yaziParams);
                     TextView tvnum = new TextView(this);
                     tvnum.setGravity(Gravity.CENTER_HORIZONTAL);
                     tvnum.setText("");
                     tvnum.setTextSize(6);
-                    tvnum.setTextColor(resources.getColor(2131099722));
+                    tvnum.setTextColor(resources.getColor(R.color.renk_baslik_yazi));
                     tvnum.setLayoutParams(yaziParams);
                     // Each seat's listener gets the grid-wide seat number, the seat layout, the
                     // plan type and the hidden tvsoyadi.
@@ -1155,10 +1155,10 @@ public class OturmaPlaniActivity extends AppCompatActivity {
         for (int i = 0; i <= gridLayout.getChildCount() - 1; i++) {
             LinearLayout oturaklar = (LinearLayout) ((RelativeLayout) gridLayout.getChildAt(i)).getChildAt(0);
             if (planTipi == 1) {
-                ((LinearLayout) oturaklar.getChildAt(0)).setBackgroundResource(2131099718);
+                ((LinearLayout) oturaklar.getChildAt(0)).setBackgroundResource(R.color.renk_kart_arka);
             } else {
                 for (int j = 0; j <= 1; j++) {
-                    ((LinearLayout) oturaklar.getChildAt(j)).setBackgroundResource(2131099718);
+                    ((LinearLayout) oturaklar.getChildAt(j)).setBackgroundResource(R.color.renk_kart_arka);
                 }
             }
         }
@@ -1172,7 +1172,7 @@ public class OturmaPlaniActivity extends AppCompatActivity {
         secilenPlan=String.valueOf(6);
         final Dialog dialog = new Dialog(OturmaPlaniActivity.this);
         LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
-        final View dialogLayout = inflater.inflate(2131493138, null);
+        final View dialogLayout = inflater.inflate(R.layout.oturma_plani_secimi, null);
         // rb_bir to rb_bes stand for codes 1 to 5 and rb_iki2 to rb_bes2 for codes 6 to 9,
         // matching the values their click handlers assign.
         LinearLayout linearLayout = (LinearLayout) dialogLayout;
@@ -1333,7 +1333,7 @@ public class OturmaPlaniActivity extends AppCompatActivity {
     private void setOgrenciSayisi(int secim){
         final Dialog dialog = new Dialog(OturmaPlaniActivity.this);
         LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
-        final View dialogLayout = inflater.inflate(2131493137, null);
+        final View dialogLayout = inflater.inflate(R.layout.sira_sayisi_penceresi, null);
         LinearLayout linearLayout2 = (LinearLayout) dialogLayout;
         final EditText textInputDesign = (EditText) linearLayout2.findViewById(R.id.cadedtName);
         Button pdptiptal = (Button) linearLayout2.findViewById(R.id.caddCancel);
@@ -1360,7 +1360,7 @@ public class OturmaPlaniActivity extends AppCompatActivity {
         if(ogrenciAdlari.size()>0) {
             final Dialog dialog = new Dialog(OturmaPlaniActivity.this);
             LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
-            final View dialogLayout = inflater.inflate(2131493142, null);
+            final View dialogLayout = inflater.inflate(R.layout.ogrenci_secim_penceresi, null);
             LinearLayout linearLayout = (LinearLayout) dialogLayout;
             Spinner spinnerSira = (Spinner) linearLayout.findViewById(R.id.siraNO);
             Button pdtiptal = (Button) linearLayout.findViewById(R.id.ogrencisececancel);
@@ -1369,7 +1369,7 @@ public class OturmaPlaniActivity extends AppCompatActivity {
 
             // The adapter wraps ogrenciAdlari itself, so spinner position i is index i in the
             // parallel lists.
-            spinnerSira.setAdapter(new ArrayAdapter<String>(OturmaPlaniActivity.this, 2131493060, R.id.item, ogrenciAdlari));
+            spinnerSira.setAdapter(new ArrayAdapter<String>(OturmaPlaniActivity.this, R.layout.spinner_item, R.id.item, ogrenciAdlari));
 
             // The spinner's private mPopup field is reached by reflection so its popup height can
             // be set. If the field is missing, inaccessible or not a ListPopupWindow, as with a
