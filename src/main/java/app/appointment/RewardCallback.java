@@ -60,12 +60,12 @@ class RewardCallback implements OnUserEarnedRewardListener {
 
         // On an even roll always grant the first (smallest) size.
         if (rnd % 2 == 0) {
-            String newS = (String) sizes.get(0);
+            String newS = sizes.get(0);
             Long MB = Long.valueOf(newS) / 1048576;
             StorageRewardDialog.addStorageFor(this.clickListener.owner, newS, Long.valueOf(MB), this.clickListener.context);
 
         } else {
-            String newS = (String) sizes.get(result);
+            String newS = sizes.get(result);
             Long MB = Long.valueOf(newS) / 1048576;
             StorageRewardDialog.addStorageFor(this.clickListener.owner, newS, Long.valueOf(MB), this.clickListener.context);
 

@@ -137,7 +137,7 @@ public class BarChartView extends View {
         // The grid line sits at the same height as the top of the bar drawn for this value.
         float yAxisPosition = chartHeight - margin - bottomMargin - (yAxisValue / maxValue) * (chartHeight - 2 * (margin + bottomMargin));
 
-        canvas.drawLine((int) margin, yAxisPosition, startX, yAxisPosition, gridPaint);
+        canvas.drawLine(margin, yAxisPosition, startX, yAxisPosition, gridPaint);
     }
     private float findMax(float[][] values) {
         // Starting from Integer.MIN_VALUE lets negative values still become the max. Empty input

@@ -53,7 +53,7 @@ class ItemFormClickListener implements View.OnClickListener {
             if (item.getColorLevel()==1){
                 itemForm = new Dialog(courseListAdapter.getContext());
                 LayoutInflater layoutInflater = (LayoutInflater) courseListAdapter.getContext().getSystemService(courseListAdapter.getContext().LAYOUT_INFLATER_SERVICE);
-                courseForm = ((LayoutInflater) layoutInflater).inflate(R.layout.dialog_admin, null);
+                courseForm = layoutInflater.inflate(R.layout.dialog_admin, null);
                 GridLayout formGrid = (GridLayout) ((LinearLayout)courseForm).findViewById(R.id.dialog_admin_grid);
 
                 FrameLayout courseGoBack = (FrameLayout)((LinearLayout) courseForm).findViewById(R.id.dialog_admin_frame_3);
@@ -114,7 +114,7 @@ class ItemFormClickListener implements View.OnClickListener {
                 if (item.getApproved().equals("0")){
                     itemForm = new Dialog(courseListAdapter.getContext());
                     LayoutInflater layoutInflater = (LayoutInflater) courseListAdapter.getContext().getSystemService(courseListAdapter.getContext().LAYOUT_INFLATER_SERVICE);
-                    courseForm = ((LayoutInflater) layoutInflater).inflate(R.layout.dialog_change_category, null);
+                    courseForm = layoutInflater.inflate(R.layout.dialog_change_category, null);
                     RadioGroup categorySelection = (RadioGroup) ((LinearLayout) courseForm).findViewById(R.id.radio_category_selection);
                     final RadioButton category1 = (RadioButton)((LinearLayout) courseForm).findViewById(R.id.radioButton1);
                     final RadioButton category2 = (RadioButton)((LinearLayout) courseForm).findViewById(R.id.radioButton2);
@@ -188,7 +188,7 @@ class ItemFormClickListener implements View.OnClickListener {
                 } else {
                     itemForm = new Dialog(courseListAdapter.getContext());
                     LayoutInflater layoutInflater = (LayoutInflater) courseListAdapter.getContext().getSystemService(courseListAdapter.getContext().LAYOUT_INFLATER_SERVICE);
-                    courseForm = ((LayoutInflater) layoutInflater).inflate(R.layout.dialog_admin, null);
+                    courseForm = layoutInflater.inflate(R.layout.dialog_admin, null);
                     GridLayout formGrid = (GridLayout) ((LinearLayout)courseForm).findViewById(R.id.dialog_admin_grid);
 
                     FrameLayout courseGoBack = (FrameLayout)((LinearLayout) courseForm).findViewById(R.id.dialog_admin_frame_3);
@@ -259,7 +259,7 @@ class ItemFormClickListener implements View.OnClickListener {
         } else {
             itemForm = new Dialog(courseListAdapter.getContext());
             LayoutInflater layoutInflater = (LayoutInflater) courseListAdapter.getContext().getSystemService(courseListAdapter.getContext().LAYOUT_INFLATER_SERVICE);
-            courseForm = ((LayoutInflater) layoutInflater).inflate(R.layout.dialog_admin, null);
+            courseForm = layoutInflater.inflate(R.layout.dialog_admin, null);
 
             GridLayout formGrid = (GridLayout) ((LinearLayout)courseForm).findViewById(R.id.dialog_admin_grid);
 

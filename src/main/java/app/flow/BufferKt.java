@@ -17,7 +17,7 @@ abstract class BufferKt {
       var newCapacity = capacity == -1 ? 0 : capacity;
       var newOnBufferOverflow = capacity == -1 ? BufferOverflow.DROP_OLDEST : onBufferOverflow;
       var result = flow instanceof FusibleFlow ? FusibleFlow.Companion.fuse$default((FusibleFlow)flow, (CoroutineContext)null, newCapacity, newOnBufferOverflow, 1, (Object)null) : new ChannelFlow(flow, (CoroutineContext)null, newCapacity, newOnBufferOverflow, 2, (DefaultConstructorMarker)null);
-      return (Flow)result;
+      return result;
     } else {
       throw new IllegalArgumentException("CONFLATED capacity cannot be used with non-default onBufferOverflow");
     }

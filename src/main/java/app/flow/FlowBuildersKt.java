@@ -11,10 +11,10 @@ abstract class FlowBuildersKt {
    * Creates a cold flow that invokes [block] each time it is collected.
    */
   public static final Flow flowFromBlock (final Function2 block) {
-    return new LambdaFlow((Function2)block);
+    return new LambdaFlow(block);
   }
 
   public static final Flow channelFlow (final Function2 block) {
-    return new ChannelFlowBuilder((Function2)block, (CoroutineContext)null, 0, (BufferOverflow)null, 14, (DefaultConstructorMarker)null);
+    return new ChannelFlowBuilder(block, (CoroutineContext)null, 0, (BufferOverflow)null, 14, (DefaultConstructorMarker)null);
   }
 }

@@ -22,7 +22,7 @@ public abstract class FlowKt {
   }
 
   public static final Flow flow (final Function2 block) {
-    return FlowBuildersKt.flowFromBlock((Function2)block);
+    return FlowBuildersKt.flowFromBlock(block);
   }
 
   /**
@@ -65,7 +65,7 @@ public abstract class FlowKt {
   }
 
   public static final Flow flowOf (final Function2 block) {
-    return FlowBuildersKt.flowFromBlock((Function2)block);
+    return FlowBuildersKt.flowFromBlock(block);
   }
 
   public static final Flow flowOnContext (final Flow flow, final Function3 context) {

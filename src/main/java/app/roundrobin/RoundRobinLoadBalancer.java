@@ -40,7 +40,7 @@ public class RoundRobinLoadBalancer extends MultiChildLoadBalancer {
   protected void resolveState () {
     final var readySubchannels = this.getReadyChildren();
     if (readySubchannels.isEmpty()) {
-      for (final var childLbState : (Collection<MultiChildLoadBalancer.ChildLbState>) this.getChildLbStates()) {
+      for (final var childLbState : this.getChildLbStates()) {
         final ConnectivityState state = childLbState.getState();
         if (state == ConnectivityState.CONNECTING
             || (state == ConnectivityState.IDLE)) {

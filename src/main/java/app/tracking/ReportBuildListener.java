@@ -50,7 +50,7 @@ final class ReportBuildListener implements ValueEventListener {
             yarimText = (String) dataSnapshot2.b("yarim").h();
             // Total for a category is arti + yarim/2 - eksi. For arti=4, yarim=3, eksi=1 that is
             // 4+1.5-1 = 4.5. All three fields must be numeric strings.
-            score = (double) (Double.valueOf(artiText) + Double.valueOf(yarimText) / 2 - Double.valueOf(eksiText));
+            score = (Double.valueOf(artiText) + Double.valueOf(yarimText) / 2 - Double.valueOf(eksiText));
             subjectListener.weeklyListener.scheduleListener.confirmListener.clickListener.adapter.artiValues.add(String.valueOf(Double.valueOf(artiText)));
             subjectListener.weeklyListener.scheduleListener.confirmListener.clickListener.adapter.eksiValues.add("-" + Double.valueOf(eksiText));
             subjectListener.weeklyListener.scheduleListener.confirmListener.clickListener.adapter.yarimValues.add(String.valueOf(Double.valueOf(yarimText) / 2));

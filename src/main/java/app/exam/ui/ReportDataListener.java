@@ -200,7 +200,7 @@ class ReportDataListener implements ValueEventListener {
         // is then followed by its indented topics in the spinner.
         Collections.sort(ActivityListAdapter.getPendingItems(this.activity));
         for (int i = 0; i <= ActivityListAdapter.getPendingItems(this.activity).size() - 1; ++i) {
-            final String[] fields = ((String) ActivityListAdapter.getPendingItems(this.activity).get(i)).split(",");
+            final String[] fields = ActivityListAdapter.getPendingItems(this.activity).get(i).split(",");
             // The contains checks add each lesson and each topic only once. A topic shared by two
             // lessons appears only under the first.
             if (!ActivityListAdapter.getDetailItems(this.activity).contains(fields[0])) {

@@ -32,7 +32,7 @@ class TopicSelectListener implements AdapterView.OnItemSelectedListener {
         // Plan item fields, as built in ReportDataListener: 0 target, 1 solved, 2 correct, 3
         // wrong, 4 lesson, 5 "  -"-prefixed topic, 6 record time, 7 blank, 8 activity type.
         for (int i = 0; i <= ActivityListAdapter.getPlanItems(this.listener.activity).size() - 1; ++i) {
-            final String[] fields = ((String) ActivityListAdapter.getPlanItems(this.listener.activity).get(i)).split(",");
+            final String[] fields = ActivityListAdapter.getPlanItems(this.listener.activity).get(i).split(",");
             if (ActivityListAdapter.getExamName(this.listener.activity).equals("")) {
                 if (ActivityListAdapter.getExamCode(this.listener.activity).equals("")) {
                     ActivityListAdapter.getRecordItems(this.listener.activity).add(ActivityListAdapter.getPlanItems(this.listener.activity).get(i));
@@ -66,7 +66,7 @@ class TopicSelectListener implements AdapterView.OnItemSelectedListener {
             start = ActivityListAdapter.getRecordItems(this.listener.activity).size() - 5;
         }
         for (int count = ActivityListAdapter.getRecordItems(this.listener.activity).size(), j = count - 1; j >= start; --j) {
-            final String[] fields = ((String) ActivityListAdapter.getRecordItems(this.listener.activity).get(j)).split(",");
+            final String[] fields = ActivityListAdapter.getRecordItems(this.listener.activity).get(j).split(",");
             values[0][j] = Float.valueOf(fields[0]);
             values[1][j] = Float.valueOf(fields[1]);
             values[2][j] = Float.valueOf(fields[2]);

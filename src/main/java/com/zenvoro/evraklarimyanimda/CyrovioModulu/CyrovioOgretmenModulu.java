@@ -189,7 +189,7 @@ public class CyrovioOgretmenModulu extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.activity_cyrovio_ogretmen_modulu);
+        setContentView(R.layout.activity_cyrovio_ogretmen_modulu);
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
         this.auth = FirebaseAuth.getInstance();
         this.authListener = new FirebaseAuth.AuthStateListener() {
@@ -259,7 +259,7 @@ public class CyrovioOgretmenModulu extends AppCompatActivity {
                     return;
                 }
                 final Dialog dialog = new Dialog(CyrovioOgretmenModulu.this);
-                View dialogView = ((LayoutInflater) CyrovioOgretmenModulu.this.getSystemService("layout_inflater")).inflate((int) R.layout.layout_koclukkayit, null);
+                View dialogView = ((LayoutInflater) CyrovioOgretmenModulu.this.getSystemService("layout_inflater")).inflate(R.layout.layout_koclukkayit, null);
                 LinearLayout viewGroup = (LinearLayout) dialogView;
                 CyrovioOgretmenModulu.this.txtOgrenci_Barkod = (EditText) viewGroup.findViewById(R.id.txtOgrenci_Barkod);
                 CyrovioOgretmenModulu.this.txtOgrenci_Adi = (EditText) viewGroup.findViewById(R.id.txtOgrenci_Adi);

@@ -555,7 +555,7 @@ public class KazanimlarActivity extends AppCompatActivity {
                             dialog.cancel();
 
                             KazanimlarActivity.this.selectedUnits = KazanimlarActivity.this.networkHelper.getDateInfo();
-                            KazanimlarActivity.this.submissionDate = (String) KazanimlarActivity.this.selectedUnits.get(0);
+                            KazanimlarActivity.this.submissionDate = KazanimlarActivity.this.selectedUnits.get(0);
 
                             // Dismissing before show keeps a single visible progress dialog;
                             // progressDialog is non-null here because an outcome load created one

@@ -13,7 +13,7 @@ class PlanFallbackClickListener implements View.OnClickListener {
         if(outer.outer.outer.outer.outer.outer.internet_control.isOnline()){
             // The key goes through unchanged, so the description lookup uses the plan item's full
             // key.
-            outer.outer.outer.outer.outer.outer.itemDescriptionsReference.h((String)outer.planItemKey).b(new PlanFallbackDetailListener(this));
+            outer.outer.outer.outer.outer.outer.itemDescriptionsReference.h(outer.planItemKey).b(new PlanFallbackDetailListener(this));
         }else{
             Toast.makeText(outer.outer.outer.outer.outer.outer, "İnternet bağlantınızı kontrol ediniz", Toast.LENGTH_SHORT).show();
         }

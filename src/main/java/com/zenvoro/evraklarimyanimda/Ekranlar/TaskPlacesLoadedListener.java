@@ -139,7 +139,7 @@ import java.lang.reflect.Field;
                                                     }
                                                 }
                                                 int indexOf = SinifimActivity.getSchoolIdList(activity).indexOf(split[0]);
-                                                String placeName = (String) SinifimActivity.getSchoolNameList(activity).get(indexOf);
+                                                String placeName = SinifimActivity.getSchoolNameList(activity).get(indexOf);
                                                 // y0 holds each distinct class key once, and x0
                                                 // holds its display label at the same index. The
                                                 // spinner position then maps back to the key through
@@ -255,7 +255,7 @@ import java.lang.reflect.Field;
                                             // The key is read back through p1, which U1 has just
                                             // set to the chosen position. This relies on the x0
                                             // and y0 indices staying aligned.
-                                            final String selectedKey = (String) SinifimActivity.getClassKeys(activity).get(SinifimActivity.getSelectedClassIndex(activity));
+                                            final String selectedKey = SinifimActivity.getClassKeys(activity).get(SinifimActivity.getSelectedClassIndex(activity));
                                             SinifimActivity.setSelectedClassKey(activity, selectedKey);
                                             if (finalIslem == 1) {
                                                 activity.onClassSelected(selectedKey);
@@ -307,7 +307,7 @@ import java.lang.reflect.Field;
                                     String itemAtPosition = adapterView.getItemAtPosition(i).toString();
                                     SinifimActivity.setSelectedClassName(activity, itemAtPosition);
                                     SinifimActivity.setSelectedClassIndex(activity, i);
-                                    final String selectedKey = (String) SinifimActivity.getClassKeys(activity).get(SinifimActivity.getSelectedClassIndex(activity));
+                                    final String selectedKey = SinifimActivity.getClassKeys(activity).get(SinifimActivity.getSelectedClassIndex(activity));
                                     SinifimActivity.setSelectedClassKey(activity, selectedKey);
                                     if (finalIslem == 1) {
                                         activity.onClassSelected(selectedKey);

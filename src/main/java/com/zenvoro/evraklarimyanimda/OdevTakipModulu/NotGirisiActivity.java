@@ -381,7 +381,7 @@ public class NotGirisiActivity extends AppCompatActivity {
                             // Percentage of students handled so far. Example: the third of eight
                             // students gives 3 * 100 / 8 = 37.5, shown as 37%. The word after it
                             // shows the mode, Ekleniyor for 1 and Siliniyor otherwise.
-                            double dRatio = (double) ((finalI +1) * (double) 100 / (double) finalStudentItemArray.size());
+                            double dRatio = ((finalI +1) * (double) 100 / (double) finalStudentItemArray.size());
                             if(finalA ==1) {
                                 processingDialog.setMessage((int) dRatio + "%  Ekleniyor " + (finalI+1) + "/" + finalStudentItemArray.size());
                             }else{
@@ -429,7 +429,7 @@ public class NotGirisiActivity extends AppCompatActivity {
                     @Override
                     public void onComplete(Task<Void> task) {
 
-                        double dRatio = (double) ((finalI1 +1) * (double) 100 / (double) finalStudentItemArray1.size());
+                        double dRatio = ((finalI1 +1) * (double) 100 / (double) finalStudentItemArray1.size());
                         if(finalA1 ==1) {
                             processingDialog.setMessage((int) dRatio + "%  Ekleniyor " + (finalI1+1) + "/" + finalStudentItemArray1.size());
                         }else{

@@ -22,7 +22,7 @@ class SubjectSelectedListener implements AdapterView.OnItemSelectedListener {
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         // Handle the selected item
-        DropdownItem selectedItem = (DropdownItem) items.get(position);
+        DropdownItem selectedItem = items.get(position);
         // Group header rows are ignored, so picking one leaves the text field unchanged.
         if (selectedItem.type == DropdownItem.ItemType.ITEM) {
             s.owner.getSubjectInput().setText(selectedItem.title + " — " + selectedItem.subtitle);

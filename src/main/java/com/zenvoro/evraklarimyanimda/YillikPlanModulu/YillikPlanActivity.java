@@ -1513,7 +1513,7 @@ public class YillikPlanActivity extends AppCompatActivity {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 //Liste İçeriğini Oluşturuyoruz
-                for (DataSnapshot dataSnapshot1: (Iterable<DataSnapshot>) dataSnapshot.d()) {
+                for (DataSnapshot dataSnapshot1: dataSnapshot.d()) {
                     String sahises = String.valueOf(dataSnapshot1.f());
                     String sahises2 = String.valueOf(dataSnapshot1.h());
                     rawlistItems2.add(sahises2);
@@ -1541,7 +1541,7 @@ public class YillikPlanActivity extends AppCompatActivity {
                         @Override
                         public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                             boolean autocontrol = false;
-                            for (DataSnapshot datumRoot2 : (Iterable<DataSnapshot>) dataSnapshot.d()) {
+                            for (DataSnapshot datumRoot2 : dataSnapshot.d()) {
                                 String sahises = String.valueOf(datumRoot2.f());
                                 String datumDetdk = String.valueOf(datumRoot2.h());
                                 String[] oneTimeDc = sahises.split(",");
@@ -1605,7 +1605,7 @@ public class YillikPlanActivity extends AppCompatActivity {
 
                 //Burada işaretlenen itemlerden en az 1 tanesi işaretlendi mi kontrol edilecek
                 categoryList3.clear();
-                int sayac = (int) linearLayout.getChildCount();
+                int sayac = linearLayout.getChildCount();
                 int teacherOpp = 0;
                 for (int i = 0; i <= sayac - 1; i++) {
 
@@ -1702,7 +1702,7 @@ public class YillikPlanActivity extends AppCompatActivity {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 //Liste İçeriğini Oluşturuyoruz
-                for (DataSnapshot dataSnapshot1: (Iterable<DataSnapshot>) dataSnapshot.d()) {
+                for (DataSnapshot dataSnapshot1: dataSnapshot.d()) {
                     String sahises = String.valueOf(dataSnapshot1.f());
                     String sahises2 = String.valueOf(dataSnapshot1.h());
 
@@ -2188,7 +2188,7 @@ public class YillikPlanActivity extends AppCompatActivity {
 
 
                         //Liste İçeriğini Oluşturuyoruz
-                        for (DataSnapshot dataSnapshot1: (Iterable<DataSnapshot>) dataSnapshot.d()) {
+                        for (DataSnapshot dataSnapshot1: dataSnapshot.d()) {
                             String sahises = String.valueOf(dataSnapshot1.f());
                             String sahises2 = String.valueOf(dataSnapshot1.h());
 
@@ -2206,7 +2206,7 @@ public class YillikPlanActivity extends AppCompatActivity {
                         }
 
 
-                        int layoutCount = (int) normalLayoutLearnOutcome.getChildCount();
+                        int layoutCount = normalLayoutLearnOutcome.getChildCount();
                         Document doc = new Document();
                         doc.setDocumentLanguage("tr-TR");
                         doc.setPageSize(PageSize.A4.rotate());
@@ -2268,7 +2268,7 @@ public class YillikPlanActivity extends AppCompatActivity {
                                 ViewGroup genGroupY1 = (LinearLayout) normalLayoutLearnOutcome.getChildAt(i);
                                 TextView tvB=(TextView)genGroupY1.getChildAt(0);
 
-                                int childCount = (int) genGroupY1.getChildCount();
+                                int childCount = genGroupY1.getChildCount();
                                 int selectedCount = 0;
                                 for (int y = 1; y<=childCount - 1;y++) {
                                     ViewGroup genGroupY2 = (LinearLayout) genGroupY1.getChildAt(y);
