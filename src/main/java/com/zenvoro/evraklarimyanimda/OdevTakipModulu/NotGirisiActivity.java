@@ -1927,4 +1927,9 @@ public class NotGirisiActivity extends AppCompatActivity {
             auth.removeAuthStateListener(authListener);
         }
     }
+
+
+
+
+
 }
