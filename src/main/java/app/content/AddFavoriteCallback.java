@@ -45,16 +45,10 @@ class AddFavoriteCallback implements ValueEventListener {
 
             confirmListener.addListener.dialogListener.adapter.
                     favoritesRef.child(String.valueOf(fcount + 1)).l(favData);
-            Map<String, Object> kupdateData = new HashMap<String, Object>();
 
-            // The new count is the item's cached count plus one, not a fresh server value, so
-            // concurrent changes can be overwritten.
-            Long fsayisi = Long.valueOf(confirmListener.addListener.dialogListener.item.getFavoriteCount()) + 1;
-
-            kupdateData.put("favSayisi", String.valueOf(fsayisi));
+            // The stored count, not the item's cached one, goes up by one.
             confirmListener.addListener.dialogListener.adapter.
-                    filesRef.child(String.valueOf(confirmListener.addListener.dialogListener.item.getFileId())).n(kupdateData);
-            confirmListener.addListener.dialogListener.item.setFavoriteCount(String.valueOf(fsayisi));
+                    filesRef.child(String.valueOf(confirmListener.addListener.dialogListener.item.getFileId())).child("favSayisi").runTransaction(new FavoriteCountStep(confirmListener.addListener.dialogListener.item, 1));
             Toast.makeText(confirmListener.addListener.dialogListener.adapter.context, "Dosya Favorilere Eklendi",
                     Toast.LENGTH_SHORT).show();
         } else {

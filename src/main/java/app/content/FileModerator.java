@@ -138,8 +138,8 @@ public class FileModerator {
 
     /**
      * favoridosyalar/<uid> holds entries 1..n {goster, dosyaid}: adding writes entry n+1 unless an
-     * active one exists; removing sets goster "0" on the active ones. favSayisi follows the row's
-     * count by one.
+     * active one exists; removing sets goster "0" on the active ones. The stored favSayisi moves by
+     * one.
      */
     private void changeFavorite(final Context context, final String title, final FileItem item, final DatabaseReference fileRef, final boolean add) {
         final DatabaseReference favoritesRef = FirebaseDatabase.getInstance().getReference("favoridosyalar").child(FirebaseAuth.getInstance().getUid());
@@ -169,11 +169,13 @@ public class FileModerator {
                         favoritesRef.child(key).updateChildren(hide);
                     }
                 }
-                String favorites = String.valueOf(Long.valueOf(item.getFavoriteCount()) + (add ? 1 : -1));
-                item.setFavoriteCount(favorites);
-                Map<String, Object> update = new HashMap<String, Object>();
-                update.put("favSayisi", favorites);
-                write(context, title, fileRef, update);
+                fileRef.child("favSayisi").runTransaction(new FavoriteCountStep(item, add ? 1 : -1) {
+                    @Override
+                    public void onComplete(DatabaseError error, boolean committed, DataSnapshot count) {
+                        super.onComplete(error, committed, count);
+                        Toast.makeText(context, committed ? title + " - İşleminiz Tamamlandı" : ERROR, Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
 
             @Override

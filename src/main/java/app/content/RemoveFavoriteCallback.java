@@ -34,17 +34,11 @@ class RemoveFavoriteCallback implements ValueEventListener {
                     favData.put("goster", "0");
                     confirmListener.removeListener.dialogListener.adapter.
                             favoritesRef.child(String.valueOf(j)).n(favData);
-                    Map<String, Object> kupdateData = new HashMap<String, Object>();
 
-                    // The decrement uses the cached count and is not floored, so it can fall below
+                    // The stored count goes down by one; it is not floored, so it can fall below
                     // zero.
-                    Long fsayisi = Long.valueOf(confirmListener.removeListener.dialogListener.item.getFavoriteCount()) - 1;
-
-                    kupdateData.put("favSayisi", String.valueOf(fsayisi));
                     confirmListener.removeListener.dialogListener.adapter.
-                            filesRef.child(String.valueOf(confirmListener.removeListener.dialogListener.item.getFileId())).n(kupdateData);
-
-                    confirmListener.removeListener.dialogListener.item.setFavoriteCount(String.valueOf(fsayisi));
+                            filesRef.child(String.valueOf(confirmListener.removeListener.dialogListener.item.getFileId())).child("favSayisi").runTransaction(new FavoriteCountStep(confirmListener.removeListener.dialogListener.item, -1));
                 }
             }
             // This toast appears whenever favorites exist, even if no entry matched the file.

@@ -45,17 +45,19 @@ public class SearchResultDialogTest {
     @Test
     public void favouriteAddThenRemove() {
         Dialog actions = openFoundFile();
+        put("dosyalarK/1/favSayisi", "5"); // other users added it since the search
         actions.findViewById(R.id.laye).performClick();
         confirm();
         assertEquals("1", get("favoridosyalar/" + uid + "/1/goster"));
         assertEquals("1", get("favoridosyalar/" + uid + "/1/dosyaid"));
-        assertEquals("3", get("dosyalarK/1/favSayisi"));
+        assertEquals("6", get("dosyalarK/1/favSayisi"));
 
         actions = openFoundFile();
+        put("dosyalarK/1/favSayisi", "9");
         actions.findViewById(R.id.laye).performClick();
         confirm();
         assertEquals("0", get("favoridosyalar/" + uid + "/1/goster"));
-        assertEquals("2", get("dosyalarK/1/favSayisi"));
+        assertEquals("8", get("dosyalarK/1/favSayisi"));
     }
 
     @Test

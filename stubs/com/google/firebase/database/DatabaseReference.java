@@ -20,6 +20,9 @@ public class DatabaseReference extends Query {
 
     public Task<Void> removeValue() { return setValue(null); }
 
+    /** Writes what the handler makes of the value here, with no other write in between. */
+    public void runTransaction(Transaction.Handler handler) { db.transaction(path, handler); }
+
     public DatabaseReference h(String path) { return child(path); }
     public Task<Void> l(Map<?, ?> value) { return setValue(value); }
     @SuppressWarnings("unchecked")

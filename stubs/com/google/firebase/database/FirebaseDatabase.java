@@ -11,6 +11,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -102,6 +103,13 @@ public class FirebaseDatabase {
             post(() -> { if (watches.contains(w)) w.listener.onDataChange(snap); });
         }
         return Tasks.forResult(null);
+    }
+
+    synchronized void transaction(List<String> path, Transaction.Handler handler) {
+        Transaction.Result result = handler.doTransaction(new MutableData(copy(get(path))));
+        write(path, Collections.singletonMap("", result.data.value));
+        DataSnapshot snap = snapshot(path);
+        post(() -> handler.onComplete(null, true, snap));
     }
 
     ValueEventListener listen(List<String> path, ValueEventListener l) {

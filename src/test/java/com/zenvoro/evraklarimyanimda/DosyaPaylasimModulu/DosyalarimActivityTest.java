@@ -128,11 +128,12 @@ public class DosyalarimActivityTest {
         DosyalarimActivity activity = open();
         ListView list = showTab(activity, 1, 2);
         rowClick(list, 0, R.id.colorBar);
+        put("dosyalarK/2/favSayisi", "4"); // other users added it since the row was drawn
         latestDialog().findViewById(R.id.favoriteFrame).performClick();
         confirm();
         assertEquals("2", get("favoridosyalar/" + uid + "/2/dosyaid"));
         assertEquals("1", get("favoridosyalar/" + uid + "/2/goster"));
-        assertEquals("1", get("dosyalarK/2/favSayisi"));
+        assertEquals("5", get("dosyalarK/2/favSayisi"));
     }
 
     @Test
