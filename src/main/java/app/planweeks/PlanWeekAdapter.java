@@ -652,6 +652,7 @@ public class PlanWeekAdapter extends BaseAdapter {
                                                             {
                                                                 outcomeItems.clear();
                                                                 outcomeItems.add("Seçiniz...");
+                                                                selectedLessonId=item.f().split(",")[0];
                                                                 // If `commonRef` holds a child for
                                                                 // `selectedLessonId`, its value replaces the second
                                                                 // part of the class code. Otherwise "0" means the

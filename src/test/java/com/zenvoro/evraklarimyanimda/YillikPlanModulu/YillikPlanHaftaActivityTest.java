@@ -87,6 +87,18 @@ public class YillikPlanHaftaActivityTest {
     }
 
     @Test
+    public void sharedLessonCodeChoosesTheUnits() {
+        put("ortak", map("MAT", "6"));
+        put("uniteler/MAT,6,1", "Kesirler");
+        YillikPlanHaftaActivity activity = openWeeks();
+        row(activity, 0).findViewById(R.id.list).performClick();
+        idle();
+        Spinner units = latestDialog().findViewById(R.id.dersler);
+        assertEquals(2, units.getCount());
+        assertEquals("MAT,6,1-Kesirler", units.getItemAtPosition(1));
+    }
+
+    @Test
     public void addsAndDeletesWeekEntry() {
         YillikPlanHaftaActivity activity = openWeeks();
         row(activity, 1).findViewById(R.id.add).performClick();
