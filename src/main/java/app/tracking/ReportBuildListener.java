@@ -26,8 +26,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * Adds one category's scores to the parallel report lists. It writes the PDF when the answer for
- * the last category arrives.
+ * Adds one category's scores to the parallel report lists. It writes the PDF when every category
+ * has answered.
  */
 final class ReportBuildListener implements ValueEventListener {
     final SubjectLoadListener subjectListener;
@@ -66,8 +66,8 @@ final class ReportBuildListener implements ValueEventListener {
         }
 
 
-        // The report is written once the answer for the last category has arrived
-        if (subjectListener.subjectIndex == subjectListener.weeklyListener.scheduleListener.confirmListener.clickListener.adapter.categories.size() - 1) {
+        // The report is written once every category has answered
+        if (subjectListener.weeklyListener.scheduleListener.confirmListener.clickListener.adapter.keys.size() == subjectListener.weeklyListener.scheduleListener.confirmListener.clickListener.adapter.categories.size()) {
             Document document = new Document();
             document.setDocumentLanguage("tr-TR");
             // A fixed file name, so each report replaces the previous one.

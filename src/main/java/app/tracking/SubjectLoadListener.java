@@ -20,12 +20,14 @@ final class SubjectLoadListener implements ValueEventListener {
 
     @Override
     public void onDataChange(DataSnapshot dataSnapshot) {
-        // A category with no code node never reaches ReportBuildListener. If it is the last
-        // category, no report is written and the progress dialog stays open.
+        // A category with no code node has no scores, so it goes to ReportBuildListener as
+        // such; the report is still written when it is the last category.
         if (dataSnapshot.c()) {
             String key = (String) dataSnapshot.h();
             weeklyListener.scheduleListener.confirmListener.clickListener.adapter.homeworkRef.h(key).h(String.valueOf(weeklyListener.scheduleListener.confirmListener.clickListener.item.getYearId()))
                     .b(new ReportBuildListener(this));
+        } else {
+            new ReportBuildListener(this).onDataChange(dataSnapshot);
         }
     }
 

@@ -42,8 +42,8 @@ final class WeeklyRowsListener implements ValueEventListener {
                 }
             }
 
-            // Six fixed categories come first, then the sorted subjects. Category indexes decide
-            // which answer triggers the report.
+            // Six fixed categories come first, then the sorted subjects. The report is written when
+            // each of them has answered.
             Collections.sort(scheduleListener.confirmListener.clickListener.adapter.subjects);
             scheduleListener.confirmListener.clickListener.adapter.categories.add("Takip Alanını Seçiniz");
             scheduleListener.confirmListener.clickListener.adapter.categories.add("Ödev Kontrolü");
@@ -67,8 +67,7 @@ final class WeeklyRowsListener implements ValueEventListener {
             scheduleListener.confirmListener.clickListener.adapter.yarimValues.clear();
             scheduleListener.confirmListener.clickListener.adapter.totalValues.clear();
 
-            // Index i travels with each lookup so ReportBuildListener can tell which category is
-            // the last one.
+            // Index i travels with each lookup.
             for (int i = 0; i <= scheduleListener.confirmListener.clickListener.adapter.categories.size() - 1; i++) {
 
                 final String name = scheduleListener.confirmListener.clickListener.adapter.categories.get(i);

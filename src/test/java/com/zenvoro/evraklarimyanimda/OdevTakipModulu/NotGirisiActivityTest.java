@@ -196,6 +196,7 @@ public class NotGirisiActivityTest {
     public void studentReportPdfHoldsTheCategories() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         put("odevtakip/" + uid + "/mat/1", map("arti", "4", "eksi", "1", "yarim", "2", "bos", "0"));
+        put("dersprogrami/" + uid + "/1,2", "1,TUR"); // the last category, with no code node
         NotGirisiActivity activity = openWithField("MAT");
         row(activity.findViewById(R.id.students_list), "Ali Kaya").findViewById(R.id.report_click).performClick();
         confirm();
@@ -203,6 +204,7 @@ public class NotGirisiActivityTest {
         assertTrue(pdf.exists());
         String text = pdfText(pdf, 1);
         assertTrue(text, text.contains("MAT"));
+        assertTrue(text, text.contains("TUR"));
         assertTrue(text, text.contains("4.0"));
         assertTrue(text, text.contains("Genel Toplam : 4.0"));
         press(AlertDialog.BUTTON_NEUTRAL);
