@@ -98,6 +98,16 @@ public class DosyalarimActivityTest {
     }
 
     @Test
+    public void anEarlierPickNoLongerFillsTheList() {
+        DosyalarimActivity activity = open();
+        assertEquals("[ÜSLÜ SAYILAR, ]", titles(activity, 1, 2));
+        ListView list = showTab(activity, 1, 0);
+        put("dosyalarK/2/indirmeSayisi", "4");
+        idle();
+        assertEquals(0, list.getAdapter().getCount());
+    }
+
+    @Test
     public void uploadStoresFileAndRecord() throws Exception {
         DosyalarimActivity activity = open();
         activity.findViewById(R.id.fab).performClick();
