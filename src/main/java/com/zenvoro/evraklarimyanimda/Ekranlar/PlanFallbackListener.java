@@ -19,10 +19,9 @@ class PlanFallbackListener implements ValueEventListener {
     public void onCancelled(DatabaseError databaseError) { outer.outer.outer.outer.progressBar.dismiss(); }
     @Override
     public void onDataChange(DataSnapshot dataSnapshot) {
-        // With no data the spinner is not dismissed and no message is shown, unlike the per-week
-        // branch.
+        // With no data nothing matches, so the notice row below is shown and the spinner closed.
+        boolean controlPlaceIDCont = false;
         if (dataSnapshot.c()){
-            boolean controlPlaceIDCont = false;
             for(DataSnapshot childSnapshot:dataSnapshot.d()){
                 // The grade list uses the same '-'-separated format as the per-week plans.
                 final String[] sub = ((String)childSnapshot.h()).split("-");
@@ -44,20 +43,20 @@ class PlanFallbackListener implements ValueEventListener {
                     controlPlaceIDCont=true;
                 }
             }
-            // One notice row is added for the lesson only when no child matched.
-            if(controlPlaceIDCont==false){
-                TextView textWithTextView = new TextView(outer.outer.outer.outer);
-                LinearLayout.LayoutParams menu_text_params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT,17.0f);
-                menu_text_params.setMargins(20, 0, 20, 0);textWithTextView.setPadding(20,3,0,3);textWithTextView.setLayoutParams(menu_text_params);menu_text_params.gravity = Gravity.CENTER_VERTICAL;
-                textWithTextView.setTextColor(outer.outer.outer.resources.getColor(R.color.weekly_color_header_title));
-                textWithTextView.setBackgroundResource(R.color.bos);
-                textWithTextView.setText("Yıllık Plana Ulaşılamadı!");
-                outer.outer.outer.container.addView(textWithTextView);
-            }
-            // When something matched, the item fetch dismisses the spinner instead.
-            if(controlPlaceIDCont==false){
-                outer.outer.outer.outer.progressBar.dismiss();
-            }
+        }
+        // One notice row is added for the lesson only when no child matched.
+        if(controlPlaceIDCont==false){
+            TextView textWithTextView = new TextView(outer.outer.outer.outer);
+            LinearLayout.LayoutParams menu_text_params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT,17.0f);
+            menu_text_params.setMargins(20, 0, 20, 0);textWithTextView.setPadding(20,3,0,3);textWithTextView.setLayoutParams(menu_text_params);menu_text_params.gravity = Gravity.CENTER_VERTICAL;
+            textWithTextView.setTextColor(outer.outer.outer.resources.getColor(R.color.weekly_color_header_title));
+            textWithTextView.setBackgroundResource(R.color.bos);
+            textWithTextView.setText("Yıllık Plana Ulaşılamadı!");
+            outer.outer.outer.container.addView(textWithTextView);
+        }
+        // When something matched, the item fetch dismisses the spinner instead.
+        if(controlPlaceIDCont==false){
+            outer.outer.outer.outer.progressBar.dismiss();
         }
     }
 }

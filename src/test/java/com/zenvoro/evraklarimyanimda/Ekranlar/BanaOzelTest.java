@@ -88,6 +88,14 @@ public class BanaOzelTest {
     }
 
     @Test
+    public void lessonWithNoPlanAtAllShowsTheNoticeAndCloses() {
+        put("hafta", null);
+        BanaOzel activity = open("1");
+        assertNotNull(text(grid(activity), "Yıllık Plana Ulaşılamadı!"));
+        assertFalse(activity.progressBar.isShowing());
+    }
+
+    @Test
     public void weekButtonsMoveTheGrid() {
         BanaOzel activity = open("1");
         text(grid(activity), "Sonraki Hafta").performClick();
