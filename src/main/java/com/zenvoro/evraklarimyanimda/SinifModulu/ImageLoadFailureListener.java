@@ -2,7 +2,6 @@ package com.zenvoro.evraklarimyanimda.SinifModulu;
 
 import androidx.annotation.NonNull;
 
-import com.zenvoro.evraklarimyanimda.R;
 import com.google.android.gms.tasks.OnFailureListener;
 
 class ImageLoadFailureListener implements OnFailureListener {
@@ -11,12 +10,10 @@ class ImageLoadFailureListener implements OnFailureListener {
     }
 
     /**
-     * If saving the photo file fails, the view falls back to the default image, even if the URL
-     * load already drew it.
+     * If saving the photo file fails, the photo that the URL load draws stays; the next load
+     * fetches it again.
      */
     public void onFailure(@NonNull Exception exc) {
-        ImageUriListener imageUriListener2 = this.imageUriListener;
-        imageUriListener2.photoView.setImageDrawable(this.imageUriListener.resources.getDrawable(R.drawable.seatdefault));
     }
 
     final ImageUriListener imageUriListener;

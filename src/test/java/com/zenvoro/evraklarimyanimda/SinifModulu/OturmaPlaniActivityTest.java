@@ -2,6 +2,7 @@ package com.zenvoro.evraklarimyanimda.SinifModulu;
 
 import static com.zenvoro.evraklarimyanimda.TestKit.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +14,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.GridLayout;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.Spinner;
@@ -128,6 +130,19 @@ public class OturmaPlaniActivityTest {
         assertEquals("101", ((TextView) third.getChildAt(1)).getText().toString());
         assertEquals("Can Ak", ((TextView) third.getChildAt(3)).getText().toString());
         assertTrue(downloaded("foto2.jpg").exists());
+    }
+
+    @Test
+    public void photoStaysWhenItsCopyCannotBeSaved() throws Exception {
+        put("users/" + uid, map("sinif", CLASS, "oturmaPlani", "2", "ogrenciFoto", "1", "siraSayisi", "4"));
+        put("sinifim/" + uid + "/2/oturmaYeri", "3");
+        File photo = new File(storage(), uid + "/sinifim/2/foto2");
+        photo.getParentFile().mkdirs();
+        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        File downloads = downloaded("");
+        assertTrue(downloads.delete() && downloads.createNewFile()); // no folder to save the copy in
+        ImageView seatPhoto = (ImageView) seat(open(), 2, 0).getChildAt(0);
+        assertNotEquals(R.drawable.seatdefault, shadowOf(seatPhoto.getDrawable()).getCreatedFromResId());
     }
 
     @Test
