@@ -51,6 +51,8 @@ public class CyrovioOgrenciAdapter extends BaseAdapter {
     private Context context;
     private CyrovioListesi kayitListesi;
     private SimpleDateFormat df;
+    /** The activities listener of each row's latest view, by coaching id. */
+    private final Map<Integer, ValueEventListener> rowListeners = new HashMap<>();
 
     private FirebaseAuth auth = FirebaseAuth.getInstance();
     private FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
@@ -99,8 +101,8 @@ public class CyrovioOgrenciAdapter extends BaseAdapter {
             return (LinearLayout) ((Activity) context).getLayoutInflater().inflate(R.layout.item_empty_layout,null);
         }
 
-        // A new view is inflated on every call and convertView is never reused, so each getView
-        // call also registers one more listener.
+        // A new view is inflated on every call and convertView is never reused; each getView
+        // call registers the row's listener anew.
         LinearLayout view = (LinearLayout) ((Activity) context).getLayoutInflater().inflate(R.layout.item_cyrovio_ogrenci_layout,null);
 
         context.getResources();
@@ -127,8 +129,8 @@ public class CyrovioOgrenciAdapter extends BaseAdapter {
         // "05/03/2024".
         df = new SimpleDateFormat("dd/MM/yyyy");
 
-        // Faaliyet Kontrolu Dinleyicisi
-        faaliyetRef.child(String.valueOf(item.getCyrovioId())).c(new ValueEventListener() {
+        // Faaliyet Kontrolu Dinleyicisi. It replaces the listener of the row's earlier view.
+        ValueEventListener previous = rowListeners.put(item.getCyrovioId(), faaliyetRef.child(String.valueOf(item.getCyrovioId())).c(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
 
@@ -551,7 +553,10 @@ public class CyrovioOgrenciAdapter extends BaseAdapter {
                   // inflated defaults.
                   progressDialog.dismiss();
             }
-        });
+        }));
+        if (previous != null) {
+            faaliyetRef.child(String.valueOf(item.getCyrovioId())).f(previous);
+        }
 
         return view;
     }
