@@ -119,11 +119,7 @@ public class OturmaPlaniActivityTest {
 
     @Test
     public void planLoadsSeatsWithPhotos() throws Exception {
-        put("users/" + uid, map("sinif", CLASS, "oturmaPlani", "2", "ogrenciFoto", "1", "siraSayisi", "4"));
-        put("sinifim/" + uid + "/2/oturmaYeri", "3");
-        File photo = new File(storage(), uid + "/sinifim/2/foto2");
-        photo.getParentFile().mkdirs();
-        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        seatCanWithAPhoto();
         OturmaPlaniActivity activity = open();
         assertEquals(4, ((GridLayout) activity.findViewById(R.id.gridLayout)).getChildCount());
         LinearLayout third = seat(activity, 2, 0);
@@ -134,11 +130,7 @@ public class OturmaPlaniActivityTest {
 
     @Test
     public void photoStaysWhenItsCopyCannotBeSaved() throws Exception {
-        put("users/" + uid, map("sinif", CLASS, "oturmaPlani", "2", "ogrenciFoto", "1", "siraSayisi", "4"));
-        put("sinifim/" + uid + "/2/oturmaYeri", "3");
-        File photo = new File(storage(), uid + "/sinifim/2/foto2");
-        photo.getParentFile().mkdirs();
-        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        seatCanWithAPhoto();
         File downloads = downloaded("");
         assertTrue(downloads.delete() && downloads.createNewFile()); // no folder to save the copy in
         ImageView seatPhoto = (ImageView) seat(open(), 2, 0).getChildAt(0);
@@ -181,6 +173,15 @@ public class OturmaPlaniActivityTest {
         intent.putExtra("SeciliSinifAdi", "Ataturk Ortaokulu");
         intent.putExtra("SeciliSinif", CLASS);
         return start(OturmaPlaniActivity.class, intent);
+    }
+
+    /** Photos on, Can Ak in the third desk, and his photo in storage. */
+    private void seatCanWithAPhoto() throws Exception {
+        put("users/" + uid, map("sinif", CLASS, "oturmaPlani", "2", "ogrenciFoto", "1", "siraSayisi", "4"));
+        put("sinifim/" + uid + "/2/oturmaYeri", "3");
+        File photo = new File(storage(), uid + "/sinifim/2/foto2");
+        photo.getParentFile().mkdirs();
+        Files.write(photo.toPath(), new byte[]{1, 2, 3});
     }
 
     /** Seat view: picture 0, number 1, key 2, name 3. */
