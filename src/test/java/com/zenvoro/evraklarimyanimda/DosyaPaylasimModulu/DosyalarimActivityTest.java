@@ -43,8 +43,8 @@ import app.content.FileItem;
 
 /**
  * The shared files module. DosyalarimActivity keeps its database
- * references and the signed-in user in static fields made once, so every test of this class uses
- * the same database file and account; each test empties the tree and seeds it again.
+ * references in static fields made once, so every test of this class uses the same database file;
+ * each test empties the tree and seeds it again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DosyalarimActivityTest {
@@ -131,6 +131,17 @@ public class DosyalarimActivityTest {
         DosyalarimActivity activity = open();
         assertEquals(50, ((ProgressBar) activity.findViewById(R.id.quotaBar)).getProgress());
         assertEquals("%50 kullanıldı - 25 MB boş", textOf(activity, R.id.quotaDetail));
+    }
+
+    @Test
+    public void anotherAccountSeesItsOwnQuota() {
+        open();
+        FirebaseAuth.getInstance().signOut();
+        FirebaseAuth.getInstance().createUserWithEmailAndPassword("ikinci@okul.com", PASSWORD);
+        idle();
+        signIn("ikinci@okul.com", PASSWORD);
+        put("kota/" + FirebaseAuth.getInstance().getCurrentUser().getUid(), map("kota", "26214400", "max", "52428800"));
+        assertEquals("%50 kullanıldı - 25 MB boş", textOf(open(), R.id.quotaDetail));
     }
 
     @Test
