@@ -107,9 +107,9 @@ public class FirebaseDatabase {
 
     synchronized void transaction(List<String> path, Transaction.Handler handler) {
         Transaction.Result result = handler.doTransaction(new MutableData(copy(get(path))));
-        write(path, Collections.singletonMap("", result.data.value));
+        if (result.data != null) write(path, Collections.singletonMap("", result.data.value));
         DataSnapshot snap = snapshot(path);
-        post(() -> handler.onComplete(null, true, snap));
+        post(() -> handler.onComplete(null, result.data != null, snap));
     }
 
     ValueEventListener listen(List<String> path, ValueEventListener l) {

@@ -16,4 +16,6 @@ public class Transaction {
     }
 
     public static Result success(MutableData data) { return new Result(data); }
+
+    public static Result abort() { return new Result(null); }
 }

@@ -11,6 +11,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -34,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -123,6 +125,23 @@ public class DosyalarimActivityTest {
         assertEquals("0", get("dosyalarK/8/onay"));
         assertEquals("4", get("dosyalarK/8/boyut"));
         assertEquals(String.valueOf(52428800 - 4), get("kota/" + uid + "/kota"));
+    }
+
+    @Test
+    public void uploadKeepsARecordThatTookItsKeyMeanwhile() throws Exception {
+        DosyalarimActivity activity = open();
+        activity.findViewById(R.id.fab).performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
+        File picked = new File(dir, "odev.pdf");
+        Files.write(picked.toPath(), new byte[]{1, 2, 3, 4});
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        shadowOf(Looper.getMainLooper()).runOneTask();   // quota read
+        shadowOf(Looper.getMainLooper()).runOneTask();   // file count read: key 8
+        put("dosyalarK/8", file("BAŞKASININ DOSYASI", "1", "MAT01", OTHER, "0"));
+        idle();
+        assertEquals("BAŞKASININ DOSYASI", get("dosyalarK/8/baslik"));
+        assertEquals("52428800", get("kota/" + uid + "/kota"));
+        assertEquals("Bir hata oluştu, lütfen tekrar deneyiniz", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
