@@ -21,7 +21,7 @@ final class SubjectLoadListener implements ValueEventListener {
     @Override
     public void onDataChange(DataSnapshot dataSnapshot) {
         // A category with no code node has no scores, so it goes to ReportBuildListener as
-        // such; the report is still written when it is the last category.
+        // such and counts as answered for the report.
         if (dataSnapshot.c()) {
             String key = (String) dataSnapshot.h();
             weeklyListener.scheduleListener.confirmListener.clickListener.adapter.homeworkRef.h(key).h(String.valueOf(weeklyListener.scheduleListener.confirmListener.clickListener.item.getYearId()))
